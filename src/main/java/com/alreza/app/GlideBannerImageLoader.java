@@ -1,0 +1,24 @@
+package com.alreza.app;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.alreza.common.helper.GlideHelper;
+import com.yyydjk.library.BannerLayout;
+
+/**
+ * 文件描述：glide加载图片工具类
+ */
+
+public class GlideBannerImageLoader implements BannerLayout.ImageLoader {
+
+    /**
+     * Banner loader like GlideImageLoader but going through showNoCenterLongPic with an extra
+     * argument of 10.
+     */
+    @Override
+    public void displayImage(Context context, String path, ImageView imageView) {
+        GlideHelper.showNoCenterLongPic(context,path,imageView,10);
+    }
+
+}

@@ -1,0 +1,26 @@
+package com.alreza.app;
+
+import android.app.Activity;
+import android.widget.ImageView;
+
+import com.alreza.common.util.ImageLoader;
+
+public class ImagePickerLoader implements com.lzy.imagepicker.b.a_2 {
+
+
+    @Override
+    public void displayImage(Activity activity, String imgUrl, ImageView imageView, int width, int height) {
+        ImageLoader.loadSmallImage(activity, imgUrl, imageView);
+    }
+
+
+    @Override
+    public void displayImagePreview(Activity activity, String imgUrl, ImageView imageView, int width, int height) {
+        ImageLoader.loadSmallImage(activity, imgUrl, imageView);
+    }
+
+    @Override
+    public void clearMemoryCache() {
+
+    }
+}

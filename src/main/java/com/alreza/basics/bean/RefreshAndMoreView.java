@@ -1,0 +1,12 @@
+package com.alreza.basics.bean;
+
+import com.core.lib.base.mvp.BaseView;
+
+import java.util.List;
+
+public interface RefreshAndMoreView<T extends BaseJson> extends BaseView {
+
+    void setListDataSucc(boolean refresh, List<T> list);
+
+    void setListDataFail(String msg);
+}

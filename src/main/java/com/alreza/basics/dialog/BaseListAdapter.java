@@ -1,0 +1,33 @@
+package com.alreza.basics.dialog;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * BaseListAdapter
+ */
+public abstract class BaseListAdapter<T> extends com.zhy.a.a.a_2<T> {
+    /**
+     * 构造方法
+     */
+    public BaseListAdapter(Context context, int layoutResId) {
+        super(context, layoutResId, new ArrayList<T>());
+    }
+
+    /**
+     * 替换数据
+     */
+    public void replaceData(List<T> data) {
+        g().clear();
+        g().addAll(data);
+    }
+
+    /**
+     * 添加数据
+     */
+    public void addData(List<T> data) {
+        g().addAll(data);
+    }
+}

@@ -1,0 +1,160 @@
+package com.alreza.basics.net;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.core.lib.helper.AppManager;
+import com.core.lib.helper.Helper;
+import com.core.lib.helper.NetWorkHelper;
+import com.core.lib.helper.ResourceHelper;
+import com.core.lib.helper.ToastHelper;
+import com.alreza.R;
+import com.alreza.app.AppConfig;
+import com.alreza.app.AppNet;
+import com.alreza.app.DollApplication;
+import com.alreza.common.dialog.TipDialog;
+import com.alreza.view.assist.ui.SplashActivity;
+import com.alreza.view.user.information.ui.LoginActivity;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
+
+import java.net.HttpURLConnection;
+
+public class BaseCallback extends StringCallback {
+
+    public static final int OTHER = -2;
+    public static final int NO_WORK = -5;
+    public static final int NO_FULL = -10;
+
+    private BaseInterface listener;
+
+    public BaseCallback(BaseInterface listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onError(Response<String> response) {
+        if (listener != null) {
+            if (response != null) {
+                if (HttpURLConnection.HTTP_FORBIDDEN == response.code()) {
+                    AppNet.getSessionId();
+                }
+                if (handleErrorStatus(response)) {
+                    listener.onError(NO_WORK, ResourceHelper.getString(R.string.no_network));
+                } else {
+                    listener.onError(NetWorkHelper.isNetworkAvailable() ? OTHER : NO_WORK, "");
+                }
+            } else {
+                listener.onError(NetWorkHelper.isNetworkAvailable() ? OTHER : NO_WORK, ResourceHelper.getString(R.string.no_network));
+            }
+        } else {
+            listener.onError(BaseCallback.NO_WORK, ResourceHelper.getString(R.string.no_network));
+        }
+    }
+
+    @Override
+    public void onSuccess(Response<String> response) {
+        if (listener != null && response != null) {
+            if (HttpURLConnection.HTTP_FORBIDDEN == response.code()) {
+                AppNet.getSessionId();
+            }
+            if (handleErrorStatus(response)) {
+                listener.onError(NO_WORK, ResourceHelper.getString(R.string.no_network));
+            } else {
+                String body = response.body();
+                if (!TextUtils.isEmpty(body)) {
+                    try {
+                        BaseBean bean = JSON.parseObject(body, BaseBean.class);
+                        boolean isNext = false;
+                        if (Helper.isNotNull(bean)) {
+                            switch (bean.getError()) {
+                                case 0:
+                                    listener.onSuccess(bean);
+                                    break;
+                                case 2:
+                                    listener.onError(bean.getError(), bean.getMessage());
+                                    isNext = true;
+                                    break;
+                                case 4:
+                                case 5:
+                                    showTipDialog(bean.getMessage());
+                                    listener.onError(bean.getError(), "");
+                                    break;
+                                default:
+                                    isNext = true;
+                            }
+                        } else {
+                            isNext = true;
+                        }
+                        if (isNext) {
+                            listener.onError(bean.getError(), bean.getMessage());
+                        }
+                    } catch (Exception e) {
+                        listener.onError(NO_FULL, "");
+                    }
+                } else {
+                    listener.onError(NO_FULL, "");
+                }
+            }
+        } else {
+            listener.onError(BaseCallback.NO_WORK, ResourceHelper.getString(R.string.no_network));
+        }
+    }
+
+    /**
+     * 处理401/404等异常状态码
+     *
+     * @param response
+     * @return true 表示需要停止后续处理
+     */
+    private boolean handleErrorStatus(Response<String> response) {
+        //未授权 401：清除登录信息并跳转登录页
+        if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code() && Helper.isNotNull(AppManager.getAppManager().currentActivity())) {
+            AppConfig.saveUser(null);
+            AppConfig.saveToken(null);
+            AppConfig.saveUserType(-1);
+            if (!AppManager.getAppManager().currentActivity().getClass().equals(LoginActivity.class)) {
+                ToastHelper.showToast(R.string.login_in_no);
+                LoginActivity.startLoginActivity(AppManager.getAppManager().currentActivity());
+            }
+            return true;
+        }
+        //404 系统维护
+        else if (HttpURLConnection.HTTP_NOT_FOUND == response.code() && Helper.isNotNull(AppManager.getAppManager().currentActivity())) {
+            if (!AppManager.getAppManager().currentActivity().getClass().equals(SplashActivity.class)) {
+                if (!DollApplication.hasSystemDialog) {
+                    DollApplication.hasSystemDialog = true;
+                    try {
+                        new TipDialog(AppManager.getAppManager().currentActivity()).setShowContentStr(R.string.system_maintenance).show();
+                    } catch (Exception e) {
+                    }
+                }
+            }
+            if (!DollApplication.isSystem) {
+                DollApplication.isSystem = true;
+                AppNet.system();
+            }
+            return true;
+        }
+        return false;
+    }
+
+    private void showTipDialog(String msg) {
+        TipDialog tipDialog = new TipDialog(AppManager.getAppManager().currentActivity());
+        tipDialog.setShowContentStr(msg);
+        tipDialog.setTipInterface(new TipDialog.TipInterface() {
+            @Override
+            public void ok() {
+
+            }
+        });
+        tipDialog.show();
+    }
+
+    public interface BaseInterface {
+
+        void onError(int errcode, String msg);
+
+        void onSuccess(BaseBean baseBean);
+    }
+}

@@ -1,0 +1,24 @@
+package com.alreza.basics.ui;
+
+import com.core.lib.base.mvp.BasePresenter;
+import com.core.lib.base.mvp.BaseView;
+
+/**
+ * 通用Presenter
+ */
+public class AppPresenter<V extends BaseView> implements BasePresenter<V> {
+
+    /**
+     * Keeps no reference to the view. Attach and detach do nothing.
+     */
+    @Override
+    public void attachView(V view) {
+
+    }
+
+    @Override
+    public void detachView() {
+
+    }
+
+}

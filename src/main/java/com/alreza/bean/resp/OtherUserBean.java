@@ -1,0 +1,81 @@
+package com.alreza.bean.resp;
+
+import com.core.lib.helper.Helper;
+import com.alreza.basics.bean.BaseJson;
+
+/**
+ * Description: socket用户bean
+ */
+public class OtherUserBean extends BaseJson
+{
+    /**
+     * Stored as a String, unlike the int ids in the other beans here.
+     */
+    private String id;
+    private String name;
+    private String header;
+    private String hd;//真实头像
+
+    public OtherUserBean()
+    {
+    }
+
+    /**
+     * Leaves hd null, so getReadHeader returns header until setHd is called with a non-empty
+     * value.
+     */
+    public OtherUserBean(String id, String name, String header)
+    {
+        this.id = id;
+        this.name = name;
+        this.header = header;
+    }
+
+    public String getId()
+    {
+        return id;
+    }
+
+    public void setId(String id)
+    {
+        this.id = id;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    /**
+     * Prefers the real avatar hd and falls back to header when hd is empty.
+     */
+    public String getReadHeader()
+    {
+        return Helper.isEmpty(hd) ? header : hd;
+    }
+
+    public String getHeader()
+    {
+        return header;
+    }
+
+    public void setHeader(String header)
+    {
+        this.header = header;
+    }
+
+    public String getHd()
+    {
+        return hd;
+    }
+
+    public void setHd(String hd)
+    {
+        this.hd = hd;
+    }
+}

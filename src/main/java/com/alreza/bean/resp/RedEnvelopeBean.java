@@ -1,0 +1,105 @@
+package com.alreza.bean.resp;
+
+import com.alreza.basics.bean.BaseJson;
+
+import java.util.List;
+
+public class RedEnvelopeBean extends BaseJson
+{
+    private String ti;//标题
+    private String cl;//颜色
+    private String img;//图片
+    /**
+     * Defaults to 0 when unset, which matches the first listed kind. Negative values are stored
+     * without a check.
+     */
+    private int tp;//0:福禄娃娃,1：签到，其他的大于1
+    /**
+     * Nothing here ties tp to which of tks, ap, sign and game is filled; any of them may be null
+     * whatever tp holds.
+     */
+    private List<SecuritieBean> tks;
+    private BannerBean ap;
+    private SignInBean sign;
+    private MainGameBean game;
+
+    public int getTp()
+    {
+        return tp;
+    }
+
+    public void setTp(int tp)
+    {
+        this.tp = tp;
+    }
+
+    public String getImg()
+    {
+        return img;
+    }
+
+    public void setImg(String img)
+    {
+        this.img = img;
+    }
+
+    public String getTi()
+    {
+        return ti;
+    }
+
+    public void setTi(String ti)
+    {
+        this.ti = ti;
+    }
+
+    public String getCl()
+    {
+        return cl;
+    }
+
+    public void setCl(String cl)
+    {
+        this.cl = cl;
+    }
+
+    public List<SecuritieBean> getTks()
+    {
+        return tks;
+    }
+
+    public void setTks(List<SecuritieBean> tks)
+    {
+        this.tks = tks;
+    }
+
+    public BannerBean getAp()
+    {
+        return ap;
+    }
+
+    public void setAp(BannerBean ap)
+    {
+        this.ap = ap;
+    }
+
+    public SignInBean getSign()
+    {
+        return sign;
+    }
+
+    public void setSign(SignInBean sign)
+    {
+        this.sign = sign;
+    }
+    
+    public MainGameBean getGame()
+    {
+        return game;
+    }
+    
+    public void setGame(MainGameBean game)
+    {
+        this.game = game;
+    }
+}

@@ -1,0 +1,40 @@
+package com.alreza.bean.resp;
+
+import java.io.Serializable;
+
+public class SystemBean implements Serializable {
+    public static final int NORMAL = 0;
+    public static final int MAINTENANCE = 1;
+
+    /**
+     * Compare against NORMAL and MAINTENANCE rather than bare numbers; any other value matches
+     * neither constant.
+     */
+    private int m; //1维护 0正常
+    private String lk;
+    private String co;
+
+    public int getM() {
+        return m;
+    }
+
+    public void setM(int m) {
+        this.m = m;
+    }
+
+    public String getLk() {
+        return lk;
+    }
+
+    public void setLk(String lk) {
+        this.lk = lk;
+    }
+
+    public String getCo() {
+        return co;
+    }
+
+    public void setCo(String co) {
+        this.co = co;
+    }
+}

@@ -1,0 +1,21 @@
+package com.alreza.bean.resp;
+
+import com.alreza.basics.bean.BaseJson;
+
+import java.util.List;
+
+public class TabBean extends BaseJson {
+    /**
+     * tabs stays null until set; the getter returns the list itself.
+     */
+    private List<TabDataBean> tabs;
+
+    public List<TabDataBean> getTabs() {
+        return tabs;
+    }
+
+    public void setTabs(List<TabDataBean> tabs) {
+        this.tabs = tabs;
+    }
+
+}

@@ -1,0 +1,19 @@
+package com.alreza.bean.resp;
+
+import com.alreza.basics.bean.BaseJson;
+
+public class UseCouponsBean extends BaseJson {
+
+    /**
+     * co is an int here and reads 0 when never set.
+     */
+    private int co;
+
+    public int getCo() {
+        return co;
+    }
+
+    public void setCo(int co) {
+        this.co = co;
+    }
+}

@@ -1,0 +1,73 @@
+package com.alreza.bean.resp;
+
+import java.io.Serializable;
+
+/**
+ * @title 用户信息 <br>
+ */
+public class UserInfoBean implements Serializable {
+
+    /**
+     * Every field is a String or an int, so the Serializable bean needs no other serializable
+     * types.
+     */
+    private String na;
+
+    private String hd;
+
+    private String ve;
+
+    private String dt;
+
+    private int m;
+
+    private int uid;
+
+    public String getNa() {
+        return na;
+    }
+
+    public void setNa(String na) {
+        this.na = na;
+    }
+
+    public String getHd() {
+        return hd;
+    }
+
+    public void setHd(String hd) {
+        this.hd = hd;
+    }
+
+    public String getVe() {
+        return ve;
+    }
+
+    public void setVe(String ve) {
+        this.ve = ve;
+    }
+
+    public String getDt() {
+        return dt;
+    }
+
+    public void setDt(String dt) {
+        this.dt = dt;
+    }
+
+    public int getM() {
+        return m;
+    }
+
+    public void setM(int m) {
+        this.m = m;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+}

@@ -1,0 +1,21 @@
+package com.alreza.bean.rxbus;
+
+import com.alreza.basics.bean.BaseJson;
+
+/**
+ * 聊天
+ */
+public class ChatRxBus extends BaseJson {
+
+    /**
+     * Values for the public type field, which receivers read directly.
+     */
+    public static final int CHAT_EVENT_DELETE_FRIEND = 1;
+    public static final int CHAT_EVENT_REMARK_FRIEND = 2;
+
+    public int type;
+
+    public ChatRxBus(int type) {
+        this.type = type;
+    }
+}

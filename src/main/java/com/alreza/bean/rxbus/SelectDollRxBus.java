@@ -1,0 +1,26 @@
+package com.alreza.bean.rxbus;
+
+import com.alreza.basics.bean.BaseJson;
+
+import java.util.List;
+
+/**
+ * Event carrying selected doll ids. The list is stored by reference, so later changes to the
+ * caller's list show through.
+ */
+public class SelectDollRxBus extends BaseJson {
+
+    private List<Integer> dollIdList;
+
+    public SelectDollRxBus(List<Integer> dollIdList) {
+        this.dollIdList = dollIdList;
+    }
+
+    public List<Integer> getDollIdList() {
+        return dollIdList;
+    }
+
+    public void setDollIdList(List<Integer> dollIdList) {
+        this.dollIdList = dollIdList;
+    }
+}

@@ -1,0 +1,23 @@
+package com.alreza.bean.rxbus;
+
+import com.alreza.basics.bean.BaseJson;
+import com.alreza.bean.resp.MallBean;
+
+/**
+ * Event carrying a MallBean, stored by reference rather than copied.
+ */
+public class UpdateDetailRxBus extends BaseJson {
+    private MallBean mallBean;
+
+    public UpdateDetailRxBus(MallBean mallBean) {
+        this.mallBean = mallBean;
+    }
+
+    public MallBean getMallBean() {
+        return mallBean;
+    }
+
+    public void setMallBean(MallBean mallBean) {
+        this.mallBean = mallBean;
+    }
+}

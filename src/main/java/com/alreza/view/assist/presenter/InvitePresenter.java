@@ -1,0 +1,45 @@
+package com.alreza.view.assist.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.core.lib.base.mvp.AppPresenter;
+import com.core.lib.helper.Helper;
+import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.BaseCallback;
+import com.alreza.basics.net.OkHttpHelp;
+import com.alreza.bean.resp.CodeBean;
+import com.alreza.view.assist.view.InviteView;
+
+/**
+ * Fetches the invitation code for the invite screen.
+ */
+public class InvitePresenter extends AppPresenter<InviteView> {
+    public InvitePresenter() {
+    }
+
+    /**
+     * 获取邀请码
+     */
+    public void getCode() {
+        OkHttpHelp.postOkUserHttp("https://api.doll.example/api/User/GetInvite", "", new BaseCallback(new BaseCallback.BaseInterface() {
+            @Override
+            public void onSuccess(BaseBean mBaseBeans) {
+                CodeBean codeBean;
+                InviteView inviteView = getView();
+                // Empty data, a detached view or a null parse all end without calling the view.
+                if (Helper.isNotEmpty(mBaseBeans.getData()) && Helper.isNotNull(inviteView)) {
+                    codeBean = JSON.parseObject(mBaseBeans.getData(), CodeBean.class);
+                    if (Helper.isNotNull(codeBean)) {
+                        inviteView.getCodeSucc(codeBean.getCode());
+                    }
+                }
+            }
+
+            // Errors are ignored; the view has no failure callback here.
+            @Override
+            public void onError(int status_code, String msg) {
+
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.alreza.view.home.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.core.lib.util.ObjectUtils;
+import com.alreza.R;
+import com.alreza.basics.dialog.BaseListAdapter;
+import com.alreza.common.util.ImageLoader;
+import com.zhy.a.a.a.c;
+
+public class ImageAdapter extends BaseListAdapter<String> {
+
+    public ImageAdapter(Context context) {
+        super(context, R.layout.item_image);
+    }
+
+    @Override
+    protected void convert(c holder,
+            String image, int position) {
+        // Null or empty URLs are skipped, so a recycled row keeps the image it showed before.
+        if (ObjectUtils.isNotEmpty(image)) 
+            ImageLoader.loadSmallImage(mContext, image, (ImageView) holder.a(R.id.iv_image));
+    }
+}

@@ -1,0 +1,184 @@
+package com.alreza.view.home.ui;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.core.lib.base.mvp.BasePresenter;
+import com.core.lib.helper.Helper;
+import com.alreza.R;
+import com.alreza.app.AppConfig;
+import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.ui.LoadingFragment;
+import com.alreza.bean.resp.UserBean;
+import com.alreza.bean.rxbus.UserRxBus;
+import com.alreza.common.helper.MobclickHelper;
+import com.alreza.view.home.presenter.ShopPresenter;
+import com.alreza.view.home.view.ShopView;
+import com.alreza.view.user.information.adapter.MainListAdapter;
+import com.alreza.view.user.information.ui.LoginActivity;
+import com.alreza.view.user.information.ui.UserListActivity;
+
+/**
+ * 游戏
+ */
+public class GameFragment extends LoadingFragment implements ShopView {
+    private TabLayout tabLayout;//选项卡
+    private ViewPager viewPager;
+    private MainListAdapter adapter;
+
+    @Override
+    protected BasePresenter a() {
+        return nextFrame();
+    }
+
+    private final static String shopNameKey = "SHOP_NAME";//标题
+
+
+    /**
+     * 新建Fragment
+     *
+     * @param shopName 标题
+     */
+    public static GameFragment newInstance(String shopName) {
+        Bundle args = new Bundle();
+        args.putString(shopNameKey, shopName);
+        GameFragment fragment = new GameFragment();
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    private String shopName;//标题
+
+    /**
+     * 获取传参
+     */
+    @Override
+    protected void b(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (Helper.isNotNull(args)) {
+            shopName = args.getString(shopNameKey, getString(R.string.app_name_game));
+        }
+        setContentView(R.layout.activity_main);
+    }
+
+
+    @Override
+    protected void b() {
+        super.b();
+        z();
+        // Fills the header from the cached user as soon as the layout is set up.
+        refreshUserInfo();
+        tabLayout = (TabLayout) findViewById(R.id.tl_top);
+        viewPager = (ViewPager) findViewById(R.id.vp_fragment);
+        tabLayout.setTabTextColors(getResources().getColor(R.color.no_sliding), Color.WHITE);
+        tabLayout.setSelectedTabIndicatorColor(Color.WHITE);
+
+        findViewById(R.id.fl_quest_rewards).setVisibility(View.GONE);
+
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                if (position == 0) {
+                    w();
+                } else {
+                    x();
+                }
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+    }
+
+
+    /**
+     * Any UserRxBus event refreshes the header; other events are ignored.
+     */
+    @Override
+    protected void a(BaseJson rxBus) {
+        if (rxBus instanceof UserRxBus) {
+            refreshUserInfo();
+        }
+    }
+
+    /**
+     * 刷新用户信息
+     */
+    private void refreshUserInfo() {
+        UserBean user = AppConfig.getUser();
+        // Without a cached user, the header keeps its previous values.
+        if (Helper.isNotNull(user)) {
+            i(user.getHeader());//头像
+            j(user.getName());
+            // Coin and bean counts are shown as strings.
+            k("" + user.getCoin());
+            l("" + user.getBean());
+        }
+    }
+
+    /**
+     * 查看账户记录
+     */
+    @Override
+    protected void h(View view) {
+        // Opens the account page on tab 0.
+        openUserOrLogin(false);
+    }
+
+    /**
+     * 查看账户记录
+     */
+    @Override
+    protected void i(View view) {
+        // Opens the account page on tab 1.
+        openUserOrLogin(true);
+    }
+
+    /**
+     * 打开用户账户或者登录
+     *
+     * @param isLogin 传给账户页面的页签
+     */
+    private void openUserOrLogin(boolean isLogin) {
+        // 用户类型4需要先绑定登录
+        if (4 == AppConfig.getUserType()) {
+            LoginActivity.startBindActivity(getActivity());
+            // Type-4 users record event 19003 instead of 60002.
+            MobclickHelper.addMobclick("19003");
+        } else {
+            MobclickHelper.addMobclick("60002");
+            // isLogin true selects tab 1, false tab 0.
+            UserListActivity.startUserActivity(getActivity(), 4, isLogin ? 1 : 0);
+        }
+    }
+
+    @Override
+    protected void c() {
+        super.c();
+        // Same setup as ActivityFragment except for the adapter argument 19 and the extra j()
+        // call.
+        adapter = new MainListAdapter(getChildFragmentManager(), 19);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+        tabLayout.setVisibility(View.GONE);
+        findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
+        k();
+        j();
+    }
+
+    protected ShopPresenter nextFrame() {
+        return new ShopPresenter();
+    }
+
+
+}

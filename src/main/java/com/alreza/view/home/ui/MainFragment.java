@@ -1,0 +1,285 @@
+package com.alreza.view.home.ui;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.TextView;
+
+import com.core.lib.base.mvp.BasePresenter;
+import com.core.lib.helper.Helper;
+import com.core.lib.helper.ResourceHelper;
+import com.core.lib.helper.ToastHelper;
+import com.alreza.R;
+import com.alreza.app.AppConfig;
+import com.alreza.app.AppNet;
+import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.ui.LoadingFragment;
+import com.alreza.bean.resp.RedEnvelopeBean;
+import com.alreza.bean.resp.SignInBean;
+import com.alreza.bean.resp.SignInDataBean;
+import com.alreza.bean.resp.SystemBean;
+import com.alreza.bean.resp.TabDataBean;
+import com.alreza.bean.rxbus.ActivityDialogRxBus;
+import com.alreza.bean.rxbus.ActivityRxBus;
+import com.alreza.bean.rxbus.DialogRxBus;
+import com.alreza.bean.rxbus.SystemRxBus;
+import com.alreza.common.dialog.ActivityDialog;
+import com.alreza.common.dialog.GameDialog;
+import com.alreza.common.dialog.InvitationDialog;
+import com.alreza.common.dialog.SignInDialog;
+import com.alreza.common.dialog.UpdateDialog;
+import com.alreza.common.helper.ViewHelper;
+import com.alreza.view.assist.ui.UserAgreementActivity;
+import com.alreza.view.home.presenter.MainPresenter;
+import com.alreza.view.home.view.MainView;
+import com.alreza.view.user.information.adapter.MainListAdapter;
+
+import java.util.List;
+
+/**
+ * 主页
+ */
+public class MainFragment extends LoadingFragment implements View.OnClickListener, MainView {
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    private MainListAdapter adapter;
+    private List<TabDataBean> tabs;
+    private SystemBean systemBean;
+    private List<RedEnvelopeBean> redEnvelopes;
+
+
+    @Override
+    protected BasePresenter createBasePresenter() {
+        // MainPresenter is returned here, and the casts to MainPresenter in this class depend on
+        // it.
+        return nextFrame();
+    }
+
+    public static MainFragment newInstance() {
+        return new MainFragment();
+    }
+
+    @Override
+    protected void onCreateContent(Bundle bundle) {
+        super.onCreateContent(bundle);
+        setContentView(R.layout.activity_main);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        showTitleRes(R.string.app_name);
+        showRightIcon(R.drawable.nav_sign);
+
+        tabLayout = (TabLayout) findViewById(R.id.tl_top);
+        viewPager = (ViewPager) findViewById(R.id.vp_fragment);
+
+        findViewById(R.id.tv_tip_more).setOnClickListener(this);
+        findViewById(R.id.btn_loading_complete_more).setOnClickListener(this);
+
+        tabLayout.setTabTextColors(getResources().getColor(R.color.no_sliding), Color.WHITE);
+        tabLayout.setSelectedTabIndicatorColor(Color.WHITE);
+    }
+
+    /**
+     * Index of the current page, or 0 before initViews has found the ViewPager.
+     */
+    public int getViewPager() {
+        return Helper.isNull(viewPager) ? 0 : viewPager.getCurrentItem();
+    }
+
+    /**
+     * Index of the next entry in redEnvelopes to show. It only ever increases, so each entry is
+     * shown at most once per fragment instance, even after hasActivity replaces the list.
+     */
+    private int dialogIndex = 0;
+
+    @Override
+    protected void initLoadingAnim() {
+        super.initLoadingAnim();
+        adapter = new MainListAdapter(getChildFragmentManager(), 7);
+        viewPager.setAdapter(adapter);
+        tabLayout.setupWithViewPager(viewPager);
+        registerBus();
+        ((MainPresenter) getBasePresenter()).getConfigPop();
+    }
+
+    @Override
+    public void hasActivity(List<RedEnvelopeBean> redEnvelopeBeans) {
+        this.redEnvelopes = redEnvelopeBeans;
+        // While an update dialog is pending, the popups wait. The list is still stored so that a
+        // later ActivityDialogRxBus event can replay it through this method.
+        if (!UpdateDialog.HAS_UPDATE) showAllDialog();
+        else ActivityDialog.HAS_ACTIVITY = true;
+    }
+
+    /**
+     * Shows at most one popup per call and advances dialogIndex first. The next popup comes when a
+     * DialogRxBus event calls this again. Sign-in entries that are already checked, or that have
+     * no sign data, are skipped by recursing at once. An unknown tp uses up its index but shows
+     * nothing, so the chain stops until the next DialogRxBus event.
+     */
+    public void showAllDialog() {
+        if (Helper.isNotNull(redEnvelopes) && dialogIndex < redEnvelopes.size()) {
+            RedEnvelopeBean bean = redEnvelopes.get(dialogIndex);
+            dialogIndex += 1;
+            switch (bean.getTp()) {
+                case 1:
+                    InvitationDialog dialog = new InvitationDialog(getActivity(), bean, getString(R.string.input_code));
+                    dialog.show();
+                    break;
+                case 2:
+                    SignInBean sign = bean.getSign();
+                    if (Helper.isNotNull(sign)) {
+                        // only the entry for the current day decides whether sign-in is already done
+                        boolean checked = false;
+                        // If no entry's dt equals no, checked stays false and the sign-in dialog
+                        // is shown.
+                        for (SignInDataBean signInDataBean : sign.getCkList()) {
+                            if (signInDataBean.getDt() == sign.getNo()) {
+                                checked = signInDataBean.isCk();
+                                break;
+                            }
+                        }
+                        if (checked) {
+                            showAllDialog();
+                        } else {
+                            new SignInDialog(getActivity(), sign).show();
+                        }
+                    } else {
+                        showAllDialog();
+                    }
+                    break;
+                case 3:
+                    new ActivityDialog(getActivity(), bean.getAp()).show();
+                    break;
+                case 4:
+                    new GameDialog(getActivity(), bean).show();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    protected void onBusEvent(BaseJson json) {
+        if (json instanceof SystemRxBus) {
+            systemBean = ((SystemRxBus) json).getSystemBean();
+            if (Helper.isNotNull(systemBean)) {
+                // Only m of 0 or 1 changes the banner. Any other value leaves it as it was,
+                // although systemBean is still replaced.
+                switch (systemBean.getM()) {
+                    case 0:
+                        findViewById(R.id.ic_system).setVisibility(View.GONE);
+                        break;
+                    case 1:
+                        findViewById(R.id.ic_system).setVisibility(View.VISIBLE);
+                        ((TextView) findViewById(R.id.tv_system_tip)).setText(systemBean.getCo());
+                        break;
+                }
+            }
+        } else if (json instanceof ActivityRxBus) {
+            ActivityRxBus activityRxBus = (ActivityRxBus) json;
+            // The event carries a tab id, not a page index, so the loop turns the id into the
+            // tab's position. With no matching id the page stays unchanged.
+            if (Helper.isNotEmpty(tabs) && Helper.isNotNull(viewPager)) {
+                int position = 0;
+                for (TabDataBean tab : tabs) {
+                    if (tab.getId() == activityRxBus.getPosition()) {
+                        viewPager.setCurrentItem(position);
+                        return;
+                    }
+                    position++;
+                }
+            }
+        } else if (json instanceof ActivityDialogRxBus) {
+            // dialogIndex is not reset, so the replay continues from the first entry not yet
+            // shown.
+            if (Helper.isNotEmpty(redEnvelopes)) {
+                hasActivity(redEnvelopes);
+            }
+        } else if (json instanceof DialogRxBus) {
+            showAllDialog();
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_tip_more:
+                AppNet.system();
+                break;
+            case R.id.btn_loading_complete_more:
+                // The link comes from the last SystemRxBus event. The click is ignored if none has
+                // arrived.
+                if (Helper.isNotNull(systemBean)) {
+                    UserAgreementActivity.startUserAgreementActivity(getActivity(), systemBean.getLk());
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+
+    protected MainPresenter nextFrame() {
+        return new MainPresenter();
+    }
+
+    @Override
+    protected void onRightButtonClick(View view) {
+        // Nothing opens until AppConfig holds sign-in data.
+        SignInBean signInBean = AppConfig.getSignInBean();
+        if (Helper.isNotNull(signInBean)) {
+            new SignInDialog(getActivity(), signInBean).show();
+        }
+    }
+
+    @Override
+    public void getTabSucc(List<TabDataBean> tabDataBeans) {
+        // A null or empty tab list is handled the same way as a network failure.
+        if (Helper.isNotEmpty(tabDataBeans)) {
+            tabs = tabDataBeans;
+            adapter.addTab(tabDataBeans);
+            // With more than 4 tabs the strip scrolls and is centered (MODE_SCROLLABLE,
+            // GRAVITY_CENTER). With 4 or fewer, the tabs share the fixed width (MODE_FIXED).
+            if (4 < tabDataBeans.size()) {
+                tabLayout.setTabMode(0);
+                tabLayout.setTabGravity(1);
+            } else {
+                tabLayout.setTabMode(1);
+            }
+
+            ViewHelper.setIndicatorTextview(tabLayout,
+                    ResourceHelper.Dp2Px(30),
+                    ResourceHelper.Dp2Px(0));
+            hideLoading();
+            findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
+        } else {
+            getTabFail();
+        }
+    }
+
+    @Override
+    public void getTabFail() {
+        // Shows the retry layout. onCompleteButtonClick hides it again and repeats getConfigPop.
+        ToastHelper.showToast(R.string.no_network);
+        resetLoading();
+        showCompleteLayout();
+        showCompleteIcon(R.drawable.no_net);
+        showCompleteTextRes(R.string.no_network_new_load);
+        showCompleteButtonRes(R.string.go_new_load);
+    }
+
+    @Override
+    protected void onCompleteButtonClick(View view) {
+        showLoading();
+        hideLoadingCompleteLayout();
+        hideCompleteIcon();
+        hideCompleteText();
+        hideCompleteButton();
+        ((MainPresenter) getBasePresenter()).getConfigPop();
+    }
+}

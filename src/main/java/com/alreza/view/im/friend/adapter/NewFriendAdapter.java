@@ -1,0 +1,49 @@
+package com.alreza.view.im.friend.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.core.lib.helper.ResourceHelper;
+import com.alreza.R;
+import com.alreza.view.im.friend.ui.AddFriendFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Single-page pager. titles always holds one entry, so getCount() is 1 and the fragment always
+ * gets position 0.
+ */
+public class NewFriendAdapter extends FragmentPagerAdapter {
+
+    private List<String> titles;
+    private int friendType = -1;
+
+    public NewFriendAdapter(FragmentManager fm, int friendType) {
+        super(fm);
+        this.friendType = friendType;
+        initTitles();
+    }
+
+    private void initTitles() {
+        titles = new ArrayList<>();
+        titles.add(ResourceHelper.getString(R.string.text_new_friend));
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        // position must be a valid index into titles; with one title only 0 is valid.
+        return titles.get(position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        return AddFriendFragment.newInstance(friendType, position);
+    }
+
+    @Override
+    public int getCount() {
+        return titles.size();
+    }
+}

@@ -1,0 +1,34 @@
+package com.alreza.view.im.friend.ui;
+
+import android.app.Activity;
+
+import com.core.lib.util.ActivityLauncher;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.alreza.R;
+import com.alreza.basics.ui.ImListActivity;
+import com.alreza.view.im.friend.adapter.BlackFriendPagerAdapter;
+
+public class BlackFriendActivity extends ImListActivity {
+
+    /**
+     * This type goes into both the launch arguments and the pager adapter; keep them equal.
+     */
+    public static final int TYPE_BLACK = 108;
+
+    public static void start(Activity comp) {
+        ActivityLauncher.startActivity(comp, BlackFriendActivity.class, buildArguments(TYPE_BLACK, DensityUtils.getString(R.string.text_black_friend), 0), false);
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        setPagerAdapter(new BlackFriendPagerAdapter(getSupportFragmentManager(), TYPE_BLACK));
+    }
+
+    @Override
+    protected BasePresenter2 createPresenter() {
+        // No presenter here; the screen only hosts the pager.
+        return null;
+    }
+}

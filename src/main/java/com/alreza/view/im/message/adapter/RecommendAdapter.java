@@ -1,0 +1,32 @@
+package com.alreza.view.im.message.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.core.lib.helper.Helper;
+import com.alreza.R;
+import com.alreza.bean.resp.NearUserBean;
+import com.alreza.common.helper.GlideHelper;
+import com.alreza.view.user.information.adapter.BaseListAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+/**
+ * 推荐用户列表Adapter
+ */
+public class RecommendAdapter extends BaseListAdapter<NearUserBean> {
+    /**
+     * Binds nearby-user entries to item_recommend, showing the name and a circular avatar.
+     */
+    public RecommendAdapter(Context context) {
+        super(context, R.layout.item_recommend);
+    }
+
+    @Override
+    protected void convert(ViewHolder holder, NearUserBean data, int position) {
+        // A null entry leaves the recycled row's old name and avatar in place.
+        if (Helper.isNotNull(data)) {
+            holder.setText(R.id.tv_name, data.getNm());
+            GlideHelper.showCircle(context, data.getHd(), (ImageView) holder.getView(R.id.iv_icon));
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.alreza.view.im.message.ui;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.view.View;
+
+import com.core.lib.base.mvp.BasePresenter;
+import com.core.lib.helper.Helper;
+import com.alreza.R;
+import com.alreza.basics.ui.LoadingFragment;
+import com.alreza.common.helper.MobclickHelper;
+import com.alreza.view.home.view.ShopView;
+import com.alreza.view.im.friend.ui.AddFriendActivity;
+import com.alreza.view.im.friend.ui.FriendListFragment;
+import com.alreza.view.im.message.presenter.ImPresenter;
+
+public class ImFragment extends LoadingFragment implements ShopView {
+
+    private MessageListFragment messageListFragment;
+    private FriendListFragment friendListFragment;
+    /**
+     * Starts false so the first onSelectLeftClick passes its guard and shows the message list.
+     */
+    private boolean showingMessages = false;    //显示消息Fragment还是好友Fragment
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return nextFrame();
+    }
+
+    public static ImFragment newInstance() {
+        ImFragment fragment = new ImFragment();
+        return fragment;
+    }
+
+    @Override
+    protected void initContent(Bundle bundle) {
+        setContentView(R.layout.activity_im);
+    }
+
+    @Override
+    protected void initTitle() {
+        super.initTitle();
+        showRightIcon(R.drawable.add_friend_icon);
+        showSelect2(R.drawable.news_selection_box, Color.BLACK, R.string.text_message, Color.WHITE, R.string.text_friend);
+    }
+
+    @Override
+    protected void onRightButtonClick(View v) {
+        AddFriendActivity.startAddFriendActivity(getActivity());
+        // Logs an analytics event on every tap of the add-friend icon.
+        MobclickHelper.addMobclick("34002");
+    }
+
+    @Override
+    protected void initLoadingAnim() {
+        super.initLoadingAnim();
+        // Selects the message tab as the initial page. The view argument is not used.
+        onSelectLeftClick((View) null);
+    }
+
+    @Override
+    protected void onLazyLoad() {
+        super.onLazyLoad();
+    }
+
+    @Override
+    protected void onSelectLeftClick(View v) {
+        // Taps on the tab already shown do nothing. Each child fragment is created once and reused
+        // on later switches.
+        if (!showingMessages) {
+            showingMessages = true;
+            showSelectColors(R.drawable.news_selection_box, Color.BLACK, Color.WHITE);
+            if (Helper.isNull(messageListFragment))
+                messageListFragment = MessageListFragment.newInstance(0);
+            switchFragment(R.id.rl_content, messageListFragment);
+        }
+    }
+
+    @Override
+    protected void onSelectRightClick(View v) {
+        // Logged before the guard, so the event is counted even when the friend tab is already
+        // showing.
+        MobclickHelper.addMobclick("34001");
+        if (showingMessages) {
+            showingMessages = false;
+            showSelectColors(R.drawable.friend_selection_box, Color.WHITE, Color.BLACK);
+            if (Helper.isNull(friendListFragment))
+                friendListFragment = FriendListFragment.newInstance(1);
+            switchFragment(R.id.rl_content, friendListFragment);
+        }
+    }
+
+    /**
+     * Factory that createPresenter() delegates to.
+     */
+    protected ImPresenter nextFrame() {
+        return new ImPresenter();
+    }
+}

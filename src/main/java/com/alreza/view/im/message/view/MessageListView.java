@@ -1,0 +1,20 @@
+package com.alreza.view.im.message.view;
+
+import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.bean.ImListView;
+import com.alreza.bean.resp.NearUserBean;
+
+import java.util.List;
+
+/**
+ * List view for the message screen. It adds callbacks for recommended users and conversation
+ * refresh.
+ */
+public interface MessageListView<T extends BaseJson> extends ImListView<T> {
+
+    void getRecommendSucc(List<NearUserBean> userList);
+
+    void getRecommendFail(String error);
+
+    void updateConversation(List list);
+}

@@ -1,0 +1,19 @@
+package com.alreza.view.mall.view;
+
+import com.core.lib.base.mvp.BaseView;
+import com.alreza.bean.resp.MallBean;
+
+/**
+ * @description: 商品详情
+ */
+
+public interface MallDetailView extends BaseView {
+
+    /**
+     * getDetailFail carries no message, while payFail passes the error text.
+     */
+    void getDetailSucc(MallBean mallBean);
+    void getDetailFail();
+    void paySucc();
+    void payFail(String errorMsg);
+}

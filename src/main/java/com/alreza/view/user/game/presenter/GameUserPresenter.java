@@ -1,0 +1,58 @@
+package com.alreza.view.user.game.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.core.lib.base.mvp.AppPresenter;
+import com.core.lib.helper.Helper;
+import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.BaseCallback;
+import com.alreza.basics.net.OkHttpHelp;
+import com.alreza.bean.resp.GameDetailListBean;
+import com.alreza.view.user.game.view.GameUserView;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @description: 游戏
+ */
+
+public class GameUserPresenter extends AppPresenter<GameUserView> {
+
+    /**
+     * 游戏详情
+     */
+    public void getGameDetail(int gameId) {
+        // getDetailSucc is called only when the data is non-empty and parses to a non-null bean.
+        // Otherwise neither view method runs.
+        Map<String, Object> map = new HashMap<>();
+        map.put("gid", gameId);
+        OkHttpHelp.postOkUserHttp(
+                "https://api.dollgame.example/api/Game/DetailsV2",
+                JSON.toJSONString(map),
+                new BaseCallback(new BaseCallback.BaseInterface() {
+                    @Override
+                    public void onSuccess(BaseBean baseBean) {
+                        GameUserView gameUserView = getView();
+                        if (Helper.isNotNull(gameUserView)) {
+                            if (Helper.isNotNull(baseBean) && Helper.isNotEmpty(baseBean.getData())) {
+                                GameDetailListBean gameDetailBeans = JSONObject.parseObject(baseBean.getData(), GameDetailListBean.class);
+                                if (Helper.isNotNull(gameDetailBeans)) {
+                                    gameUserView.getDetailSucc(gameDetailBeans);
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(int code, String errorMsg) {
+                        GameUserView gameUserView = getView();
+                        if (Helper.isNotNull(gameUserView)) {
+                            // Only onError reaches getDetailFail, so an empty success payload
+                            // leaves the view without any callback.
+                            gameUserView.getDetailFail(errorMsg);
+                        }
+                    }
+                }));
+    }
+}

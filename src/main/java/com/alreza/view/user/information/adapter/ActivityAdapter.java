@@ -1,0 +1,32 @@
+package com.alreza.view.user.information.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.core.lib.util.ObjectUtils;
+import com.alreza.R;
+import com.alreza.bean.resp.BannerItem;
+import com.alreza.common.util.ImageLoader;
+import com.zhy.a.a.a.c;
+
+/**
+ * 活动
+ */
+public class ActivityAdapter extends BaseListAdapter<BannerItem> {
+
+    /**
+     * Rows use the item_signin_activity layout.
+     */
+    public ActivityAdapter(Context context) {
+        super(context, R.layout.item_signin_activity);
+    }
+
+    @Override
+    protected void bindItem(c holder, BannerItem item, int position) {
+        // A null item skips loading and leaves the ImageView as it was.
+        if (ObjectUtils.isNotEmpty(item)) {
+            ImageLoader.loadImageCrossFade(context, item.getRealImage(), (ImageView) holder.a(R.id.iv_activity));
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.alreza.view.user.information.adapter;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.core.lib.utils.DensityUtils;
+import com.core.lib.utils.ObjectUtils;
+import com.alreza.R;
+import com.alreza.bean.resp.ActivityCenterItem;
+import com.alreza.common.util.ImageLoader;
+import com.zhy.a.a.a.c;
+
+/**
+ * Activity-centre list. Each row shows one banner image inside the fl_activity frame.
+ */
+public class ActivityCenterAdapter extends BaseInfoAdapter<ActivityCenterItem> {
+
+    public ActivityCenterAdapter(Context context) {
+        super(context, R.layout.item_activity_center);
+    }
+
+    @Override
+    protected void convert(c holder, ActivityCenterItem activityCenterItem, int position) {
+        if (ObjectUtils.isNotEmpty(activityCenterItem)) {
+            FrameLayout frameLayout = (FrameLayout) holder.a(R.id.fl_activity);
+            // The cast assumes fl_activity sits directly in a RelativeLayout. Other rows reset the
+            // margin to 0 because row views are recycled.
+            RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) frameLayout.getLayoutParams();
+            //只有第一项设置顶部margin值
+            layoutParams.topMargin = position == 0 ? DensityUtils.dp2px(15.0F) : 0;
+            ImageLoader.loadImageWithTransform(b, activityCenterItem.getIg(),
+                    (ImageView) holder.a(R.id.iv_activity), 10);
+        }
+    }
+}

@@ -1,0 +1,174 @@
+package com.alreza.view.user.information.adapter;
+
+import android.content.Context;
+import android.widget.ImageView;
+
+import com.core.lib.utils.DensityUtils;
+import com.core.lib.utils.ObjectUtils;
+import com.alreza.R;
+import com.alreza.app.AppSettings;
+import com.alreza.bean.resp.DollBean;
+import com.alreza.bean.resp.HomeData;
+import com.alreza.common.util.ImageLoader;
+import com.zhy.a.a.a.c;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Doll list with multi-select. Selection is keyed by doll id, not position, so rows sharing an id
+ * share one state.
+ */
+public class DollAdapter extends BaseInfoAdapter<DollBean> {
+
+    /**
+     * Changed only by toggles on rows whose sd is 1, and adjusted per toggle rather than
+     * recounted. It can therefore differ from the size of getSelectedIds().
+     */
+    private int selectedCount = 0;
+
+    private Map<String, Boolean> selectedMap = new HashMap<>();
+
+    private HomeData userConfig;
+
+    public DollAdapter(Context context) {
+        super(context, R.layout.item_doll);
+        this.userConfig = AppSettings.getConfig();
+    }
+
+    //切换选中状态
+    public void toggleSelect(String dollId, int position) {
+        // The first toggle selects, and later toggles flip. Deselected ids stay in the map as
+        // false, so containsKey alone does not mean selected.
+        if (selectedMap.containsKey(dollId)) {
+            selectedMap.put(dollId, !selectedMap.get(dollId));
+        } else {
+            selectedMap.put(dollId, true);
+        }
+        // An out-of-range position still flips the map entry but leaves selectedCount unchanged.
+        if (position < g().size() && 1 == g().get(position).getSd()) {
+            if (selectedMap.get(dollId))
+                selectedCount++;
+            else
+                selectedCount--;
+        }
+    }
+
+    //重置选择
+    public void clearSelection() {
+        // Rows are not redrawn here, so the circles update only when the list is rebound.
+        selectedMap = new HashMap<>();
+        selectedCount = 0;
+    }
+
+    public int getSelectedCount() {
+        return selectedCount;
+    }
+
+    /**
+     * The order follows HashMap iteration, not list order.
+     */
+    public List<String> getSelectedIds() {
+        List<String> selectedIds = new ArrayList<>();
+        for (Map.Entry<String, Boolean> entry : selectedMap.entrySet()) {
+            if (entry.getValue()) selectedIds.add(entry.getKey());
+        }
+        return selectedIds;
+    }
+
+    /**
+     * Counts selected items with tp 2 that are still in the list. Selected ids no longer present
+     * are not counted.
+     */
+    public int getSelectedTypeTwoCount() {
+        int moneyCount = 0;
+        for (DollBean dollBean : g()) {
+            if (selectedMap.containsKey(dollBean.getId()) &&
+                    selectedMap.get(dollBean.getId()) &&
+                    2 == dollBean.getTp()) {
+                moneyCount++;
+            }
+        }
+        return moneyCount;
+    }
+
+    public List<DollBean> getSelectedDolls() {
+        List<DollBean> selected = new ArrayList<>();
+        for (DollBean dollBean : g()) {
+            if (selectedMap.containsKey(dollBean.getId()) && selectedMap.get(dollBean.getId()))
+                selected.add(dollBean);
+        }
+        return selected;
+    }
+
+    public List<DollBean> getSelectedTypeOneDolls() {
+        List<DollBean> selected = new ArrayList<>();
+        for (DollBean dollBean : g()) {
+            if (selectedMap.containsKey(dollBean.getId()) &&
+                    selectedMap.get(dollBean.getId())
+                    && 1 == dollBean.getTp()) {
+                selected.add(dollBean);
+            }
+        }
+        return selected;
+    }
+
+    @Override
+    protected void convert(c holder, DollBean dollBean, int position) {
+        if (ObjectUtils.isNotEmpty(dollBean)) {
+            ImageLoader.loadSmallImage(b, dollBean.getCover(), (ImageView) holder.a(R.id.iv_image));
+            holder.a(R.id.ic_short, true);
+            holder.a(R.id.ic_long, false);
+            // A missing entry and a false entry both show the unselected circle.
+            if (selectedMap.containsKey(dollBean.getId())) {
+                if (selectedMap.get(dollBean.getId())) {
+                    holder.c(R.id.iv_circle, R.drawable.doll_select);
+                } else {
+                    holder.c(R.id.iv_circle, R.drawable.doll_no_select);
+                }
+            } else {
+                holder.c(R.id.iv_circle, R.drawable.doll_no_select);
+            }
+            holder.a(R.id.tv_name, dollBean.getName());
+            if (ObjectUtils.isEmpty((Object) dollBean.getDds())) {
+                holder.a(R.id.tv_register, false);
+            } else {
+                holder.a(R.id.tv_register, true);
+                holder.a(R.id.tv_register, dollBean.getDds());
+            }//抓取时间
+            holder.a(R.id.tv_time, dollBean.getDate());
+            // gt values outside 0 to 6 leave tv_source untouched, so a recycled row keeps its
+            // previous text.
+            switch (dollBean.getGt()) {
+                case 0:
+                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_grab));
+                    break;
+                case 1:
+                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_magic));
+                    break;
+                case 2:
+                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_activity));
+                    break;
+                case 3:
+                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_shop));
+                    break;
+                case 4:
+                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_friend));
+                    break;
+                case 5:
+                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_game));
+                    break;
+                case 6:
+                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_lottery));
+                    break;
+            }
+
+            if (editable && (g().size() == position)) {
+                holder.a(R.id.ic_short, false);
+                holder.a(R.id.ic_long, true);
+            }
+        }
+    }
+}

@@ -1,0 +1,144 @@
+package com.alreza.view.user.information.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.core.lib.helper.ResourceHelper;
+import com.alreza.R;
+import com.alreza.bean.resp.DollBean;
+import com.alreza.bean.resp.MallBean;
+import com.alreza.bean.resp.RankBean;
+import com.alreza.view.user.information.ui.ListFragment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The number of pages equals the number of titles built for pageType. An unlisted type yields an
+ * empty pager, and getItem is never called for it.
+ */
+public class UserListAdapter extends FragmentPagerAdapter {
+    private List<String> titles;
+    private int pageType = -1;
+    private RankBean rankBean;
+    private List<DollBean> dollList;
+    private double amount;
+    private MallBean mallBean;
+    private ArrayList<Integer> selectedIds;
+    private int subType;
+
+    /**
+     * Titles are built from the type alone, so the short constructor already gives the final page
+     * count.
+     */
+    public UserListAdapter(FragmentManager fm, int type) {
+        super(fm);
+        this.pageType = type;
+        initTitles();
+    }
+
+    /**
+     * Delegates first, so titles exist before the payload fields are assigned. initTitles reads
+     * only pageType, so that order is safe to keep.
+     */
+    public UserListAdapter(FragmentManager fm, int type, RankBean rankBean, List<DollBean> dollList, double amount, MallBean mallBean, ArrayList<Integer> selectedIds, int subType) {
+        this(fm, type);
+        this.rankBean = rankBean;
+        this.dollList = dollList;
+        this.amount = amount;
+        this.mallBean = mallBean;
+        this.selectedIds = selectedIds;
+        this.subType = subType;
+    }
+
+    private void initTitles() {
+        titles = new ArrayList<>();
+        // Types 4 and 1 produce two tabs each. Types 3 and 9 share the records title. Every other
+        // case produces a single tab.
+        switch (pageType) {
+            case 15:
+                titles.add(ResourceHelper.getString(R.string.exchang_application));
+                break;
+            case 14:
+                titles.add(ResourceHelper.getString(R.string.select_yes_doll));
+                break;
+            case 4:
+                titles.add(ResourceHelper.getString(R.string.game_buy_coin));
+                titles.add(ResourceHelper.getString(R.string.game_buy_exchange));
+                break;
+            case 0:
+                titles.add(ResourceHelper.getString(R.string.caught_count));
+                break;
+            case 10:
+                titles.add(ResourceHelper.getString(R.string.exchange_doll));
+                break;
+            case 5:
+                titles.add(ResourceHelper.getString(R.string.notification_center));
+                break;
+            case 20:
+                titles.add(ResourceHelper.getString(R.string.my_le_beans));
+                break;
+            case 3:
+            case 9:
+                titles.add(ResourceHelper.getString(R.string.fetching_records));
+                break;
+            case 13:
+                titles.add(ResourceHelper.getString(R.string.shop_for_record));
+                break;
+            case 2:
+                titles.add(ResourceHelper.getString(R.string.my_doll_coin));
+                break;
+            case 6:
+                titles.add(ResourceHelper.getString(R.string.receiving_address));
+                break;
+            case 11:
+                titles.add(ResourceHelper.getString(R.string.coupons));
+                break;
+            case 1:
+                titles.add(ResourceHelper.getString(R.string.in_the_register));
+                titles.add(ResourceHelper.getString(R.string.apply_for_the_delivery));
+                break;
+            case 17:
+                titles.add(ResourceHelper.getString(R.string.Integral_detail));
+                break;
+            case 18:
+                titles.add(ResourceHelper.getString(R.string.text_activity_center));
+                break;
+        }
+    }
+
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles.get(position);
+    }
+
+    @Override
+    public Fragment getItem(int position) {
+        ListFragment fragment;
+        // Types 9, 10 and 14 receive their own payload. All other types get amount and subType,
+        // which are 0 when the short constructor was used. A payload that was never passed arrives
+        // as null.
+        switch (pageType) {
+            case 9:
+                fragment = ListFragment.newInstance(pageType, position, rankBean);
+                break;
+            case 10:
+                fragment = ListFragment.newInstance(pageType, position, dollList);
+                break;
+            case 14:
+                fragment = ListFragment.newInstance(pageType, position, mallBean, selectedIds);
+                break;
+            default:
+                fragment = ListFragment.newInstance(pageType, position, amount, subType);
+                break;
+        }
+        return fragment;
+    }
+
+    @Override
+    public int getCount() {
+        return titles.size();
+    }
+}

@@ -1,0 +1,313 @@
+package com.alreza.view.user.information.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.core.lib.util.ActivityStack;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.base.mvp.BasePresenter;
+import com.alreza.app.AppSettings;
+import com.alreza.app.ServerApi;
+import com.alreza.basics.net.ApiCallback;
+import com.alreza.basics.net.HttpClient;
+import com.alreza.basics.net.HttpResponse;
+import com.alreza.bean.event.RedEnvelopeEvent;
+import com.alreza.bean.resp.BindResponse;
+import com.alreza.bean.resp.HomeData;
+import com.alreza.bean.resp.TokenBean;
+import com.alreza.bean.resp.UserProfile;
+import com.alreza.common.util.AnalyticsLogger;
+import com.alreza.common.util.TaskUtils;
+import com.alreza.view.home.ui.GameActivity;
+import com.alreza.view.home.ui.NewMainActivity;
+import com.alreza.view.user.information.contract.BindView;
+import com.kw.rxbus.RxBus;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presenter for phone binding, WeChat binding and skipping. Every view call re-reads getView() and
+ * checks it for null, because a network callback may arrive after the view has detached.
+ */
+public class BindPresenter extends BasePresenter<BindView> {
+
+    /**
+     * The view is told the send has started before the request goes out. On success, the server
+     * message is shown only when it is non-empty.
+     */
+    public void sendVerifyCode(String tel) {
+        BindView view = getView();
+        if (ObjectUtils.isNotNull(view)) {
+            view.onSendCodeStart();
+        }
+
+        Map<String, Object> params = new HashMap<>();
+        params.put("tel", tel);
+        HttpClient.postJsonAsUser("https://api.clawgame.example/api/User/VerifyCode",
+                JSON.toJSONString(params),
+                new ApiCallback(new ApiCallback.Listener() {
+                    @Override
+                    public void onSuccess2(HttpResponse response) {
+                        BindView view = getView();
+                        if (ObjectUtils.isNotNull(view)) {
+                            view.onSendCodeSuccess();
+                        }
+                        if (ObjectUtils.isNotEmpty(response.getMessage())) {
+                            ToastUtils.show(response.getMessage());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        BindView view = getView();
+                        if (ObjectUtils.isNotNull(view)) {
+                            view.onSendCodeFailed();
+                        }
+                        if (ObjectUtils.isNotEmpty(message)) {
+                            ToastUtils.show(message);
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Sends type 3. The id and relation keys are added only when _tb is non-null; otherwise the
+     * request carries neither key.
+     */
+    public void bindWechat(String uid, String name, String avatar, String unionId, boolean bind,
+                           TokenBean _tb) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", 3);
+        params.put("token", uid);
+        params.put("uid", name);
+        params.put("header", avatar);
+        params.put("name", unionId);
+
+        if (ObjectUtils.isNotNull(_tb)) {
+            params.put("id", _tb.getId());
+            params.put("relation", _tb.isRe());
+        }
+        submitBinding(JSON.toJSONString(params), bind, 3);
+    }
+
+    /**
+     * Sends only type 4. submitBinding logs no bind analytics for type 4, but a successful login
+     * with it logs 20004.
+     */
+    public void skipBinding(boolean bind) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", 4);
+        submitBinding(JSON.toJSONString(params), bind, 4);
+    }
+
+    public void bindPhone(String tel, String code, boolean bind) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("type", 2);
+        params.put("tel", tel);
+        params.put("verify", code);
+        submitBinding(JSON.toJSONString(params), bind, 2);
+    }
+
+    /**
+     * userType is 2 for phone, 3 for WeChat and 4 for skip, matching the callers. bind selects the
+     * bind or login endpoint and is also passed to postJson.
+     */
+    public void submitBinding(String param, boolean bind, int userType) {
+        BindView view = getView();
+        if (ObjectUtils.isNotNull(view)) {
+            view.onSubmitStart();
+        }
+        // The attempt event is logged before the request, and only when binding with type 2 or 3.
+        if (bind) {
+            switch (userType) {
+                case 2:
+                    AnalyticsLogger.logEventWithValue("19005", "Account", "手机");
+                    break;
+                case 3:
+                    AnalyticsLogger.logEventWithValue("19005", "Account", "微信");
+                    break;
+                default:
+                    break;
+            }
+        }
+
+        HttpClient.postJson(bind ? "https://api.clawgame.example/api/User/bind"
+                        : "https://api.clawgame.example/api/User/login", param, bind,
+                new ApiCallback(new ApiCallback.Listener() {
+                    @Override
+                    public void onSuccess2(HttpResponse response) {
+                        // The user type is stored on every success, before the data check. It is
+                        // stored even when the data is empty or the relation branch returns early.
+                        AppSettings.setUserType(userType);
+                        // With empty data nothing further runs, so the view receives neither
+                        // onRelationFound nor onSubmitFinished.
+                        if (ObjectUtils.isNotEmpty(response.getData())) {
+                            TokenBean _tb = JSON.parseObject(response.getData(), TokenBean.class);
+                            // A relation is acted on only for WeChat (type 3). The early return
+                            // skips coin credit, token saving and finishView, leaving the next
+                            // step to the view.
+                            if (ObjectUtils.isNotNull(_tb) && (_tb.isRe() || _tb.isRelation())
+                                    && userType == 3) {
+                                BindView view = getView();
+                                if (ObjectUtils.isNotNull(view)) {
+                                    view.onRelationFound(_tb);
+                                }
+                                return;
+                            }
+
+                            if (bind) {
+                                switch (userType) {
+                                    case 2:
+                                        AnalyticsLogger.logEventWithValue("19005", "Result", "绑定手机成功");
+                                        break;
+                                    case 3:
+                                        AnalyticsLogger.logEventWithValue("19005", "Result", "绑定微信成功");
+                                        break;
+                                    default:
+                                        break;
+                                }
+
+                                //按配置增加金币
+                                HomeData conversionRatio2 = AppSettings.getConfig();
+                                UserProfile profile2 = AppSettings.getUserData();
+                                if (ObjectUtils.isNotNull(profile2) && ObjectUtils.isNotNull(conversionRatio2)) {
+                                    int coin = profile2.getCoin();
+                                    coin += conversionRatio2.getBsc();
+                                    profile2.setCoin(coin);
+                                    AppSettings.setUserData(profile2);
+                                }
+
+                                // The same data is parsed again as BindResponse. The event is
+                                // posted only while GameActivity or NewMainActivity is on the
+                                // activity stack.
+                                if ((ActivityStack.getInstance().hasActivity(GameActivity.class)
+                                        || ActivityStack.getInstance().hasActivity(NewMainActivity.class))
+                                        && ObjectUtils.isNotEmpty(response.getData())) {
+                                    BindResponse br = JSON.parseObject(response.getData(),
+                                            BindResponse.class);
+                                    RxBus.getDefault().post(new RedEnvelopeEvent(br));
+                                }
+
+                                // loadAppConfig always ends in finishView, so the bind path
+                                // finishes the view here.
+                                loadAppConfig();
+                            } else {
+                                // The token is stored before refreshUserInfo, whose request goes
+                                // through postJsonWithToken. When _tb is null, no refresh runs and
+                                // nothing calls finishView.
+                                if (ObjectUtils.isNotNull(_tb)) {
+                                    AppSettings.setTokenData(_tb);
+                                    refreshUserInfo();
+                                }
+
+                                switch (userType) {
+                                    case 2:
+                                        AnalyticsLogger.logEvent("20001");
+                                        break;
+                                    case 3:
+                                        AnalyticsLogger.logEvent("20002");
+                                        break;
+                                    case 4:
+                                        AnalyticsLogger.logEvent("20004");
+                                        break;
+                                    default:
+                                        break;
+                                }
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                        // Failure always reaches the view when it is attached. The toast needs a
+                        // non-empty message, and failure analytics apply only to binding with type
+                        // 2 or 3.
+                        BindView view = getView();
+                        if (ObjectUtils.isNotNull(view)) {
+                            view.onSubmitFailed();
+                        }
+                        if (ObjectUtils.isNotEmpty(message)) {
+                            ToastUtils.show(message);
+                        }
+
+                        if (bind) {
+                            switch (userType) {
+                                case 2:
+                                    AnalyticsLogger.logEventWithValue("19005", "Result", "绑定手机失败");
+                                    break;
+                                case 3:
+                                    AnalyticsLogger.logEventWithValue("19005", "Result", "绑定微信失败");
+                                    break;
+                                default:
+                                    break;
+                            }
+                        }
+                    }
+                }));
+    }
+
+    /**
+     * Follow-up fetches and loadAppConfig run even when the data is empty; only the profile save
+     * depends on it. A failure does nothing, so the view is not finished.
+     */
+    private void refreshUserInfo() {
+        HttpClient.postJsonWithToken("https://api.clawgame.example/api/User/InfoV4", "",
+                new ApiCallback(new ApiCallback.Listener() {
+                    @Override
+                    public void onSuccess2(HttpResponse response) {
+                        if (ObjectUtils.isNotEmpty(response.getData())) {
+                            AppSettings.setUserData(JSON.parseObject(response.getData(),
+                                    UserProfile.class));
+                        }
+
+                        ServerApi.fetchUserInfo(false);
+                        ServerApi.fetchTips();
+                        loadAppConfig();
+                        TaskUtils.loginUser();
+                    }
+
+                    @Override
+                    public void onFailure(int code, String message) {
+                    }
+                }));
+    }
+
+    /**
+     * With no cached config the view is finished at once, without any request. Otherwise the
+     * config is refetched and the view is finished on either outcome. Empty response data keeps
+     * the old config.
+     */
+    private void loadAppConfig() {
+        HomeData homeData = AppSettings.getConfig();
+        if (ObjectUtils.isNull(homeData)) {
+            finishView();
+        } else {
+            HttpClient.postJsonAsUser("https://api.clawgame.example/api/Config/Detail", "",
+                    new ApiCallback(new ApiCallback.Listener() {
+                        @Override
+                        public void onSuccess2(HttpResponse response) {
+                            if (ObjectUtils.isNotEmpty(response.getData())) {
+                                AppSettings.setConfig(JSON.parseObject(response.getData(),
+                                        HomeData.class));
+                            }
+                            finishView();
+                        }
+
+                        @Override
+                        public void onFailure(int code, String message) {
+                            finishView();
+                        }
+                    }));
+        }
+    }
+
+    /**
+     * This is the only place that calls onSubmitFinished.
+     */
+    private void finishView() {
+        BindView view = getView();
+        if (ObjectUtils.isNotNull(view)) {
+            view.onSubmitFinished();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.alreza.view.user.information.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.core.lib.base.mvp.AppPresenter;
+import com.core.lib.helper.Helper;
+import com.alreza.app.AppConfig;
+import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.BaseCallback;
+import com.alreza.basics.net.OkHttpHelp;
+import com.alreza.bean.resp.HeaderImageBean;
+import com.alreza.bean.resp.UserBean;
+import com.alreza.bean.rxbus.ChangeNameRxBus;
+import com.alreza.view.user.information.view.ChangeHeaderView;
+import com.kw.rxbus.RxBus;
+
+import java.io.File;
+
+/**
+ * 上传修改头像
+ */
+public class ChangeHeaderPresenter extends AppPresenter<ChangeHeaderView> {
+
+    /**
+     * Uploads the image file. The new header comes from the response, not from the file.
+     */
+    public void changeUserSign(File file) {
+        OkHttpHelp.postFileOkHttp("https://api.clawgame.example/api/User/ChangeHeader", file, new BaseCallback(new BaseCallback.BaseInterface() {
+
+            @Override
+            public void onError(int code, String msg) {
+                ChangeHeaderView view = getView();
+                if (Helper.isNotNull(view)) {
+                    view.changeFail(msg);
+                }
+            }
+
+            @Override
+            public void onSuccess(BaseBean bean) {
+                ChangeHeaderView view = getView();
+                // With no view attached, the result is dropped and the cached user keeps its old
+                // header.
+                if (Helper.isNotNull(view)) {
+                    // The cached user changes only when the server returns data that parses.
+                    // changeSucc is called either way.
+                    if (Helper.isNotEmpty(bean.getData())) {
+                        HeaderImageBean image = JSON.parseObject(bean.getData(), HeaderImageBean.class);
+                        UserBean userBean = AppConfig.getUser();
+                        if (Helper.isNotNull(userBean) && Helper.isNotNull(image)) {
+                            userBean.setHeader(image.getHeader());
+                            AppConfig.saveUser(userBean);
+                            // ChangeNameRxBus is reused here as the signal that the cached user
+                            // data changed.
+                            RxBus.getInstance().send(new ChangeNameRxBus());
+                        }
+                    }
+                    view.changeSucc();
+                }
+            }
+        }));
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.alreza.view.user.information.presenter;
+
+import com.alibaba.fastjson.JSON;
+import com.core.lib.base.mvp.AppPresenter;
+import com.core.lib.helper.Helper;
+import com.alreza.app.AppConfig;
+import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.BaseCallback;
+import com.alreza.basics.net.OkHttpHelp;
+import com.alreza.bean.resp.UserBean;
+import com.alreza.view.user.information.view.UserView;
+
+public class UserPresenter extends AppPresenter<UserView> {
+
+    /**
+     * Errors are ignored. showUserData fires only when non-empty data was saved.
+     */
+    public void getUserData() {
+        OkHttpHelp.postOkUserHttp("https://api.dollgame.example/api/User/InfoV4", "", new BaseCallback(new BaseCallback.BaseInterface() {
+            @Override
+            public void onError(int code, String msg) {
+            }
+
+            @Override
+            public void onSuccess(BaseBean baseBean) {
+                UserView view = getView();
+                if (Helper.isNotEmpty(baseBean.getData())) {
+                    AppConfig.saveUser(JSON.parseObject(baseBean.getData(), UserBean.class));
+                    if (Helper.isNotNull(view)) {
+                        view.showUserData();
+                    }
+                }
+            }
+        }));
+    }
+}

@@ -1,0 +1,128 @@
+package com.alreza.view.user.information.ui;
+
+import android.net.http.SslError;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.SslErrorHandler;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.ProgressBar;
+
+import com.core.lib.base.mvp.BasePresenter;
+import com.core.lib.helper.Helper;
+import com.alreza.R;
+import com.alreza.app.AppConfig;
+import com.alreza.basics.net.UrlHelper;
+import com.alreza.basics.ui.AppWebViewFragment;
+import com.alreza.view.user.game.ui.AllWebviewActivity;
+
+public class H5Fragment extends AppWebViewFragment {
+
+    private ProgressBar progressBar;
+    private String url;
+
+    private static String URL_KEY = "URL";
+
+    public void getBundle() {
+        Bundle bundle = getArguments();
+        if (Helper.isNotNull(bundle)) {
+            if (bundle.containsKey(URL_KEY))
+                url = UrlHelper.getLastUrl(bundle.getString(URL_KEY), true);
+        }
+    }
+
+    public static H5Fragment newInstance(Bundle bundle, String url) {
+        H5Fragment h5Fragment = new H5Fragment();
+        bundle.putString(URL_KEY, url);
+        h5Fragment.setArguments(bundle);
+        return h5Fragment;
+    }
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return null;
+    }
+
+    @Override
+    protected void onInit(Bundle savedInstanceState) {
+        super.onInit(savedInstanceState);
+        setContentView(R.layout.fragment_webview_no_header);
+        initViews();
+        initData();
+    }
+
+    @Override
+    protected void initViews() {
+        super.initViews();
+        getBundle();
+        progressBar = (ProgressBar) findViewById(R.id.progressbar);
+        initWebView(R.id.wv_content);
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        mWebView.getSettings().setDomStorageEnabled(true);
+        mWebView.getSettings().setDatabaseEnabled(true);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        }
+        mWebView.getSettings().setJavaScriptEnabled(true);
+        mWebView.addJavascriptInterface(this, "WebView");
+        mWebView.setWebViewClient(new H5WebViewClient());
+        mWebView.loadUrl(url);
+        mWebView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+            }
+
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                try {
+                    if (Helper.isNotNull(progressBar)) {
+                        if (newProgress == 100) {
+                            progressBar.setVisibility(View.GONE);
+                        } else {
+                            if (View.GONE == progressBar.getVisibility())
+                                progressBar.setVisibility(View.VISIBLE);
+                            progressBar.setProgress(newProgress);
+                        }
+                    }
+                } catch (Exception e) {
+                }
+                super.onProgressChanged(view, newProgress);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public void goRecharge() {
+        if (4 == AppConfig.getUserType()) {
+            LoginActivity.startBindActivity(getActivity());
+        } else {
+            UserListActivity.startUserActivity(getActivity(), 4);
+        }
+    }
+
+    @JavascriptInterface
+    public void goNewWebview(String url) {
+        AllWebviewActivity.startAllWebviewActivity(getActivity(), url);
+    }
+
+    private class H5WebViewClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
+            handler.cancel();
+        }
+    }
+}

@@ -1,0 +1,316 @@
+package com.alreza.view.user.information.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.util.ActivityStack;
+import com.core.lib.util.CheckUtils;
+import com.core.lib.util.IntentUtils;
+import com.alreza.app.AppCache;
+import com.alreza.basics.event.BaseEvent;
+import com.alreza.basics.ui.TopCompatActivity;
+import com.alreza.common.dialog.SignInDialog;
+import com.alreza.common.util.IdFormatUtils;
+import com.alreza.common.util.ImageUtils;
+import com.alreza.common.util.JumpUtils;
+import com.alreza.common.util.StatUtils;
+import com.alreza.common.util.VersionUtils;
+import com.alreza.common.widget.SettingView;
+import com.alreza.common.widget.UserDataView;
+import com.alreza.data.bean.PopupBean;
+import com.alreza.data.bean.ShopBean;
+import com.alreza.data.bean.UserBean;
+import com.alreza.data.event.ChannelSwitchEvent;
+import com.alreza.data.event.CoinChangeEvent;
+import com.alreza.data.event.SignInEvent;
+import com.alreza.data.event.TypeEvent;
+import com.alreza.data.event.UserInfoEvent;
+import com.alreza.lezhua.R;
+import com.alreza.view.assist.ui.CodeActivity;
+import com.alreza.view.assist.ui.InviteActivity;
+import com.alreza.view.assist.ui.SettingActivity;
+import com.alreza.view.assist.ui.WelfareActivity;
+import com.alreza.view.user.information.presenter.UserPresenter;
+import com.alreza.view.user.information.view.UserView;
+
+/**
+ * 我的详情
+ */
+public class UserActivity extends TopCompatActivity implements View.OnClickListener, UserView {
+
+    private UserDataView caughtView;
+    private UserDataView dollView;
+    private UserDataView coinView;
+
+    private TextView nameView;
+    private TextView idView;
+    private ImageView headView;
+
+    private UserBean userInfo;
+    private UserBean informUserInfo;
+    private ShopBean shopInfo;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return buildPresenter();
+    }
+
+    public static void start(Activity activity) {
+        // The stat event is recorded before the screen opens, on every call.
+        StatUtils.onEvent("16001");
+        IntentUtils.startWithBundle(activity, UserActivity.class, null, false);
+    }
+
+    @Override
+    protected void initContentView(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_user);
+    }
+
+    @Override
+    protected void initView() {
+        setLeftIcon(R.drawable.nav_back);
+        setRightIcon(R.drawable.go_coin_user);
+
+        findViewById(R.id.iv_head).setOnClickListener(this);
+        findViewById(R.id.ll_caught).setOnClickListener(this);
+        findViewById(R.id.ll_doll).setOnClickListener(this);
+        findViewById(R.id.ll_coin).setOnClickListener(this);
+        findViewById(R.id.tv_fetching_records).setOnClickListener(this);
+        findViewById(R.id.tv_invite_friends).setOnClickListener(this);
+        findViewById(R.id.tv_code).setOnClickListener(this);
+        findViewById(R.id.tv_inform).setOnClickListener(this);
+        findViewById(R.id.tv_setting).setOnClickListener(this);
+        findViewById(R.id.tv_welfare).setOnClickListener(this);
+        findViewById(R.id.tv_address).setOnClickListener(this);
+
+        caughtView = (UserDataView) find(R.id.ll_caught);
+        dollView = (UserDataView) find(R.id.ll_doll);
+        coinView = (UserDataView) find(R.id.ll_coin);
+
+        nameView = (TextView) find(R.id.tv_name);
+        headView = (ImageView) find(R.id.iv_head);
+        idView = (TextView) find(R.id.tv_id);
+
+        // Registered in initView, so onEvent is active before initData runs.
+        registerEvent();
+    }
+
+    @Override
+    protected void initData() {
+        // Placeholders until refreshUserInfo finds a cached user. They stay "0" if none is cached.
+        caughtView.setNum("0");
+        dollView.setNum("0");
+        coinView.setNum("0");
+
+        caughtView.setContent(getString(R.string.caught_count));
+        dollView.setContent(getString(R.string.my_doll));
+        coinView.setContent(getString(R.string.my_doll_coin));
+
+        shopInfo = AppCache.getShopInfo();
+
+        if (CheckUtils.isNotNull(shopInfo)) {
+            // A null getCs adds no entries. Each entry becomes a SettingView, and popup is final
+            // so the click listener can capture it.
+            if (CheckUtils.isNotNull(shopInfo.getCs())) {
+                LinearLayout layout = (LinearLayout) findViewById(R.id.ll_activity);
+                for (final PopupBean popup : shopInfo.getCs()) {
+                    SettingView view = new SettingView(this);
+                    view.setIvActivity(popup.getIc());
+                    view.setTvActivity(popup.getIt());
+                    view.setIvCoinStatus(popup.getIg());
+                    view.a();
+
+                    view.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            JumpUtils.jump(popup, UserActivity.this);
+                        }
+                    });
+
+                    layout.addView(view);
+                }
+            }
+
+            // Only the value 1 reveals the welfare entry. Any other value keeps the layout's own
+            // visibility.
+            if (1 == shopInfo.getWe()) {
+                findViewById(R.id.tv_welfare).setVisibility(View.VISIBLE);
+                findViewById(R.id.ic_welfare).setVisibility(View.VISIBLE);
+            }
+        }
+
+        refreshUserInfo();
+        updateInformDot();
+        updateSettingDot();
+    }
+
+    private void updateSettingDot() {
+        if (VersionUtils.hasNewVersion())
+            findViewById(R.id.iv_setting_dot).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        ((UserPresenter) getPresenter()).loadUserInfo();
+    }
+
+    @Override
+    protected void onEvent(BaseEvent msgEvent) {
+        // Only the name is updated here. The counters are refreshed by refreshUserInfo and
+        // CoinChangeEvent.
+        if (msgEvent instanceof UserInfoEvent) {
+            userInfo = AppCache.getUser();
+            if (CheckUtils.isNotNull(userInfo)) {
+                nameView.setText(userInfo.getName());
+            }
+        } else if (msgEvent instanceof TypeEvent) {
+            switch (((TypeEvent) msgEvent).getType()) {
+                // Only type 4 triggers a reload; other types are ignored.
+                case 4:
+                    ((UserPresenter) getPresenter()).loadUserInfo();
+                    break;
+            }
+        } else if (msgEvent instanceof CoinChangeEvent) {
+            userInfo = AppCache.getUser();
+            if (CheckUtils.isNotNull(userInfo)) {
+                coinView.setNum(userInfo.getCoin() + "");
+            }
+        } else if (msgEvent instanceof SignInEvent) {
+            // The dialog appears only when this screen is on top, so it never opens over another
+            // activity.
+            if (ActivityStack.getInstance().isTop(UserActivity.class)) {
+                refreshUserInfo();
+                new SignInDialog(this).show();
+            }
+        } else if (msgEvent instanceof ChannelSwitchEvent) {
+            // A channel switch closes this screen the same way the back key would.
+            onKeyBack(-1, (KeyEvent) null);
+        }
+    }
+
+    @Override
+    public void refreshUserInfo() {
+        userInfo = AppCache.getUser();
+        if (CheckUtils.isNotNull(userInfo)) {
+            caughtView.setNum(userInfo.getCatched() + "");
+            dollView.setNum(userInfo.getDolls() + "");
+            coinView.setNum(userInfo.getCoin() + "");
+
+            nameView.setText(userInfo.getName());
+            // The shown id is getPrefix(id) followed by the id itself.
+            idView.setText(getString(R.string.user_id, IdFormatUtils.getPrefix(userInfo.getId()) + userInfo.getId()));
+            ImageUtils.load(this, userInfo.getHeader(), headView);
+        }
+    }
+
+    protected UserPresenter buildPresenter() {
+        return new UserPresenter();
+    }
+
+    /**
+     * Login type 4 sends every item to LoginActivity instead. Ids not listed do nothing.
+     */
+    private void handleItemClick(int id) {
+        if (4 == AppCache.getLoginType()) {
+            LoginActivity.start(this);
+        } else {
+            switch (id) {
+                case R.id.iv_head:
+                    PersonActivity.start(this);
+                    break;
+                case R.id.ll_caught:
+                    UserListActivity.start(this, 0);
+                    break;
+                case R.id.ll_doll:
+                    UserListActivity.start(this, 1);
+                    break;
+                case R.id.ll_coin:
+                    StatUtils.onEvent("16003");
+                    UserListActivity.start(this, 2);
+                    break;
+                case R.id.tv_fetching_records:
+                    StatUtils.onEvent("70001");
+                    UserListActivity.start(this, 3);
+                    break;
+                case R.id.tv_invite_friends:
+                    StatUtils.onEvent("80002");
+                    InviteActivity.start(this);
+                    break;
+                case R.id.tv_address:
+                    UserListActivity.start(this, 6);
+                    break;
+                case R.id.tv_welfare:
+                    WelfareActivity.start(this);
+                    break;
+                case R.id.tv_code:
+                    CodeActivity.start(this);
+                    break;
+            }
+        }
+    }
+
+    private void updateInformDot() {
+        // Snapshot kept in informUserInfo for onClick, which must test the same object it saves.
+        informUserInfo = AppCache.getUser();
+
+        if (CheckUtils.isNotNull(informUserInfo) && 1 == informUserInfo.getNe() && !AppCache.informRead)
+            findViewById(R.id.iv_inform_dot).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.tv_inform:
+                // Persists getNe as 0 only on the first open, while informRead is still false. It
+                // must run before informRead is set below.
+                if (CheckUtils.isNotNull(informUserInfo) && 1 == informUserInfo.getNe() && !AppCache.informRead) {
+                    informUserInfo.setNe(0);
+                    AppCache.saveUser(informUserInfo);
+                }
+
+                StatUtils.onEvent("16002");
+                findViewById(R.id.iv_inform_dot).setVisibility(View.GONE);
+                // Static flag, so the dot stays hidden for the process even if a stale cached user
+                // still has getNe 1.
+                AppCache.informRead = true;
+                UserListActivity.start(this, 5);
+                break;
+            case R.id.tv_setting:
+                StatUtils.onEvent("16004");
+                findViewById(R.id.iv_setting_dot).setVisibility(View.GONE);
+                SettingActivity.start(this);
+                break;
+            default:
+                // All other ids go through the login-type check in handleItemClick.
+                handleItemClick(v.getId());
+                break;
+        }
+    }
+
+    @Override
+    protected void onRightClick(View v) {
+        // Same login type 4 rule as handleItemClick.
+        if (4 == AppCache.getLoginType()) {
+            LoginActivity.start(this);
+            StatUtils.onEvent("19003");
+
+        } else {
+            StatUtils.onEvent("60002");
+            UserListActivity.start(this, 4);
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        userInfo = null;
+    }
+}

@@ -1,0 +1,306 @@
+package com.alreza.view.user.information.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.annotation.DrawableRes;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.core.lib.base.mvp.BasePresenter;
+import com.core.lib.helper.Helper;
+import com.alreza.R;
+import com.alreza.app.AppConfig;
+import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.ui.LoadingFragment;
+import com.alreza.bean.resp.BannerBean;
+import com.alreza.bean.resp.ConfigBean;
+import com.alreza.bean.resp.UserBean;
+import com.alreza.bean.rxbus.AddressOperationRxBus;
+import com.alreza.bean.rxbus.ChangeNameRxBus;
+import com.alreza.bean.rxbus.GetUserDataRxBus;
+import com.alreza.bean.rxbus.PaySuccessRxBus;
+import com.alreza.bean.rxbus.UserRxBus;
+import com.alreza.common.helper.BannerHelper;
+import com.alreza.common.helper.CheckHelper;
+import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.helper.IdHelper;
+import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.widget.SettingView;
+import com.alreza.common.widget.UserDataView;
+import com.alreza.view.assist.ui.CodeActivity;
+import com.alreza.view.assist.ui.InviteActivity;
+import com.alreza.view.assist.ui.SettingActivity;
+import com.alreza.view.assist.ui.WelfareActivity;
+import com.alreza.view.im.friend.ui.UserDataActivity;
+import com.alreza.view.user.information.presenter.UserPresenter;
+import com.alreza.view.user.information.view.UserView;
+
+/**
+ * 我的
+ */
+public class UserFragment extends LoadingFragment implements View.OnClickListener, UserView {
+
+    //头像
+    private ImageView headView;
+    //昵称，ID
+    private TextView nameView, idView;
+    //用户数据
+    private UserDataView caughtView, dollView, coinView;
+    //用户信息
+    private UserBean user, cacheUser;
+    //平台数据
+    private ConfigBean config;
+
+    @Override
+    protected BasePresenter createPresenter() {
+        return createUserPresenter();
+    }
+
+    public static UserFragment newInstance() {
+        return new UserFragment();
+    }
+
+    @Override
+    protected void initContent(Bundle savedInstanceState) {
+        super.initContent(savedInstanceState);
+        setContentView(R.layout.activity_user);
+    }
+
+    @Override
+    protected void initViews() {
+        showRightIcon(R.drawable.go_coin_user);
+        findViewById(R.id.iv_head).setOnClickListener(this);
+        findViewById(R.id.ll_caught).setOnClickListener(this);
+        findViewById(R.id.ll_doll).setOnClickListener(this);
+        findViewById(R.id.ll_coin).setOnClickListener(this);
+        findViewById(R.id.tv_fetching_records).setOnClickListener(this);
+        findViewById(R.id.tv_invite_friends).setOnClickListener(this);
+        findViewById(R.id.tv_code).setOnClickListener(this);
+        findViewById(R.id.tv_setting).setOnClickListener(this);
+        findViewById(R.id.tv_welfare).setOnClickListener(this);
+        findViewById(R.id.tv_address).setOnClickListener(this);
+        findViewById(R.id.tv_coupons).setOnClickListener(this);
+        findViewById(R.id.tv_exchange).setOnClickListener(this);
+
+        caughtView = (UserDataView) findView(R.id.ll_caught);
+        dollView = (UserDataView) findView(R.id.ll_doll);
+        coinView = (UserDataView) findView(R.id.ll_coin);
+        nameView = (TextView) findView(R.id.tv_name);
+        headView = (ImageView) findView(R.id.iv_head);
+        idView = (TextView) findView(R.id.tv_id);
+        initLoadingView();
+    }
+
+    @Override
+    protected void initData() {
+        caughtView.setNum("0");
+        dollView.setNum("0");
+        coinView.setNum("0");
+        caughtView.setContent(getString(R.string.my_doll));
+        dollView.setContent(getString(R.string.game_le_beans));
+        coinView.setContent(getString(R.string.game_wawa_beans));
+        config = AppConfig.getConfig();
+        if (Helper.isNotNull(config)) {
+            if (Helper.isNotNull(config.getCs())) {
+                LinearLayout llContent = (LinearLayout) findViewById(R.id.ll_activity);
+                for (final BannerBean banner : config.getCs()) {
+                    SettingView settingView = new SettingView(getContext());
+                    settingView.setIvActivity(banner.getIc());
+                    settingView.setTvActivity(banner.getIt());
+                    settingView.setIvCoinStatus(banner.getIg());
+                    settingView.showShort();
+                    settingView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View view) {
+                            BannerHelper.bannerGo(banner, getActivity());
+                        }
+                    });
+                    llContent.addView(settingView);
+                }
+            }
+            if (1 == config.getWe()) {
+                findViewById(R.id.tv_welfare).setVisibility(View.VISIBLE);
+                findViewById(R.id.ic_welfare).setVisibility(View.VISIBLE);
+            }
+        }
+        showUserData();
+        updateSettingDot();
+    }
+
+    /**
+     * 更新设置界面的，升级
+     */
+    private void updateSettingDot() {
+        if (CheckHelper.isShowUpdateDot())
+            findViewById(R.id.iv_setting_dot).setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    protected void loadData() {
+        super.loadData();
+        ((UserPresenter) getBasePresenter()).getUserData();
+    }
+
+    @Override
+    protected void onBusEvent(BaseJson event) {
+        if (event instanceof ChangeNameRxBus) {
+            refreshUserInfo();
+        } else if (event instanceof AddressOperationRxBus) {
+            switch (((AddressOperationRxBus) event).getType()) {
+                case 4:
+                    ((UserPresenter) getBasePresenter()).getUserData();
+                    break;
+            }
+        } else if (event instanceof PaySuccessRxBus) {
+            user = AppConfig.getUser();
+            if (Helper.isNotNull(user))
+                coinView.setNum("" + user.getCoin());
+        } else if (event instanceof GetUserDataRxBus || (event instanceof UserRxBus)) {
+            showUserData();
+        }
+    }
+
+    private void setAgeIcon(@DrawableRes int resId) {
+        Drawable manDraw = getResources().getDrawable(resId);
+        manDraw.setBounds(0, 0, manDraw.getMinimumWidth(), manDraw.getMinimumHeight());
+        ((TextView) findViewById(R.id.tv_user_age)).setCompoundDrawables(manDraw, null, null, null);
+    }
+
+    /**
+     * 刷新用户信息
+     */
+    private void refreshUserInfo() {
+        user = AppConfig.getUser();
+        if (Helper.isNotNull(user)) {
+            nameView.setText(user.getName());
+            GlideHelper.showCircle(getContext(), user.getHeader(), headView);
+            //用户信息
+            if (Helper.isEmpty(user.getPr()) && Helper.isEmpty(user.getCi()) && Helper.isEmpty(user.getBd())) {
+                findViewById(R.id.ll_user_data).setVisibility(View.GONE);
+            } else {
+                findViewById(R.id.ll_user_data).setVisibility(View.VISIBLE);
+                if (Helper.isEmpty(user.getBd())) {
+                    findViewById(R.id.tv_user_age).setVisibility(View.GONE);
+                } else {
+                    findViewById(R.id.tv_user_age).setVisibility(View.VISIBLE);
+                    ((TextView) findViewById(R.id.tv_user_age)).setText(getString(R.string.show_birthday, user.getAge()));
+                    switch (user.getSex()) {
+                        case 0:
+                            ((TextView) findViewById(R.id.tv_user_age)).setCompoundDrawables(null, null, null, null);
+                            break;
+                        case 1:
+                            setAgeIcon(R.drawable.man);
+                            break;
+                        case 2:
+                            setAgeIcon(R.drawable.women);
+                            break;
+                    }
+                }
+                if (Helper.isEmpty(user.getPr()) && Helper.isEmpty(user.getCi())) {
+                    findViewById(R.id.tv_user_city).setVisibility(View.GONE);
+                } else {
+                    findViewById(R.id.tv_user_city).setVisibility(View.VISIBLE);
+                    ((TextView) findViewById(R.id.tv_user_city)).setText(getString(R.string.text_show_city, user.getPr(), user.getCi()));
+                }
+            }
+        }
+    }
+
+    @Override
+    public void showUserData() {
+        user = AppConfig.getUser();
+        if (Helper.isNotNull(user)) {
+            caughtView.setNum("" + user.getDolls());
+            dollView.setNum("" + user.getBean());
+            coinView.setNum("" + user.getCoin());
+            idView.setText(getString(R.string.user_id, IdHelper.getId(user.getId()) + user.getId()));
+            refreshUserInfo();
+        }
+    }
+
+    private void handleItemClick(int index) {
+        if (4 == AppConfig.getUserType()) {
+            LoginActivity.startBindActivity(getActivity());
+        } else {
+            switch (index) {
+                case R.id.tv_address:
+                    UserListActivity.startUserActivity(getActivity(), 6);
+                    break;
+                case R.id.iv_head:
+                    UserDataActivity.startUserDataActivity(getActivity(), true, 0);
+                    break;
+                case R.id.tv_code:
+                    CodeActivity.startCodeActivity(getActivity());
+                    break;
+                case R.id.tv_exchange:
+                    UserListActivity.startUserActivity(getActivity(), 13);
+                    break;
+                case R.id.ll_doll:
+                    UserListActivity.startUserActivity(getActivity(), 20);
+                    break;
+                case R.id.ll_caught:
+                    UserListActivity.startUserActivity(getActivity(), 1);
+                    break;
+                case R.id.ll_coin:
+                    MobclickHelper.addMobclick("16003");
+                    UserListActivity.startUserActivity(getActivity(), 2);
+                    break;
+                case R.id.tv_welfare:
+                    WelfareActivity.startWelfareActivity(getActivity());
+                    MobclickHelper.addMobclick("16018");
+                    break;
+                case R.id.tv_fetching_records:
+                    MobclickHelper.addMobclick("70001");
+                    UserListActivity.startUserActivity(getActivity(), 3);
+                    break;
+                case R.id.tv_invite_friends:
+                    MobclickHelper.addMobclick("80002");
+                    InviteActivity.startInviteActivity(getActivity());
+                    break;
+                case R.id.tv_coupons:
+                    UserListActivity.startUserActivity(getActivity(), 11);
+                    MobclickHelper.addMobclick("16017");
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.tv_inform:
+                break;
+            case R.id.tv_setting:
+                MobclickHelper.addMobclick("16004");
+                findViewById(R.id.iv_setting_dot).setVisibility(View.GONE);
+                SettingActivity.startSettingActivity(getActivity());
+                break;
+            default:
+                handleItemClick(view.getId());
+                break;
+        }
+    }
+
+    @Override
+    protected void onRightButtonClick(View view) {
+        if (4 == AppConfig.getUserType()) {
+            LoginActivity.startBindActivity(getActivity());
+            MobclickHelper.addMobclick("19003");
+        } else {
+            MobclickHelper.addMobclick("60002");
+            UserListActivity.startUserActivity(getActivity(), 4);
+        }
+    }
+
+    @Override
+    protected void onRelease() {
+        super.onRelease();
+        user = null;
+    }
+
+    protected UserPresenter createUserPresenter() {
+        return new UserPresenter();
+    }
+}

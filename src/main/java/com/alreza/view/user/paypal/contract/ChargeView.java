@@ -1,0 +1,38 @@
+package com.alreza.view.user.paypal.contract;
+
+import android.support.annotation.StringRes;
+
+import com.core.lib.base.mvp.BaseView;
+import com.alreza.bean.resp.PayInfoResp;
+import com.alreza.bean.resp.QQWalletOrderResp;
+
+/**
+ * 充值 view
+ */
+public interface ChargeView extends BaseView {
+
+  /**
+   * Callbacks the charge presenter uses to push counts, order data, payment results and messages.
+   */
+  void showCount(int count);
+
+  void showCoinNum(int count);
+
+  void showChargeDetail(PayInfoResp resp);
+
+  void showMessageRes(@StringRes int resId);
+
+  void showCharge(PayInfoResp payInfoResp);
+
+  void showOrder(String orderNo);
+
+  void showPayResult(QQWalletOrderResp resp);
+
+  void showPayUrl(String url);
+
+  void showMessage(String message);
+
+  void showError(String error);
+
+  void showLoading();
+}
