@@ -1,0 +1,21 @@
+package com.alreza.common.chat;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class EmojiUtilTest {
+
+    @Test
+    public void emojiIsToldFromPlainText() {
+        assertTrue(EmojiUtil.isEmoji("\uD83D\uDE00"));
+        assertTrue(EmojiUtil.isEmoji("1\u20E3"));
+        assertFalse(EmojiUtil.isEmoji("hello [微笑]"));
+    }
+}
