@@ -2,7 +2,7 @@
 # Build step (run by pom.xml before javac): unpacks each AAR that Maven copied to target/aar (its
 # classes onto the class paths, its res for aapt), then makes R and the resource apk with aapt.
 set -e
-t=target; fw=${1:-/usr/share/android-framework-res/framework-res.apk}
+fw=${1:-/usr/share/android-framework-res/framework-res.apk}; t=${2:-target}
 rm -rf $t/aar-x $t/generated-sources/r
 mkdir -p $t/aar-x $t/classes $t/test-libs $t/generated-sources/r
 res="-S src/main/res"; pkgs=com.alreza.lezhua:com.core.lib.share
