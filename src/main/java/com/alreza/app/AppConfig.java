@@ -6,7 +6,7 @@ import com.core.lib.helper.FileHelper;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.PreferencesHelper;
 import com.core.lib.helper.TimeHelper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.bean.resp.AdsBean;
 import com.alreza.bean.resp.CityBean;
 import com.alreza.bean.resp.ConfigBean;
@@ -341,12 +341,12 @@ public class AppConfig {
     }
 
     /** 升级 **/
-    public static void saveUpdate(BaseBean baseBean) {
+    public static void saveUpdate(HttpResponse baseBean) {
         PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.UPDATE_KEY, baseBean);
     }
 
-    public static BaseBean getUpdate() {
-        return (BaseBean) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.UPDATE_KEY);
+    public static HttpResponse getUpdate() {
+        return (HttpResponse) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.UPDATE_KEY);
     }
 
     /** 游戏自动缓存 **/

@@ -2,7 +2,7 @@ package com.alreza.app;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.UserBehaviorBean;
@@ -39,7 +39,7 @@ public class AppUserBehavior {
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
                         if (Helper.isNotEmpty(baseBean.getData())) {
                             UserBehaviorBean userBehaviorBean = JSON.parseObject(baseBean.getData(),
                                     UserBehaviorBean.class);
@@ -92,7 +92,7 @@ public class AppUserBehavior {
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
 
                     }
 

@@ -1,5 +1,7 @@
 package com.alreza.basics.bean;
 
-public interface ImListView<T extends BaseJson> extends RefreshAndMoreView<T> {
+import com.alreza.basics.dialog.BaseEvent;
+
+public interface ImListView<T extends BaseEvent> extends RefreshAndMoreView<T> {
     void startLoad();
 }

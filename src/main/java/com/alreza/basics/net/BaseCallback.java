@@ -64,7 +64,7 @@ public class BaseCallback extends StringCallback {
                 String body = response.body();
                 if (!TextUtils.isEmpty(body)) {
                     try {
-                        BaseBean bean = JSON.parseObject(body, BaseBean.class);
+                        HttpResponse bean = JSON.parseObject(body, HttpResponse.class);
                         boolean isNext = false;
                         if (Helper.isNotNull(bean)) {
                             switch (bean.getError()) {
@@ -155,6 +155,6 @@ public class BaseCallback extends StringCallback {
 
         void onError(int errcode, String msg);
 
-        void onSuccess(BaseBean baseBean);
+        void onSuccess(HttpResponse baseBean);
     }
 }

@@ -8,7 +8,7 @@ import com.core.lib.base.BaseLazyFragment;
 import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.base.mvp.BaseView;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.kw.rxbus.RxBus;
 import com.umeng.analytics.MobclickAgent;
 
@@ -52,9 +52,9 @@ public abstract class AppLazyFragment<V extends BaseView, P extends BasePresente
         // Events arrive on the main thread. Only the latest subscription is kept in
         // busSubscription and released in onDestroy.
         busSubscription = RxBus.getInstance()
-                .register(BaseJson.class, AndroidSchedulers.mainThread(), new Consumer<BaseJson>() {
+                .register(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer<BaseEvent>() {
                     @Override
-                    public void accept(BaseJson baseJson) throws Exception {
+                    public void accept(BaseEvent baseJson) throws Exception {
                         onBusEvent(baseJson);
                     }
                 });
@@ -71,7 +71,7 @@ public abstract class AppLazyFragment<V extends BaseView, P extends BasePresente
         }
     }
 
-    protected void onBusEvent(BaseJson busEvent) {
+    protected void onBusEvent(BaseEvent busEvent) {
     }
 
     private Fragment currentFragment;

@@ -3,7 +3,7 @@ package com.alreza.basics.ui;
 import com.core.lib.base.BaseWebViewFragment;
 import com.core.lib.helper.Helper;
 import com.alreza.app.AppUserBehavior;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.kw.rxbus.RxBus;
 import com.tencent.wxop.stat.StatService;
 import com.umeng.analytics.MobclickAgent;
@@ -80,16 +80,16 @@ public abstract class AppWebViewFragment extends BaseWebViewFragment {
     protected void registerBus() {
         // Events are delivered on the main thread to onBusEvent.
         busSubscription = RxBus.getInstance()
-                .register(BaseJson.class, AndroidSchedulers.mainThread(), new Consumer<BaseJson>() {
+                .register(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer<BaseEvent>() {
                     @Override
-                    public void accept(BaseJson baseJson) throws Exception {
+                    public void accept(BaseEvent baseJson) throws Exception {
                         onBusEvent(baseJson);
                     }
                 });
     }
 
 
-    protected void onBusEvent(BaseJson busEvent) {
+    protected void onBusEvent(BaseEvent busEvent) {
 
     }
 

@@ -6,7 +6,7 @@ import android.view.View;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.ToastHelper;
 import com.alreza.R;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.ImListPresenter;
 import com.alreza.basics.bean.ImListView;
 import com.alreza.view.user.information.adapter.BaseListAdapter;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 带边栏列表页
  */
-public abstract class ImListFragment<V extends ImListView<BaseJson>, P extends ImListPresenter, B extends BaseListAdapter> extends RefreshAndMoreFragment<ImListView<BaseJson>, P, BaseListAdapter> implements ImListView {
+public abstract class ImListFragment<V extends ImListView<BaseEvent>, P extends ImListPresenter, B extends BaseListAdapter> extends RefreshAndMoreFragment<ImListView<BaseEvent>, P, BaseListAdapter> implements ImListView {
 
     /**
      * Argument keys read back in initView.

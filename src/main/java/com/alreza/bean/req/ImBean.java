@@ -1,8 +1,8 @@
 package com.alreza.bean.req;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class ImBean extends BaseJson {
+public class ImBean extends BaseEvent {
 
     private int pt_k_m;
     private String pt_k_t;

@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Wraps a single BannerBean under ap, which stays null until set.
  */
-public class ActivityBean extends BaseJson {
+public class ActivityBean extends BaseEvent {
 
     private BannerBean ap;
 

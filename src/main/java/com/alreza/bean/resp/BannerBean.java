@@ -1,9 +1,9 @@
 package com.alreza.bean.resp;
 
 import com.core.lib.helper.Helper;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class BannerBean extends BaseJson {
+public class BannerBean extends BaseEvent {
 
     /**
      * Marks an unset int link field. The getReal getters and getReadLinkId treat it as absent and

@@ -1,16 +1,16 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 
 import java.util.List;
 import java.util.Map;
 
 /**
- * Unlike the other beans here, this extends BaseBean rather than BaseJson. All ints start at 0 and
+ * Unlike the other beans here, this extends HttpResponse rather than BaseEvent. All ints start at 0 and
  * the strings, list and map start at null. Nothing is defaulted, so callers must handle absent
  * values.
  */
-public class ConfigBean extends BaseBean {
+public class ConfigBean extends HttpResponse {
 
     /**
      * Declared here, but no method in this class compares any field against it; callers decide

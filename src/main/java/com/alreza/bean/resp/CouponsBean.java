@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Coupon holder; every getter returns its field as stored, with no defaults.
  */
-public class CouponsBean extends BaseJson {
+public class CouponsBean extends BaseEvent {
     private int id;
     private String nm;
     private int tp;

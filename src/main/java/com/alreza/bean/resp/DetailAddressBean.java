@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Wraps one AddressBean under detail, which stays null until set.
  */
-public class DetailAddressBean extends BaseJson {
+public class DetailAddressBean extends BaseEvent {
 
     private AddressBean detail;
 

@@ -1,12 +1,12 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Plain holder with no defaults: id, tp and dds are strings that stay null until set. co and dco
  * are ints that stay 0 until set.
  */
-public class DollarBean extends BaseJson {
+public class DollarBean extends BaseEvent {
 
     private String id;
     private int co;

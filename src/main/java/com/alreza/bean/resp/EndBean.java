@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * All ten fields are strings returned as stored and stay null until set.
  */
-public class EndBean extends BaseJson {
+public class EndBean extends BaseEvent {
 
     private String enbg;
     private String lp;

@@ -1,12 +1,12 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Holder of thirteen string fields and one int, pt. Nothing is derived or defaulted: strings stay
  * null and pt stays 0 until set.
  */
-public class FightBean extends BaseJson {
+public class FightBean extends BaseEvent {
 
     private String req;
 

@@ -1,12 +1,12 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Plain holder with no validation. Any int the setters receive is kept as is, including values
  * outside the documented ones.
  */
-public class GameDetailBean extends BaseJson
+public class GameDetailBean extends BaseEvent
 {
     private int gid;
     private int tid;

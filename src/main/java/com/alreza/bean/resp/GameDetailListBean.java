@@ -1,13 +1,13 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 import java.util.List;
 
 /**
  * list stays null until set, so a missing list differs from an empty one.
  */
-public class GameDetailListBean extends BaseJson
+public class GameDetailListBean extends BaseEvent
 {
     private List<GameDetailBean> list;
 

@@ -1,13 +1,13 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 import java.util.List;
 
 /**
  * Description: 结束bean
  */
-public class GameEndBean extends BaseJson
+public class GameEndBean extends BaseEvent
 {
     /**
      * Unset ints read as 0, and fhd and tks as null. A real 0 therefore cannot be told from a

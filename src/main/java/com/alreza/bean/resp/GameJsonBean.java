@@ -1,8 +1,8 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class GameJsonBean extends BaseJson
+public class GameJsonBean extends BaseEvent
 {
     private int score = 0;
     private boolean isStartGame = false;

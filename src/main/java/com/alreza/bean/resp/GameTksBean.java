@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Fields are set independently; nothing here links one field to another or checks their values.
  */
-public class GameTksBean extends BaseJson
+public class GameTksBean extends BaseEvent
 {
     private String nm;
     private String ig;

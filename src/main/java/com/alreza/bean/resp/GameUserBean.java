@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Two separate player slots, either of which may be null.
  */
-public class GameUserBean extends BaseJson
+public class GameUserBean extends BaseEvent
 {
     private GameUserDataBean player1;
     private GameUserDataBean player2;

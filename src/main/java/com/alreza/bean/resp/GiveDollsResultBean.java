@@ -1,7 +1,7 @@
 package com.alreza.bean.resp;
 
 /**
- * Unlike the other beans in this package, this one does not extend BaseJson.
+ * Unlike the other beans in this package, this one does not extend BaseEvent.
  */
 public class GiveDollsResultBean
 {

@@ -1,10 +1,10 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 import java.util.Map;
 
-public class InMoBiAdsBean extends BaseJson
+public class InMoBiAdsBean extends BaseEvent
 {
     private String beaconUrl;
     /**

@@ -1,8 +1,8 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class InMoBiBean extends BaseJson
+public class InMoBiBean extends BaseEvent
 {
     private String pc;
     private String lp;

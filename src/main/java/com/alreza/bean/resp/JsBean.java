@@ -1,8 +1,8 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class JsBean extends BaseJson
+public class JsBean extends BaseEvent
 {
     private String functionName;
     private JsDataBean paramDict;

@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Description: 下载信息bean
  */
-public class LoadBean extends BaseJson
+public class LoadBean extends BaseEvent
 {
     /**
      * Every field is a String, null until set. Nothing here parses or checks them.

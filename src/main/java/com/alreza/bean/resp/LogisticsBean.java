@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * All three strings are kept as received and are null until set. No field is parsed here.
  */
-public class LogisticsBean extends BaseJson
+public class LogisticsBean extends BaseEvent
 {
     private String dt;
     private String de;

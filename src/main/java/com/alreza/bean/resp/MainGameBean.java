@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Nested in RedEnvelopeBean as game.
  */
-public class MainGameBean extends BaseJson
+public class MainGameBean extends BaseEvent
 {
     private String gdt;
     private String gm;//游戏名称

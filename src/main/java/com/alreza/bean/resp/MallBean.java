@@ -1,6 +1,6 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Same fields and types as RechangeDetailBean, where they carry comments. Keep both in step if the
  * shape changes.
  */
-public class MallBean extends BaseJson
+public class MallBean extends BaseEvent
 {
     private int id;
     private String nm;

@@ -1,10 +1,10 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Description: 通知bean
  */
-public class NotificationBean extends BaseJson
+public class NotificationBean extends BaseEvent
 {
 }

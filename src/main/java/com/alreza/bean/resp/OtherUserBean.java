@@ -1,12 +1,12 @@
 package com.alreza.bean.resp;
 
 import com.core.lib.helper.Helper;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Description: socket用户bean
  */
-public class OtherUserBean extends BaseJson
+public class OtherUserBean extends BaseEvent
 {
     /**
      * Stored as a String, unlike the int ids in the other beans here.

@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Description: 积分详细信息
  */
-public class PointBean extends BaseJson
+public class PointBean extends BaseEvent
 {
     /**
      * All four are ints defaulting to 0, so 0 cannot be told apart from a missing value.

@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Description: 充值页面返回的bean
  */
-public class RechangeBean extends BaseJson
+public class RechangeBean extends BaseEvent
 {
     /**
      * id and did are separate values; one must not stand in for the other.

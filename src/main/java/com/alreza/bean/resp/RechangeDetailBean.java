@@ -1,13 +1,13 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 import java.util.List;
 
 /**
  * Description: 充值详细页面
  */
-public class RechangeDetailBean extends BaseJson
+public class RechangeDetailBean extends BaseEvent
 {
     private int id;//id
     private String nm;//名称

@@ -1,10 +1,10 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 import java.util.List;
 
-public class RedEnvelopeBean extends BaseJson
+public class RedEnvelopeBean extends BaseEvent
 {
     private String ti;//标题
     private String cl;//颜色

@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * Every field is a String and stays null until its setter runs; m, ib and ia have no initializer.
  */
-public class RewardBean extends BaseJson {
+public class RewardBean extends BaseEvent {
 
     private String m;
 

@@ -1,12 +1,12 @@
 package com.alreza.bean.resp;
 
 import com.core.lib.helper.Helper;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 房间
  */
-public class RoomBean extends BaseJson {
+public class RoomBean extends BaseEvent {
 
     private String id;
     private String cover;

@@ -1,8 +1,8 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class SecuritieBean extends BaseJson {
+public class SecuritieBean extends BaseEvent {
 
     /**
      * nm and et start as empty strings, not null. tp and c start at 0, and lt and dd start at 0.0.

@@ -4,7 +4,7 @@ import com.core.lib.helper.Helper;
 import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.common.helper.ChannelHelper;
 
 import java.io.UnsupportedEncodingException;
@@ -12,7 +12,7 @@ import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class ShareBean extends BaseJson {
+public class ShareBean extends BaseEvent {
     /**
      * The pattern is greedy and not DOTALL, so one match runs from the first '[' to the last ']'
      * on a line. For example, 'x[a]y[b]z' matches '[a]y[b]' as a whole.

@@ -1,11 +1,11 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 import java.util.List;
 import java.util.Map;
 
-public class SignInBean extends BaseJson {
+public class SignInBean extends BaseEvent {
 
     private int no;
     private List<SignInDataBean> ckList;

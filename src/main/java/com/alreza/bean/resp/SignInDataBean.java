@@ -1,8 +1,8 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class SignInDataBean extends BaseJson {
+public class SignInDataBean extends BaseEvent {
 
     /**
      * The no-argument form leaves dt at 0 and ck at false.

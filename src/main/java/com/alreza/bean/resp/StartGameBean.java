@@ -1,8 +1,8 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class StartGameBean extends BaseJson {
+public class StartGameBean extends BaseEvent {
     /**
      * crId is 0 until set, the same int type as RoomDetailBean.crId.
      */

@@ -1,10 +1,10 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 import java.util.List;
 
-public class TabBean extends BaseJson {
+public class TabBean extends BaseEvent {
     /**
      * tabs stays null until set; the getter returns the list itself.
      */

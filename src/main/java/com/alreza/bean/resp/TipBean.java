@@ -1,8 +1,8 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class TipBean extends BaseJson {
+public class TipBean extends BaseEvent {
 
     /**
      * ti has no default and stays null until set.

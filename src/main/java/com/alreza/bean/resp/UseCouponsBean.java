@@ -1,8 +1,8 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
-public class UseCouponsBean extends BaseJson {
+public class UseCouponsBean extends BaseEvent {
 
     /**
      * co is an int here and reads 0 when never set.

@@ -1,13 +1,13 @@
 package com.alreza.bean.resp;
 
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 
 import java.util.List;
 
 /**
  * 用户
  */
-public class UserBean extends BaseBean {
+public class UserBean extends HttpResponse {
 
     /**
      * String fields start as "", so getters return empty text rather than null unless a setter

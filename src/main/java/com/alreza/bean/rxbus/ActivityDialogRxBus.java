@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 弹窗活动
  */
-public class ActivityDialogRxBus extends BaseJson {
+public class ActivityDialogRxBus extends BaseEvent {
 }

@@ -1,12 +1,12 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.bean.resp.AddressBean;
 
 /**
  * 地址操作状态
  */
-public class AddressOperationRxBus extends BaseJson {
+public class AddressOperationRxBus extends BaseEvent {
 
 
     /**

@@ -1,12 +1,12 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.bean.resp.AddressBean;
 
 /**
  * 地址
  */
-public class AddressRxBus extends BaseJson {
+public class AddressRxBus extends BaseEvent {
 
     /**
      * Each constructor sets at most one of id and addressBean and leaves the other null. The

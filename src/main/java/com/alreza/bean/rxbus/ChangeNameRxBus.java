@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 修改昵称
  */
-public class ChangeNameRxBus extends BaseJson {
+public class ChangeNameRxBus extends BaseEvent {
 }

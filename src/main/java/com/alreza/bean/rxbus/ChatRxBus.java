@@ -1,11 +1,11 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 聊天
  */
-public class ChatRxBus extends BaseJson {
+public class ChatRxBus extends BaseEvent {
 
     /**
      * Values for the public type field, which receivers read directly.

@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 弹窗
  */
-public class DialogRxBus extends BaseJson {
+public class DialogRxBus extends BaseEvent {
 }

@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 兑换成功
  */
-public class ExchangeSuccRxBus extends BaseJson {
+public class ExchangeSuccRxBus extends BaseEvent {
 }

@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 游戏
  */
-public class GameRxBus extends BaseJson {
+public class GameRxBus extends BaseEvent {
 }

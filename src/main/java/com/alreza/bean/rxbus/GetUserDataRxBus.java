@@ -1,12 +1,12 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.bean.resp.RedEnvelopeBean;
 
 /**
  * 获取用户资料
  */
-public class GetUserDataRxBus extends BaseJson {
+public class GetUserDataRxBus extends BaseEvent {
     /**
      * The bean is stored by reference, not copied, so later changes to it are visible to
      * receivers.

@@ -1,6 +1,6 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.bean.resp.NewMessageBean;
 
 import java.util.ArrayList;
@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 新消息
  */
-public class NewMessageRxBus extends BaseJson {
+public class NewMessageRxBus extends BaseEvent {
 
     /**
      * The no-arg constructor gives zero counts and empty collections. The full constructor and the

@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 未绑定
  */
-public class NoBindRxBus extends BaseJson {
+public class NoBindRxBus extends BaseEvent {
 }

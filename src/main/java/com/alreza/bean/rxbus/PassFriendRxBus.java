@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 通过好友
  */
-public class PassFriendRxBus extends BaseJson {
+public class PassFriendRxBus extends BaseEvent {
 }

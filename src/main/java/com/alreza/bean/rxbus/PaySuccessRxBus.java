@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 支付成功
  */
-public class PaySuccessRxBus extends BaseJson {
+public class PaySuccessRxBus extends BaseEvent {
 }

@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 问题
  */
-public class QuestionRxBus extends BaseJson {
+public class QuestionRxBus extends BaseEvent {
 }

@@ -1,6 +1,6 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Event carrying selected doll ids. The list is stored by reference, so later changes to the
  * caller's list show through.
  */
-public class SelectDollRxBus extends BaseJson {
+public class SelectDollRxBus extends BaseEvent {
 
     private List<Integer> dollIdList;
 

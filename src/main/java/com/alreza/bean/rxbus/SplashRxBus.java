@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 启动
  */
-public class SplashRxBus extends BaseJson {
+public class SplashRxBus extends BaseEvent {
 }

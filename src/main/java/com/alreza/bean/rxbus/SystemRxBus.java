@@ -1,12 +1,12 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.bean.resp.SystemBean;
 
 /**
  * 系统
  */
-public class SystemRxBus extends BaseJson {
+public class SystemRxBus extends BaseEvent {
     /**
      * The bean is stored by reference and is null unless a non-null one is passed in.
      */

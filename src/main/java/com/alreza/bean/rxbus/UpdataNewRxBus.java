@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 更新消息
  */
-public class UpdataNewRxBus extends BaseJson {
+public class UpdataNewRxBus extends BaseEvent {
 }

@@ -1,12 +1,12 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.bean.resp.MallBean;
 
 /**
  * Event carrying a MallBean, stored by reference rather than copied.
  */
-public class UpdateDetailRxBus extends BaseJson {
+public class UpdateDetailRxBus extends BaseEvent {
     private MallBean mallBean;
 
     public UpdateDetailRxBus(MallBean mallBean) {

@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 更新朋友
  */
-public class UpdateFriendRxBus extends BaseJson {
+public class UpdateFriendRxBus extends BaseEvent {
 }

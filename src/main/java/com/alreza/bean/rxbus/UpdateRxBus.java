@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 更新
  */
-public class UpdateRxBus extends BaseJson {
+public class UpdateRxBus extends BaseEvent {
 }

@@ -1,11 +1,11 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 上传
  */
-public class UploadRxBus extends BaseJson {
+public class UploadRxBus extends BaseEvent {
 
     /**
      * Marker values for progress: -1 while uploading, -2 on failure. Both are below zero, apart

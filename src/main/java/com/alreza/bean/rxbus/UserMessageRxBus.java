@@ -1,11 +1,11 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 用户信息
  */
-public class UserMessageRxBus extends BaseJson {
+public class UserMessageRxBus extends BaseEvent {
 
     /**
      * The count is passed through without a range check, so zero or negative values arrive as they

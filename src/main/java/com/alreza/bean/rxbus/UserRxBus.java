@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 用户
  */
-public class UserRxBus extends BaseJson {
+public class UserRxBus extends BaseEvent {
 }

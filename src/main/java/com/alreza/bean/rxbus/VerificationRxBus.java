@@ -1,9 +1,9 @@
 package com.alreza.bean.rxbus;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 
 /**
  * 验证
  */
-public class VerificationRxBus extends BaseJson {
+public class VerificationRxBus extends BaseEvent {
 }

@@ -7,7 +7,7 @@ import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.ToastHelper;
 import com.alreza.R;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.RedEnvelopeBean;
@@ -34,7 +34,7 @@ public class CodePresenter extends AppPresenter<CodeView> {
         params.put("id", id);
         OkHttpHelp.postOkUserHttp("https://api.doll.example/api/User/UseInvite", JSON.toJSONString(params), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean mBaseBeans) {
+            public void onSuccess(HttpResponse mBaseBeans) {
                 // The analytics event is logged before the view check, so it counts even if the
                 // view has already detached.
                 MobclickHelper.addMobclick("80005");

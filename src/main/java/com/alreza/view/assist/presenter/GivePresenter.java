@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.ToastHelper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.GiveDollsValueResponse;
@@ -28,7 +28,7 @@ public class GivePresenter extends AppPresenter<GiveView> {
         // Sent with an empty request body.
         OkHttpHelp.postOkUserHttp("https://api.doll.example/api/Config/GiftItem", "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean mBaseBeans) {
+            public void onSuccess(HttpResponse mBaseBeans) {
                 GiveDollsValueResponse askPrizeBean;
                 GiveView giveView = getView();
                 // Parsing is skipped when the data is empty or the view has detached, so neither
@@ -58,10 +58,10 @@ public class GivePresenter extends AppPresenter<GiveView> {
         // params is serialised as-is, so the caller builds every field of the request.
         OkHttpHelp.postOkUserHttp("https://api.doll.example/api/User/GiftCoin", JSON.toJSONString(params), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean mBaseBeans) {
+            public void onSuccess(HttpResponse mBaseBeans) {
                 GiveView giveView = getView();
                 if (Helper.isNotNull(giveView)) {
-                    // The raw BaseBean is passed on; the view reads the result itself.
+                    // The raw HttpResponse is passed on; the view reads the result itself.
                     giveView.GetGiveDollsOthers(mBaseBeans);
                 }
             }

@@ -3,7 +3,7 @@ package com.alreza.view.assist.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.view.assist.view.IntegralView;
@@ -29,7 +29,7 @@ public class IntegralPresenter extends AppPresenter<IntegralView> {
         params.put("po", point);
         OkHttpHelp.postOkUserHttp("https://api.doll.example/api/Task/PointExchange", JSON.toJSONString(params), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean mBaseBeans) {
+            public void onSuccess(HttpResponse mBaseBeans) {
                 IntegralView integralView = getView();
                 if (Helper.isNotNull(integralView)) {
                     integralView.exchangeSucc(mBaseBeans);

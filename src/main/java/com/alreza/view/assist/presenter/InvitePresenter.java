@@ -3,7 +3,7 @@ package com.alreza.view.assist.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.CodeBean;
@@ -22,7 +22,7 @@ public class InvitePresenter extends AppPresenter<InviteView> {
     public void getCode() {
         OkHttpHelp.postOkUserHttp("https://api.doll.example/api/User/GetInvite", "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean mBaseBeans) {
+            public void onSuccess(HttpResponse mBaseBeans) {
                 CodeBean codeBean;
                 InviteView inviteView = getView();
                 // Empty data, a detached view or a null parse all end without calling the view.

@@ -6,7 +6,7 @@ import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.AppHelper;
 import com.core.lib.helper.DeviceHelper;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.DataEncrypt;
 import com.alreza.basics.net.OkHttpHelp;
@@ -58,7 +58,7 @@ public class SplashPresenter extends AppPresenter<SplashView> {
         // Uses postOkHttp rather than postOkUserHttp, unlike the other presenters here.
         OkHttpHelp.postOkHttp("https://api.doll.example/api/App/ISPromote", JSON.toJSONString(adParams), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean mBaseBeans) {
+            public void onSuccess(HttpResponse mBaseBeans) {
                 SplashView splashView = getView();
                 InMoBiBean inMoBiBean;
                 if (Helper.isNotEmpty(mBaseBeans.getData())) {

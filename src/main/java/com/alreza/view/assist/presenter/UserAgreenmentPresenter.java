@@ -3,7 +3,7 @@ package com.alreza.view.assist.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.ShareBean;
@@ -31,7 +31,7 @@ public class UserAgreenmentPresenter extends AppPresenter<UserAgreementView> {
         params.put("id", id);
         OkHttpHelp.postOkUserHttp("https://api.doll.example/api/Config/ShareDetail", JSON.toJSONString(params), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean mBaseBeans) {
+            public void onSuccess(HttpResponse mBaseBeans) {
                 ShareBean shareBean;
                 UserAgreementView userAgreementView = getView();
                 // Nothing reaches the view when the data is empty, the view has detached or

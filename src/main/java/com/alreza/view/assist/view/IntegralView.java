@@ -1,10 +1,10 @@
 package com.alreza.view.assist.view;
 
 import com.core.lib.base.mvp.BaseView;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 
 /**
- * Success carries the raw BaseBean, and failure carries only a message string.
+ * Success carries the raw HttpResponse, and failure carries only a message string.
  */
 public interface IntegralView extends BaseView {
 
@@ -12,7 +12,7 @@ public interface IntegralView extends BaseView {
 
     void isBalanceSufficient();
 
-    void exchangeSucc(BaseBean data);
+    void exchangeSucc(HttpResponse data);
 
     void exchangeFail(String message);
 }

@@ -10,7 +10,7 @@ import com.core.lib.helper.Helper;
 import com.core.lib.helper.LogHelper;
 import com.alreza.app.AppConfig;
 import com.alreza.app.DollApplication;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.OtherUserResponse;
@@ -58,7 +58,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotNull(view)) {
                     RoomSDListResponse response = JSON.parseObject(baseBean.getData(), RoomSDListResponse.class);
@@ -93,7 +93,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotNull(view)) {
                     RoomDetailBean detailBean = JSON.parseObject(baseBean.getData(), RoomDetailBean.class);
@@ -123,7 +123,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotNull(view) && Helper.isNotEmpty(baseBean.getData())) {
                     RoomRecordResponse response = JSON.parseObject(baseBean.getData(), RoomRecordResponse.class);
@@ -153,7 +153,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotNull(view)) {
                     RoomDetailBean detailBean = JSON.parseObject(baseBean.getData(), RoomDetailBean.class);
@@ -185,7 +185,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotNull(view))
                     view.startPushSucc();
@@ -208,7 +208,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 // A success with empty data, or data that parses to null, leaves the view
                 // uncalled.
@@ -240,7 +240,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotNull(view))
                     view.showResults();
@@ -267,7 +267,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
             }
         }));
     }
@@ -287,7 +287,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotNull(view))
                     view.catchSucc();
@@ -309,7 +309,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
             }
         }));
     }
@@ -327,7 +327,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotNull(view) && Helper.isNotEmpty(baseBean.getData())) {
                     OtherUserResponse response = JSON.parseObject(baseBean.getData(), OtherUserResponse.class);
@@ -362,7 +362,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotNull(view) && Helper.isNotEmpty(baseBean.getData())) {
                     OtherUserResponse response2 = JSON.parseObject(baseBean.getData(), OtherUserResponse.class);
@@ -388,7 +388,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
                 if (Helper.isNotEmpty(baseBean.getData())) {
                     UserBean userBean = JSON.parseObject(baseBean.getData(), UserBean.class);

@@ -6,7 +6,7 @@ import com.core.lib.helper.Helper;
 import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.FriendResponse;
@@ -59,7 +59,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 // Empty data skips parsing and sends no UpdateBean.
                 if (Helper.isNotEmpty(baseBean.getData())) {
                     FriendResponse listResponse = JSON.parseObject(baseBean.getData(),
@@ -89,7 +89,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 NewMainView iView = getView();
                 if (Helper.isNotNull(iView)) {
                     if (Helper.isNotEmpty(baseBean.getData())) {
@@ -125,7 +125,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                     }
 
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
                         NewMainView iView = getView();
 
                         if (Helper.isNotNull(iView)) {

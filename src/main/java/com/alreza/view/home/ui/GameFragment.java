@@ -10,7 +10,7 @@ import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.LoadingFragment;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.bean.rxbus.UserRxBus;
@@ -105,7 +105,7 @@ public class GameFragment extends LoadingFragment implements ShopView {
      * Any UserRxBus event refreshes the header; other events are ignored.
      */
     @Override
-    protected void a(BaseJson rxBus) {
+    protected void a(BaseEvent rxBus) {
         if (rxBus instanceof UserRxBus) {
             refreshUserInfo();
         }

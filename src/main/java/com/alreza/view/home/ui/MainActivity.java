@@ -18,7 +18,7 @@ import com.core.lib.util.ToastUtils;
 import com.alreza.app.AppCache;
 import com.alreza.app.AppConstants;
 import com.alreza.app.AppController;
-import com.alreza.basics.event.BaseEvent;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.LoadingActivity;
 import com.alreza.common.dialog.NewUserDialog;
 import com.alreza.common.dialog.PopupDialog;

@@ -14,7 +14,7 @@ import com.core.lib.helper.ToastHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.app.AppNet;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.LoadingFragment;
 import com.alreza.bean.resp.RedEnvelopeBean;
 import com.alreza.bean.resp.SignInBean;
@@ -164,7 +164,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     }
 
     @Override
-    protected void onBusEvent(BaseJson json) {
+    protected void onBusEvent(BaseEvent json) {
         if (json instanceof SystemRxBus) {
             systemBean = ((SystemRxBus) json).getSystemBean();
             if (Helper.isNotNull(systemBean)) {

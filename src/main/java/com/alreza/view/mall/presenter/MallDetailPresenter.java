@@ -3,7 +3,7 @@ package com.alreza.view.mall.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.MallBean;
@@ -31,7 +31,7 @@ public class MallDetailPresenter extends AppPresenter<MallDetailView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 MallDetailView view = getView();
                 // Success with empty data, or data that parses to an empty bean, calls neither
                 // getDetailSucc nor getDetailFail.
@@ -63,7 +63,7 @@ public class MallDetailPresenter extends AppPresenter<MallDetailView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 MallDetailView view = getView();
                 if(Helper.isNotNull(view)){
                     view.paySucc();

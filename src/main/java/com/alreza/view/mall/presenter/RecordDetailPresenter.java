@@ -3,7 +3,7 @@ package com.alreza.view.mall.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.RechangeDetailBean;
@@ -32,7 +32,7 @@ public class RecordDetailPresenter extends AppPresenter<RecordDetailView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 RecordDetailView view = getView();
                 // Empty data, or a bean that parses empty, gets no view callback at all, neither
                 // success nor failure.

@@ -3,7 +3,7 @@ package com.alreza.view.im.friend.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.UserResponse;
@@ -27,7 +27,7 @@ public class AddFriendPresenter extends AppPresenter<AddFriendView> {
         map.put("fid", fid);
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/User/Search", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean result) {
+            public void onSuccess(HttpResponse result) {
                 AddFriendView addFriendView = getView();
                 // If the view is detached or the data is empty, the call ends silently and the
                 // view gets neither success nor failure.

@@ -3,7 +3,7 @@ package com.alreza.view.im.friend.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.helper.Helper;
 import com.alreza.basics.bean.ImListPresenter;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.FriendResponse;
@@ -17,7 +17,7 @@ public class BlackFriendListPresenter extends ImListPresenter<BlackFriendListVie
     public void getFriendList() {
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/Chat/Blacks", null, new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean result) {
+            public void onSuccess(HttpResponse result) {
                 // The view is looked up again when the reply arrives, because it may have been
                 // detached while the request was in flight.
                 BlackFriendListView addFriendView = (BlackFriendListView) getView();

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.TimeHelper;
 import com.alreza.basics.bean.ImListPresenter;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.DataEncrypt;
 import com.alreza.basics.net.OkHttpHelp;
@@ -29,7 +29,7 @@ public class NewFriendsPresenter extends ImListPresenter<NewFriendsView> {
     public void getAddFriendList() {
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/Chat/NewFriends", null, new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean result) {
+            public void onSuccess(HttpResponse result) {
                 NewFriendsView addFriendView = (NewFriendsView) getView();
                 if (Helper.isNotNull(addFriendView) && Helper.isNotEmpty(result.getData())) {
                     FriendResponse response = JSON.parseObject(result.getData(), FriendResponse.class);
@@ -68,7 +68,7 @@ public class NewFriendsPresenter extends ImListPresenter<NewFriendsView> {
         map.put("q", q);
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/Chat/Deal", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean result) {
+            public void onSuccess(HttpResponse result) {
                 NewFriendsView addFriendView = (NewFriendsView) getView();
                 if (Helper.isNotNull(addFriendView)) {
                     // The view gets the bean captured from the call, not one from the response, so

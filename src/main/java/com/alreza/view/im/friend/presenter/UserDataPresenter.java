@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.TimeHelper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.DataEncrypt;
 import com.alreza.basics.net.OkHttpHelp;
@@ -30,7 +30,7 @@ public class UserDataPresenter extends AppPresenter<UserDataView> {
         map.put("fid", id);
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/User/FriendInfo", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean result) {
+            public void onSuccess(HttpResponse result) {
                 UserDataView addFriendView = getView();
                 if (Helper.isNotNull(addFriendView) && Helper.isNotEmpty(result.getData())) {
                     UserBean userBean = JSON.parseObject(result.getData(), UserBean.class);
@@ -68,7 +68,7 @@ public class UserDataPresenter extends AppPresenter<UserDataView> {
         map.put("q", q);
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/Chat/AddFriend", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean result) {
+            public void onSuccess(HttpResponse result) {
                 UserDataView addFriendView = getView();
                 if (Helper.isNotNull(addFriendView)) {
                     // Sending a request posts no bus event; only an accepted request (Deal) posts
@@ -102,7 +102,7 @@ public class UserDataPresenter extends AppPresenter<UserDataView> {
         map.put("q", q);
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/Chat/Deal", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean result) {
+            public void onSuccess(HttpResponse result) {
                 UserDataView addFriendView = getView();
                 if (Helper.isNotNull(addFriendView)) {
                     // The id passed back is the captured parameter, not a value read from the

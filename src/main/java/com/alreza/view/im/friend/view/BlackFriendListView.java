@@ -1,6 +1,6 @@
 package com.alreza.view.im.friend.view;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.ImListView;
 import com.alreza.bean.resp.FriendBean;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Callbacks for loading a friend list. count is passed with the list and is not derived from it.
  */
-public interface BlackFriendListView<T extends BaseJson> extends ImListView<T> {
+public interface BlackFriendListView<T extends BaseEvent> extends ImListView<T> {
 
     /**
      * 获取朋友列表

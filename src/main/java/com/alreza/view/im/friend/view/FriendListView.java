@@ -1,6 +1,6 @@
 package com.alreza.view.im.friend.view;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.ImListView;
 import com.alreza.bean.resp.FriendBean;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * FriendListFragment shows itemCount on its "new friends" row, not the size of rsp.
  */
-public interface FriendListView<T extends BaseJson> extends ImListView<T> {
+public interface FriendListView<T extends BaseEvent> extends ImListView<T> {
 
     /**
      * 获取朋友列表

@@ -1,6 +1,6 @@
 package com.alreza.view.im.friend.view;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.ImListView;
 import com.alreza.bean.resp.FriendBean;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Callbacks for the new-friend list and for adding a friend. isRefresh tells a refreshed list from
  * a later page.
  */
-public interface NewFriendsView<T extends BaseJson> extends ImListView<T> {
+public interface NewFriendsView<T extends BaseEvent> extends ImListView<T> {
 
     /**
      * 获取新朋友列表

@@ -6,7 +6,7 @@ import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.bean.ImListPresenter;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.NearUserResponse;
@@ -51,7 +51,7 @@ public class MessageListPresenter extends ImListPresenter<MessageListView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 MessageListView vi = getView();
                 // An empty data field calls neither getRecommendSucc nor getRecommendFail, so the
                 // view gets no result.

@@ -1,6 +1,6 @@
 package com.alreza.view.im.message.view;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.ImListView;
 import com.alreza.bean.resp.NearUserBean;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * List view for the message screen. It adds callbacks for recommended users and conversation
  * refresh.
  */
-public interface MessageListView<T extends BaseJson> extends ImListView<T> {
+public interface MessageListView<T extends BaseEvent> extends ImListView<T> {
 
     void getRecommendSucc(List<NearUserBean> userList);
 

@@ -1,6 +1,6 @@
 package com.alreza.view.im.system.view;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.ImListView;
 import com.alreza.bean.resp.SysUserBean;
 
@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * View that receives the rows built by NoticeListPresenter.
  */
-public interface NoticeListView<T extends BaseJson> extends ImListView<T> {
+public interface NoticeListView<T extends BaseEvent> extends ImListView<T> {
 
     void getNoticeSucc(List<SysUserBean> list);
 

@@ -6,7 +6,7 @@ import com.core.lib.helper.Helper;
 import com.core.lib.helper.TimeHelper;
 import com.core.lib.helper.ToastHelper;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.DataEncrypt;
 import com.alreza.basics.net.OkHttpHelp;
@@ -33,7 +33,7 @@ public class TaskPresenter extends AppPresenter<TaskView> {
         // an empty data payload leaves both the cache and the view untouched.
         OkHttpHelp.postOkUserHttp("https://api.dollgame.example/api/Task/Point", "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 TaskView taskView = getView();
                 if(Helper.isNotNull(taskView)) {
                     if (Helper.isNotEmpty(baseBean.getData())) {
@@ -70,7 +70,7 @@ public class TaskPresenter extends AppPresenter<TaskView> {
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
                         TaskView taskView = getView();
                         if (Helper.isNotNull(taskView)) {
                             if (Helper.isNotEmpty(baseBean.getData())) {
@@ -103,7 +103,7 @@ public class TaskPresenter extends AppPresenter<TaskView> {
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
                         TaskView taskView = getView();
                         if (Helper.isNotNull(taskView)) {
                             if (Helper.isNotEmpty(baseBean.getData())) {

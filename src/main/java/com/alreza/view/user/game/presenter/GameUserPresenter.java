@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.GameDetailListBean;
@@ -32,7 +32,7 @@ public class GameUserPresenter extends AppPresenter<GameUserView> {
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
                         GameUserView gameUserView = getView();
                         if (Helper.isNotNull(gameUserView)) {
                             if (Helper.isNotNull(baseBean) && Helper.isNotEmpty(baseBean.getData())) {

@@ -6,7 +6,7 @@ import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.LogHelper;
 import com.alreza.app.AppNet;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.GameEndBean;
@@ -38,7 +38,7 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
                         // Runs before the view check, so the reset happens even after the view has
                         // detached.
                         OkHttpHelp.initOkHttp();
@@ -81,7 +81,7 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
                     }
 
                     @Override
@@ -109,7 +109,7 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
                         // User info is refreshed on success and on error, whether or not a view is
                         // attached.
                         AppNet.getUserInfo(false);
@@ -159,7 +159,7 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
-                    public void onSuccess(BaseBean baseBean) {
+                    public void onSuccess(HttpResponse baseBean) {
                         // User info is refreshed on both outcomes before the view is checked, as
                         // in getGameStart.
                         AppNet.getUserInfo(false);

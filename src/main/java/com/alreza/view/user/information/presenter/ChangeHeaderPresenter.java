@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.HeaderImageBean;
@@ -35,7 +35,7 @@ public class ChangeHeaderPresenter extends AppPresenter<ChangeHeaderView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 ChangeHeaderView view = getView();
                 // With no view attached, the result is dropped and the cached user keeps its old
                 // header.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.UserBean;
@@ -45,7 +45,7 @@ public class ChangeSignPresenter extends AppPresenter<ChangeSignView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 ChangeSignView view = getView();
                 // With no view attached, the cached user keeps the old sign even though the server
                 // accepted the new one.

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.UserBean;
@@ -47,7 +47,7 @@ public class ChangeUserPresenter extends AppPresenter<ChangeUserView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 ChangeUserView view = getView();
                 // Without a view the cache is left unchanged, even though the server accepted the
                 // name.

@@ -15,7 +15,7 @@ import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.app.AppNet;
 import com.alreza.app.DollApplication;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.ActivityResponse;
@@ -228,7 +228,7 @@ public class ListPresenter extends AppPresenter<ListView> {
                 }
 
                 @Override
-                public void onSuccess(BaseBean bean) {
+                public void onSuccess(HttpResponse bean) {
                     ListView view = getView();
                     // Empty data ends here with no view callback, so neither success nor failure
                     // reaches the list.
@@ -414,7 +414,7 @@ public class ListPresenter extends AppPresenter<ListView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 ListView view = getView();
                 if (Helper.isNotNull(view)) {
                     // The deletion event is sent before setDefaultSucc, and only while a view is
@@ -450,7 +450,7 @@ public class ListPresenter extends AppPresenter<ListView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 ListView view = getView();
                 if (Helper.isNotNull(view)) {
                     //兑换成功后累加本地金币
@@ -495,7 +495,7 @@ public class ListPresenter extends AppPresenter<ListView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 ListView view = getView();
                 if (Helper.isNotNull(view)) {
                     BannerResponse response = JSON.parseObject(baseBean.getData(), BannerResponse.class);
@@ -541,7 +541,7 @@ public class ListPresenter extends AppPresenter<ListView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 ListView view = getView();
                 if (Helper.isNotNull(view)) {
 
@@ -573,7 +573,7 @@ public class ListPresenter extends AppPresenter<ListView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 // Success does not check for a view. It refreshes user info from the server and
                 // shows the toast either way.
                 AppNet.getUserInfo(true);

@@ -7,7 +7,7 @@ import com.core.lib.helper.Helper;
 import com.core.lib.helper.ToastHelper;
 import com.alreza.app.AppConfig;
 import com.alreza.app.AppNet;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.ConfigBean;
@@ -56,7 +56,7 @@ public class LoginPresenter extends AppPresenter<LoginView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 LoginView view = getView();
                 if (Helper.isNotNull(view)) {
                     view.sendCodeSucc();
@@ -151,7 +151,7 @@ public class LoginPresenter extends AppPresenter<LoginView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 // The user type is saved before the reply data is checked, so it is stored even
                 // when data is empty and nothing else runs.
                 AppConfig.saveUserType(type);
@@ -235,7 +235,7 @@ public class LoginPresenter extends AppPresenter<LoginView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 if (Helper.isNotEmpty(baseBean.getData())) {
                     AppConfig.saveUser(JSON.parseObject(baseBean.getData(), UserBean.class));
                 }
@@ -262,7 +262,7 @@ public class LoginPresenter extends AppPresenter<LoginView> {
                 }
 
                 @Override
-                public void onSuccess(BaseBean baseBean) {
+                public void onSuccess(HttpResponse baseBean) {
                     if (Helper.isNotEmpty(baseBean.getData())) {
                         AppConfig.saveConfig(JSON.parseObject(baseBean.getData(), ConfigBean.class));
                     }

@@ -5,7 +5,7 @@ import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.TimeHelper;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.UserBean;
@@ -42,7 +42,7 @@ public class PersonPresenter extends AppPresenter<PersonView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 // The cached user is updated inside the view check, so a reply that arrives after
                 // the view is gone leaves the local copy unchanged.
                 PersonView view = getView();
@@ -84,7 +84,7 @@ public class PersonPresenter extends AppPresenter<PersonView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 PersonView view = getView();
                 if (Helper.isNotNull(view)) {
                     UserBean userBean = AppConfig.getUser();
@@ -118,7 +118,7 @@ public class PersonPresenter extends AppPresenter<PersonView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 PersonView view = getView();
                 if (Helper.isNotNull(view)) {
                     UserBean userBean = AppConfig.getUser();

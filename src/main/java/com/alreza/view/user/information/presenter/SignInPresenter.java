@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.ToastHelper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.SignInBean;
@@ -34,7 +34,7 @@ public class SignInPresenter extends AppPresenter<SignInView> {
 
             // Empty data calls neither initDataSucc nor initDataFail.
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 SignInView view = getView();
                 if (Helper.isNotNull(view)) {
                     if (Helper.isNotEmpty(baseBean.getData())) {
@@ -65,7 +65,7 @@ public class SignInPresenter extends AppPresenter<SignInView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 // The success event is logged even if the view is already gone.
                 MobclickHelper.addMobclick("13003");
                 SignInView view = getView();

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.UserBean;
@@ -22,7 +22,7 @@ public class UserPresenter extends AppPresenter<UserView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 UserView view = getView();
                 if (Helper.isNotEmpty(baseBean.getData())) {
                     AppConfig.saveUser(JSON.parseObject(baseBean.getData(), UserBean.class));

@@ -23,7 +23,7 @@ import com.alreza.app.AppConfig;
 import com.alreza.app.GlideBannerImageLoader;
 import com.alreza.app.GlideImageLoader;
 import com.alreza.basics.bean.BaseAdapter;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.RefreshAndMoreFragment;
 import com.alreza.bean.resp.ActivityCenterBean;
 import com.alreza.bean.resp.AddressBean;
@@ -931,7 +931,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     }
 
     @Override
-    protected void onBusEvent(BaseJson json) {
+    protected void onBusEvent(BaseEvent json) {
         if (json instanceof AddressOperationRxBus) {  //修改默认、编辑、删除地址
             final AddressOperationRxBus operation = (AddressOperationRxBus) json;
             switch (operation.getType()) {

@@ -13,7 +13,7 @@ import com.core.lib.util.ActivityStack;
 import com.core.lib.util.CheckUtils;
 import com.core.lib.util.IntentUtils;
 import com.alreza.app.AppCache;
-import com.alreza.basics.event.BaseEvent;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.TopCompatActivity;
 import com.alreza.common.dialog.SignInDialog;
 import com.alreza.common.util.IdFormatUtils;

@@ -12,7 +12,7 @@ import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.LoadingFragment;
 import com.alreza.bean.resp.BannerBean;
 import com.alreza.bean.resp.ConfigBean;
@@ -144,7 +144,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
     }
 
     @Override
-    protected void onBusEvent(BaseJson event) {
+    protected void onBusEvent(BaseEvent event) {
         if (event instanceof ChangeNameRxBus) {
             refreshUserInfo();
         } else if (event instanceof AddressOperationRxBus) {

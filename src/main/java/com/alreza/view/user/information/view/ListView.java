@@ -1,11 +1,11 @@
 package com.alreza.view.user.information.view;
 
-import com.alreza.basics.bean.BaseJson;
+import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.RefreshAndMoreView;
 
 import java.util.List;
 
-public interface ListView<T extends BaseJson> extends RefreshAndMoreView<T> {
+public interface ListView<T extends BaseEvent> extends RefreshAndMoreView<T> {
 
     void startLoad();
 

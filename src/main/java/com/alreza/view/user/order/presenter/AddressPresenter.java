@@ -5,7 +5,7 @@ import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.AddressBean;
@@ -64,7 +64,7 @@ public class AddressPresenter extends AppPresenter<AddressView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 MobclickHelper.addMobclick("12005");
                 // A new address only broadcasts AddressRxBus. An edit always posts operation 3,
                 // and only a real id also sends the edited address.

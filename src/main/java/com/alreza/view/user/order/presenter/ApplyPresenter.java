@@ -5,7 +5,7 @@ import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.DetailAddressBean;
@@ -39,7 +39,7 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 ApplyView v = getView();
                 if (Helper.isNotNull(v)) {
                     if (Helper.isNotNull(baseBean.getData())) {
@@ -88,7 +88,7 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 MobclickHelper.addMobclick("12008");
                 ApplyView v = getView();
                 if (Helper.isNotNull(v)) {

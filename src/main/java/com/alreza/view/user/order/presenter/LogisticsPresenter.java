@@ -3,7 +3,7 @@ package com.alreza.view.user.order.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.LogisticsResponse;
@@ -35,7 +35,7 @@ public class LogisticsPresenter extends AppPresenter<LogisticsView> {
             }
 
             @Override
-            public void onSuccess(BaseBean baseBean) {
+            public void onSuccess(HttpResponse baseBean) {
                 LogisticsView v = getView();
                 if (Helper.isNotNull(v)) {
                     // Null data produces no callback to the view.

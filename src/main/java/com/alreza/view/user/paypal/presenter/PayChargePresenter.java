@@ -3,7 +3,7 @@ package com.alreza.view.user.paypal.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.RechargeItemResponse;
@@ -28,7 +28,7 @@ public class PayChargePresenter extends AppPresenter<PayChargeView> {
                     }
 
                     @Override
-                    public void onSuccess(BaseBean bean) {
+                    public void onSuccess(HttpResponse bean) {
                         PayChargeView view = getView();
                         if (Helper.isNotNull(view)) {
                             RechargeItemResponse res = JSON.parseObject(bean.getData(), RechargeItemResponse.class);

@@ -5,7 +5,7 @@ import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.Helper;
 import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
-import com.alreza.basics.net.BaseBean;
+import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.DollBean;
@@ -55,7 +55,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
                 if (Helper.isNotNull(view)) {
                     // An empty data payload triggers neither getPaySucc nor getPayFail.
@@ -82,7 +82,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
                 // This parse runs before the view check, so it happens even when no view will
                 // receive the result.
@@ -108,7 +108,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
                 UseCouponsBean data = JSON.parseObject(bean.getData(), UseCouponsBean.class);
                 if (Helper.isNotNull(view)) {
@@ -143,7 +143,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
                 if (Helper.isNotNull(view)) {
                     if (Helper.isNotEmpty(bean.getData())) {
@@ -190,7 +190,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
                 if (Helper.isNotNull(view)) {
                     if (Helper.isNotEmpty(bean.getData())) {
@@ -215,7 +215,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
 
             }
         }));
@@ -249,7 +249,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
                 if (Helper.isNotNull(view)) {
                     if (Helper.isNotEmpty(bean.getData())) {
@@ -295,7 +295,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
                 if (Helper.isNotNull(view)) {
                     if (Helper.isNotEmpty(bean.getData())) {
@@ -332,7 +332,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             }
 
             @Override
-            public void onSuccess(BaseBean bean) {
+            public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
                 if (Helper.isNotNull(view)) {
                     if (Helper.isNotEmpty(bean.getData())) {
