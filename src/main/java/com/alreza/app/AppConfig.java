@@ -2,22 +2,18 @@ package com.alreza.app;
 
 import android.text.TextUtils;
 
-import com.core.lib.helper.FileHelper;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.PreferencesHelper;
-import com.core.lib.helper.TimeHelper;
 import com.alreza.basics.net.HttpResponse;
-import com.alreza.bean.resp.AdsBean;
-import com.alreza.bean.resp.CityBean;
+import com.alreza.bean.resp.AdBean;
+import com.alreza.bean.resp.Area;
 import com.alreza.bean.resp.ConfigBean;
 import com.alreza.bean.resp.CountDownBean;
 import com.alreza.bean.resp.FriendBean;
 import com.alreza.bean.resp.ModuleBean;
 import com.alreza.bean.resp.PointBean;
-import com.alreza.bean.resp.ProblemBean;
+import com.alreza.bean.resp.ComplaintReason;
 import com.alreza.bean.resp.ShareBean;
-import com.alreza.bean.resp.SignInBean;
-import com.alreza.bean.resp.SysUserBean;
+import com.alreza.bean.resp.ReportBean;
+import com.alreza.bean.resp.ContactInfo;
 import com.alreza.bean.resp.TokenBean;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.bean.rxbus.NewMessageRxBus;
@@ -26,6 +22,10 @@ import java.io.File;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.PrefStore;
+import com.core.lib.util.TimeUtils;
+import com.core.lib.util.FileUtils;
 
 /**
  * Static accessors over two preference files, SETTING and NOTIFY. Getters read from storage on
@@ -98,30 +98,30 @@ public class AppConfig {
 
     /** 用户新消息 (缓存) **/
     public static void saveMessage(NewMessageRxBus newMessageRxBus) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.NEW_MESSAGE_KEY, newMessageRxBus);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.NEW_MESSAGE_KEY, newMessageRxBus);
     }
 
     public static NewMessageRxBus getMessage() {
-        NewMessageRxBus newMessageRxBus = (NewMessageRxBus) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.NEW_MESSAGE_KEY);
+        NewMessageRxBus newMessageRxBus = (NewMessageRxBus) PrefStore.getInstance(SETTING_NAME).getObject(Keys.NEW_MESSAGE_KEY);
         // This is the only object getter here that substitutes a default: an empty NewMessageRxBus
         // stands in when nothing is stored.
-        return Helper.isNull(newMessageRxBus) ? new NewMessageRxBus() : newMessageRxBus;
+        return ObjectUtils.isNull(newMessageRxBus) ? new NewMessageRxBus() : newMessageRxBus;
     }
 
     /** 系统消息列表 (缓存) **/
-    public static void saveSysList(List<SysUserBean> sysUserBeans) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.SYS_LIST_KEY, sysUserBeans);
+    public static void saveSysList(List<ContactInfo> sysUserBeans) {
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.SYS_LIST_KEY, sysUserBeans);
     }
 
-    public static List<SysUserBean> getSysList() {
+    public static List<ContactInfo> getSysList() {
         // The cast is unchecked because of erasure. A list of another element type passes here and
         // fails with ClassCastException only when its elements are used.
-        return (List<SysUserBean>) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.SYS_LIST_KEY);
+        return (List<ContactInfo>) PrefStore.getInstance(SETTING_NAME).getObject(Keys.SYS_LIST_KEY);
     }
 
     /** 好友列表 (缓存) **/
     public static void saveFriendList(List<FriendBean> friendBeans) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.FRIEND_LIST_KEY, friendBeans);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.FRIEND_LIST_KEY, friendBeans);
     }
 
     public static void saveFriend(FriendBean friendBean) {
@@ -143,7 +143,7 @@ public class AppConfig {
     }
 
     public static List<FriendBean> getFriendList() {
-        return (List<FriendBean>) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.FRIEND_LIST_KEY);
+        return (List<FriendBean>) PrefStore.getInstance(SETTING_NAME).getObject(Keys.FRIEND_LIST_KEY);
     }
 
     /**
@@ -162,102 +162,102 @@ public class AppConfig {
     /** 清理缓存 **/
     public static void clearGame() {
         // The stored flag defaults to false. While IS_CLEAR_GAME is false, the first call wipes
-        // SystemDirectory.GAME and stores true, and later calls skip the wipe. Flipping
+        // AppPaths.gameDir and stores true, and later calls skip the wipe. Flipping
         // IS_CLEAR_GAME in a build makes the two match again, which gives exactly one more wipe.
-        boolean isClearGame = PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.CLEAR_GAME_KEY, false);
+        boolean isClearGame = PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.CLEAR_GAME_KEY, false);
         if (IS_CLEAR_GAME == isClearGame) {
             try {
-                FileHelper.deleteAllFiles(new File(SystemDirectory.GAME));
+                FileUtils.deleteAllFiles(new File(AppPaths.gameDir));
             } catch (Exception e) { }
         }
         // Written even when deletion threw, so a failed wipe is not retried.
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.CLEAR_GAME_KEY, !IS_CLEAR_GAME);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.CLEAR_GAME_KEY, !IS_CLEAR_GAME);
     }
 
     /** 用户行为  (缓存) **/
     public static void saveUserBehavior(Map<Integer, String> map) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.USER_BEHAVIOR_KEY, map);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.USER_BEHAVIOR_KEY, map);
     }
 
     public static Map<Integer, String> getUserBehavior() {
-        return (Map<Integer, String>) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.USER_BEHAVIOR_KEY);
+        return (Map<Integer, String>) PrefStore.getInstance(SETTING_NAME).getObject(Keys.USER_BEHAVIOR_KEY);
     }
 
     /** 获取设备信息   (缓存) **/
     public static void saveDeviceData(Map<String, Object> map) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.DEVICE_DATA_KEY, map);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.DEVICE_DATA_KEY, map);
     }
 
     public static Map<String, Object> getDeviceData() {
-        return (Map<String, Object>) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.DEVICE_DATA_KEY);
+        return (Map<String, Object>) PrefStore.getInstance(SETTING_NAME).getObject(Keys.DEVICE_DATA_KEY);
     }
 
     /** 在线消息是否显示 **/
     public static boolean getIsNotifyShow() {
         // Reads the NOTIFY file and defaults to false. It is independent of the isNotifyShow
         // field.
-        return PreferencesHelper.getInstance(NOTIFY_NAME).getBoolean(NOTIFY_SHOW_KEY, false);
+        return PrefStore.getInstance(NOTIFY_NAME).getBoolean(NOTIFY_SHOW_KEY, false);
     }
 
     public static void saveIsNotifyShow(boolean isShow) {
-        PreferencesHelper.getInstance(NOTIFY_NAME).putBoolean(NOTIFY_SHOW_KEY, isShow);
+        PrefStore.getInstance(NOTIFY_NAME).putBoolean(NOTIFY_SHOW_KEY, isShow);
     }
 
     /** 是否有新消息 **/
     public static void saveHasTip(boolean isHasTip) {
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.IS_HAS_TIP_KEY, isHasTip);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.IS_HAS_TIP_KEY, isHasTip);
     }
 
     public static boolean getHasTip() {
         // Defaults to true, so the tip dot shows until false is saved.
-        return PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.IS_HAS_TIP_KEY, true);
+        return PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.IS_HAS_TIP_KEY, true);
     }
 
     public static void savePointBean(PointBean bean) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.POINT_BEAN_KEY, bean);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.POINT_BEAN_KEY, bean);
     }
 
     public static PointBean getPointBean() {
-        return (PointBean) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.POINT_BEAN_KEY);
+        return (PointBean) PrefStore.getInstance(SETTING_NAME).getObject(Keys.POINT_BEAN_KEY);
     }
 
     /** 道具提示 (缓存) **/
     public static void saveMagicTip(String version) {
-        PreferencesHelper.getInstance(SETTING_NAME).putString(Keys.MAGIC_TIP_KEY, version);
+        PrefStore.getInstance(SETTING_NAME).putString(Keys.MAGIC_TIP_KEY, version);
     }
 
     public static String getMagicTip() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getString(Keys.MAGIC_TIP_KEY);
+        return PrefStore.getInstance(SETTING_NAME).getString(Keys.MAGIC_TIP_KEY);
     }
 
     public static void saveEMagicTip(String version) {
-        PreferencesHelper.getInstance(SETTING_NAME).putString(Keys.E_MAGIC_TIP_KEY, version);
+        PrefStore.getInstance(SETTING_NAME).putString(Keys.E_MAGIC_TIP_KEY, version);
     }
 
     public static String getEMagicTip() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getString(Keys.E_MAGIC_TIP_KEY);
+        return PrefStore.getInstance(SETTING_NAME).getString(Keys.E_MAGIC_TIP_KEY);
     }
 
     /** 广告列表 (缓存) **/
-    public static void saveAdsData(List<AdsBean> adsBean) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.ADS_BEAN_KEY, adsBean);
+    public static void saveAdsData(List<AdBean> adsBean) {
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.ADS_BEAN_KEY, adsBean);
     }
 
-    public static List<AdsBean> getAdsData() {
-        return (List<AdsBean>) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.ADS_BEAN_KEY);
+    public static List<AdBean> getAdsData() {
+        return (List<AdBean>) PrefStore.getInstance(SETTING_NAME).getObject(Keys.ADS_BEAN_KEY);
     }
 
     /** 首页模块信息 **/
     public static void saveModuleData(List<ModuleBean> moduleBean) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.MODULE_DATA_KEY, moduleBean);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.MODULE_DATA_KEY, moduleBean);
     }
 
     public static List<ModuleBean> getModuleData() {
-        return (List<ModuleBean>) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.MODULE_DATA_KEY);
+        return (List<ModuleBean>) PrefStore.getInstance(SETTING_NAME).getObject(Keys.MODULE_DATA_KEY);
     }
 
     public static void saveModuleCk(String ck) {
-        PreferencesHelper.getInstance(SETTING_NAME).putString(Keys.MODULE_CK_KEY, ck);
+        PrefStore.getInstance(SETTING_NAME).putString(Keys.MODULE_CK_KEY, ck);
     }
 
     // 首次调用时清空模块标识
@@ -265,47 +265,47 @@ public class AppConfig {
         // Works like the clearGame toggle. The default equals NEW_VERSION, so the first call
         // empties the stored ck and writes the opposite value. Changing NEW_VERSION in a build
         // empties it once more.
-        if (PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.NEW_VERSION_KEY, NEW_VERSION) == NEW_VERSION) {
-            PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.NEW_VERSION_KEY, !NEW_VERSION);
-            PreferencesHelper.getInstance(SETTING_NAME).putString(Keys.MODULE_CK_KEY, "");
+        if (PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.NEW_VERSION_KEY, NEW_VERSION) == NEW_VERSION) {
+            PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.NEW_VERSION_KEY, !NEW_VERSION);
+            PrefStore.getInstance(SETTING_NAME).putString(Keys.MODULE_CK_KEY, "");
         }
-        return PreferencesHelper.getInstance(SETTING_NAME).getString(Keys.MODULE_CK_KEY);
+        return PrefStore.getInstance(SETTING_NAME).getString(Keys.MODULE_CK_KEY);
     }
 
     /** 签到信息 **/
-    public static void saveSignInBean(SignInBean signInBean) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.SIGN_IN_KEY, signInBean);
+    public static void saveSignInBean(ReportBean signInBean) {
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.SIGN_IN_KEY, signInBean);
     }
 
-    public static SignInBean getSignInBean() {
-        return (SignInBean) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.SIGN_IN_KEY);
+    public static ReportBean getSignInBean() {
+        return (ReportBean) PrefStore.getInstance(SETTING_NAME).getObject(Keys.SIGN_IN_KEY);
     }
 
     /** 最近一次更新 **/
     public static void saveLastVersion(String version) {
-        PreferencesHelper.getInstance(SETTING_NAME).putString(Keys.LAST_UPDATE_KEY, version);
+        PrefStore.getInstance(SETTING_NAME).putString(Keys.LAST_UPDATE_KEY, version);
     }
 
     public static String getLastVersion() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getString(Keys.LAST_UPDATE_KEY, "");
+        return PrefStore.getInstance(SETTING_NAME).getString(Keys.LAST_UPDATE_KEY, "");
     }
 
     /** IMEI **/
     public static String getRealImei() {
         // Returns "" when nothing is stored. Unlike getImei, it never generates a value.
-        return PreferencesHelper.getInstance(SETTING_NAME).getString(Keys.IMEI_KEY, "");
+        return PrefStore.getInstance(SETTING_NAME).getString(Keys.IMEI_KEY, "");
     }
 
     /**
      * Generated once and persisted, so later calls return the same string.
      */
     public static String getImei() {
-        String imei = PreferencesHelper.getInstance(SETTING_NAME).getString(Keys.IMEI_KEY);
+        String imei = PrefStore.getInstance(SETTING_NAME).getString(Keys.IMEI_KEY);
         if (TextUtils.isEmpty(imei)) {
             // Millis followed by a random 0..9999 with no zero padding. For example, millis
             // 1234567890123 and random 42 give "123456789012342", so the length varies.
             imei = String.valueOf(System.currentTimeMillis()) + String.valueOf(new Random().nextInt(10000));
-            PreferencesHelper.getInstance(SETTING_NAME).putString(Keys.IMEI_KEY, imei);
+            PrefStore.getInstance(SETTING_NAME).putString(Keys.IMEI_KEY, imei);
         }
         return imei;
     }
@@ -314,145 +314,145 @@ public class AppConfig {
     public static void saveCountDown(int time) {
         CountDownBean countDownBean = new CountDownBean();
         // Stores the save time next to the duration so a reader can work out how much has elapsed.
-        countDownBean.setLastTime(TimeHelper.getTimestamp());
+        countDownBean.setLastTime(TimeUtils.getTimestamp());
         countDownBean.setTime(time);
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.COUNT_DOWN_KEY, countDownBean);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.COUNT_DOWN_KEY, countDownBean);
     }
 
     public static CountDownBean getCountDown() {
-        return (CountDownBean) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.COUNT_DOWN_KEY);
+        return (CountDownBean) PrefStore.getInstance(SETTING_NAME).getObject(Keys.COUNT_DOWN_KEY);
     }
 
     public static void saveNumber(String number) {
-        PreferencesHelper.getInstance(SETTING_NAME).putString(Keys.NUMBER_KEY, number);
+        PrefStore.getInstance(SETTING_NAME).putString(Keys.NUMBER_KEY, number);
     }
 
     public static String getNumber() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getString(Keys.NUMBER_KEY, "");
+        return PrefStore.getInstance(SETTING_NAME).getString(Keys.NUMBER_KEY, "");
     }
 
     /** 分享信息 **/
     public static void saveShare(ShareBean shareBean) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.SHARE_KEY, shareBean);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.SHARE_KEY, shareBean);
     }
 
     public static ShareBean getShare() {
-        return (ShareBean) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.SHARE_KEY);
+        return (ShareBean) PrefStore.getInstance(SETTING_NAME).getObject(Keys.SHARE_KEY);
     }
 
     /** 升级 **/
     public static void saveUpdate(HttpResponse baseBean) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.UPDATE_KEY, baseBean);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.UPDATE_KEY, baseBean);
     }
 
     public static HttpResponse getUpdate() {
-        return (HttpResponse) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.UPDATE_KEY);
+        return (HttpResponse) PrefStore.getInstance(SETTING_NAME).getObject(Keys.UPDATE_KEY);
     }
 
     /** 游戏自动缓存 **/
     public static void saveGameWifi(boolean isAutoSave) {
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.GAME_WIFI_KEY, isAutoSave);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.GAME_WIFI_KEY, isAutoSave);
     }
 
     public static boolean getGameWifi() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.GAME_WIFI_KEY, false);
+        return PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.GAME_WIFI_KEY, false);
     }
 
     /**
      * 使用网络控制开关
      **/
     public static void saveWifi(boolean isOn) {
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.USE_WIFI_KEY, isOn);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.USE_WIFI_KEY, isOn);
     }
 
     public static boolean getWifi() {
         // Off by default, as are the sound, music, vibration and auto-cache switches.
-        return PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.USE_WIFI_KEY, false);
+        return PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.USE_WIFI_KEY, false);
     }
 
     /** 城市标识 **/
     public static void saveCityCk(String version) {
-        PreferencesHelper.getInstance(SETTING_NAME).putString(Keys.CITY_NEW_CK_KEY, version);
+        PrefStore.getInstance(SETTING_NAME).putString(Keys.CITY_NEW_CK_KEY, version);
     }
 
     public static String getCityCk() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getString(Keys.CITY_NEW_CK_KEY, "");
+        return PrefStore.getInstance(SETTING_NAME).getString(Keys.CITY_NEW_CK_KEY, "");
     }
 
     /** 城市数据 **/
-    public static void saveCity(List<CityBean> cityBeans) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.CITY_KEY, cityBeans);
+    public static void saveCity(List<Area> cityBeans) {
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.CITY_KEY, cityBeans);
     }
 
-    public static List<CityBean> getCity() {
-        return (List<CityBean>) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.CITY_KEY);
+    public static List<Area> getCity() {
+        return (List<Area>) PrefStore.getInstance(SETTING_NAME).getObject(Keys.CITY_KEY);
     }
 
     /** 发货提示语 **/
     public static void saveSend(List<String> list) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.SEND_TIP_KEY, list);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.SEND_TIP_KEY, list);
     }
 
     public static List<String> getSend() {
-        return (List<String>) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.SEND_TIP_KEY);
+        return (List<String>) PrefStore.getInstance(SETTING_NAME).getObject(Keys.SEND_TIP_KEY);
     }
 
     /** 常见问题 **/
-    public static void saveProblem(List<ProblemBean> problemBeans) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.PROBLEM_KEY, problemBeans);
+    public static void saveProblem(List<ComplaintReason> problemBeans) {
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.PROBLEM_KEY, problemBeans);
     }
 
-    public static List<ProblemBean> getProblem() {
-        return (List<ProblemBean>) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.PROBLEM_KEY);
+    public static List<ComplaintReason> getProblem() {
+        return (List<ComplaintReason>) PrefStore.getInstance(SETTING_NAME).getObject(Keys.PROBLEM_KEY);
     }
 
     public static void saveConfig(ConfigBean configBean) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.CONFIG_KEY, configBean);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.CONFIG_KEY, configBean);
     }
 
     public static ConfigBean getConfig() {
-        return (ConfigBean) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.CONFIG_KEY);
+        return (ConfigBean) PrefStore.getInstance(SETTING_NAME).getObject(Keys.CONFIG_KEY);
     }
 
     /** 个人信息 **/
     public static void saveUser(UserBean userBean) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.USER_DATA_KEY, userBean);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.USER_DATA_KEY, userBean);
     }
 
     public static UserBean getUser() {
-        return (UserBean) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.USER_DATA_KEY);
+        return (UserBean) PrefStore.getInstance(SETTING_NAME).getObject(Keys.USER_DATA_KEY);
     }
 
     /** 用户令牌Token **/
     public static void saveToken(TokenBean tokenBean) {
-        PreferencesHelper.getInstance(SETTING_NAME).putObject(Keys.TOKEN_DATA_KEY, tokenBean);
+        PrefStore.getInstance(SETTING_NAME).putObject(Keys.TOKEN_DATA_KEY, tokenBean);
     }
 
     public static TokenBean getToken() {
-        return (TokenBean) PreferencesHelper.getInstance(SETTING_NAME).getObject(Keys.TOKEN_DATA_KEY);
+        return (TokenBean) PrefStore.getInstance(SETTING_NAME).getObject(Keys.TOKEN_DATA_KEY);
     }
 
     /** 用户类型 **/
     public static void saveUserType(int type) {
-        PreferencesHelper.getInstance(SETTING_NAME).putInt(Keys.USER_TYPE_KEY, type);
+        PrefStore.getInstance(SETTING_NAME).putInt(Keys.USER_TYPE_KEY, type);
     }
 
     public static int getUserType() {
         // Returns -1 when no type has been saved.
-        return PreferencesHelper.getInstance(SETTING_NAME).getInt(Keys.USER_TYPE_KEY, -1);
+        return PrefStore.getInstance(SETTING_NAME).getInt(Keys.USER_TYPE_KEY, -1);
     }
 
     /** 背景音乐 **/
     public static void saveBackgroundMusic(boolean isOn) {
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.BACKGROUND_MUSIC_KEY, isOn);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.BACKGROUND_MUSIC_KEY, isOn);
     }
 
     public static boolean getBackgroundMusic() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.BACKGROUND_MUSIC_KEY, false);
+        return PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.BACKGROUND_MUSIC_KEY, false);
     }
 
     public static void saveLive(boolean isOn) {
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.LIVE_KEY, isOn);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.LIVE_KEY, isOn);
     }
 
     // 始终关闭，不读取已保存的值
@@ -462,30 +462,30 @@ public class AppConfig {
 
     /** 游戏音效 **/
     public static void saveSound(boolean isOn) {
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.SOUND_KEY, isOn);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.SOUND_KEY, isOn);
     }
 
     public static boolean getSound() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.SOUND_KEY, false);
+        return PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.SOUND_KEY, false);
     }
 
     /** 震动效果 **/
     public static void saveJarring(boolean isOn) {
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.JARRING_KEY, isOn);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.JARRING_KEY, isOn);
     }
 
     public static boolean getJarring() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.JARRING_KEY, false);
+        return PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.JARRING_KEY, false);
     }
 
     /** 位置定位 **/
     public static void saveLocation(boolean isOn) {
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.LOCATION_KEY, isOn);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.LOCATION_KEY, isOn);
     }
 
     public static boolean getLocation() {
         // Defaults to true, unlike the other switches here.
-        return PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.LOCATION_KEY, true);
+        return PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.LOCATION_KEY, true);
     }
 
     public static String getLocalData() {
@@ -509,10 +509,10 @@ public class AppConfig {
      * 上报状态
      **/
     public static void saveReportStatus(boolean isReport) {
-        PreferencesHelper.getInstance(SETTING_NAME).putBoolean(Keys.REPORT_STATUS_KEY, isReport);
+        PrefStore.getInstance(SETTING_NAME).putBoolean(Keys.REPORT_STATUS_KEY, isReport);
     }
 
     public static boolean getReportStatus() {
-        return PreferencesHelper.getInstance(SETTING_NAME).getBoolean(Keys.REPORT_STATUS_KEY, false);
+        return PrefStore.getInstance(SETTING_NAME).getBoolean(Keys.REPORT_STATUS_KEY, false);
     }
 }

@@ -46,6 +46,10 @@ public class AppSettings {
 
     public static boolean devMode = false;
     public static boolean featureEnabled = true;
+    /**
+     * Set once the user has opened the notice entry this run; kept in memory only.
+     */
+    public static boolean informRead = false;
 
     private static final String notifyShowKey = "NOTIFY_SHOW";
 
@@ -631,7 +635,7 @@ public class AppSettings {
         PrefStore.open(settingStore).put(SettingKeys.userCoinDataKey, userCoinData);
     }
 
-    public static CoinSummary getUserCoinData() {
+    public static CoinSummary getCoinSummary() {
         CoinSummary userCoinData = (CoinSummary) PrefStore.open(settingStore).getObject(SettingKeys.userCoinDataKey);
         return userCoinData;
     }

@@ -1,7 +1,6 @@
 package com.alreza.app;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.helper.Helper;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
@@ -9,6 +8,7 @@ import com.alreza.bean.resp.UserBehaviorBean;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * 文件描述：用户行为工具类
@@ -40,14 +40,14 @@ public class AppUserBehavior {
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
                     public void onSuccess(HttpResponse baseBean) {
-                        if (Helper.isNotEmpty(baseBean.getData())) {
+                        if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                             UserBehaviorBean userBehaviorBean = JSON.parseObject(baseBean.getData(),
                                     UserBehaviorBean.class);
                             // The rid is stored under mk; a second start for the same mk replaces
                             // the earlier rid, and an empty reply stores nothing.
-                            if (Helper.isNotNull(userBehaviorBean) && Helper.isNotEmpty(userBehaviorBean.getRid())) {
+                            if (ObjectUtils.isNotNull(userBehaviorBean) && ObjectUtils.isNotEmpty(userBehaviorBean.getRid())) {
                                 Map<Integer, String> userBehavior = AppConfig.getUserBehavior();
-                                if (Helper.isNull(userBehavior)) {
+                                if (ObjectUtils.isNull(userBehavior)) {
                                     userBehavior = new HashMap<>();
                                 }
                                 userBehavior.put(mk, userBehaviorBean.getRid());
@@ -75,7 +75,7 @@ public class AppUserBehavior {
         Map<Integer, String> userBehavior = AppConfig.getUserBehavior();
         // The lookup uses behavior, not mk, so behavior must equal the mk given to startBehavior;
         // with no stored rid the call does nothing.
-        if (Helper.isNull(userBehavior) || !userBehavior.containsKey(behavior)) {
+        if (ObjectUtils.isNull(userBehavior) || !userBehavior.containsKey(behavior)) {
             return;
         }
 

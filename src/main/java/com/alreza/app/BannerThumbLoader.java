@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.alreza.common.util.ImageLoader;
 import com.yyydjk.library.BannerLayout;
 
-public class BannerThumbLoader implements BannerLayout.b_2 {
+public class BannerThumbLoader implements BannerLayout.ImageLoader {
 
     @Override
     public void displayImage(Context context, String url, ImageView view) {

@@ -19,12 +19,12 @@ import com.alreza.bean.resp.Area;
 import com.alreza.common.callback.TaskCallback;
 import com.alreza.common.util.ChannelHelper;
 import com.alreza.common.util.ImageLoader;
-import com.alreza.common.util.PushManager;
+import com.alreza.common.helper.UmengHelper;
 import com.alreza.common.util.RxStreamHelper;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.UMShareAPI;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,6 +78,7 @@ public class DollApplication extends BaseApplication {
                 LogUtils.debug = false;
                 UMConfigure.init(this, getString(R.string.umeng_key), ChannelHelper.getChannelName(), UMConfigure.DEVICE_TYPE_PHONE, DensityUtils.getString(R.string.umeng_secret));
                 LogUtils.log("onCreate");
+                AppPaths.init(this);
                 // initConfig runs before initLibraries, so the HTTP client is initialised and the
                 // config request is started before the other libraries are set up.
                 initConfig();
@@ -110,7 +111,7 @@ public class DollApplication extends BaseApplication {
         UMShareAPI.get(this);
         loadLoadingFrames();
 
-        PushManager.getInstance().initPush();
+        UmengHelper.getInstance().init();
 
         // Make emojis may appear in EditText and TextView
         EmojiCompat.init(new BundledEmojiCompatConfig(this));
@@ -129,7 +130,7 @@ public class DollApplication extends BaseApplication {
         // frames added so far.
         new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
-            public void execute(l_2 task) throws Exception {
+            public void subscribe(FlowableEmitter task) throws Exception {
                 Resources resources = getResources();
                 loadingFrames.add(BitmapFactory.decodeResource(resources, R.drawable.loading01));
                 loadingFrames.add(BitmapFactory.decodeResource(resources, R.drawable.loading02));
@@ -208,7 +209,7 @@ public class DollApplication extends BaseApplication {
     public void ensureCityData() {
         new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
-            public void execute(l_2 task) throws Exception {
+            public void subscribe(FlowableEmitter task) throws Exception {
                 // cityLoading is set inside loadCityData. While it is true, a new request does
                 // nothing instead of starting a second load.
                 if (!cityLoading) {

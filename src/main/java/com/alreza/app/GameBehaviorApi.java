@@ -5,7 +5,7 @@ import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.ApiCallback;
 import com.alreza.basics.net.HttpClient;
 import com.alreza.basics.net.HttpResponse;
-import com.alreza.bean.resp.BehaviorResp;
+import com.alreza.bean.resp.UserBehaviorBean;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,7 +34,7 @@ public class GameBehaviorApi {
             @Override
             public void onSuccess2(HttpResponse response) {
                 if (ObjectUtils.isNotEmpty(response.getData())) {
-                    final BehaviorResp behaviorResp = JSON.parseObject(response.getData(), BehaviorResp.class);
+                    final UserBehaviorBean behaviorResp = JSON.parseObject(response.getData(), UserBehaviorBean.class);
                     if (ObjectUtils.isNotNull(behaviorResp)) {
                         if (ObjectUtils.isNotEmpty(behaviorResp.getRid())) {
                             Map<Integer, String> behavior = AppSettings.getUserBehavior();

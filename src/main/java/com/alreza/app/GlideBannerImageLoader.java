@@ -3,7 +3,7 @@ package com.alreza.app;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 import com.yyydjk.library.BannerLayout;
 
 /**
@@ -13,12 +13,12 @@ import com.yyydjk.library.BannerLayout;
 public class GlideBannerImageLoader implements BannerLayout.ImageLoader {
 
     /**
-     * Banner loader like GlideImageLoader but going through showNoCenterLongPic with an extra
+     * Banner loader like GlideImageLoader but going through loadImageWithTransform with an extra
      * argument of 10.
      */
     @Override
     public void displayImage(Context context, String path, ImageView imageView) {
-        GlideHelper.showNoCenterLongPic(context,path,imageView,10);
+        ImageLoader.loadImageWithTransform(context,path,imageView,10);
     }
 
 }

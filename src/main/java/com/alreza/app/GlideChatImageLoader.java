@@ -3,7 +3,6 @@ package com.alreza.app;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.alreza.common.helper.GlideHelper;
 import com.lzy.imagepicker.loader.ImageLoader;
 
 /**
@@ -12,11 +11,11 @@ import com.lzy.imagepicker.loader.ImageLoader;
 
 public class GlideChatImageLoader implements ImageLoader {
     /**
-     * width and height are ignored; the picture loads at whatever size showPic chooses.
+     * width and height are ignored; the picture loads at whatever size loadSmallImage chooses.
      */
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
-        GlideHelper.showPic(activity, path, imageView);
+        com.alreza.common.util.ImageLoader.loadSmallImage(activity, path, imageView);
     }
 
     /**
@@ -32,6 +31,6 @@ public class GlideChatImageLoader implements ImageLoader {
      */
     @Override
     public void displayImagePreview(Activity activity, String path, ImageView imageView, int width, int height) {
-        GlideHelper.showPic(activity, path, imageView);
+        com.alreza.common.util.ImageLoader.loadSmallImage(activity, path, imageView);
     }
 }

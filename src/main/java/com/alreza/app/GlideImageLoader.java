@@ -3,7 +3,7 @@ package com.alreza.app;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 import com.yyydjk.library.BannerLayout;
 
 /**
@@ -13,11 +13,11 @@ import com.yyydjk.library.BannerLayout;
 public class GlideImageLoader implements BannerLayout.ImageLoader {
 
     /**
-     * Banner loader that shows each path through showLongPic.
+     * Banner loader that shows each path through loadImageCrossFade.
      */
     @Override
     public void displayImage(Context context, String path, ImageView imageView) {
-        GlideHelper.showLongPic(context,path,imageView);
+        ImageLoader.loadImageCrossFade(context,path,imageView);
     }
 
 }

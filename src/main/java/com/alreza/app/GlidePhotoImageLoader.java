@@ -3,7 +3,6 @@ package com.alreza.app;
 import android.app.Activity;
 import android.widget.ImageView;
 
-import com.alreza.common.helper.GlideHelper;
 import com.lzy.imagepicker.loader.ImageLoader;
 
 /**
@@ -19,7 +18,7 @@ public class GlidePhotoImageLoader implements ImageLoader {
     @Override
     public void displayImage(Activity activity, String path, ImageView imageView, int width, int height) {
 
-        GlideHelper.showSquarePic(activity,path,imageView);
+        com.alreza.common.util.ImageLoader.loadImageFade(activity,path,imageView);
 
     }
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.alreza.common.util.ImageLoader;
 
-public class ImagePickerLoader implements com.lzy.imagepicker.b.a_2 {
+public class ImagePickerLoader implements com.lzy.imagepicker.loader.ImageLoader {
 
 
     @Override

@@ -4,7 +4,6 @@ import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.util.ActivityStack;
-import com.core.lib.util.AppInfo;
 import com.core.lib.util.ConfigUtil;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.LogUtils;
@@ -427,7 +426,7 @@ public class ServerApi {
 
         Map<String, Object> deviceParams = new HashMap<>();
         deviceParams.put("ua", new WebView(BaseApplication.getInstance()).getSettings().getUserAgentString());
-        deviceParams.put("networktype", AppInfo.getNetworkType());
+        deviceParams.put("networktype", ConfigUtil.getNetworkType());
 
         Map<String, Object> params1 = AppSettings.getDeviceData();
         if (ObjectUtils.isNotNull(params1)) {

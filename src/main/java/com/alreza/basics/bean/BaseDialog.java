@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
-import com.core.lib.helper.Helper;
 import com.alreza.common.dialog.UpdateDialog;
+import com.core.lib.util.ObjectUtils;
 
 public class BaseDialog extends Dialog {
 
@@ -26,10 +26,10 @@ public class BaseDialog extends Dialog {
     @Override
     public void show() {
         try {
-            if (Helper.isNotNull(getContext()) && getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
+            if (ObjectUtils.isNotNull(getContext()) && getContext() instanceof Activity && ((Activity) getContext()).isFinishing()) {
                 return;
             }
-            if (UpdateDialog.HAS_UPDATE){
+            if (UpdateDialog.isUpdating){
                 return;
             }
             super.show();

@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * BaseListAdapter
  */
-public abstract class BaseListAdapter<T> extends com.zhy.a.a.a_2<T> {
+public abstract class BaseListAdapter<T> extends com.zhy.adapter.recyclerview.CommonAdapter<T> {
     /**
      * 构造方法
      */
@@ -20,14 +20,14 @@ public abstract class BaseListAdapter<T> extends com.zhy.a.a.a_2<T> {
      * 替换数据
      */
     public void replaceData(List<T> data) {
-        g().clear();
-        g().addAll(data);
+        getDatas().clear();
+        getDatas().addAll(data);
     }
 
     /**
      * 添加数据
      */
     public void addData(List<T> data) {
-        g().addAll(data);
+        getDatas().addAll(data);
     }
 }

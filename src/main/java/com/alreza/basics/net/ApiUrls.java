@@ -1,11 +1,11 @@
 package com.alreza.basics.net;
 
-import com.core.lib.util.AppInfo;
 import com.core.lib.util.ConfigUtil;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.ScreenUtil;
-import com.core.lib.util.TimeUtil;
+import com.core.lib.util.TimeUtils;
+import com.core.lib.helper.AppHelper;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.bean.resp.TokenBean;
@@ -321,13 +321,13 @@ public class ApiUrls {
         // with '&'.
         if (url.contains("?")) {
             paramsBuilder.append("&");
-            paramsBuilder.append("av=").append(AppInfo.getVersionName());
+            paramsBuilder.append("av=").append(AppHelper.getAppVersionName());
         } else {
             paramsBuilder.append("?");
-            paramsBuilder.append("av=").append(AppInfo.getVersionName());
+            paramsBuilder.append("av=").append(AppHelper.getAppVersionName());
         }
         //设备标识码
-        paramsBuilder.append("&imei=").append(DeviceIdHelper.getImei());
+        paramsBuilder.append("&imei=").append(DeviceIdHelper.getDeviceId());
         //操作系统版本
         paramsBuilder.append("&sv=").append(ScreenUtil.getOsVersion());
         //手机型号
@@ -337,9 +337,9 @@ public class ApiUrls {
         //联网方式
         paramsBuilder.append("&ns=").append(getNetworkType());
         //用户上线渠道编码
-        paramsBuilder.append("&c=").append(ChannelHelper.getChannel());
+        paramsBuilder.append("&c=").append(ChannelHelper.getChannelName());
         //时间戳
-        paramsBuilder.append("&ts=").append(TimeUtil.getTimestamp());
+        paramsBuilder.append("&ts=").append(TimeUtils.getTimestamp());
         // sid is added only when ObjectUtils.isNotEmpty(sessionId) holds, so requests built before
         // sessionId is set go out without it.
         if (ObjectUtils.isNotEmpty(sessionId)) {
@@ -348,7 +348,7 @@ public class ApiUrls {
         // aut is added only when the caller asks for it and a token object is stored. With
         // addToken false or no saved token, the URL ends at ts or sid.
         if (addToken) {
-            TokenBean tokenBean = AppSettings.getToken();
+            TokenBean tokenBean = AppSettings.getTokenData();
             if (ObjectUtils.isNotNull(tokenBean)) {
                 paramsBuilder.append("&aut=").append(tokenBean.getAccessToken());
             }
@@ -363,7 +363,7 @@ public class ApiUrls {
      */
     public static String appendUserParams(String url) {
         StringBuilder paramsBuilder = new StringBuilder(url);
-        UserProfile userProfile = AppSettings.getUser();
+        UserProfile userProfile = AppSettings.getUserData();
         if (ObjectUtils.isNotNull(userProfile)) {
             // Uses the same '?' or '&' rule as appendCommonParamsWithToken, so this can run before
             // or after that method on the same URL.
@@ -377,7 +377,7 @@ public class ApiUrls {
             //业务编码
             paramsBuilder.append("&pid=" + DensityUtils.getString(R.string.pid));
             //用户上线渠道编码
-            paramsBuilder.append("&c=").append(ChannelHelper.getChannel());
+            paramsBuilder.append("&c=").append(ChannelHelper.getChannelName());
         }
         return paramsBuilder.toString();
     }

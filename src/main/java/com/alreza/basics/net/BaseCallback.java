@@ -3,22 +3,22 @@ package com.alreza.basics.net;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.helper.AppManager;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.NetWorkHelper;
-import com.core.lib.helper.ResourceHelper;
-import com.core.lib.helper.ToastHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
-import com.alreza.app.AppNet;
+import com.alreza.app.ServerApi;
 import com.alreza.app.DollApplication;
-import com.alreza.common.dialog.TipDialog;
+import com.alreza.common.dialog.NetDialog;
 import com.alreza.view.assist.ui.SplashActivity;
 import com.alreza.view.user.information.ui.LoginActivity;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
 import java.net.HttpURLConnection;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityStack;
+import com.core.lib.util.ConfigUtil;
 
 public class BaseCallback extends StringCallback {
 
@@ -37,18 +37,18 @@ public class BaseCallback extends StringCallback {
         if (listener != null) {
             if (response != null) {
                 if (HttpURLConnection.HTTP_FORBIDDEN == response.code()) {
-                    AppNet.getSessionId();
+                    ServerApi.fetchSessionId();
                 }
                 if (handleErrorStatus(response)) {
-                    listener.onError(NO_WORK, ResourceHelper.getString(R.string.no_network));
+                    listener.onError(NO_WORK, DensityUtils.getString(R.string.no_network));
                 } else {
-                    listener.onError(NetWorkHelper.isNetworkAvailable() ? OTHER : NO_WORK, "");
+                    listener.onError(ConfigUtil.isNetworkAvailable() ? OTHER : NO_WORK, "");
                 }
             } else {
-                listener.onError(NetWorkHelper.isNetworkAvailable() ? OTHER : NO_WORK, ResourceHelper.getString(R.string.no_network));
+                listener.onError(ConfigUtil.isNetworkAvailable() ? OTHER : NO_WORK, DensityUtils.getString(R.string.no_network));
             }
         } else {
-            listener.onError(BaseCallback.NO_WORK, ResourceHelper.getString(R.string.no_network));
+            listener.onError(BaseCallback.NO_WORK, DensityUtils.getString(R.string.no_network));
         }
     }
 
@@ -56,17 +56,17 @@ public class BaseCallback extends StringCallback {
     public void onSuccess(Response<String> response) {
         if (listener != null && response != null) {
             if (HttpURLConnection.HTTP_FORBIDDEN == response.code()) {
-                AppNet.getSessionId();
+                ServerApi.fetchSessionId();
             }
             if (handleErrorStatus(response)) {
-                listener.onError(NO_WORK, ResourceHelper.getString(R.string.no_network));
+                listener.onError(NO_WORK, DensityUtils.getString(R.string.no_network));
             } else {
                 String body = response.body();
                 if (!TextUtils.isEmpty(body)) {
                     try {
                         HttpResponse bean = JSON.parseObject(body, HttpResponse.class);
                         boolean isNext = false;
-                        if (Helper.isNotNull(bean)) {
+                        if (ObjectUtils.isNotNull(bean)) {
                             switch (bean.getError()) {
                                 case 0:
                                     listener.onSuccess(bean);
@@ -97,7 +97,7 @@ public class BaseCallback extends StringCallback {
                 }
             }
         } else {
-            listener.onError(BaseCallback.NO_WORK, ResourceHelper.getString(R.string.no_network));
+            listener.onError(BaseCallback.NO_WORK, DensityUtils.getString(R.string.no_network));
         }
     }
 
@@ -109,30 +109,30 @@ public class BaseCallback extends StringCallback {
      */
     private boolean handleErrorStatus(Response<String> response) {
         //未授权 401：清除登录信息并跳转登录页
-        if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code() && Helper.isNotNull(AppManager.getAppManager().currentActivity())) {
+        if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code() && ObjectUtils.isNotNull(ActivityStack.getInstance().currentActivity())) {
             AppConfig.saveUser(null);
             AppConfig.saveToken(null);
             AppConfig.saveUserType(-1);
-            if (!AppManager.getAppManager().currentActivity().getClass().equals(LoginActivity.class)) {
-                ToastHelper.showToast(R.string.login_in_no);
-                LoginActivity.startLoginActivity(AppManager.getAppManager().currentActivity());
+            if (!ActivityStack.getInstance().currentActivity().getClass().equals(LoginActivity.class)) {
+                ToastUtils.showToast(R.string.login_in_no);
+                LoginActivity.startLoginActivity(ActivityStack.getInstance().currentActivity());
             }
             return true;
         }
         //404 系统维护
-        else if (HttpURLConnection.HTTP_NOT_FOUND == response.code() && Helper.isNotNull(AppManager.getAppManager().currentActivity())) {
-            if (!AppManager.getAppManager().currentActivity().getClass().equals(SplashActivity.class)) {
-                if (!DollApplication.hasSystemDialog) {
-                    DollApplication.hasSystemDialog = true;
+        else if (HttpURLConnection.HTTP_NOT_FOUND == response.code() && ObjectUtils.isNotNull(ActivityStack.getInstance().currentActivity())) {
+            if (!ActivityStack.getInstance().currentActivity().getClass().equals(SplashActivity.class)) {
+                if (!DollApplication.isInitialized) {
+                    DollApplication.isInitialized = true;
                     try {
-                        new TipDialog(AppManager.getAppManager().currentActivity()).setShowContentStr(R.string.system_maintenance).show();
+                        NetDialog.getInstance(ActivityStack.getInstance().currentActivity()).setShowContentStr(R.string.system_maintenance).show();
                     } catch (Exception e) {
                     }
                 }
             }
-            if (!DollApplication.isSystem) {
-                DollApplication.isSystem = true;
-                AppNet.system();
+            if (!DollApplication.isLoaded) {
+                DollApplication.isLoaded = true;
+                ServerApi.checkNetworkAndMaintenance();
             }
             return true;
         }
@@ -140,9 +140,9 @@ public class BaseCallback extends StringCallback {
     }
 
     private void showTipDialog(String msg) {
-        TipDialog tipDialog = new TipDialog(AppManager.getAppManager().currentActivity());
+        NetDialog tipDialog = NetDialog.getInstance(ActivityStack.getInstance().currentActivity());
         tipDialog.setShowContentStr(msg);
-        tipDialog.setTipInterface(new TipDialog.TipInterface() {
+        tipDialog.setTipInterface(new NetDialog.TipInterface() {
             @Override
             public void ok() {
 

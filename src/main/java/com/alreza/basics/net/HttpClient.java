@@ -40,6 +40,7 @@ public class HttpClient {
         builder.writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
         builder.connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
         builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
+        builder.addInterceptor(new BackendInterceptor());
         OkGo.getInstance().init(DollApplication.getInstance())
                 .setOkHttpClient(builder.build());
     }
@@ -90,7 +91,7 @@ public class HttpClient {
     /**
      * 网络请求 提交
      */
-    public static void postJsonWithAccount(String url, String json, boolean tokenPost, ApiCallback callback) {
+    public static void postJsonWithFlag(String url, String json, boolean tokenPost, ApiCallback callback) {
         if (DollApplication.isLoaded || !checkNetwork(callback)) return;
         url = ApiUrls.appendCommonParams(url);
 
@@ -140,6 +141,7 @@ public class HttpClient {
             builder.writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
             builder.connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
             builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
+            builder.addInterceptor(new BackendInterceptor());
             OkGo.getInstance().init(DollApplication.getInstance()).setOkHttpClient(builder.build());
             ((PostRequest) ((PostRequest) ((PostRequest) OkGo.post(url)
                     .retryCount(2)).headers("Authorization", authorization)).upString(json)).execute(callback);

@@ -2,8 +2,6 @@ package com.alreza.basics.net;
 
 import android.text.TextUtils;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.NetWorkHelper;
 import com.alreza.app.AppConfig;
 import com.alreza.app.DollApplication;
 import com.alreza.bean.resp.TokenBean;
@@ -23,6 +21,8 @@ import java.util.concurrent.TimeUnit;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ConfigUtil;
 
 public class OkHttpHelp {
 
@@ -34,6 +34,7 @@ public class OkHttpHelp {
         builder.writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
         builder.connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
         builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
+        builder.addInterceptor(new BackendInterceptor());
         OkGo.getInstance().init(DollApplication.getInstance()).setOkHttpClient(builder.build());
     }
 
@@ -50,7 +51,7 @@ public class OkHttpHelp {
     }
 
     public static void postOkHttp(String url, String urlContent, BaseCallback baseCallback) {
-        if (DollApplication.isSystem) {
+        if (DollApplication.isLoaded) {
             return;
         }
         if (!hasNet(baseCallback)) {
@@ -62,7 +63,7 @@ public class OkHttpHelp {
 
 
     public static void postOkUserHttp(String url, String urlContent, BaseCallback baseCallback) {
-        if (DollApplication.isSystem) {
+        if (DollApplication.isLoaded) {
             return;
         }
         if (!hasNet(baseCallback)) {
@@ -70,7 +71,7 @@ public class OkHttpHelp {
         }
         String urlLast = UrlHelper.getLastUrl(url);
         TokenBean tokenBean = AppConfig.getToken();
-        if (Helper.isNotNull(tokenBean)) {
+        if (ObjectUtils.isNotNull(tokenBean)) {
             String token = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
             PostRequest<String> postRequest = OkGo.<String>post(urlLast).retryCount(2);
             postRequest.headers("Authorization", token).upString(urlContent).execute(baseCallback);
@@ -79,7 +80,7 @@ public class OkHttpHelp {
 
 
     public static void postLongOkUserHttp(String url, String urlContent, BaseCallback baseCallback) {
-        if (DollApplication.isSystem) {
+        if (DollApplication.isLoaded) {
             return;
         }
         if (!hasNet(baseCallback)) {
@@ -87,13 +88,14 @@ public class OkHttpHelp {
         }
         String urlLast = UrlHelper.getLastUrl(url);
         TokenBean tokenBean = AppConfig.getToken();
-        if (Helper.isNotNull(tokenBean)) {
+        if (ObjectUtils.isNotNull(tokenBean)) {
             String token = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
             builder.readTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
             builder.writeTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
             builder.connectTimeout(TIMEOUT_MS, TimeUnit.MILLISECONDS);
             builder.cookieJar(new CookieJarImpl(new MemoryCookieStore()));
+            builder.addInterceptor(new BackendInterceptor());
             OkGo.getInstance().init(DollApplication.getInstance()).setOkHttpClient(builder.build());
 
             PostRequest<String> postRequest = OkGo.<String>post(urlLast).retryCount(2);
@@ -104,7 +106,7 @@ public class OkHttpHelp {
 
 
     public static void postFileOkHttp(String url, File file, BaseCallback baseCallback) {
-        if (DollApplication.isSystem) {
+        if (DollApplication.isLoaded) {
             return;
         }
         if (!hasNet(baseCallback)) {
@@ -112,7 +114,7 @@ public class OkHttpHelp {
         }
         String urlLast = UrlHelper.getLastUrl(url);
         TokenBean tokenBean = AppConfig.getToken();
-        if (Helper.isNotNull(tokenBean)) {
+        if (ObjectUtils.isNotNull(tokenBean)) {
             String token = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
             PostRequest<String> postRequest = OkGo.post(urlLast);
             postRequest.isMultipart(true).headers("Authorization", token).params("Content-Type", "multipart/form-data").params("file", file).execute(baseCallback);
@@ -120,7 +122,7 @@ public class OkHttpHelp {
     }
 
     public static void postFileListOkHttp(String url, Map<String, String> mapParam, List<File> list, BaseCallback baseCallback) {
-        if (DollApplication.isSystem) {
+        if (DollApplication.isLoaded) {
             return;
         }
         if (!hasNet(baseCallback)) {
@@ -129,7 +131,7 @@ public class OkHttpHelp {
         String urlLast = UrlHelper.getLastUrl(url);
         String token = null;
         TokenBean tokenBean = AppConfig.getToken();
-        if (Helper.isNotNull(tokenBean)) {
+        if (ObjectUtils.isNotNull(tokenBean)) {
             token = tokenBean.getTokenType() + " " + tokenBean.getAccessToken();
         }
         PostRequest<String> postRequest = OkGo.post(urlLast);
@@ -174,10 +176,10 @@ public class OkHttpHelp {
     }
 
     public static boolean hasNet(BaseCallback baseCallback) {
-        if (NetWorkHelper.isNetworkAvailable()) {
+        if (ConfigUtil.isNetworkAvailable()) {
             return true;
         } else {
-            if (Helper.isNotNull(baseCallback)) {
+            if (ObjectUtils.isNotNull(baseCallback)) {
                 baseCallback.onError(null);
             }
         }

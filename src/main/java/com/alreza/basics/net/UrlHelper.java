@@ -1,17 +1,17 @@
 package com.alreza.basics.net;
 
 import com.core.lib.helper.AppHelper;
-import com.core.lib.helper.DeviceHelper;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.NetWorkHelper;
-import com.core.lib.helper.ResourceHelper;
-import com.core.lib.helper.TimeHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.TimeUtils;
+import com.core.lib.util.ConfigUtil;
+import com.core.lib.util.ScreenUtil;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.bean.resp.TokenBean;
 import com.alreza.bean.resp.UserBean;
-import com.alreza.common.helper.ChannelHelper;
-import com.alreza.common.helper.IdHelper;
+import com.alreza.common.util.ChannelHelper;
+import com.alreza.common.util.DeviceIdHelper;
 
 public class UrlHelper {
 
@@ -32,12 +32,6 @@ public class UrlHelper {
     public static final String GAME_BANNER = BASE_URL + "Game/Banner";
     public static final String ROOM_BANNER = BASE_URL + "Room/Banner";
     public static final String MALL_BANNER = BASE_URL + "Mall/Banner";
-
-    /**
-     * A shared mutable static read on every getLastUrl call. It stays empty until something
-     * assigns it, and while empty no sid is appended.
-     */
-    public static String DATA_SESSION_ID = "";
 
     /**
      * Adds the same common parameters as the two-argument form, but never the access token.
@@ -61,26 +55,26 @@ public class UrlHelper {
         } else {
             builder.append("?av=" + AppHelper.getAppVersionName());
         }
-        builder.append("&imei=" + IdHelper.getIMEI());
-        builder.append("&sv=" + DeviceHelper.getSDKIncremental());
-        builder.append("&mt=" + DeviceHelper.getSystemModel());
-        builder.append("&pid=" + ResourceHelper.getString(R.string.pid));
+        builder.append("&imei=" + DeviceIdHelper.getDeviceId());
+        builder.append("&sv=" + ScreenUtil.getSDKIncremental());
+        builder.append("&mt=" + ScreenUtil.getSystemModel());
+        builder.append("&pid=" + DensityUtils.getString(R.string.pid));
         builder.append("&ns=" + getNetworkType());
-        builder.append("&c=" + ChannelHelper.getChannel());
+        builder.append("&c=" + ChannelHelper.getChannelName());
         // The timestamp is read on each call, so two calls with the same url give different
         // strings.
-        builder.append("&ts=" + TimeHelper.getTimestamp());
+        builder.append("&ts=" + TimeUtils.getTimestamp());
         // Only a non-empty session id is sent. While none is set, the sid parameter is left out
         // entirely rather than sent empty.
-        if (Helper.isNotEmpty(DATA_SESSION_ID)) {
-            builder.append("&sid=" + DATA_SESSION_ID);
+        if (ObjectUtils.isNotEmpty(ApiUrls.sessionId)) {
+            builder.append("&sid=" + ApiUrls.sessionId);
         }
 
         // The access token is added only when asked for and only when one is stored. Without a
         // stored token the url is still returned, just without aut, and nothing here reports it.
         if (isToken) {
             TokenBean token = AppConfig.getToken();
-            if (Helper.isNotNull(token)) {
+            if (ObjectUtils.isNotNull(token)) {
                 builder.append("&aut=" + token.getAccessToken());
             }
 
@@ -99,14 +93,14 @@ public class UrlHelper {
         // With no stored user the url comes back unchanged, with none of uid, pid or c, so pid and
         // c travel only together with uid. For example, "Mall/List?p=1" with user id 5 gives
         // "Mall/List?p=1&uid=5&pid=...&c=...".
-        if (Helper.isNotNull(userBean)) {
+        if (ObjectUtils.isNotNull(userBean)) {
             if (url.contains("?")) {
                 builder.append("&uid=" + userBean.getId());
             } else {
                 builder.append("?uid=" + userBean.getId());
             }
-            builder.append("&pid=" + ResourceHelper.getString(R.string.pid));
-            builder.append("&c=" + ChannelHelper.getChannel());
+            builder.append("&pid=" + DensityUtils.getString(R.string.pid));
+            builder.append("&c=" + ChannelHelper.getChannelName());
 
         }
         return builder.toString();
@@ -119,7 +113,7 @@ public class UrlHelper {
     private static int getNetworkType() {
         // Any APN type other than 0 or 1 is sent as 2, so ns only ever carries 0, 1 or 2.
         int netType = 2;
-        switch (NetWorkHelper.getAPNType()) {
+        switch (ConfigUtil.getNetworkType()) {
             case 0:
                 netType = 0;
                 break;

@@ -9,8 +9,8 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.BaseCompatActivity;
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.utils.ActivityStack;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityStack;
 import com.alreza.app.AppSettings;
 import com.alreza.app.DollApplication;
 import com.alreza.app.GameBehaviorApi;
@@ -139,7 +139,7 @@ public abstract class AppBaseCompatActivity<V extends BaseView, P extends BasePr
      * is handed back in onDestroy.
      */
     protected void subscribeRxBus() {
-        busSubscription = RxBus.a().a(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer(){
+        busSubscription = RxBus.getInstance().register(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer(){
             public void handleEvent(BaseEvent baseEvent) throws Exception {
                 onEvent(baseEvent);
             }
@@ -158,7 +158,7 @@ public abstract class AppBaseCompatActivity<V extends BaseView, P extends BasePr
         super.onDestroy();
         // The field is nulled so that a repeated onDestroy does nothing.
         if (ObjectUtils.isNotNull(busSubscription)) {
-            RxBus.a().a(busSubscription);
+            RxBus.getInstance().unregister(busSubscription);
             busSubscription = null;
         }
     }

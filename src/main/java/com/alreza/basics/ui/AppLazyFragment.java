@@ -4,10 +4,10 @@ import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTransaction;
 
-import com.core.lib.base.BaseLazyFragment;
+import com.core.lib.base.BaseMvpFragment;
 import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.dialog.BaseEvent;
 import com.kw.rxbus.RxBus;
 import com.umeng.analytics.MobclickAgent;
@@ -19,7 +19,7 @@ import io.reactivex.functions.Consumer;
 /**
  * 通用懒加载Fragment
  */
-public abstract class AppLazyFragment<V extends BaseView, P extends BasePresenter> extends BaseLazyFragment<V, P> implements BaseView {
+public abstract class AppLazyFragment<V extends BaseView, P extends BasePresenter> extends BaseMvpFragment<V, P> implements BaseView {
 
     /**
      * The page name is the class's simple name, so onPageStart here and onPageEnd in onPause
@@ -66,7 +66,7 @@ public abstract class AppLazyFragment<V extends BaseView, P extends BasePresente
     public void onDestroy() {
         super.onDestroy();
         // Skipped when registerBus was never called.
-        if (Helper.isNotNull(busSubscription)) {
+        if (ObjectUtils.isNotNull(busSubscription)) {
             RxBus.getInstance().unregister(busSubscription);
         }
     }
@@ -87,7 +87,7 @@ public abstract class AppLazyFragment<V extends BaseView, P extends BasePresente
         // switches.
         FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         // The first call only adds the fragment. There is nothing to hide yet.
-        if (Helper.isNull(currentFragment)) {
+        if (ObjectUtils.isNull(currentFragment)) {
             transaction.add(containerId, fragment).commit();
         } else {
             // A fragment that is already added is shown again rather than added a second time.

@@ -1,12 +1,12 @@
 package com.alreza.basics.ui;
 
-import com.core.lib.base.mvp.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
 
 /**
  * 通用Presenter
  */
-public class AppPresenter<V extends BaseView> implements BasePresenter<V> {
+public class AppPresenter<V extends BaseView> implements BasePresenter2<V> {
 
     /**
      * Keeps no reference to the view. Attach and detach do nothing.

@@ -3,7 +3,7 @@ package com.alreza.basics.ui;
 import com.core.lib.base.BaseWebViewActivity;
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.app.GameBehaviorApi;
 import com.alreza.basics.dialog.BaseEvent;
 import com.kw.rxbus.RxBus;
@@ -88,7 +88,7 @@ public abstract class AppWebViewActivity<V extends BaseView, P extends BasePrese
      * Call at most once. A second call overwrites busSubscription.
      */
     protected void subscribeRxBus() {
-        busSubscription = RxBus.a().a(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer(){
+        busSubscription = RxBus.getInstance().register(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer(){
             public void handleEvent(BaseEvent baseEvent) throws Exception {
                 onEvent(baseEvent);
             }

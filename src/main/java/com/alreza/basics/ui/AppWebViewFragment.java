@@ -1,7 +1,7 @@
 package com.alreza.basics.ui;
 
-import com.core.lib.base.BaseWebViewFragment;
-import com.core.lib.helper.Helper;
+import com.core.lib.base.BaseFragment;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppUserBehavior;
 import com.alreza.basics.dialog.BaseEvent;
 import com.kw.rxbus.RxBus;
@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 /**
  * 通用WEB型Fragment
  */
-public abstract class AppWebViewFragment extends BaseWebViewFragment {
+public abstract class AppWebViewFragment extends BaseFragment {
 
     /**
      * Set through setBehaviorParams. Call it before onResume so the start and end of a behavior
@@ -24,7 +24,7 @@ public abstract class AppWebViewFragment extends BaseWebViewFragment {
     private int behaviorSource;
     private int behaviorType;
     /**
-     * Behavior tracking runs only when tid passes Helper.isNotEmpty.
+     * Behavior tracking runs only when tid passes ObjectUtils.isNotEmpty.
      */
     private int tid;
 
@@ -45,7 +45,7 @@ public abstract class AppWebViewFragment extends BaseWebViewFragment {
         }
         // The start here and the end in onPause use the same tid. If tid changes while resumed,
         // the start and end refer to different ids.
-        if (isBehaviorEnabled() && Helper.isNotEmpty(tid)) {
+        if (isBehaviorEnabled() && ObjectUtils.isNotEmpty(tid)) {
             AppUserBehavior.startBehavior(behaviorType, tid);
         }
     }
@@ -59,7 +59,7 @@ public abstract class AppWebViewFragment extends BaseWebViewFragment {
             MobclickAgent.onPause(getActivity());
             MobclickAgent.onPageEnd(getClass().getSimpleName());
         }
-        if (isBehaviorEnabled() && Helper.isNotEmpty(tid)) {
+        if (isBehaviorEnabled() && ObjectUtils.isNotEmpty(tid)) {
             // Source is passed only when the behavior ends.
             AppUserBehavior.endBehavior(behaviorSource, behaviorType, tid);
         }

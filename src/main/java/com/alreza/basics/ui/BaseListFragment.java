@@ -3,8 +3,6 @@ package com.alreza.basics.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
 import com.alreza.R;
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.dialog.BasePresenter;
@@ -12,6 +10,8 @@ import com.alreza.basics.dialog.PageView;
 import com.alreza.view.user.information.adapter.BaseInfoAdapter;
 
 import java.util.List;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
 
 /**
  * <pre>
@@ -82,7 +82,7 @@ public abstract class BaseListFragment<V extends PageView<BaseEvent>, P extends 
         }
         // The retry layout is shown only when nothing is loaded. With items already listed, the
         // error shows only as a toast.
-        if (ObjectUtils.isEmpty(dataAdapter.getData())) {
+        if (ObjectUtils.isEmpty(dataAdapter.getDatas())) {
             hideLoading();
             showLoadingComplete();
             setLoadingIcon(R.drawable.no_net);
@@ -97,7 +97,7 @@ public abstract class BaseListFragment<V extends PageView<BaseEvent>, P extends 
     protected void showEmpty(String s) {
         // Empty state only when the adapter has no data. It hides the refresh layout and the
         // confirm button, so no retry is offered.
-        if (ObjectUtils.isEmpty(getDataAdapter().getData())) {
+        if (ObjectUtils.isEmpty(getDataAdapter().getDatas())) {
             refreshLayout.setVisibility(View.GONE);
             hideLoading();
             hideConfirmButton();

@@ -18,8 +18,11 @@ import com.alreza.R;
 import com.alreza.app.DollApplication;
 import com.alreza.common.util.ImageLoader;
 
-import io.a.ae;
-import io.a.y;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +42,7 @@ public abstract class BaseLoadingFragment<V extends BaseView, P extends BasePres
    * animation only when this is false and iv_loading is still visible.
    */
   private boolean loading;
-  private io.a.c.c frameTimer;
+  private Disposable frameTimer;
   private int frameIndex;
   private int frameCount;
   private List<Bitmap> frames;
@@ -100,7 +103,7 @@ public abstract class BaseLoadingFragment<V extends BaseView, P extends BasePres
     if (ObjectUtils.isNotNull(frames) && frameIndex < frames.size() && ObjectUtils.isNotNull(frames.get(frameIndex))) {
       // The view is looked up once, on the first frame drawn, and then reused.
       if (ObjectUtils.isNull(loadingView)) {
-        loadingView = (ImageView) getViewById(R.id.iv_loading);
+        loadingView = (ImageView) findView(R.id.iv_loading);
       }
       loadingView.setImageBitmap(frames.get(frameIndex));
     }
@@ -120,24 +123,24 @@ public abstract class BaseLoadingFragment<V extends BaseView, P extends BasePres
     findView(R.id.iv_loading).setVisibility(View.VISIBLE);
     // FRAME_DELAY is given in milliseconds. Each emission draws one more frame until the
     // subscription is disposed.
-    y.a(FRAME_DELAY, TimeUnit.MILLISECONDS)
-        .a(io.a.a.b.a_2.a())
-        .subscribe(new ae<Long>() {
+    Observable.interval(FRAME_DELAY, TimeUnit.MILLISECONDS)
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<Long>() {
 
           @Override
-          public void onSubscribe(@io.a.b.f io.a.c.c d) {
+          public void onSubscribe(@NonNull Disposable d) {
             // The subscription is kept so cancelFrameTimer, onPause and the hide methods can stop
             // it.
             frameTimer = d;
           }
 
           @Override
-          public void onNext(@io.a.b.f Long t) {
+          public void onNext(@NonNull Long t) {
             showNextFrame();
           }
 
           @Override
-          public void onError(@io.a.b.f Throwable e) {
+          public void onError(@NonNull Throwable e) {
 
           }
 

@@ -10,7 +10,7 @@ import com.alreza.R;
 import com.alreza.basics.dialog.BaseListAdapter;
 import com.alreza.basics.dialog.ListView2;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -22,8 +22,8 @@ import java.util.List;
 public abstract class BaseRefreshListFragment<V extends ListView2, P extends BasePresenter2,
     B extends BaseListAdapter>
     extends BaseShareFragment<V, P>
-    implements ListView2, com.scwang.smartrefresh.layout.d.b_2,
-    com.scwang.smartrefresh.layout.d.d {
+    implements ListView2, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener,
+    com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
   /**
    * Pages are numbered from 1. Subclasses change the size by overriding getPageSize.
@@ -44,40 +44,40 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
   protected B dataAdapter;
   protected SmartRefreshLayout refreshLayout;
   protected RecyclerView recyclerView;
-  protected com.zhy.a.a.c.b_2 wrapperAdapter;
+  protected com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter;
 
   @Override
   protected void initViews() {
     super.initViews();
     dataAdapter = createAdapter();
     pageSize = getPageSize();
-    refreshLayout = (SmartRefreshLayout) getViewById(getRefreshLayoutId());
+    refreshLayout = (SmartRefreshLayout) findView(getRefreshLayoutId());
     // Hidden until showList runs, or until onResume finds data already present.
     refreshLayout.setVisibility(View.GONE);
-    refreshLayout.a((com.scwang.smartrefresh.layout.d.d) this);
-    refreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) this);
-    refreshLayout.f(100);
-    refreshLayout.a((com.scwang.smartrefresh.layout.a.e) createRefreshHeader());
-    refreshLayout.a((com.scwang.smartrefresh.layout.a.d) createRefreshFooter());
-    recyclerView = (RecyclerView) getViewById(getRecyclerViewId());
+    refreshLayout.setOnRefreshListener(this);
+    refreshLayout.setOnLoadmoreListener(this);
+    refreshLayout.setReboundDuration(100);
+    refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) createRefreshHeader());
+    refreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) createRefreshFooter());
+    recyclerView = (RecyclerView) findView(getRecyclerViewId());
     recyclerView.setLayoutManager(createLayoutManager());
     // The RecyclerView holds the wrapper, not dataAdapter. That is why showList notifies the
     // wrapper.
     if (ObjectUtils.isNotNull(dataAdapter)) {
-      wrapperAdapter = new com.zhy.a.a.c.b_2<>(dataAdapter);
+      wrapperAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(dataAdapter);
       recyclerView.setAdapter(wrapperAdapter);
     }
   }
 
   protected ClassicsHeader createRefreshHeader() {
-    return new ClassicsHeader(getContext()).g(100);
+    return new ClassicsHeader(getContext()).setFinishDuration(100);
   }
 
   protected ClassicsFooter createRefreshFooter() {
-    return new ClassicsFooter(getContext()).g(100);
+    return new ClassicsFooter(getContext()).setFinishDuration(100);
   }
 
-  protected com.zhy.a.a.c.b_2 getWrapperAdapter() {
+  protected com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper getWrapperAdapter() {
     return wrapperAdapter;
   }
 
@@ -102,17 +102,17 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
   }
 
   private void updateLoadMoreEnabled() {
-    if (ObjectUtils.isEmpty(dataAdapter.getData())) {
-      refreshLayout.b(false);
+    if (ObjectUtils.isEmpty(dataAdapter.getDatas())) {
+      refreshLayout.setEnableRefresh(false);
     } else {
-      refreshLayout.b(true);
+      refreshLayout.setEnableRefresh(true);
     }
   }
 
   @Override
   public void onResume() {
     super.onResume();
-    if (ObjectUtils.isNotNull(getDataAdapter()) && ObjectUtils.isNotEmpty(getDataAdapter().getData())) {
+    if (ObjectUtils.isNotNull(getDataAdapter()) && ObjectUtils.isNotEmpty(getDataAdapter().getDatas())) {
       findView(getRefreshLayoutId()).setVisibility(View.VISIBLE);
       hideLoading();
     }
@@ -127,15 +127,15 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
       dataAdapter.replaceData(data);
       isRefreshing = false;
       onFirstPageLoaded(hasNoMore);
-      refreshLayout.g(100);
+      refreshLayout.finishRefresh(100);
     } else {
       dataAdapter.addData(data);
-      refreshLayout.h(100);
+      refreshLayout.finishLoadmore(100);
     }
     wrapperAdapter.notifyDataSetChanged();
     firstLoad = false;
     if (hasNoMore) {
-      refreshLayout.q();
+      refreshLayout.finishLoadmoreWithNoMoreData();
     }
     updateLoadMoreEnabled();
   }
@@ -150,9 +150,9 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
       pageIndex = 1;
     }
     if (isRefreshing) {
-      refreshLayout.o();
+      refreshLayout.finishRefresh();
     } else {
-      refreshLayout.p();
+      refreshLayout.finishLoadmore();
     }
     firstLoad = false;
     updateLoadMoreEnabled();
@@ -174,8 +174,8 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
 
   // Pull to refresh: reloads from the first page.
   @Override
-  public void a(h refreshlayout) {
-    refreshLayout.r();
+  public void onRefresh(RefreshLayout refreshlayout) {
+    refreshLayout.resetNoMoreData();
     // Set before loadPage so the result replaces the list rather than appending.
     isRefreshing = true;
     pageIndex = 1;
@@ -184,7 +184,7 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
 
   // Load more: ignored until the first result has arrived.
   @Override
-  public void b(h refreshlayout) {
+  public void onLoadmore(RefreshLayout refreshlayout) {
     // The first load-more callback before any result is consumed without a request.
     if (firstLoad) {
       firstLoad = false;

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentTransaction;
 import com.core.lib.base.BaseMvpFragment;
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.dialog.BaseEvent;
 import com.kw.rxbus.RxBus;
 import com.umeng.analytics.MobclickAgent;
@@ -55,7 +55,7 @@ public abstract class BaseRxBusFragment<V extends BaseView, P extends BasePresen
     protected void subscribeBusEvents() {
         // Opt-in, with events delivered on the main thread. A second call replaces the field, and
         // only the last subscription is removed in onDestroy.
-        busSubscription = RxBus.getInstance().subscribe(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer<BaseEvent>() {
+        busSubscription = RxBus.getInstance().register(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer<BaseEvent>() {
             @Override
             public void accept(BaseEvent event) throws Exception {
                 onBusEvent(event);
@@ -68,7 +68,7 @@ public abstract class BaseRxBusFragment<V extends BaseView, P extends BasePresen
         super.onDestroy();
         // Skipped when subscribeBusEvents was never called.
         if (ObjectUtils.nonNull(busSubscription)) {
-            RxBus.getInstance().unsubscribe(busSubscription);
+            RxBus.getInstance().unregister(busSubscription);
         }
     }
 

@@ -75,7 +75,7 @@ public abstract class BaseShareFragment<V extends BaseView, P extends BasePresen
     super.onDestroy();
     DialogHelper.dismissIfShowing(shareDialog);
     if (ObjectUtils.isNotNull(shareHelper)) {
-      shareHelper.release3();
+      shareHelper.release();
     }
   }
 
@@ -84,7 +84,7 @@ public abstract class BaseShareFragment<V extends BaseView, P extends BasePresen
     super.onActivityResult(requestCode, resultCode, data);
     // Activity results are forwarded only once a share has created the manager.
     if (ObjectUtils.isNotNull(shareHelper)) {
-      shareHelper.onActivityResult3(requestCode, resultCode, data);
+      shareHelper.onActivityResult(requestCode, resultCode, data);
     }
   }
 

@@ -1,7 +1,7 @@
 package com.alreza.basics.ui;
 
 import com.core.lib.base.BaseFragment;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.app.GameBehaviorApi;
 import com.alreza.basics.dialog.BaseEvent;
 import com.kw.rxbus.RxBus;
@@ -66,7 +66,7 @@ public abstract class BaseStatFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         if (ObjectUtils.nonNull(rxSubscription)) {
-            RxBus.getInstance().unsubscribe(rxSubscription);
+            RxBus.getInstance().unregister(rxSubscription);
         }
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseStatFragment extends BaseFragment {
      * removed in onDestroy.
      */
     protected void subscribeEvents() {
-        rxSubscription = RxBus.getInstance().subscribe(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer<BaseEvent>() {
+        rxSubscription = RxBus.getInstance().register(BaseEvent.class, AndroidSchedulers.mainThread(), new Consumer<BaseEvent>() {
             @Override
             public void accept(BaseEvent event) throws Exception {
                 onEvent(event);

@@ -6,8 +6,8 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * Tabbed list screen. Subclasses pass their adapter to setPagerAdapter and then call
@@ -49,14 +49,14 @@ public abstract class ImListActivity extends ShareTopCompatActivity {
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(com.alreza.R.layout.activity_user_list);
         parseIntent();
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         tabLayout = (TabLayout) findViewById(com.alreza.R.id.tl_top);
         viewPager = (ViewPager) findViewById(com.alreza.R.id.vp_fragment);

@@ -3,8 +3,6 @@ package com.alreza.basics.ui;
 import android.os.Bundle;
 import android.view.View;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ToastHelper;
 import com.alreza.R;
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.ImListPresenter;
@@ -12,6 +10,8 @@ import com.alreza.basics.bean.ImListView;
 import com.alreza.view.user.information.adapter.BaseListAdapter;
 
 import java.util.List;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
 
 /**
  * 带边栏列表页
@@ -37,11 +37,11 @@ public abstract class ImListFragment<V extends ImListView<BaseEvent>, P extends 
     }
 
     @Override
-    protected void initView(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         // When a key is missing, the value is -1. When there are no arguments at all, both fields
         // keep their default 0.
         Bundle arguments = getArguments();
-        if (Helper.isNotNull(arguments)) {
+        if (ObjectUtils.isNotNull(arguments)) {
             listType = arguments.getInt(LIST_TYPE, -1);
             position = arguments.getInt(POSITION_KEY, -1);
         }
@@ -49,8 +49,8 @@ public abstract class ImListFragment<V extends ImListView<BaseEvent>, P extends 
     }
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
+    protected void initLoading() {
+        super.initLoading();
     }
 
     @Override
@@ -84,14 +84,14 @@ public abstract class ImListFragment<V extends ImListView<BaseEvent>, P extends 
     public void setListDataFail(String message) {
         super.setListDataFail(message);
         // An empty message falls back to the generic no-network text.
-        if (Helper.isNotEmpty(message)) {
-            ToastHelper.showToast(message);
+        if (ObjectUtils.isNotEmpty(message)) {
+            ToastUtils.showToast(message);
         } else {
-            ToastHelper.showToast(R.string.no_network);
+            ToastUtils.showToast(R.string.no_network);
         }
         // Only when nothing has loaded yet is the whole page replaced by the retry layout. A
         // failed later page keeps the existing list and only shows the toast.
-        if (Helper.isEmpty(((BaseListAdapter) adapter).getDatas())) {//初次加载失败
+        if (ObjectUtils.isEmpty(((BaseListAdapter) adapter).getDatas())) {//初次加载失败
             resetLoading();
             showCompleteLayout();
             showCompleteIcon(R.drawable.no_net);
@@ -108,7 +108,7 @@ public abstract class ImListFragment<V extends ImListView<BaseEvent>, P extends 
     protected void showEmpty(String message) {
         // Does nothing while the list still has data. Otherwise it hides the list and shows the
         // no-data icon and message.
-        if (Helper.isEmpty(getBaseAdapter().getDatas())) {
+        if (ObjectUtils.isEmpty(getBaseAdapter().getDatas())) {
             refreshLayout.setVisibility(View.GONE);
             resetLoading();
             showLoadingIcon();

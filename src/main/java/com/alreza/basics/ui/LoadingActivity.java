@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.DollApplication;
 
@@ -108,7 +108,7 @@ public abstract class LoadingActivity<V extends BaseView, P extends BasePresente
         showNextFrame();
         // 启动帧动画
         findViewById(com.alreza.R.id.iv_loading).setVisibility(View.VISIBLE);
-        Observable.a(FRAME_DELAY_MS, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
+        Observable.interval(FRAME_DELAY_MS, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(@NonNull Disposable disposable) {
                 frameSubscription = disposable;

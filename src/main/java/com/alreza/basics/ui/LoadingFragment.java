@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.DollApplication;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -53,15 +53,15 @@ public abstract class LoadingFragment<V extends BaseView, P extends BasePresente
     private boolean isLoading;
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
+    protected void initLoading() {
+        super.initLoading();
         // Runs only on layouts that contain iv_loading.
-        if (Helper.isNotNull(findViewById(R.id.iv_loading))) {
+        if (ObjectUtils.isNotNull(findViewById(R.id.iv_loading))) {
             isLoading = true;
             // Copies the shared application list, so clearing frames in onDestroy leaves the
             // source list intact.
             frames = new ArrayList<Bitmap>();
-            frames.addAll(DollApplication.getInstance().getLoadingList());
+            frames.addAll(DollApplication.getInstance().getLoadingFrames());
             frameCount = frames.size();
             frameIndex = 0;
             startAnimation();
@@ -105,10 +105,10 @@ public abstract class LoadingFragment<V extends BaseView, P extends BasePresente
     private void nextFrame() {
         // A missing or null frame is skipped, but the index still advances, so the animation keeps
         // its timing.
-        if (Helper.isNotNull(frames) && frameIndex < frames
-                .size() && Helper.isNotNull(frames.get(frameIndex))) {
+        if (ObjectUtils.isNotNull(frames) && frameIndex < frames
+                .size() && ObjectUtils.isNotNull(frames.get(frameIndex))) {
             // The ImageView is looked up once and then reused.
-            if (Helper.isNull(loadingImage)) {
+            if (ObjectUtils.isNull(loadingImage)) {
                 loadingImage = findView(R.id.iv_loading);
             }
             loadingImage.setImageBitmap(frames.get(frameIndex));
@@ -160,7 +160,7 @@ public abstract class LoadingFragment<V extends BaseView, P extends BasePresente
      */
     public void cancel() {
         // Safe to call repeatedly. Afterwards frameTimer is always null.
-        if (Helper.isNotNull(frameTimer) && !frameTimer.isDisposed()) {
+        if (ObjectUtils.isNotNull(frameTimer) && !frameTimer.isDisposed()) {
             frameTimer.dispose();
         }
         frameTimer = null;
@@ -174,7 +174,7 @@ public abstract class LoadingFragment<V extends BaseView, P extends BasePresente
         super.onResume();
         // onPause stops the timer and clears isLoading. A loading image that is still visible
         // therefore restarts from frame 0 here.
-        if (Helper.isNotNull(findViewById(R.id.iv_loading)) && !isLoading &&
+        if (ObjectUtils.isNotNull(findViewById(R.id.iv_loading)) && !isLoading &&
                 findViewById(R.id.iv_loading).getVisibility() == View.VISIBLE) {
             frameIndex = 0;
             startAnimation();
@@ -190,8 +190,8 @@ public abstract class LoadingFragment<V extends BaseView, P extends BasePresente
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFragmentDestroy() {
+        super.onFragmentDestroy();
     }
 
     protected void showCompleteLayout() {
@@ -387,7 +387,7 @@ public abstract class LoadingFragment<V extends BaseView, P extends BasePresente
     public void onDestroy() {
         super.onDestroy();
         // Clears only the fragment's own copy of the frames.
-        if (Helper.isNotNull(frames)) {
+        if (ObjectUtils.isNotNull(frames)) {
             frames.clear();
             frames = null;
         }
@@ -435,7 +435,7 @@ public abstract class LoadingFragment<V extends BaseView, P extends BasePresente
 
     protected void showUserIcon(String url) {
         findViewById(R.id.rl_user_bg).setVisibility(View.VISIBLE);
-        GlideHelper.showCircle(getActivity(), url, (ImageView) findViewById(R.id.iv_user_icon));
+        ImageLoader.loadImage(getActivity(), url, (ImageView) findViewById(R.id.iv_user_icon));
     }
 
     protected void showUserName(String name) {

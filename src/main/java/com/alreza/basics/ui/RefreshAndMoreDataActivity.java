@@ -5,13 +5,13 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import com.core.lib.base.mvp.BasePresenter2;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.dialog.BaseListAdapter;
 import com.alreza.basics.dialog.ListView2;
-import com.alreza.common.widget.ListItemDecoration;
+import com.alreza.common.decoration.GameItemDecoration;
 import com.alreza.view.home.ui.BaseVideoActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 
@@ -21,11 +21,11 @@ import java.util.List;
  * Paged list. Page 1 loads on init and on pull-to-refresh, and load-more fetches the next page.
  * showList replaces the list on a refresh and appends otherwise. showError rolls the page back.
  */
-public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends BasePresenter2, B extends BaseListAdapter> extends BaseVideoActivity<V, P> implements ListView2, com.scwang.smartrefresh.layout.d.b_2, com.scwang.smartrefresh.layout.d.d {
+public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends BasePresenter2, B extends BaseListAdapter> extends BaseVideoActivity<V, P> implements ListView2, com.scwang.smartrefresh.layout.listener.OnLoadmoreListener, com.scwang.smartrefresh.layout.listener.OnRefreshListener {
 
     private static final int DEFAULT_PAGE_SIZE = 10;
 
-    protected com.zhy.a.a.c.b_2 adapter;
+    protected com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper adapter;
     protected B dataSource;
 
     protected SmartRefreshLayout refreshLayout;
@@ -54,42 +54,42 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
         dataSource = createDataSource();
         pageSize = getPageSize();
         refreshLayout = (SmartRefreshLayout) findView(getRefreshLayoutId());
-        refreshLayout.a((com.scwang.smartrefresh.layout.d.b_2) this);
-        refreshLayout.f(100);
-        refreshLayout.e(0f);
+        refreshLayout.setOnLoadmoreListener(this);
+        refreshLayout.setReboundDuration(100);
+        refreshLayout.setHeaderHeight(0f);
 
-        ClassicsFooter footer = new ClassicsFooter(this).g(100);
+        ClassicsFooter footer = new ClassicsFooter(this).setFinishDuration(100);
         footer.setBackgroundResource(com.alreza.R.drawable.game_item_bg);
-        refreshLayout.a((com.scwang.smartrefresh.layout.a.d) footer);
+        refreshLayout.setRefreshFooter((com.scwang.smartrefresh.layout.api.RefreshFooter) footer);
 
         if (useCustomHeader()) {
-            refreshLayout.a((com.scwang.smartrefresh.layout.d.d) this);
-            refreshLayout.a((com.scwang.smartrefresh.layout.a.e) new ClassicsHeader(this).g(100));
+            refreshLayout.setOnRefreshListener(this);
+            refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) new ClassicsHeader(this).setFinishDuration(100));
         } else {
-            // ClassicsHeader.a is static, so this value is seen by every ClassicsHeader. onPause
-            // writes the other value back.
-            ClassicsHeader.a = "";
-            ClassicsHeader header = new ClassicsHeader(this).g(100);
+            // REFRESH_HEADER_PULLDOWN is static, so this value is seen by every ClassicsHeader.
+            // onPause writes the other value back.
+            ClassicsHeader.REFRESH_HEADER_PULLDOWN = "";
+            ClassicsHeader header = new ClassicsHeader(this).setFinishDuration(100);
             header.setBackgroundResource(com.alreza.R.drawable.game_item_bg);
-            header.a(false);
-            header.a("");
-            header.b((Drawable) null);
-            refreshLayout.a((com.scwang.smartrefresh.layout.a.e) header);
-            refreshLayout.b(false);
+            header.setEnableLastTime(false);
+            header.setLastUpdateText("");
+            header.setArrowDrawable((Drawable) null);
+            refreshLayout.setRefreshHeader((com.scwang.smartrefresh.layout.api.RefreshHeader) header);
+            refreshLayout.setEnableRefresh(false);
         }
 
         recyclerView = (RecyclerView) findView(getRecyclerViewId());
-        recyclerView.addItemDecoration(new ListItemDecoration());
+        recyclerView.addItemDecoration(new GameItemDecoration());
         recyclerView.setLayoutManager(createLayoutManager());
 
         // The adapter is built only when createDataSource returned non-null.
         if (ObjectUtils.isNotNull(dataSource)) {
-            adapter = new com.zhy.a.a.c.b_2<>(dataSource);
+            adapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(dataSource);
             recyclerView.setAdapter(adapter);
         }
     }
 
-    public com.zhy.a.a.c.b_2 getAdapter() {
+    public com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper getAdapter() {
         return adapter;
     }
 
@@ -118,23 +118,23 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
     @Override
     public void showList(boolean end, List list) {
         // The size before the new data is added, plus one. With 10 items already shown it is 11.
-        int insertPos = dataSource.getDataList().size() + 1;
+        int insertPos = dataSource.getDatas().size() + 1;
         // Captured because isRefreshing is cleared below.
         boolean refresh = isRefreshing;
         if (isRefreshing) {
             onBeforeRefresh();
             dataSource.replaceData(list);
             isRefreshing = false;
-            refreshLayout.g(100);
+            refreshLayout.finishRefresh(100);
         } else {
             dataSource.addData(list);
-            refreshLayout.h(100);
+            refreshLayout.finishLoadmore(100);
         }
 
         if (ObjectUtils.isNotNull(adapter)) {
             if (refresh) {
                 adapter.notifyItemInserted(insertPos);
-                adapter.notifyItemRangeInserted(insertPos, dataSource.getDataList().size() - insertPos);
+                adapter.notifyItemRangeInserted(insertPos, dataSource.getDatas().size() - insertPos);
             } else {
                 adapter.notifyDataSetChanged();
             }
@@ -145,13 +145,13 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
 
         // end means no further pages.
         if (end) {
-            refreshLayout.q();
+            refreshLayout.finishLoadmoreWithNoMoreData();
         }
     }
 
     @Override
     public void showError(String error) {
-        // Undoes the increment made in b. Page 3 failing goes back to 2, and page 1 stays at 1.
+        // Undoes the increment made in onLoadmore. Page 3 failing goes back to 2, and page 1 stays at 1.
         currentPage--;
         if (currentPage < 1) {
             currentPage = 1;
@@ -159,9 +159,9 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
 
         // A failed refresh leaves isRefreshing true, so the next result still replaces the list.
         if (isRefreshing) {
-            refreshLayout.o();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.p();
+            refreshLayout.finishLoadmore();
         }
 
         skipNextLoad = false;
@@ -170,7 +170,7 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
     @Override
     protected void onPause() {
         super.onPause();
-        ClassicsHeader.a = "下拉可以刷新";
+        ClassicsHeader.REFRESH_HEADER_PULLDOWN = "下拉可以刷新";
     }
 
     protected int getPageSize() {
@@ -189,15 +189,15 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
      * Pull-to-refresh goes back to page 1 and sets isRefreshing, so showList replaces the list.
      */
     @Override
-    public void a(h refreshLayout) {
-        this.refreshLayout.r();
+    public void onRefresh(RefreshLayout refreshLayout) {
+        this.refreshLayout.resetNoMoreData();
         isRefreshing = true;
         currentPage = 1;
         loadData(currentPage, pageSize);
     }
 
     @Override
-    public void b(h refreshLayout) {
+    public void onLoadmore(RefreshLayout refreshLayout) {
         if (skipNextLoad) {
             skipNextLoad = false;
         } else {

@@ -5,7 +5,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.bean.BaseAdapter;
 import com.alreza.basics.bean.RefreshAndMoreView;
@@ -48,8 +48,8 @@ public abstract class RefreshAndMoreFragment<V extends RefreshAndMoreView, P ext
     protected HeaderAndFooterWrapper wrapper;
 
     @Override
-    protected void initRefreshViews() {
-        super.initRefreshViews();
+    protected void initViews() {
+        super.initViews();
         adapter = createAdapter();
         pageSize = getPageSize();
         refreshLayout = findView(getRefreshLayoutId());
@@ -63,7 +63,7 @@ public abstract class RefreshAndMoreFragment<V extends RefreshAndMoreView, P ext
         refreshLayout.setRefreshFooter(createFooter());
         recyclerView = findView(getRecyclerId());
         recyclerView.setLayoutManager(createLayoutManager());
-        if (Helper.isNotNull(adapter)) {
+        if (ObjectUtils.isNotNull(adapter)) {
             // The RecyclerView observes the wrapper, so changes must be notified on the wrapper.
             // setListDataSucc requires a non-null adapter.
             wrapper = new HeaderAndFooterWrapper<>(adapter);
@@ -84,8 +84,8 @@ public abstract class RefreshAndMoreFragment<V extends RefreshAndMoreView, P ext
     }
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
+    protected void initLoading() {
+        super.initLoading();
         // The first page is requested right after the loading animation starts.
         loadPage(pageIndex, pageSize);
     }
@@ -106,7 +106,7 @@ public abstract class RefreshAndMoreFragment<V extends RefreshAndMoreView, P ext
 
         // Pull-to-refresh is off while the list is empty. The empty and failed states are handled
         // by the loading layout instead.
-        if (Helper.isEmpty(adapter.getDatas())) {
+        if (ObjectUtils.isEmpty(adapter.getDatas())) {
             refreshLayout.setEnableRefresh(false);
         } else {
             refreshLayout.setEnableRefresh(true);
@@ -119,7 +119,7 @@ public abstract class RefreshAndMoreFragment<V extends RefreshAndMoreView, P ext
         super.onResume();
         // super.onResume may restart the loading animation. With data already present, the list is
         // shown and the animation is hidden again.
-        if (Helper.isNotNull(getBaseAdapter()) && Helper.isNotEmpty(getBaseAdapter().getDatas())) {
+        if (ObjectUtils.isNotNull(getBaseAdapter()) && ObjectUtils.isNotEmpty(getBaseAdapter().getDatas())) {
             findViewById(getRefreshLayoutId()).setVisibility(View.VISIBLE);
             hideLoading();
         }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
 import com.core.lib.share.social.ShareManager;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.common.dialog.ShareDialog;
 import com.alreza.common.util.DialogHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
@@ -89,7 +89,7 @@ public abstract class ShareTopLoadingCompatActivity<V extends BaseView, P extend
         DialogHelper.dismissIfShowing(shareDialog);
 
         if (ObjectUtils.isNotNull(shareHelper)) {
-            shareHelper.release3();
+            shareHelper.release();
         }
     }
 
@@ -99,7 +99,7 @@ public abstract class ShareTopLoadingCompatActivity<V extends BaseView, P extend
 
         // Results are forwarded only once a share has created shareHelper.
         if (ObjectUtils.isNotNull(shareHelper)) {
-            shareHelper.onActivityResult3(requestCode, resultCode, data);
+            shareHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 }

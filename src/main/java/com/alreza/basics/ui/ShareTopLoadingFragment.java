@@ -4,10 +4,10 @@ import android.content.Intent;
 
 import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.helper.Helper;
-import com.core.lib.share.helper.ShareHelper;
+import com.core.lib.share.social.ShareManager;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.common.dialog.ShareCodeDialog;
-import com.alreza.common.helper.DialogHelper;
+import com.alreza.common.util.DialogHelper;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 
 /**
@@ -18,7 +18,7 @@ public abstract class ShareTopLoadingFragment<V extends BaseView, P extends Base
 
     private ShareCodeDialog shareCodeDialog;
 
-    private ShareHelper shareHelper;
+    private ShareManager shareHelper;
 
     protected void showShareCode(final String shareTitle, final String shareContent, final String shareUrl, final String shareImage, final int shareType) {
         // Always passes tip type 2. Callers that need another tip type use showShareCodeDialog
@@ -29,7 +29,7 @@ public abstract class ShareTopLoadingFragment<V extends BaseView, P extends Base
     protected void showShareCodeDialog(final String shareTitle, final String shareContent, final String shareUrl, final String shareImage, final int tipType, final int shareType) {
         // The dialog is built only on the first call. Its listener keeps that call's text, URL,
         // image and types. Later calls just show it again.
-        if (Helper.isNull(shareCodeDialog)) {
+        if (ObjectUtils.isNull(shareCodeDialog)) {
             shareCodeDialog = new ShareCodeDialog(getActivity(), tipType, shareType);
             shareCodeDialog.setShareInterface(new ShareCodeDialog.ShareInterface() {
                 @Override
@@ -53,28 +53,28 @@ public abstract class ShareTopLoadingFragment<V extends BaseView, P extends Base
     private void shareToPlatform(final SHARE_MEDIA shareMedia, final String shareTitle, final String shareContent, final String shareUrl, final String shareImage) {
         // One helper is created lazily and reused for every platform, so its result listener is
         // registered once.
-        if (Helper.isNull(shareHelper)) {
-            shareHelper = new ShareHelper(getActivity(), new ShareHelper.ShareInterface() {
+        if (ObjectUtils.isNull(shareHelper)) {
+            shareHelper = new ShareManager(getActivity(), new ShareManager.ShareListener() {
                 @Override
-                public void shareSucc(SHARE_MEDIA share_media) {
+                public void onShareSuccess(SHARE_MEDIA share_media) {
                     onShareSucc(share_media);
                 }
 
                 @Override
-                public void shareFail(SHARE_MEDIA share_media) {
+                public void onShareFailure(SHARE_MEDIA share_media) {
                     onShareFail(share_media);
                 }
             });
         }
-        shareHelper.shareWebPlatform(shareTitle, shareContent, shareUrl, shareImage, shareMedia);
+        shareHelper.shareWebToPlatform(shareTitle, shareContent, shareUrl, shareImage, shareMedia);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The dialog and the helper are each cleared only if they were ever created.
-        DialogHelper.clearDialog(shareCodeDialog);
-        if (Helper.isNotNull(shareHelper)) {
+        DialogHelper.dismissIfShowing(shareCodeDialog);
+        if (ObjectUtils.isNotNull(shareHelper)) {
             shareHelper.release();
         }
     }
@@ -84,7 +84,7 @@ public abstract class ShareTopLoadingFragment<V extends BaseView, P extends Base
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results reach the helper only after a share has created it; before that they
         // are dropped.
-        if (Helper.isNotNull(shareHelper)) {
+        if (ObjectUtils.isNotNull(shareHelper)) {
             shareHelper.onActivityResult(requestCode, resultCode, data);
         }
     }

@@ -7,7 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
 import com.core.lib.share.social.ShareManager;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppSettings;
 import com.alreza.bean.resp.JsMessage;
 import com.alreza.bean.resp.RoomItem;
@@ -142,7 +142,7 @@ public abstract class ShareTopWebViewActivity<V extends BaseView, P extends Base
                         switch (param.getFunctionName()) {
                             case "goTopUp": {
                                 // Login type 4 opens login for binding instead of the user list.
-                                if (AppSettings.getLoginType() == 4) {
+                                if (AppSettings.getUserType() == 4) {
                                     LoginActivity.startForBinding(ShareTopWebViewActivity.this);
                                     AnalyticsLogger.logEvent("19003");
                                 } else {

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.common.util.ImageLoader;
 
@@ -96,7 +96,7 @@ public abstract class TopCompatActivity<V extends BaseView, P extends BasePresen
      * to change this.
      */
     protected void onLeftClick(View view) {
-        handleBack(-1, (KeyEvent) null);
+        onBackKey(-1, (KeyEvent) null);
     }
 
     /**
@@ -222,7 +222,7 @@ public abstract class TopCompatActivity<V extends BaseView, P extends BasePresen
      * Default right action is also back, the same as onLeftClick.
      */
     protected void onRightClick(View view) {
-        handleBack(-1, (KeyEvent) null);
+        onBackKey(-1, (KeyEvent) null);
     }
 
     protected void setButtonBgRes(int id) {

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 
 /**
@@ -55,7 +55,7 @@ public abstract class TopWebViewActivity<V extends BaseView, P extends BasePrese
      * Default left action is back; subclasses override it.
      */
     protected void onLeftClick(View view) {
-        handleBack(-1, (KeyEvent) null);
+        onBackKey(-1, (KeyEvent) null);
     }
 
     /**
@@ -95,6 +95,6 @@ public abstract class TopWebViewActivity<V extends BaseView, P extends BasePrese
      * Default right action is also back, the same as onLeftClick.
      */
     protected void onRightClick(View view) {
-        handleBack(-1, (KeyEvent) null);
+        onBackKey(-1, (KeyEvent) null);
     }
 }

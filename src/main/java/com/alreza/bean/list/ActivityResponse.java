@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.ActivityCenterBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.ActivityCenterItem;
 
 /**
- * List response typed to ActivityCenterBean items; everything else comes from CommonListBean.
+ * List response typed to ActivityCenterItem items; everything else comes from BaseResponse.
  */
-public class ActivityResponse extends CommonListBean<ActivityCenterBean> {
+public class ActivityResponse extends BaseResponse<ActivityCenterItem> {
 }

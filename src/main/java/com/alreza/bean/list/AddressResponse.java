@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
+import com.alreza.bean.model.BaseResponse;
 import com.alreza.bean.resp.AddressBean;
 
 /**
- * List response typed to AddressBean items; everything else comes from CommonListBean.
+ * List response typed to AddressBean items; everything else comes from BaseResponse.
  */
-public class AddressResponse extends CommonListBean<AddressBean> {
+public class AddressResponse extends BaseResponse<AddressBean> {
 }

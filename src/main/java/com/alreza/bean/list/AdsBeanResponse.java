@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.AdsBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.AdBean;
 
 /**
- * List response typed to AdsBean items; everything else comes from CommonListBean.
+ * List response typed to AdBean items; everything else comes from BaseResponse.
  */
-public class AdsBeanResponse extends CommonListBean<AdsBean> {
+public class AdsBeanResponse extends BaseResponse<AdBean> {
 }

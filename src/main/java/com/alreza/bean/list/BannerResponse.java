@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.BannerBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.BannerItem;
 
 /**
- * List response typed to BannerBean items; everything else comes from CommonListBean.
+ * List response typed to BannerItem items; everything else comes from BaseResponse.
  */
-public class BannerResponse extends CommonListBean<BannerBean> {
+public class BannerResponse extends BaseResponse<BannerItem> {
 }

@@ -1,11 +1,12 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.CityBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.Area;
 
 /**
- * Holds its own ck field; the overrides read and write this copy, not CommonListBean's.
+ * Holds its own ck field; the overrides read and write this copy, not BaseResponse's.
  */
-public class CityResponse extends CommonListBean<CityBean> {
+public class CityResponse extends BaseResponse<Area> {
 
     private String ck;
 

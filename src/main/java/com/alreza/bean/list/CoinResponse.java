@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.CoinBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.CoinRecordItem;
 
 /**
- * List response typed to CoinBean items; everything else comes from CommonListBean.
+ * List response typed to CoinRecordItem items; everything else comes from BaseResponse.
  */
-public class CoinResponse extends CommonListBean<CoinBean> {
+public class CoinResponse extends BaseResponse<CoinRecordItem> {
 }

@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.CouponsBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.GoodsInfo;
 
 /**
- * List response typed to CouponsBean items; everything else comes from CommonListBean.
+ * List response typed to GoodsInfo items; everything else comes from BaseResponse.
  */
-public class CouponsResponse extends CommonListBean<CouponsBean> {
+public class CouponsResponse extends BaseResponse<GoodsInfo> {
 }

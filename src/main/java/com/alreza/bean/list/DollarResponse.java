@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
+import com.alreza.bean.model.BaseResponse;
 import com.alreza.bean.resp.DollarBean;
 
 /**
- * List response typed to DollarBean items; everything else comes from CommonListBean.
+ * List response typed to DollarBean items; everything else comes from BaseResponse.
  */
-public class DollarResponse extends CommonListBean<DollarBean> {
+public class DollarResponse extends BaseResponse<DollarBean> {
 }

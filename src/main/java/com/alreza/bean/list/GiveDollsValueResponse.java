@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.GiveDollsValueBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.DollItem;
 
 /**
- * List response typed to GiveDollsValueBean items; everything else comes from CommonListBean.
+ * List response typed to DollItem items; everything else comes from BaseResponse.
  */
-public class GiveDollsValueResponse extends CommonListBean<GiveDollsValueBean> {
+public class GiveDollsValueResponse extends BaseResponse<DollItem> {
 }

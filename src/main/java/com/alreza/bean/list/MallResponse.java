@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.MallBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.MallItem;
 
 /**
- * List response typed to MallBean items; everything else comes from CommonListBean.
+ * List response typed to MallItem items; everything else comes from BaseResponse.
  */
-public class MallResponse extends CommonListBean<MallBean> {
+public class MallResponse extends BaseResponse<MallItem> {
 }

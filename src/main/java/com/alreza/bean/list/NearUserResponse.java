@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.NearUserBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.RecommendUser;
 
 /**
- * List response typed to NearUserBean items; everything else comes from CommonListBean.
+ * List response typed to RecommendUser items; everything else comes from BaseResponse.
  */
-public class NearUserResponse extends CommonListBean<NearUserBean> {
+public class NearUserResponse extends BaseResponse<RecommendUser> {
 }

@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.NewDollBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.Delivery;
 
 /**
- * List response typed to NewDollBean items; everything else comes from CommonListBean.
+ * List response typed to Delivery items; everything else comes from BaseResponse.
  */
-public class NewDollResponse extends CommonListBean<NewDollBean> {
+public class NewDollResponse extends BaseResponse<Delivery> {
 }

@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.OtherUserBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.MemberMessage;
 
 /**
- * List response typed to OtherUserBean items; everything else comes from CommonListBean.
+ * List response typed to MemberMessage items; everything else comes from BaseResponse.
  */
-public class OtherUserResponse extends CommonListBean<OtherUserBean> {
+public class OtherUserResponse extends BaseResponse<MemberMessage> {
 }

@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.ProblemBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.ComplaintReason;
 
 /**
- * List response typed to ProblemBean items; everything else comes from CommonListBean.
+ * List response typed to ComplaintReason items; everything else comes from BaseResponse.
  */
-public class ProblemResponse extends CommonListBean<ProblemBean> {
+public class ProblemResponse extends BaseResponse<ComplaintReason> {
 }

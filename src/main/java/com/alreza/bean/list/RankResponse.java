@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.RankBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.DollItem2;
 
 /**
- * List response typed to RankBean items; everything else comes from CommonListBean.
+ * List response typed to DollItem2 items; everything else comes from BaseResponse.
  */
-public class RankResponse extends CommonListBean<RankBean> {
+public class RankResponse extends BaseResponse<DollItem2> {
 }

@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.RechangeBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.ExchangeItem;
 
 /**
- * List response typed to RechangeBean items; everything else comes from CommonListBean.
+ * List response typed to ExchangeItem items; everything else comes from BaseResponse.
  */
-public class RechangeResponse extends CommonListBean<RechangeBean> {
+public class RechangeResponse extends BaseResponse<ExchangeItem> {
 }

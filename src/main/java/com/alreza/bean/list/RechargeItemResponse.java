@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.RechargeItemBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.ChargeRecord;
 
 /**
- * List response typed to RechargeItemBean items; everything else comes from CommonListBean.
+ * List response typed to ChargeRecord items; everything else comes from BaseResponse.
  */
-public class RechargeItemResponse extends CommonListBean<RechargeItemBean> {
+public class RechargeItemResponse extends BaseResponse<ChargeRecord> {
 }

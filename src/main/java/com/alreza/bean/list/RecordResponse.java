@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.RecordBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.GrabRecord;
 
 /**
- * List response typed to RecordBean items; everything else comes from CommonListBean.
+ * List response typed to GrabRecord items; everything else comes from BaseResponse.
  */
-public class RecordResponse extends CommonListBean<RecordBean> {
+public class RecordResponse extends BaseResponse<GrabRecord> {
 }

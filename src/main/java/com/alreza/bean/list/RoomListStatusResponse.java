@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.RoomListStatusBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.RoomUpdate;
 
 /**
- * List response typed to RoomListStatusBean items; everything else comes from CommonListBean.
+ * List response typed to RoomUpdate items; everything else comes from BaseResponse.
  */
-public class RoomListStatusResponse extends CommonListBean<RoomListStatusBean> {
+public class RoomListStatusResponse extends BaseResponse<RoomUpdate> {
 }

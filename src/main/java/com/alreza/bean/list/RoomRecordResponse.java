@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
+import com.alreza.bean.model.BaseResponse;
 import com.alreza.bean.resp.RoomRecordBean;
 
 /**
- * List response typed to RoomRecordBean items; everything else comes from CommonListBean.
+ * List response typed to RoomRecordBean items; everything else comes from BaseResponse.
  */
-public class RoomRecordResponse extends CommonListBean<RoomRecordBean> {
+public class RoomRecordResponse extends BaseResponse<RoomRecordBean> {
 }

@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.RoomSDListBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.GameRoomBean;
 
 /**
- * List response typed to RoomSDListBean items; everything else comes from CommonListBean.
+ * List response typed to GameRoomBean items; everything else comes from BaseResponse.
  */
-public class RoomSDListResponse extends CommonListBean<RoomSDListBean> {
+public class RoomSDListResponse extends BaseResponse<GameRoomBean> {
 }

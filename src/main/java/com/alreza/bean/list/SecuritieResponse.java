@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
-import com.alreza.bean.resp.RedEnvelopeBean;
+import com.alreza.bean.model.BaseResponse;
+import com.alreza.bean.resp.BindResponse;
 
 /**
- * Despite its name, this response holds RedEnvelopeBean items; the rest comes from CommonListBean.
+ * Despite its name, this response holds BindResponse items; the rest comes from BaseResponse.
  */
-public class SecuritieResponse extends CommonListBean<RedEnvelopeBean> {
+public class SecuritieResponse extends BaseResponse<BindResponse> {
 }

@@ -1,9 +1,10 @@
 package com.alreza.bean.list;
 
+import com.alreza.bean.model.BaseResponse;
 import com.alreza.bean.resp.UserBean;
 
 /**
- * List response typed to UserBean items; everything else comes from CommonListBean.
+ * List response typed to UserBean items; everything else comes from BaseResponse.
  */
-public class UserResponse extends CommonListBean<UserBean> {
+public class UserResponse extends BaseResponse<UserBean> {
 }

@@ -3,17 +3,17 @@ package com.alreza.bean.resp;
 import com.alreza.basics.dialog.BaseEvent;
 
 /**
- * Wraps a single BannerBean under ap, which stays null until set.
+ * Wraps a single BannerItem under ap, which stays null until set.
  */
 public class ActivityBean extends BaseEvent {
 
-    private BannerBean ap;
+    private BannerItem ap;
 
-    public BannerBean getAp() {
+    public BannerItem getAp() {
         return ap;
     }
 
-    public void setAp(BannerBean ap) {
+    public void setAp(BannerItem ap) {
         this.ap = ap;
     }
 }

@@ -1,7 +1,7 @@
 package com.alreza.bean.resp;
 
-import com.core.lib.helper.Helper;
 import com.alreza.basics.dialog.BaseEvent;
+import com.core.lib.util.ObjectUtils;
 
 public class BannerBean extends BaseEvent {
 
@@ -35,7 +35,7 @@ public class BannerBean extends BaseEvent {
     public String getRealImage() {
         // A non-empty image wins; otherwise ig is used. For example, image "" and ig "a.png" give
         // "a.png".
-        return Helper.isNotEmpty(image) ? image : ig;
+        return ObjectUtils.isNotEmpty(image) ? image : ig;
     }
 
     /**
@@ -48,7 +48,7 @@ public class BannerBean extends BaseEvent {
     }
 
     public String getRealLinkSrc() {
-        return Helper.isNotEmpty(linkSrc) ? linkSrc : ls;
+        return ObjectUtils.isNotEmpty(linkSrc) ? linkSrc : ls;
     }
 
     /**

@@ -47,7 +47,7 @@ public class ConfigBean extends HttpResponse {
     /**
      * Items are BannerBeans, so their getReal getters apply the shown-or-default fallback.
      */
-    private List<BannerBean> cs;
+    private List<BannerItem> cs;
 
     private Map<String, String> nic;
 
@@ -137,11 +137,11 @@ public class ConfigBean extends HttpResponse {
     /**
      * Returns the stored list itself; it is null until setCs runs.
      */
-    public List<BannerBean> getCs() {
+    public List<BannerItem> getCs() {
         return cs;
     }
 
-    public void setCs(List<BannerBean> cs) {
+    public void setCs(List<BannerItem> cs) {
         this.cs = cs;
     }
 

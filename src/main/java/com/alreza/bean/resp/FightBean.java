@@ -38,7 +38,7 @@ public class FightBean extends BaseEvent {
     private String hcc;
 
     /**
-     * Kept apart from hcc, and neither getter falls back to the other as BannerBean's getters do.
+     * Kept apart from hcc, and neither getter falls back to the other as BannerItem's getters do.
      */
     private String hcc2;
 

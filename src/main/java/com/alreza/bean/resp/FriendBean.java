@@ -1,13 +1,15 @@
 package com.alreza.bean.resp;
 
-import com.core.lib.helper.Helper;
 import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
+import com.core.lib.util.ObjectUtils;
+
+import java.io.Serializable;
 
 /**
  * Entry for the pinyin index bar. Every setter except setFnick returns this, so calls can be
  * chained.
  */
-public class FriendBean extends BaseIndexPinyinBean
+public class FriendBean extends BaseIndexPinyinBean implements Serializable
 {
     private int fid;//用户id
     private int an = 0;//活动进度
@@ -116,7 +118,7 @@ public class FriendBean extends BaseIndexPinyinBean
     {
         // A non-empty game nickname wins; otherwise the user nickname is indexed. Both start as ""
         // rather than null.
-        return Helper.isEmpty(fnick) ? fnm : fnick;
+        return ObjectUtils.isEmpty(fnick) ? fnm : fnick;
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.alreza.bean.resp;
 import com.core.lib.util.ObjectUtils;
 import com.mcxtzhang.indexlib.IndexBar.bean.BaseIndexPinyinBean;
 
-public class FriendItem extends BaseIndexPinyinBean {
+import java.io.Serializable;
+
+public class FriendItem extends BaseIndexPinyinBean implements Serializable {
     /**
      * 基本的0是分组和好友  1是新的朋友
      */

@@ -44,7 +44,7 @@ public class GameRoomInfo extends BaseEvent {
      * load, end and fight are nested objects that stay null until set. Check each one before
      * reading its fields.
      */
-    private LoadingInfo load;
+    private LoadBean load;
     private ResultDialogConfig end;
     private FightConfig fight;
 
@@ -208,11 +208,11 @@ public class GameRoomInfo extends BaseEvent {
         this.hbc = hbc;
     }
 
-    public LoadingInfo getLoad() {
+    public LoadBean getLoad() {
         return load;
     }
 
-    public void setLoad(LoadingInfo load) {
+    public void setLoad(LoadBean load) {
         this.load = load;
     }
 

@@ -1,10 +1,10 @@
 package com.alreza.bean.resp;
 
-import com.alreza.bean.list.CommonListBean;
+import com.alreza.bean.model.BaseResponse;
 
 /**
- * Adds nothing of its own; it only fixes the element type of CommonListBean to IntegralBean.
+ * Adds nothing of its own; it only fixes the element type of BaseResponse to IntegralBean.
  */
-public class IntegralResponse extends CommonListBean<IntegralBean>
+public class IntegralResponse extends BaseResponse<IntegralBean>
 {
 }

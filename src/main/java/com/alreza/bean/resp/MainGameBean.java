@@ -3,7 +3,7 @@ package com.alreza.bean.resp;
 import com.alreza.basics.dialog.BaseEvent;
 
 /**
- * Nested in RedEnvelopeBean as game.
+ * Nested in BindResponse as game.
  */
 public class MainGameBean extends BaseEvent
 {

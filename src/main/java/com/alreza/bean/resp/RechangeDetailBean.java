@@ -42,7 +42,7 @@ public class RechangeDetailBean extends BaseEvent
      * Defaults to false when absent.
      */
     private boolean m;//是否发出过邮寄申请
-    private List<ForDollBean> eds;//对应人偶
+    private List<RewardItem> eds;//对应人偶
 
     public int getId()
     {
@@ -184,12 +184,12 @@ public class RechangeDetailBean extends BaseEvent
         this.dt = dt;
     }
 
-    public List<ForDollBean> getEds()
+    public List<RewardItem> getEds()
     {
         return eds;
     }
 
-    public void setEds(List<ForDollBean> eds)
+    public void setEds(List<RewardItem> eds)
     {
         this.eds = eds;
     }

@@ -40,10 +40,10 @@ public class RoomDetailBean implements Serializable {
     private String[] images;
     /**
      * This bean is Serializable, so the Map and List instances held here must be serializable too,
-     * and so must StatusItemBean and UserProfile. Otherwise serializing the bean fails.
+     * and so must GameRoomBean and UserProfile. Otherwise serializing the bean fails.
      */
     private Map<String, String> screenshots;
-    private List<StatusItemBean> sDStatus;
+    private List<GameRoomBean> sDStatus;
     private boolean iss;
     private boolean sd;
     private int tc;
@@ -222,11 +222,11 @@ public class RoomDetailBean implements Serializable {
         this.screenshots = screenshots;
     }
 
-    public List<StatusItemBean> getsDStatus() {
+    public List<GameRoomBean> getsDStatus() {
         return sDStatus;
     }
 
-    public void setsDStatus(List<StatusItemBean> sDStatus) {
+    public void setsDStatus(List<GameRoomBean> sDStatus) {
         this.sDStatus = sDStatus;
     }
 

@@ -9,7 +9,7 @@ public class RoomRecordBean implements Serializable {
     private String ve;
     private String dt;
     /**
-     * m is an int here, while RewardBean.m is a String.
+     * m is an int here, while SignInDayIcons.m is a String.
      */
     private int m;
     /**

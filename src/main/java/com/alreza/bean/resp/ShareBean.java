@@ -1,16 +1,16 @@
 package com.alreza.bean.resp;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.dialog.BaseEvent;
-import com.alreza.common.helper.ChannelHelper;
+import com.alreza.common.util.ChannelHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 public class ShareBean extends BaseEvent {
     /**
@@ -302,9 +302,9 @@ public class ShareBean extends BaseEvent {
      */
     private String getUrl(String link, String extra) {
         UserBean user = AppConfig.getUser();
-        // When Helper.isNotNull rejects the user, the link comes back unchanged, brackets
+        // When ObjectUtils.isNotNull rejects the user, the link comes back unchanged, brackets
         // included.
-        if (!Helper.isNotNull(user)) {
+        if (!ObjectUtils.isNotNull(user)) {
             return link;
         }
 
@@ -323,8 +323,8 @@ public class ShareBean extends BaseEvent {
         // The substring drops the two brackets. For example, '[d]' with user id 7 becomes
         // 'd?uid=7&pid=' plus the pid string, then '&c=' plus the channel, then extra.
         String value = matchStr.substring(1, matchStr.length() - 1) + "?uid="
-                + user.getId() + "&pid=" + ResourceHelper.getString(R.string.pid)
-                + "&c=" + ChannelHelper.getChannel() + extra;
+                + user.getId() + "&pid=" + DensityUtils.getString(R.string.pid)
+                + "&c=" + ChannelHelper.getChannelName() + extra;
         try {
             // Encoding also escapes '?', '=' and '&', so the whole address lands inside the link
             // as one encoded value.

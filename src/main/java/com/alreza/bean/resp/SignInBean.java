@@ -8,12 +8,12 @@ import java.util.Map;
 public class SignInBean extends BaseEvent {
 
     private int no;
-    private List<SignInDataBean> ckList;
+    private List<CheckItemBean> ckList;
     /**
      * rs is keyed by Integer and is returned as the stored map itself. rs and ckList stay null
      * until set.
      */
-    private Map<Integer, RewardBean> rs;
+    private Map<Integer, SignInDayIcons> rs;
 
     public int getNo() {
         return no;
@@ -23,19 +23,19 @@ public class SignInBean extends BaseEvent {
         this.no = no;
     }
 
-    public List<SignInDataBean> getCkList() {
+    public List<CheckItemBean> getCkList() {
         return ckList;
     }
 
-    public void setCkList(List<SignInDataBean> ckList) {
+    public void setCkList(List<CheckItemBean> ckList) {
         this.ckList = ckList;
     }
 
-    public Map<Integer, RewardBean> getRs() {
+    public Map<Integer, SignInDayIcons> getRs() {
         return rs;
     }
 
-    public void setRs(Map<Integer, RewardBean> rs) {
+    public void setRs(Map<Integer, SignInDayIcons> rs) {
         this.rs = rs;
     }
 }

@@ -8,13 +8,13 @@ public class TabBean extends BaseEvent {
     /**
      * tabs stays null until set; the getter returns the list itself.
      */
-    private List<TabDataBean> tabs;
+    private List<Channel> tabs;
 
-    public List<TabDataBean> getTabs() {
+    public List<Channel> getTabs() {
         return tabs;
     }
 
-    public void setTabs(List<TabDataBean> tabs) {
+    public void setTabs(List<Channel> tabs) {
         this.tabs = tabs;
     }
 

@@ -16,7 +16,7 @@ public class TaskPageBean extends BaseEvent {
     private boolean lastPage;
 
     /** 任务 **/
-    private TaskItemBean[] Task;
+    private TaskSubItemBean[] Task;
 
     public int getTd() {
         return td;
@@ -53,11 +53,11 @@ public class TaskPageBean extends BaseEvent {
     /**
      * Returns the held array, not a copy. Changes made by the caller show in this bean.
      */
-    public TaskItemBean[] getTask() {
+    public TaskSubItemBean[] getTask() {
         return Task;
     }
 
-    public void setTask(TaskItemBean[] task) {
+    public void setTask(TaskSubItemBean[] task) {
         Task = task;
     }
 }

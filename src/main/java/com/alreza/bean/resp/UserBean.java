@@ -65,9 +65,9 @@ public class UserBean extends HttpResponse {
      * game and doll stay null until set, and fr starts false; callers must null-check the lists
      * before iterating.
      */
-    private List<UserGameDataBean> game;
+    private List<GameInfo> game;
     private boolean fr;
-    private List<UserGameDataBean> doll;
+    private List<GameInfo> doll;
 
     public String getId() {
         return id;
@@ -217,11 +217,11 @@ public class UserBean extends HttpResponse {
      * Returns the stored list itself, so changes made by the caller affect this user as well;
      * getDoll behaves the same.
      */
-    public List<UserGameDataBean> getGame() {
+    public List<GameInfo> getGame() {
         return game;
     }
 
-    public void setGame(List<UserGameDataBean> game) {
+    public void setGame(List<GameInfo> game) {
         this.game = game;
     }
 
@@ -233,11 +233,11 @@ public class UserBean extends HttpResponse {
         this.fr = fr;
     }
 
-    public List<UserGameDataBean> getDoll() {
+    public List<GameInfo> getDoll() {
         return doll;
     }
 
-    public void setDoll(List<UserGameDataBean> doll) {
+    public void setDoll(List<GameInfo> doll) {
         this.doll = doll;
     }
 

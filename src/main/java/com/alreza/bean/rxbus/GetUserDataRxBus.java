@@ -1,7 +1,7 @@
 package com.alreza.bean.rxbus;
 
 import com.alreza.basics.dialog.BaseEvent;
-import com.alreza.bean.resp.RedEnvelopeBean;
+import com.alreza.bean.resp.BindResponse;
 
 /**
  * 获取用户资料
@@ -11,17 +11,17 @@ public class GetUserDataRxBus extends BaseEvent {
      * The bean is stored by reference, not copied, so later changes to it are visible to
      * receivers.
      */
-    private RedEnvelopeBean redEnvelopeBean;
+    private BindResponse redEnvelopeBean;
 
-    public GetUserDataRxBus(RedEnvelopeBean redEnvelopeBean) {
+    public GetUserDataRxBus(BindResponse redEnvelopeBean) {
         this.redEnvelopeBean = redEnvelopeBean;
     }
 
-    public RedEnvelopeBean getRedEnvelopeBean() {
+    public BindResponse getRedEnvelopeBean() {
         return redEnvelopeBean;
     }
 
-    public void setRedEnvelopeBean(RedEnvelopeBean redEnvelopeBean) {
+    public void setRedEnvelopeBean(BindResponse redEnvelopeBean) {
         this.redEnvelopeBean = redEnvelopeBean;
     }
 }

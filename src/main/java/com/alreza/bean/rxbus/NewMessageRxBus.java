@@ -1,7 +1,7 @@
 package com.alreza.bean.rxbus;
 
 import com.alreza.basics.dialog.BaseEvent;
-import com.alreza.bean.resp.NewMessageBean;
+import com.alreza.bean.resp.MessageItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,14 +20,14 @@ public class NewMessageRxBus extends BaseEvent {
     private int addNewFriend = 0;
     private int newMessage = 0;
     private List<String> delUserId = new ArrayList<>();
-    private Map<String, NewMessageBean> messageMap = new HashMap<>();
+    private Map<String, MessageItem> messageMap = new HashMap<>();
     private Map<String, Integer> messageCountMap = new HashMap<>();
 
     public NewMessageRxBus() {
 
     }
 
-    public NewMessageRxBus(int addNewFriend, int newMessage, List<String> delUserId, Map<String, NewMessageBean> messageMap, Map<String, Integer> messageCountMap) {
+    public NewMessageRxBus(int addNewFriend, int newMessage, List<String> delUserId, Map<String, MessageItem> messageMap, Map<String, Integer> messageCountMap) {
         this.addNewFriend = addNewFriend;
         this.newMessage = newMessage;
         this.delUserId = delUserId;
@@ -71,11 +71,11 @@ public class NewMessageRxBus extends BaseEvent {
         this.delUserId = delUserId;
     }
 
-    public Map<String, NewMessageBean> getMessageMap() {
+    public Map<String, MessageItem> getMessageMap() {
         return messageMap;
     }
 
-    public void setMessageMap(Map<String, NewMessageBean> messageMap) {
+    public void setMessageMap(Map<String, MessageItem> messageMap) {
         this.messageMap = messageMap;
     }
 }

@@ -1,23 +1,23 @@
 package com.alreza.bean.rxbus;
 
 import com.alreza.basics.dialog.BaseEvent;
-import com.alreza.bean.resp.MallBean;
+import com.alreza.bean.resp.MallItem;
 
 /**
- * Event carrying a MallBean, stored by reference rather than copied.
+ * Event carrying a MallItem, stored by reference rather than copied.
  */
 public class UpdateDetailRxBus extends BaseEvent {
-    private MallBean mallBean;
+    private MallItem mallBean;
 
-    public UpdateDetailRxBus(MallBean mallBean) {
+    public UpdateDetailRxBus(MallItem mallBean) {
         this.mallBean = mallBean;
     }
 
-    public MallBean getMallBean() {
+    public MallItem getMallBean() {
         return mallBean;
     }
 
-    public void setMallBean(MallBean mallBean) {
+    public void setMallBean(MallItem mallBean) {
         this.mallBean = mallBean;
     }
 }

@@ -2,11 +2,11 @@ package com.alreza.common.chat;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.BaseApplication;
-import com.core.lib.util.CheckUtil;
-import com.core.lib.util.ResUtil;
-import com.core.lib.util.TimeUtil;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.TimeUtils;
 import com.alreza.R;
-import com.alreza.app.AppConstants;
+import com.alreza.app.AppData;
 import com.alreza.bean.resp.ContactInfo;
 import com.alreza.bean.resp.ConversationItem;
 import com.alreza.bean.resp.FriendItem;
@@ -44,17 +44,17 @@ public class ChatUtil {
         if (0 == time) {
             return "";
         } else {
-            if(time> TimeUtil.getTodayStart()) {
+            if(time> TimeUtils.getTodayStart()) {
                 //当前日期 时:分
-                return TimeUtil.format(time,"HH:mm");
-            } else if(time>TimeUtil.getDaysAgoStart(1)){
+                return TimeUtils.format(time,"HH:mm");
+            } else if(time>TimeUtils.getDaysAgoStart(1)){
                 //昨天
                 return BaseApplication.getContext().getString(R.string.text_yesterday);
-            } else if(time> TimeUtil.getDaysAgoStart(4)){
+            } else if(time> TimeUtils.getDaysAgoStart(4)){
                 //近4日 周几
-                return TimeUtil.getWeekDay(new Date(time*1000));
+                return TimeUtils.getWeekDay(new Date(time*1000));
             } else{
-                return TimeUtil.format(time,"yyyy/MM/dd");
+                return TimeUtils.format(time,"yyyy/MM/dd");
             }
         }
     }
@@ -117,10 +117,10 @@ public class ChatUtil {
 
         // A summary is produced only when fid and tid are both non-empty and equal. Otherwise, and
         // for any element type not listed, the result is empty.
-        if (CheckUtil.isNotEmpty(tid) && CheckUtil.isNotEmpty(fid) && fid.equals(tid)) {
+        if (ObjectUtils.isNotEmpty(tid) && ObjectUtils.isNotEmpty(fid) && fid.equals(tid)) {
             if (elem instanceof TIMTextElem) {
                 TIMTextElem textElem = (TIMTextElem) elem;
-                if (CheckUtil.isNotNull(textElem)) {//文本消息
+                if (ObjectUtils.isNotNull(textElem)) {//文本消息
                     // Text that parses as JSON, other than plain digits, gives an empty summary.
                     if (ChatUtil.isJsonString(textElem.getText())) {
                         summary = "";
@@ -129,11 +129,11 @@ public class ChatUtil {
                     }
                 }
             } else if (elem instanceof TIMImageElem) {//图片消息
-                summary = ResUtil.getString(R.string.summary_image);
+                summary = DensityUtils.getString(R.string.summary_image);
             } else if (elem instanceof TIMSoundElem) {//音频消息
-                summary = ResUtil.getString(R.string.summary_voice);
+                summary = DensityUtils.getString(R.string.summary_voice);
             } else if (elem instanceof TIMVideoElem) {//视频消息
-                summary = ResUtil.getString(R.string.summary_video);
+                summary = DensityUtils.getString(R.string.summary_video);
             }
         }
         return summary;
@@ -160,11 +160,11 @@ public class ChatUtil {
     }
 
     /**
-     * 判断是否是自己发送的消息
+     * 判断是否为当前聊天消息
      *
-     * @return true 你自己 false 对方
+     * @return true when identity is the chat open in ChatActivity (AppData.CUR_CHAT_ID)
      */
     public static boolean isCurrentUser(String identity){
-        return AppConstants.currentUserId.equals(identity);
+        return AppData.CUR_CHAT_ID.equals(identity);
     }
 }

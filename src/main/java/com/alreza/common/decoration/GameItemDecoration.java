@@ -3,11 +3,11 @@ package com.alreza.common.decoration;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.core.lib.util.DensityUtils;
 
-import com.core.lib.helper.ResourceHelper;
 
 public class GameItemDecoration extends RecyclerView.ItemDecoration {
-    private int bottomSpace = ResourceHelper.Dp2Px(18f);
+    private int bottomSpace = DensityUtils.Dp2Px(18f);
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -3,20 +3,20 @@ package com.alreza.common.decoration;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.core.lib.util.DensityUtils;
 
-import com.core.lib.helper.ResourceHelper;
 
 public class ImageItemDecoration extends RecyclerView.ItemDecoration {
     private int spacing = 0;
     private boolean leftAligned = false;
 
     public ImageItemDecoration() {
-        this.spacing = ResourceHelper.Dp2Px(15f);
+        this.spacing = DensityUtils.Dp2Px(15f);
     }
 
     public ImageItemDecoration(boolean leftAligned) {
         this.leftAligned = leftAligned;
-        this.spacing = ResourceHelper.Dp2Px(10f);
+        this.spacing = DensityUtils.Dp2Px(10f);
     }
 
     @Override

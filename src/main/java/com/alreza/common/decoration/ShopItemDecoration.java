@@ -7,12 +7,12 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
+import com.core.lib.util.DensityUtils;
 
 public class ShopItemDecoration extends RecyclerView.ItemDecoration {
-    private int topSpace = ResourceHelper.Dp2Px(9f);
-    private int bottomSpace = ResourceHelper.Dp2Px(1f);
+    private int topSpace = DensityUtils.Dp2Px(9f);
+    private int bottomSpace = DensityUtils.Dp2Px(1f);
     private Paint dividerPaint;
 
     public ShopItemDecoration(Context context){

@@ -3,14 +3,14 @@ package com.alreza.common.decoration;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import com.core.lib.util.DensityUtils;
 
-import com.core.lib.helper.ResourceHelper;
 
 public class SignInBannerItemDecoration extends RecyclerView.ItemDecoration {
     private int bottomSpace = 0;
 
     public SignInBannerItemDecoration(int bottomSpace) {
-        this.bottomSpace = ResourceHelper.Dp2Px(bottomSpace);
+        this.bottomSpace = DensityUtils.Dp2Px(bottomSpace);
     }
 
     @Override

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.dialog.SafeDialog;
 import com.alreza.bean.event.PayEvent;
@@ -15,6 +14,7 @@ import com.alreza.common.util.DialogHelper;
 import com.alreza.common.util.ImageLoader;
 import com.alreza.common.util.NavigationHelper;
 import com.kw.rxbus.RxBus;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * Popup showing one banner image. A tap on the image opens the banner target, and a tap on either

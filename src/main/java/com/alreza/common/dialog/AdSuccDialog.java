@@ -6,10 +6,10 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.dialog.SafeDialog;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 public class AdSuccDialog extends SafeDialog implements View.OnClickListener {
     private TextView pointView;

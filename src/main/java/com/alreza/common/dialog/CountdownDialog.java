@@ -6,10 +6,10 @@ import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.widget.TextView;
 
-import com.core.lib.utils.ActivityStack;
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.dialog.SafeDialog;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityStack;
 
 /**
  * Shows 3, 2, 1, 0 one second apart, then dismisses and calls finishListener once.

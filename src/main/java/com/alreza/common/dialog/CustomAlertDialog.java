@@ -55,7 +55,7 @@ public class CustomAlertDialog extends SafeDialog implements View.OnClickListene
     /**
      * 设置标题文本
      */
-    public void setTitle(String title) {
+    public void setTitleText(String title) {
         // The view is bound in onCreate, so call this only after show().
         titleView.setText(title);
     }
@@ -63,8 +63,8 @@ public class CustomAlertDialog extends SafeDialog implements View.OnClickListene
     /**
      * 设置提示文本
      */
-    public void setMessage(String message) {
-        // Same as setTitle: call only after show().
+    public void setMessageText(String message) {
+        // Same as setTitleText: call only after show().
         messageView.setText(message);
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alreza.R;
 import com.alreza.app.DollApplication;
 import com.alreza.basics.bean.BaseDialog;
-import com.alreza.common.helper.DialogHelper;
+import com.alreza.common.util.DialogHelper;
 
 public class CustomNotifyDialog extends BaseDialog implements View.OnClickListener{
     private TextView titleView;
@@ -64,7 +64,7 @@ public class CustomNotifyDialog extends BaseDialog implements View.OnClickListen
 
     public void dismiss(){
         super.dismiss();
-        DialogHelper.clearDialog(this);
+        DialogHelper.dismissIfShowing(this);
     }
 
     @Override

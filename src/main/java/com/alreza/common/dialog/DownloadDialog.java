@@ -6,18 +6,14 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.LogHelper;
-import com.core.lib.helper.NavigationHelper;
-import com.core.lib.helper.ToastHelper;
 import com.alreza.R;
-import com.alreza.app.SystemDirectory;
+import com.alreza.app.AppPaths;
 import com.alreza.basics.bean.BaseDialog;
 import com.alreza.basics.net.OkHttpHelp;
-import com.alreza.bean.resp.UpdateBean;
+import com.alreza.bean.resp.VersionInfo;
 import com.alreza.bean.rxbus.ActivityDialogRxBus;
 import com.alreza.bean.rxbus.UpdateRxBus;
-import com.alreza.common.helper.DialogHelper;
+import com.alreza.common.util.DialogHelper;
 import com.kw.rxbus.RxBus;
 import com.lzy.okgo.callback.FileCallback;
 import com.lzy.okgo.model.Progress;
@@ -25,17 +21,21 @@ import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
 import java.io.File;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityLauncher;
+import com.core.lib.util.LogUtils;
 
 public class DownloadDialog extends BaseDialog implements View.OnClickListener {
     private ProgressBar progressBar;
-    private UpdateBean updateBean;
+    private VersionInfo updateBean;
     private boolean installStarted = false, downloadFinished = false;
 
     private String packageName;
 
     public static boolean HAS_DOWNLOAD = false;
 
-    public DownloadDialog(@NonNull Activity context, String packageName, UpdateBean updateBean) {
+    public DownloadDialog(@NonNull Activity context, String packageName, VersionInfo updateBean) {
         super(context, R.style.Progress_Dialog);
         this.updateBean = updateBean;
         this.packageName = packageName;
@@ -62,16 +62,16 @@ public class DownloadDialog extends BaseDialog implements View.OnClickListener {
     }
 
     private void startDownload() {
-        if (Helper.isNull(updateBean))
+        if (ObjectUtils.isNull(updateBean))
             return;
         dismiss();
         String fileName = "update_" + updateBean.getVersion() + ".apk";
 
-        String dirPath = SystemDirectory.BASE_DIR;
+        String dirPath = AppPaths.DOWNLOAD_DIR;
         OkHttpHelp.downloadFile(updateBean.getDownload(), new FileCallback(dirPath, fileName) {
             @Override
             public void onStart(Request<File, ? extends Request> request) {
-                LogHelper.v("onStart");
+                LogUtils.v("onStart");
             }
 
             @Override
@@ -79,31 +79,31 @@ public class DownloadDialog extends BaseDialog implements View.OnClickListener {
                 if (isShowing()) {
                     downloadFinished = true;
                     installStarted = true;
-                    NavigationHelper.installPackageByPackageName(packageName, 1010);
+                    ActivityLauncher.installPackageByPackageName(packageName, 1010);
                     dismiss();
                 } else {
-                    DialogHelper.clearDialog(DownloadDialog.this);
+                    DialogHelper.dismissIfShowing(DownloadDialog.this);
                 }
             }
 
             @Override
             public void onCacheSuccess(final Response<File> response) {
-                LogHelper.v("onCacheSuccess");
+                LogUtils.v("onCacheSuccess");
             }
 
             @Override
             public void onError(final Response<File> response) {
-                LogHelper.v("onError");
+                LogUtils.v("onError");
             }
 
             @Override
             public void onFinish() {
-                LogHelper.v("onFinish");
+                LogUtils.v("onFinish");
             }
 
             @Override
             public void downloadProgress(Progress progress) {
-                if (Helper.isNotNull(progressBar))
+                if (ObjectUtils.isNotNull(progressBar))
                     progressBar.setProgress((int) (progress.fraction * 100));
             }
 
@@ -113,11 +113,11 @@ public class DownloadDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        UpdateDialog.HAS_UPDATE = false;
+        UpdateDialog.isUpdating = false;
         HAS_DOWNLOAD = false;
         if (!installStarted)
-            RxBus.getInstance().send(new UpdateRxBus());
-        RxBus.getInstance().send(new ActivityDialogRxBus());
+            RxBus.getInstance().post(new UpdateRxBus());
+        RxBus.getInstance().post(new ActivityDialogRxBus());
     }
 
     @Override
@@ -129,12 +129,12 @@ public class DownloadDialog extends BaseDialog implements View.OnClickListener {
             case R.id.tv_ok:
                 if (downloadFinished) {
                     installStarted = true;
-                    NavigationHelper.installPackageByPackageName(packageName, 1010);
+                    ActivityLauncher.installPackageByPackageName(packageName, 1010);
                     dismiss();
                 } else {
                     if (2 != updateBean.getType())
                         dismiss();
-                    ToastHelper.showToast(R.string.download_no_over);
+                    ToastUtils.showToast(R.string.download_no_over);
                 }
                 break;
         }

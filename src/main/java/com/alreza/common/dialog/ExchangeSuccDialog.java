@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.alreza.R;
 import com.alreza.basics.bean.BaseDialog;
-import com.alreza.common.helper.DialogHelper;
+import com.alreza.common.util.DialogHelper;
 
 public class ExchangeSuccDialog extends BaseDialog implements View.OnClickListener {
     private TextView titleView;
@@ -56,6 +56,6 @@ public class ExchangeSuccDialog extends BaseDialog implements View.OnClickListen
 
     public void dismiss() {
         super.dismiss();
-        DialogHelper.clearDialog(this);
+        DialogHelper.dismissIfShowing(this);
     }
 }

@@ -7,30 +7,30 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.bean.BaseDialog;
-import com.alreza.bean.resp.RedEnvelopeBean;
+import com.alreza.bean.resp.BindResponse;
 import com.alreza.bean.rxbus.DialogRxBus;
-import com.alreza.common.helper.DialogHelper;
-import com.alreza.common.helper.GlideHelper;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.DialogHelper;
+import com.alreza.common.util.ImageLoader;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.user.information.ui.LoginActivity;
 import com.alreza.view.user.information.ui.UserListActivity;
 import com.kw.rxbus.RxBus;
+import com.core.lib.util.ObjectUtils;
 
 /**
- * Popup for a game reward carried in a RedEnvelopeBean. Every dismissal, including those from its
+ * Popup for a game reward carried in a BindResponse. Every dismissal, including those from its
  * own buttons, runs the overridden dismiss().
  */
 public class GameDialog extends BaseDialog
         implements View.OnClickListener {
 
-    private RedEnvelopeBean redEnvelope;
+    private BindResponse redEnvelope;
     private Activity activity;
 
-    public GameDialog(@NonNull Activity context, RedEnvelopeBean redEnvelope) {
+    public GameDialog(@NonNull Activity context, BindResponse redEnvelope) {
         super(context, R.style.Gift_Progress_Dialog);
         this.redEnvelope = redEnvelope;
         this.activity = context;
@@ -43,12 +43,12 @@ public class GameDialog extends BaseDialog
 
         // Without a red envelope or its game, the texts and image keep their layout defaults. The
         // buttons are still wired.
-        if (Helper.isNotNull(redEnvelope) && Helper.isNotNull(redEnvelope.getGame())) {
+        if (ObjectUtils.isNotNull(redEnvelope) && ObjectUtils.isNotNull(redEnvelope.getGame())) {
             ((TextView) findViewById(R.id.tv_time)).setText(getContext().getString(R.string.main_game_succ, redEnvelope.getGame().getGdt()));
             ((TextView) findViewById(R.id.tv_game)).setText(getContext().getString(R.string.main_game_succ_list, redEnvelope.getGame().getGm(), redEnvelope.getGame().getLn()));
             ((TextView) findViewById(R.id.tv_gift)).setText(redEnvelope.getGame().getPm());
 
-            GlideHelper.showNoPlacePic(getContext(), redEnvelope.getGame().getPig(), (ImageView) findViewById(R.id.iv_gift));
+            ImageLoader.loadImageFast(getContext(), redEnvelope.getGame().getPig(), (ImageView) findViewById(R.id.iv_gift));
         }
 
         findViewById(R.id.iv_look).setOnClickListener(this);
@@ -62,15 +62,15 @@ public class GameDialog extends BaseDialog
         dismiss();
         switch (v.getId()) {
             case R.id.ib_close:
-                MobclickHelper.addMobclick("27012", "click", "关闭弹窗");
+                AnalyticsLogger.logEventWithParam("27012", "click", "关闭弹窗");
                 break;
             case R.id.iv_look:
                 // User type 4 goes to binding instead of the list.
                 if (4 == AppConfig.getUserType()) {
                     LoginActivity.startBindActivity(activity);
                 } else {
-                    if (Helper.isNotNull(redEnvelope)
-                            && Helper.isNotNull(redEnvelope.getGame())) {
+                    if (ObjectUtils.isNotNull(redEnvelope)
+                            && ObjectUtils.isNotNull(redEnvelope.getGame())) {
                         // Game type picks the list: 1 and 4 open 1, 2 opens 11, 3 opens 2. Any
                         // other type opens nothing, but the click is still logged.
                         switch (redEnvelope.getGame().getTp()) {
@@ -87,7 +87,7 @@ public class GameDialog extends BaseDialog
                         }
                     }
                 }
-                MobclickHelper.addMobclick("27012", "click", "查看奖品");
+                AnalyticsLogger.logEventWithParam("27012", "click", "查看奖品");
                 break;
         }
 
@@ -97,7 +97,7 @@ public class GameDialog extends BaseDialog
     public void dismiss() {
         // Clears this dialog from DialogHelper and posts a DialogRxBus event on every dismissal.
         super.dismiss();
-        DialogHelper.clearDialog(this);
-        RxBus.getInstance().send(new DialogRxBus());
+        DialogHelper.dismissIfShowing(this);
+        RxBus.getInstance().post(new DialogRxBus());
     }
 }

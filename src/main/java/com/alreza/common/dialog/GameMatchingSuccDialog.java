@@ -8,20 +8,20 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.bean.BaseDialog;
 import com.alreza.bean.resp.GameDetailBean;
 import com.alreza.bean.resp.GameEndBean;
 import com.alreza.bean.resp.UserBean;
-import com.alreza.common.helper.ColorHelper;
-import com.alreza.common.helper.GlideHelper;
-import com.alreza.common.helper.MobclickHelper;
-import com.alreza.common.helper.RxHandler;
-import com.alreza.common.interfaces.RxHandlerMission;
+import com.alreza.common.util.ColorUtils;
+import com.alreza.common.util.ImageLoader;
+import com.alreza.common.util.AnalyticsLogger;
+import com.alreza.common.util.RxStreamHelper;
+import com.alreza.common.callback.TaskCallback;
 
 import io.reactivex.FlowableEmitter;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * Match result dialog. The user can only leave it through its three buttons, each of which closes
@@ -108,25 +108,25 @@ public class GameMatchingSuccDialog extends BaseDialog
 
         // If detail, its end or its fight data is missing, the buttons keep their layout images
         // and no result is drawn.
-        if (Helper.isNotNull(detail) && Helper.isNotNull(detail.getEnd())
-                && Helper.isNotNull(detail.getFight())) {
-            GlideHelper.showNoPlaceNoCenterPic(getContext(),
+        if (ObjectUtils.isNotNull(detail) && ObjectUtils.isNotNull(detail.getEnd())
+                && ObjectUtils.isNotNull(detail.getFight())) {
+            ImageLoader.loadImageSimple(getContext(),
                     detail.getEnd().getCbtn(), (ImageView) findViewById(R.id.ib_close));
 
-            GlideHelper.showNoPlaceNoCenterPic(getContext(),
+            ImageLoader.loadImageSimple(getContext(),
                     detail.getEnd().getRbtn(), (ImageView) findViewById(R.id.iv_list));
-            GlideHelper.showNoPlaceNoCenterPic(getContext(),
+            ImageLoader.loadImageSimple(getContext(),
                     detail.getEnd().getAbtn(), (ImageView) findViewById(R.id.iv_again));
 
-            GlideHelper.showNoPlaceNoCenterPic(getContext(),
+            ImageLoader.loadImageSimple(getContext(),
                     detail.getFight().getEnpk(), (ImageView) findViewById(R.id.iv_pk));
 
-            ((TextView) findViewById(R.id.tv_user_name)).setTextColor(Color.parseColor(ColorHelper.getColor(detail.getFight().getEnscc())));
-            ((TextView) findViewById(R.id.tv_other_name)).setTextColor(Color.parseColor(ColorHelper.getColor(detail.getFight().getEnscc())));
+            ((TextView) findViewById(R.id.tv_user_name)).setTextColor(Color.parseColor(ColorUtils.formatColor(detail.getFight().getEnscc())));
+            ((TextView) findViewById(R.id.tv_other_name)).setTextColor(Color.parseColor(ColorUtils.formatColor(detail.getFight().getEnscc())));
 
             UserBean user = AppConfig.getUser();
-            if (Helper.isNotNull(user)) {
-                GlideHelper.showCircle(getContext(), user.getHeader(), (ImageView) findViewById(R.id.iv_user_icon));
+            if (ObjectUtils.isNotNull(user)) {
+                ImageLoader.loadImage(getContext(), user.getHeader(), (ImageView) findViewById(R.id.iv_user_icon));
             }
 
             updateView();
@@ -136,21 +136,21 @@ public class GameMatchingSuccDialog extends BaseDialog
     private void updateView() {
         // Runs only once the views exist and a result is set. It relies on detail.getFight() being
         // present.
-        if (Helper.isNotNull(gameEndBean) && Helper.isNotNull(topView)) {
+        if (ObjectUtils.isNotNull(gameEndBean) && ObjectUtils.isNotNull(topView)) {
             // Rs 1 uses the fight's ss background. Rs 0 or 4 uses fa. Any other value uses req.
             if (1 == gameEndBean.getRs()) {
                 // The banner shows only when the first entry in tks has ptp 5. Otherwise it stays
                 // hidden.
-                if (Helper.isNotNull(gameEndBean.getTks()) && gameEndBean.getTks().size() > 0
-                        && Helper.isNotNull(gameEndBean.getTks().get(0))
+                if (ObjectUtils.isNotNull(gameEndBean.getTks()) && gameEndBean.getTks().size() > 0
+                        && ObjectUtils.isNotNull(gameEndBean.getTks().get(0))
                         && 5 == gameEndBean.getTks().get(0).getPtp()) {
-                    GlideHelper.showNoPlaceNoCenterPic(getContext(),
+                    ImageLoader.loadImageSimple(getContext(),
                             gameEndBean.getTks().get(0).getIg(), gameSuccIcon);
                     gameSuccText.setText(getContext().getString(R.string.count_down_text_le, gameEndBean.getTks().get(0).getC()));
                     topView.setVisibility(View.VISIBLE);
 
                     // Hide the top banner again after two seconds.
-                    new RxHandler().create(new RxHandlerMission() {
+                    new RxStreamHelper().subscribeWithCallback(new TaskCallback() {
                         @Override
                         public void subscribe(FlowableEmitter e) throws Exception {
                             Thread.sleep(2000);
@@ -163,7 +163,7 @@ public class GameMatchingSuccDialog extends BaseDialog
                                 // The dialog may have been dismissed during the wait, so the
                                 // banner is only touched while it is showing. Errors here are
                                 // swallowed.
-                                if (isShowing() && Helper.isNotNull(topView)) {
+                                if (isShowing() && ObjectUtils.isNotNull(topView)) {
                                     topView.setVisibility(View.GONE);
                                 }
                             } catch (Exception e) {
@@ -174,23 +174,23 @@ public class GameMatchingSuccDialog extends BaseDialog
                     topView.setVisibility(View.GONE);
                 }
 
-                GlideHelper.showNoPlaceNoCenterPic(getContext(),
+                ImageLoader.loadImageSimple(getContext(),
                         detail.getFight().getSs(), gameSuccBg);
 
             } else {
                 topView.setVisibility(View.GONE);
-                GlideHelper.showNoPlaceNoCenterPic(getContext(),
+                ImageLoader.loadImageSimple(getContext(),
                         (0 == gameEndBean.getRs() || 4 == gameEndBean.getRs()
                                 ? detail.getFight().getFa()
                                 : detail.getFight().getReq()), gameSuccBg);
             }
 
-            GlideHelper.showCircle(getContext(), gameEndBean.getFhd(), otherIcon);
+            ImageLoader.loadImage(getContext(), gameEndBean.getFhd(), otherIcon);
 
             // The win image is shown only for a quit result.
             youWin.setVisibility(quit ? View.VISIBLE : View.GONE);
             if (quit) {
-                GlideHelper.showNoPlaceNoCenterPic(getContext(),
+                ImageLoader.loadImageSimple(getContext(),
                         detail.getFight().getRg(), youWin);
             }
 
@@ -221,24 +221,24 @@ public class GameMatchingSuccDialog extends BaseDialog
         dismiss();
         switch (v.getId()) {
             case R.id.ib_close:
-                if (Helper.isNotNull(listener)) {
+                if (ObjectUtils.isNotNull(listener)) {
                     listener.close();
                 }
                 break;
             case R.id.iv_again:
-                if (Helper.isNotNull(listener)) {
+                if (ObjectUtils.isNotNull(listener)) {
                     listener.again();
-                    if (Helper.isNotNull(detail)) {
+                    if (ObjectUtils.isNotNull(detail)) {
                         // Logged only when a listener handled the click.
-                        MobclickHelper.addMobclick("27018", "game name", detail.getNm());
+                        AnalyticsLogger.logEventWithParam("27018", "game name", detail.getNm());
                     }
                 }
                 break;
             case R.id.iv_list:
-                if (Helper.isNotNull(listener)) {
+                if (ObjectUtils.isNotNull(listener)) {
                     listener.list();
-                    if (Helper.isNotNull(detail)) {
-                        MobclickHelper.addMobclick("27019", "game name", detail.getNm());
+                    if (ObjectUtils.isNotNull(detail)) {
+                        AnalyticsLogger.logEventWithParam("27019", "game name", detail.getNm());
                     }
                 }
                 break;

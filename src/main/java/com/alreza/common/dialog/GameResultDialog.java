@@ -97,9 +97,9 @@ public class GameResultDialog extends SafeDialog implements View.OnClickListener
         cancelView.setOnClickListener(this);
         findViewById(R.id.tv_magic_again).setOnClickListener(this);
         findViewById(R.id.ib_magic_cancel_succ).setOnClickListener(this);
-        // setResult may run before show(), when the views are still null and it only stores its
+        // showResult may run before show(), when the views are still null and it only stores its
         // arguments; this call applies them once the views exist.
-        setResult(resultCode, tipMessage, imageUrl);
+        showResult(resultCode, tipMessage, imageUrl);
     }
 
     @Override
@@ -135,7 +135,7 @@ public class GameResultDialog extends SafeDialog implements View.OnClickListener
                     } else {
                         // In a silent room with no message this only breaks out of the switch; the
                         // dialog still closes below.
-                        if (ObjectUtils.isNotNull(gameResult) && gameResult.isSilent()) break;
+                        if (ObjectUtils.isNotNull(gameResult) && gameResult.isIss()) break;
                         listener.onPlayAgain("");
                     }
                 }
@@ -254,7 +254,7 @@ public class GameResultDialog extends SafeDialog implements View.OnClickListener
     /**
      * 设置游戏结果状态
      */
-    public GameResultDialog setResult(int code, String message, String image) {
+    public GameResultDialog showResult(int code, String message, String image) {
         this.tipMessage = message;
         this.imageUrl = image;
         this.resultCode = code;
@@ -281,7 +281,7 @@ public class GameResultDialog extends SafeDialog implements View.OnClickListener
                     // True when the room is not silent, or is silent and started; a silent,
                     // unstarted room gets the shipping tip instead.
                     if (ObjectUtils.isNotNull(gameResult)
-                            && ((gameResult.isStarted() && gameResult.isSilent()) || !gameResult.isSilent())) {
+                            && ((gameResult.isSd() && gameResult.isIss()) || !gameResult.isIss())) {
                         cancelSuccText.setVisibility(View.GONE);
                         tipText.setText(R.string.game_tip_succ_tourust);
                         cancelText.setVisibility(View.VISIBLE);
@@ -301,7 +301,7 @@ public class GameResultDialog extends SafeDialog implements View.OnClickListener
                     background.setBackgroundResource(R.drawable.game_fail_dialog_bg);
                     // A silent failure shows only the acknowledge button and breaks before the
                     // look countdown starts.
-                    if (ObjectUtils.isNotNull(gameResult) && gameResult.isSilent()) {
+                    if (ObjectUtils.isNotNull(gameResult) && gameResult.isIss()) {
                         // sm == 1 selects the alternate failure text.
                         tipText.setText(1 == gameResult.getSm() ? R.string.game_tip_fail_special_sm : R.string.game_tip_fail_special);
                         showKnownState();
@@ -316,7 +316,7 @@ public class GameResultDialog extends SafeDialog implements View.OnClickListener
                     showAd(true);
                     resultText.setText(R.string.game_result_succ);
                     background.setBackgroundResource(R.drawable.game_succ_dialog_bg);
-                    if (ObjectUtils.isNotNull(gameResult) && gameResult.isSilent()) {
+                    if (ObjectUtils.isNotNull(gameResult) && gameResult.isIss()) {
                         tipText.setText(R.string.game_tip_succ_shipping);
                         showKnownState();
                     } else {
@@ -336,7 +336,7 @@ public class GameResultDialog extends SafeDialog implements View.OnClickListener
      */
     private void showAd(boolean isSucc) {
         adImage.setVisibility(View.INVISIBLE);
-        // The ad list is read from settings once per dialog and reused by later setResult calls.
+        // The ad list is read from settings once per dialog and reused by later showResult calls.
         if (ObjectUtils.isNull(adList)) adList = AppSettings.getAds();
         if (ObjectUtils.isNotNull(adList)) {
             long currentTime = TimeUtils.currentTimeMillis();

@@ -69,7 +69,7 @@ public class GameSuccDialog extends SafeDialog implements View.OnClickListener {
             ImageLoader.loadImageSimple(getContext(), resultData.getEnd().getCbtn(), (ImageView) findViewById(R.id.ib_close));
             ImageLoader.loadImageSimple(getContext(), resultData.getEnd().getRbtn(), (ImageView) findViewById(R.id.iv_list));
             ImageLoader.loadImageSimple(getContext(), resultData.getEnd().getAbtn(), (ImageView) findViewById(R.id.iv_again));
-            ((TextView) findViewById(R.id.tv_user)).setTextColor(Color.parseColor(ColorUtils.normalizeColor(resultData.getEnd().getStc())));
+            ((TextView) findViewById(R.id.tv_user)).setTextColor(Color.parseColor(ColorUtils.formatColor(resultData.getEnd().getStc())));
             ImageLoader.loadImageSimple(getContext(), resultData.getEnd().getEnbg(), (ImageView) findViewById(R.id.iv_game_succ_bg));
         }
     }

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 
 import com.alreza.R;
 import com.alreza.basics.bean.BaseDialog;
-import com.alreza.common.helper.DialogHelper;
+import com.alreza.common.util.DialogHelper;
 
 public class GiveRuleDialog extends BaseDialog implements View.OnClickListener {
     private ImageButton closeButton;
@@ -43,7 +43,7 @@ public class GiveRuleDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        DialogHelper.clearDialog(this);
+        DialogHelper.dismissIfShowing(this);
     }
 
     @Override

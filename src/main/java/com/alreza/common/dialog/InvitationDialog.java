@@ -67,7 +67,7 @@ public class InvitationDialog extends SafeDialog implements View.OnClickListener
             if (ObjectUtils.isNotEmpty(invitation.getCl())) {
                 try {
                     ((GradientDrawable) findViewById(R.id.ll_juan_bg).getBackground())
-                            .setColor(Color.parseColor(ColorUtils.normalizeColor(invitation.getCl())));
+                            .setColor(Color.parseColor(ColorUtils.formatColor(invitation.getCl())));
                 } catch (Exception e) {
                 }
             }
@@ -116,6 +116,6 @@ public class InvitationDialog extends SafeDialog implements View.OnClickListener
         DialogHelper.dismissIfShowing(this);
         // Posted on every close, including the close button, btn_go and item taps, unless
         // skipRxEvent is set.
-        if (!skipRxEvent) RxBus.getDefault().post(new PayEvent());
+        if (!skipRxEvent) RxBus.getInstance().post(new PayEvent());
     }
 }

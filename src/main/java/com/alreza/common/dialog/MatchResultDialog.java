@@ -12,8 +12,8 @@ import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.dialog.SafeDialog;
 import com.alreza.bean.resp.GameRoomInfo;
-import com.alreza.bean.resp.MatchEndResult;
-import com.alreza.bean.resp.TaskItem;
+import com.alreza.bean.resp.GameEndBean;
+import com.alreza.bean.resp.GameTksBean;
 import com.alreza.bean.resp.UserProfile;
 import com.alreza.common.callback.TaskCallback;
 import com.alreza.common.util.AnalyticsLogger;
@@ -22,7 +22,7 @@ import com.alreza.common.util.ImageLoader;
 import com.alreza.common.util.RxStreamHelper;
 import com.core.lib.util.ObjectUtils;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 public class MatchResultDialog extends SafeDialog implements View.OnClickListener {
 
@@ -30,7 +30,7 @@ public class MatchResultDialog extends SafeDialog implements View.OnClickListene
     private Activity activity;
     private GameRoomInfo gameInfo;
     private int currentScore = 0;
-    private MatchEndResult matchResult;
+    private GameEndBean matchResult;
     private boolean showWin = false;
     private ResultListener listener;
     private View topView;
@@ -49,7 +49,7 @@ public class MatchResultDialog extends SafeDialog implements View.OnClickListene
         this.listener = listener;
     }
 
-    public void showResult(int currentScore, MatchEndResult matchResult) {
+    public void showResult(int currentScore, GameEndBean matchResult) {
         this.currentScore = currentScore;
         this.matchResult = matchResult;
         refreshViews();
@@ -96,19 +96,19 @@ public class MatchResultDialog extends SafeDialog implements View.OnClickListene
         if (ObjectUtils.isNotNull(matchResult) && ObjectUtils.isNotNull(topView)) {
             if (1 == matchResult.getRs()) {
                 // a reward of type 5 is shown on top for two seconds
-                if (ObjectUtils.isNotNull(matchResult.getTks()) && matchResult.getTks().size() > 0 && ObjectUtils.isNotNull(matchResult.getTks().get(0)) && 5 == ((TaskItem) matchResult.getTks().get(0)).getPtp()) {
-                    ImageLoader.loadImageSimple(getContext(), ((TaskItem) matchResult.getTks().get(0)).getIg(), gameSuccIcon);
-                    gameSuccText.setText(getContext().getString(R.string.count_down_text_le, ((TaskItem) matchResult.getTks().get(0)).getC()));
+                if (ObjectUtils.isNotNull(matchResult.getTks()) && matchResult.getTks().size() > 0 && ObjectUtils.isNotNull(matchResult.getTks().get(0)) && 5 == ((GameTksBean) matchResult.getTks().get(0)).getPtp()) {
+                    ImageLoader.loadImageSimple(getContext(), ((GameTksBean) matchResult.getTks().get(0)).getIg(), gameSuccIcon);
+                    gameSuccText.setText(getContext().getString(R.string.count_down_text_le, ((GameTksBean) matchResult.getTks().get(0)).getC()));
                     topView.setVisibility(View.VISIBLE);
                     new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
                         @Override
-                        public void doWork(l_2 emitter) throws Exception {
+                        public void subscribe(FlowableEmitter emitter) throws Exception {
                             Thread.sleep(2000);
                             emitter.onComplete();
                         }
 
                         @Override
-                        public void onDone() {
+                        public void onComplete() {
                             try {
                                 if (isShowing() && ObjectUtils.isNotNull(topView)) topView.setVisibility(View.GONE);
                             } catch (Exception e) {

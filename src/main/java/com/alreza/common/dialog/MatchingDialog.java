@@ -104,17 +104,17 @@ public class MatchingDialog extends SafeDialog implements View.OnClickListener {
             ImageLoader.loadImage(getContext(), userInfo.getHeader(), (ImageView) findViewById(R.id.iv_user_icon));
             ((TextView) findViewById(R.id.tv_user_name)).setText(userInfo.getName());
             ImageLoader.loadImageSimple(getContext(), fightInfo.getFight().getMl(), (ImageView) findViewById(R.id.pv_circle));
-            ((TextView) findViewById(R.id.tv_game_name)).setTextColor(Color.parseColor(ColorUtils.toColorString(fightInfo.getFight().getMc())));
-            ((TextView) findViewById(R.id.tv_status)).setTextColor(Color.parseColor(ColorUtils.toColorString(fightInfo.getFight().getMc())));
-            ((TextView) findViewById(R.id.tv_time_count)).setTextColor(Color.parseColor(ColorUtils.toColorString(fightInfo.getFight().getMc())));
-            ((TextView) findViewById(R.id.tv_user_name)).setTextColor(Color.parseColor(ColorUtils.toColorString(fightInfo.getFight().getMc())));
-            ((TextView) findViewById(R.id.tv_other_name)).setTextColor(Color.parseColor(ColorUtils.toColorString(fightInfo.getFight().getMc())));
+            ((TextView) findViewById(R.id.tv_game_name)).setTextColor(Color.parseColor(ColorUtils.formatColor(fightInfo.getFight().getMc())));
+            ((TextView) findViewById(R.id.tv_status)).setTextColor(Color.parseColor(ColorUtils.formatColor(fightInfo.getFight().getMc())));
+            ((TextView) findViewById(R.id.tv_time_count)).setTextColor(Color.parseColor(ColorUtils.formatColor(fightInfo.getFight().getMc())));
+            ((TextView) findViewById(R.id.tv_user_name)).setTextColor(Color.parseColor(ColorUtils.formatColor(fightInfo.getFight().getMc())));
+            ((TextView) findViewById(R.id.tv_other_name)).setTextColor(Color.parseColor(ColorUtils.formatColor(fightInfo.getFight().getMc())));
             ImageLoader.loadImageSimple(getContext(), fightInfo.getFight().getMbg(), (ImageView) findViewById(R.id.iv_bg));
             ImageLoader.loadImageSimple(getContext(), fightInfo.getFight().getMpk(), (ImageView) findViewById(R.id.iv_pk));
             ((GradientDrawable) ((LayerDrawable) findViewById(R.id.rl_user_bg).getBackground()).getDrawable(0)).
-                    setColor(Color.parseColor(ColorUtils.toColorString(fightInfo.getFight().getHcc())));
+                    setColor(Color.parseColor(ColorUtils.formatColor(fightInfo.getFight().getHcc())));
             ((GradientDrawable) ((LayerDrawable) findViewById(R.id.rl_other_bg).getBackground()).getDrawable(0)).
-                    setColor(Color.parseColor(ColorUtils.toColorString(fightInfo.getFight().getHcc2())));
+                    setColor(Color.parseColor(ColorUtils.formatColor(fightInfo.getFight().getHcc2())));
         }
     }
 

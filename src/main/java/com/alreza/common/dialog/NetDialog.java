@@ -7,11 +7,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.app.DollApplication;
 import com.alreza.basics.bean.BaseDialog;
-import com.alreza.common.helper.DialogHelper;
+import com.alreza.common.util.DialogHelper;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * 网络提示弹窗
@@ -26,9 +26,9 @@ public class NetDialog extends BaseDialog implements android.view.View.OnClickLi
     private static NetDialog instance = null;
 
     public static NetDialog getInstance(final Activity context) {
-        if (Helper.isNull(instance)) {
+        if (ObjectUtils.isNull(instance)) {
             synchronized (NetDialog.class) {
-                if (Helper.isNull(instance)) {
+                if (ObjectUtils.isNull(instance)) {
                     instance = new NetDialog(context);
                 }
             }
@@ -80,7 +80,7 @@ public class NetDialog extends BaseDialog implements android.view.View.OnClickLi
         switch (view.getId()) {
             case R.id.tv_ok:
                 // The callback runs before the dialog closes.
-                if (Helper.isNotNull(tipListener)) {
+                if (ObjectUtils.isNotNull(tipListener)) {
                     tipListener.ok();
                 }
                 dismiss();
@@ -95,8 +95,8 @@ public class NetDialog extends BaseDialog implements android.view.View.OnClickLi
     @Override
     public void dismiss() {
         super.dismiss();
-        DialogHelper.clearDialog(this);
-        DollApplication.hasSystemDialog = false;
+        DialogHelper.dismissIfShowing(this);
+        DollApplication.isInitialized = false;
     }
 
 

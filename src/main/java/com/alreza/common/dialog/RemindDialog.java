@@ -7,10 +7,10 @@ import android.text.Html;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.bean.BaseDialog;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * 说明弹窗
@@ -41,7 +41,7 @@ public class RemindDialog extends BaseDialog implements View.OnClickListener {
         setContentView(R.layout.dialog_remind);
         ((TextView) findViewById(R.id.tv_title)).setText(1 == type ? R.string.exclusive_magic_power : R.string.ordinary_magic_power);
         // The tip is rendered as HTML.
-        if (Helper.isNotEmpty(tipContent)) {
+        if (ObjectUtils.isNotEmpty(tipContent)) {
             ((TextView) findViewById(R.id.tv_content)).setText(Html.fromHtml(tipContent));
         }
         findViewById(R.id.ib_close).setOnClickListener(this);
@@ -50,7 +50,7 @@ public class RemindDialog extends BaseDialog implements View.OnClickListener {
     @Override
     public void show() {
         // With no tip the dialog is never shown, so onCreate does not run either.
-        if (Helper.isNotEmpty(tipContent)) {
+        if (ObjectUtils.isNotEmpty(tipContent)) {
             super.show();
         }
     }

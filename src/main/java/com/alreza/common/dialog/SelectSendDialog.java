@@ -6,15 +6,15 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.bean.BaseDialog;
 import com.alreza.bean.resp.ConfigBean;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.AnalyticsLogger;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * 邮寄方式选择
@@ -41,7 +41,7 @@ public class SelectSendDialog extends BaseDialog implements android.view.View.On
      */
     public void setType(int type){
         this.type=type;
-        if(!Helper.isNull(oneView)||!Helper.isNull(twoView)) {
+        if(!ObjectUtils.isNull(oneView)||!ObjectUtils.isNull(twoView)) {
             switch (type) {
                 case 1:
                     oneView.setTextColor(getContext().getResources().getColor(R.color.colorAccent));
@@ -81,8 +81,8 @@ public class SelectSendDialog extends BaseDialog implements android.view.View.On
         // strings are used instead.
         DecimalFormat df=new DecimalFormat("0.0");
         df.setRoundingMode(RoundingMode.FLOOR);
-        oneView.setText(getContext().getString(R.string.express_mail_has_money,Helper.isNull(config)?"60":df.format(config.getPa())));
-        twoView.setText(getContext().getString(R.string.express_mail_has_money_rmb,Helper.isNull(config)?"6.0":df.format(config.getPar())));
+        oneView.setText(getContext().getString(R.string.express_mail_has_money,ObjectUtils.isNull(config)?"60":df.format(config.getPa())));
+        twoView.setText(getContext().getString(R.string.express_mail_has_money_rmb,ObjectUtils.isNull(config)?"6.0":df.format(config.getPar())));
         // Applies a type that was set before the views existed.
         setType(type);
         findViewById(R.id.tv_cancel).setOnClickListener(this);
@@ -103,12 +103,12 @@ public class SelectSendDialog extends BaseDialog implements android.view.View.On
                 break;
             case R.id.tv_show_select_one:
                 setType(1);
-                MobclickHelper.addMobclick("12010");
+                AnalyticsLogger.logEvent("12010");
 
                 break;
             case R.id.tv_show_select_two:
                 setType(2);
-                MobclickHelper.addMobclick("12011");
+                AnalyticsLogger.logEvent("12011");
                 break;
         }
     }

@@ -6,12 +6,12 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.helper.DeviceHelper;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.basics.bean.BaseDialog;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.AnalyticsLogger;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ScreenUtil;
 
 /**
  * 邀请码分享弹窗
@@ -53,7 +53,7 @@ public class ShareCodeDialog extends BaseDialog implements View.OnClickListener 
         setContentView(R.layout.dialog_share_code);
         // Stretches the dialog to the full screen width; set in onCreate, before the window is
         // first shown.
-        getWindow().getAttributes().width = DeviceHelper.getScreenWidth();
+        getWindow().getAttributes().width = ScreenUtil.getScreenWidth();
         getWindow().setWindowAnimations(R.style.dialogWindowAnim);
         ((TextView) findViewById(R.id.tv_tip)).setText(CODE == tipType ? R.string.share_code : R.string.share_go);
         findViewById(R.id.tv_cancel_share).setOnClickListener(this);//取消
@@ -74,30 +74,30 @@ public class ShareCodeDialog extends BaseDialog implements View.OnClickListener 
         dismiss();
         switch (view.getId()) {
             case R.id.tv_wechat://微信好友
-                if (Helper.isNotNull(shareInterface)) {
+                if (ObjectUtils.isNotNull(shareInterface)) {
                     shareInterface.wechat();
                     // Analytics are sent only when a listener exists and shareType is CHOICE or
                     // FIXED.
                     switch (shareType) {
                         case CHOICE:
-                            MobclickHelper.addMobclick("60005", "Share", ResourceHelper.getString(R.string.choice_share_weChat));
+                            AnalyticsLogger.logEventWithParam("60005", "Share", DensityUtils.getString(R.string.choice_share_weChat));
                             break;
 
                         case FIXED:
-                            MobclickHelper.addMobclick("60005", "Share", ResourceHelper.getString(R.string.fixed_share_weChat));
+                            AnalyticsLogger.logEventWithParam("60005", "Share", DensityUtils.getString(R.string.fixed_share_weChat));
                             break;
                     }
                 }
                 break;
             case R.id.tv_wechat_friend://微信朋友圈
-                if (Helper.isNotNull(shareInterface)) {
+                if (ObjectUtils.isNotNull(shareInterface)) {
                     shareInterface.friend();
                     switch (shareType) {
                         case CHOICE:
-                            MobclickHelper.addMobclick("60005", "Share", ResourceHelper.getString(R.string.choice_share_friends));
+                            AnalyticsLogger.logEventWithParam("60005", "Share", DensityUtils.getString(R.string.choice_share_friends));
                             break;
                         case FIXED:
-                            MobclickHelper.addMobclick("60005", "Share", ResourceHelper.getString(R.string.fixed_share_friends));
+                            AnalyticsLogger.logEventWithParam("60005", "Share", DensityUtils.getString(R.string.fixed_share_friends));
                             break;
                     }
                 }

@@ -6,11 +6,11 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.dialog.SafeDialog;
 
 import java.util.concurrent.TimeUnit;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * Non-cancelable dialog that counts down from 10 seconds. Reaching the end, or tapping back, calls
@@ -55,19 +55,19 @@ public class SystemDialog extends SafeDialog implements View.OnClickListener {
     public void show() {
         // Subscribed in show() rather than onCreate, so each show starts a new timer. Ticks arrive
         // on the main thread, so onTick can update the TextView directly.
-        io.reactivex.Observable.a(1000L, TimeUnit.MILLISECONDS).a(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
+        io.reactivex.Observable.interval(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
-            public void onNext(@io.a.b.f Object o) {
+            public void onNext(@io.reactivex.annotations.NonNull Object o) {
                 onTick((Long)o);
             }
 
             @Override
-            public void onSubscribe(@io.a.b.f io.reactivex.disposables.Disposable d) {
+            public void onSubscribe(@io.reactivex.annotations.NonNull io.reactivex.disposables.Disposable d) {
                 // Kept so cancelTimer can stop the ticks.
                 timerDisposable = d;
             }
 
-            public void onTick(@io.a.b.f Long l) {
+            public void onTick(@io.reactivex.annotations.NonNull Long l) {
                 // Starting from 10, this runs on the tenth tick. The decrement after it leaves -1,
                 // which the >= 0 check in updateCountdown skips.
                 if (1 == remainingSeconds) {
@@ -79,7 +79,7 @@ public class SystemDialog extends SafeDialog implements View.OnClickListener {
             }
 
             @Override
-            public void onError(@io.a.b.f Throwable e) {
+            public void onError(@io.reactivex.annotations.NonNull Throwable e) {
                 cancelTimer();
             }
 

@@ -7,12 +7,12 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ScreenUtil;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.dialog.SafeDialog;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ScreenUtil;
 
 /**
  * Confirm dialog with a toggleable "no tip" option. Its state is saved through

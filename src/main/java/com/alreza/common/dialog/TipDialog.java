@@ -6,13 +6,13 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.utils.ActivityStack;
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.DollApplication;
 import com.alreza.basics.dialog.SafeDialog;
 import com.alreza.common.util.DialogHelper;
 import com.alreza.view.user.game.ui.UserWebviewActivity;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityStack;
 
 /**
  * Non-cancelable tip with a single OK button. Texts can be set before or after the dialog is

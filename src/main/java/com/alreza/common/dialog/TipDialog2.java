@@ -85,7 +85,7 @@ public class TipDialog2 extends SafeDialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         super.dismiss();
-        DialogHelper.removeDialog(this);
+        DialogHelper.dismissDialog(this);
         // Any dismissal also unregisters the dialog from DialogHelper and clears
         // DollApplication.isInitialized.
         DollApplication.isInitialized = false;

@@ -9,10 +9,10 @@ import android.support.annotation.NonNull;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.ActivityStack;
-import com.core.lib.utils.FileUtils;
 import com.core.lib.base.BaseApplication;
+import com.core.lib.util.ActivityStack;
+import com.core.lib.util.ActivityLauncher;
+import com.core.lib.util.FileUtils;
 import com.alreza.R;
 import com.alreza.app.AppPaths;
 import com.alreza.basics.dialog.SafeDialog;

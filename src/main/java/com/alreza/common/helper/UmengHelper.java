@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.app.DollApplication;
 import com.umeng.message.IUmengRegisterCallback;
@@ -14,6 +13,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.UmengMessageHandler;
 import com.umeng.message.entity.UMessage;
+import com.core.lib.util.DensityUtils;
 
 /**
  * 友盟
@@ -34,7 +34,7 @@ public class UmengHelper {
         final PushAgent mPushAgent = PushAgent.getInstance(DollApplication.getInstance());
 
         //设置资源包名
-        mPushAgent.setResourcePackageName(ResourceHelper.getString(R.string.custom_package_name));
+        mPushAgent.setResourcePackageName(DensityUtils.getString(R.string.custom_package_name));
 
         mainHandler = new Handler(DollApplication.getInstance().getMainLooper());
 

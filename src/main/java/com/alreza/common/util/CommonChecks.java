@@ -1,8 +1,8 @@
 package com.alreza.common.util;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.util.AppInfo;
 import com.core.lib.util.ObjectUtils;
+import com.core.lib.helper.AppHelper;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.bean.resp.VersionInfo;
@@ -34,7 +34,7 @@ public class CommonChecks {
         HttpResponse appInfo = AppSettings.getUpdate();
         if (ObjectUtils.isNotNull(appInfo)) {
             VersionInfo versionInfo = JSON.parseObject(appInfo.getData(), VersionInfo.class);
-            String appVersion = AppInfo.getVersionName();
+            String appVersion = AppHelper.getAppVersionName();
             if (ObjectUtils.isNotNull(versionInfo) && !appVersion.equals(versionInfo.getVersion())) {
                 return true;
             }

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.core.lib.util.EmptyUtil;
 import com.alreza.R;
 import com.alreza.bean.resp.CheckItemBean;
 import com.alreza.bean.resp.SignInDayIcons;
 import com.alreza.common.util.ImageLoader;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * Desc   : 签到天数显示的控件
@@ -55,7 +55,7 @@ public class SignInView extends RelativeLayout {
      */
     public void bindDay(CheckItemBean bean, SignInDayIcons icons, int inLeft, int inRight, int day) {
         // On an empty bean or empty icons, nothing changes and the view keeps its previous state.
-        if (EmptyUtil.isEmpty(icons) || EmptyUtil.isEmpty(bean)) return;
+        if (ObjectUtils.isEmpty(icons) || ObjectUtils.isEmpty(bean)) return;
         // Each branch sets the visibility of all three state views, so the same view can be bound
         // again with a different state.
         if (bean.isCk()) {

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.core.lib.base.BaseApplication;
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.RouteUtil;
+import com.core.lib.util.ActivityLauncher;
+import com.core.lib.helper.ClassHelper;
 import com.alreza.app.DollApplication;
 import com.alreza.bean.resp.DollBean;
 import com.alreza.bean.resp.MallItem;
@@ -28,7 +28,7 @@ public class PayNavigator {
             AnalyticsLogger.logEventWithParam("60005", "Price", bean.getCost() + "");
             Bundle bundle = new Bundle();
             bundle.putSerializable("ERCHARGE_BEAN", bean);
-            ActivityLauncher.startActivity(activity, RouteUtil.buildRoute(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())), bundle, false);
+            ActivityLauncher.startActivity(activity, ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())), bundle, false);
         }
         DollApplication.lastUpdateTime = currentTime;
     }
@@ -46,7 +46,7 @@ public class PayNavigator {
             Bundle bundle = new Bundle();
             bundle.putSerializable("DOLL_ID", dollId);
             bundle.putSerializable("MALL_BEAN", bean);
-            ActivityLauncher.startActivity(activity, RouteUtil.buildRoute(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())), bundle, false);
+            ActivityLauncher.startActivity(activity, ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())), bundle, false);
         }
         DollApplication.lastUpdateTime = currentTime;
     }
@@ -60,7 +60,7 @@ public class PayNavigator {
             Bundle bundle = new Bundle();
             bundle.putString("A_ID", activityId);
             bundle.putSerializable("DOLL_BEAN", (Serializable) bean);
-            ActivityLauncher.startActivity(activity, RouteUtil.buildRoute(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())), bundle, false);
+            ActivityLauncher.startActivity(activity, ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())), bundle, false);
         }
         DollApplication.lastUpdateTime = currentTime;
     }

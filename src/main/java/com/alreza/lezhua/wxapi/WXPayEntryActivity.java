@@ -14,11 +14,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
-import com.core.lib.base.presenter.BasePresenter2;
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.KeyboardUtil;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.KeyboardUtil;
 import com.alreza.app.AppSettings;
 import com.alreza.app.ServerApi;
 import com.alreza.basics.dialog.BaseEvent;
@@ -62,7 +62,7 @@ import com.tencent.mobileqq.openpay.data.base.BaseResponse;
 import com.tencent.mobileqq.openpay.data.pay.PayApi;
 import com.tencent.mobileqq.openpay.data.pay.PayResponse;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -134,7 +134,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_paypal);
         wxApi = WXAPIFactory.createWXAPI(WXPayEntryActivity.this, getString(R.string.wechat_id));
         wxApi.handleIntent(getIntent(), this);
@@ -152,7 +152,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
     }
 
     @Override
-    protected void bindViews() {
+    protected void initView() {
         setLeftIcon(R.drawable.nav_back);
         findViewById(R.id.rl_select_red).setOnClickListener(this);
         findViewById(R.id.rl_select_red_courier).setOnClickListener(this);
@@ -214,7 +214,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
     }
 
     @Override
-    protected void initPayMode() {
+    protected void initData() {
         readIntentExtras();
         priceFormat = new DecimalFormat("0.0");
         priceFormat.setRoundingMode(RoundingMode.FLOOR);
@@ -450,13 +450,13 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
                     AnalyticsLogger.logEventWithParam("12014", "Result", getString(R.string.qq_wallet_pay_succ));
                 }
                 UserListActivity.startWithType(this, 1);
-                RxBus.getDefault().post(new FriendEvent());
+                RxBus.getInstance().post(new FriendEvent());
                 break;
             case TYPE_DOLL:
                 if (isQqPay) {
                     AnalyticsLogger.logEventWithParam("12014", "Result", getString(R.string.qq_wallet_pay_succ));
                 }
-                RxBus.getDefault().post(new AddressEvent(4));
+                RxBus.getInstance().post(new AddressEvent(4));
                 AnalyticsLogger.logEventWithParam("12014", "Result", isAliPay ? DensityUtils.getString(R.string.alipay_successful_payment) : DensityUtils.getString(R.string.weChat_payment_success));
 
 
@@ -490,7 +490,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
         payInfo = data;
         new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
-            public void onSubscribe(l_2 emitter) throws Exception {
+            public void subscribe(FlowableEmitter emitter) throws Exception {
                 if (ObjectUtils.isNotNull(payInfo)) {
                     PayTask alipay = new PayTask(WXPayEntryActivity.this);
                     payResult = alipay.payV2(payInfo.getBody(), true);
@@ -499,7 +499,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 setButtonClickable(true);
                 if (ObjectUtils.isNotEmpty(payResult)) {
                     AlipayResult aliResult = new AlipayResult(payResult);
@@ -560,9 +560,9 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
 
 
     @Override
-    public void onKeyPressed(int keyCode, KeyEvent event) {
+    public void onBackKey(int keyCode, KeyEvent event) {
         KeyboardUtil.hideKeyboard(this);
-        super.onKeyPressed(keyCode, event);
+        super.onBackKey(keyCode, event);
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.core.lib.helper;
 import android.content.ClipboardManager;
 import android.content.Context;
 
+import com.core.lib.util.ObjectUtils;
+
 public class ClipboardHelper {
 
     @SuppressWarnings("deprecation")
@@ -15,8 +17,8 @@ public class ClipboardHelper {
     public static String paste(Context context) {
         String result = "";
         ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
-        if (Helper.isNotEmpty(clipboard) && Helper.isNotEmpty(clipboard.getText())) {
-            if (Helper.isNotEmpty(clipboard.getText().toString())) {
+        if (ObjectUtils.isNotEmpty(clipboard) && ObjectUtils.isNotEmpty(clipboard.getText())) {
+            if (ObjectUtils.isNotEmpty(clipboard.getText().toString())) {
                 result = clipboard.getText().toString().trim();
             }
         }

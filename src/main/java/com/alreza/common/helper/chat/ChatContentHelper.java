@@ -2,14 +2,14 @@ package com.alreza.common.helper.chat;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.BaseApplication;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
-import com.core.lib.helper.TimeHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.TimeUtils;
 import com.alreza.R;
 import com.alreza.app.AppData;
 import com.alreza.bean.resp.FriendBean;
-import com.alreza.bean.resp.SysUserBean;
-import com.alreza.bean.resp.UserMessageBean;
+import com.alreza.bean.resp.ContactInfo;
+import com.alreza.bean.resp.ConversationItem;
 import com.tencent.TIMElem;
 import com.tencent.TIMImageElem;
 import com.tencent.TIMSoundElem;
@@ -55,15 +55,15 @@ public class ChatContentHelper {
         String showTime = "";
         if (0 == time) {
             showTime = "";
-        } else if (time > TimeHelper.getTimesmorning()) {
-            showTime = TimeHelper.timeToData(time, "HH:mm");
-        } else if (time > TimeHelper.getZeroTime(1)) {
+        } else if (time > TimeUtils.getTimesmorning()) {
+            showTime = TimeUtils.timeToData(time, "HH:mm");
+        } else if (time > TimeUtils.getZeroTime(1)) {
             showTime = BaseApplication.getInstance().getString(R.string.text_yesterday);
-        } else if (time > TimeHelper.getZeroTime(4)) {
+        } else if (time > TimeUtils.getZeroTime(4)) {
             // Date takes milliseconds, hence seconds times 1000.
-            showTime = TimeHelper.getWeek(new Date(time * 1000));
+            showTime = TimeUtils.getWeek(new Date(time * 1000));
         } else {
-            showTime = TimeHelper.timeToData(time, "yyyy/MM/dd");
+            showTime = TimeUtils.timeToData(time, "yyyy/MM/dd");
         }
 
         return showTime;
@@ -73,13 +73,13 @@ public class ChatContentHelper {
     /**
      * 逆序排序最新消息
      */
-    public static List<UserMessageBean> reverseOrder(List<UserMessageBean> list, int size) {
+    public static List<ConversationItem> reverseOrder(List<ConversationItem> list, int size) {
         // subList is a view, so this sorts list[size..end) in place, newest first, and leaves
         // entries before size untouched. Every getTime() must be non-null.
-        List<UserMessageBean> cartList = list.subList(size, list.size());
-        Collections.sort(cartList, new Comparator<UserMessageBean>() {
+        List<ConversationItem> cartList = list.subList(size, list.size());
+        Collections.sort(cartList, new Comparator<ConversationItem>() {
             @Override
-            public int compare(UserMessageBean o1, UserMessageBean o2) {
+            public int compare(ConversationItem o1, ConversationItem o2) {
                 Long aLong = o1.getTime();
                 Long bLong = o2.getTime();
                 return bLong.compareTo(aLong);
@@ -91,11 +91,11 @@ public class ChatContentHelper {
     /**
      * 逆序排序最新消息
      */
-    public static List<SysUserBean> reverseOrder(List<SysUserBean> list) {
+    public static List<ContactInfo> reverseOrder(List<ContactInfo> list) {
         // Sorts the given list in place and returns the same instance.
-        Collections.sort(list, new Comparator<SysUserBean>() {
+        Collections.sort(list, new Comparator<ContactInfo>() {
             @Override
-            public int compare(SysUserBean o1, SysUserBean o2) {
+            public int compare(ContactInfo o1, ContactInfo o2) {
                 Long aLong = o1.getTime();
                 Long bLong = o2.getTime();
                 return bLong.compareTo(aLong);
@@ -112,18 +112,18 @@ public class ChatContentHelper {
         String newMsg = "";
         // Empty unless both ids are non-empty and equal. Element types not listed also give an
         // empty string.
-        if (Helper.isNotEmpty(updId) && Helper.isNotEmpty(curId) &&
+        if (ObjectUtils.isNotEmpty(updId) && ObjectUtils.isNotEmpty(curId) &&
                 curId.equals(updId)) {
             if (elem instanceof TIMTextElem) {
                 TIMTextElem textElem = (TIMTextElem) elem;
-                if (Helper.isNotNull(textElem))
+                if (ObjectUtils.isNotNull(textElem))
                     newMsg = judgeIsJson(textElem.getText()) ? "" : textElem.getText();
             } else if (elem instanceof TIMImageElem) {
-                newMsg = ResourceHelper.getString(R.string.summary_image);
+                newMsg = DensityUtils.getString(R.string.summary_image);
             } else if (elem instanceof TIMSoundElem) {
-                newMsg = ResourceHelper.getString(R.string.summary_voice);
+                newMsg = DensityUtils.getString(R.string.summary_voice);
             } else if (elem instanceof TIMVideoElem) {
-                newMsg = ResourceHelper.getString(R.string.summary_video);
+                newMsg = DensityUtils.getString(R.string.summary_video);
             }
         }
         return newMsg;

@@ -1,12 +1,12 @@
 package com.alreza.common.helper.chat;
 
-import com.alreza.bean.resp.chat.CustomMessage;
-import com.alreza.bean.resp.chat.FileMessage;
-import com.alreza.bean.resp.chat.ImageMessage;
-import com.alreza.bean.resp.chat.Message;
-import com.alreza.bean.resp.chat.TextMessage;
-import com.alreza.bean.resp.chat.VideoMessage;
-import com.alreza.bean.resp.chat.VoiceMessage;
+import com.alreza.bean.resp.message.CustomMessage;
+import com.alreza.bean.resp.message.FileChatMessage;
+import com.alreza.bean.resp.message.ImageChatMessage;
+import com.alreza.bean.resp.message.ChatMessage;
+import com.alreza.bean.resp.message.TextChatMessage;
+import com.alreza.bean.resp.message.VideoChatMessage;
+import com.alreza.bean.resp.message.AudioChatMessage;
 import com.tencent.TIMMessage;
 
 public class MessageFactory {
@@ -17,25 +17,25 @@ public class MessageFactory {
      * The type comes from element 0 only. Types not listed return null, so callers must handle
      * null.
      */
-    public static Message getMessage(TIMMessage message) {
-        Message mMessage = null;
+    public static ChatMessage getMessage(TIMMessage message) {
+        ChatMessage mMessage = null;
         switch (message.getElement(0).getType()) {
             case Text:
-            // Face elements are wrapped as TextMessage too.
+            // Face elements are wrapped as TextChatMessage too.
             case Face:
-                mMessage = new TextMessage(message);
+                mMessage = new TextChatMessage(message);
                 break;
             case Image:
-                mMessage = new ImageMessage(message);
+                mMessage = new ImageChatMessage(message);
                 break;
             case Sound:
-                mMessage = new VoiceMessage(message);
+                mMessage = new AudioChatMessage(message);
                 break;
             case Video:
-                mMessage = new VideoMessage(message);
+                mMessage = new VideoChatMessage(message);
                 break;
             case File:
-                mMessage = new FileMessage(message);
+                mMessage = new FileChatMessage(message);
                 break;
             case Custom:
                 mMessage = new CustomMessage(message);

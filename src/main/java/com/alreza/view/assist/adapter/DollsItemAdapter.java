@@ -10,7 +10,7 @@ import com.alreza.R;
 import com.alreza.app.DollApplication;
 import com.alreza.basics.dialog.BaseListAdapter;
 import com.alreza.bean.resp.DollItem;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Binds each DollItem into the dolls_item layout; the checked flag decides the background and text
@@ -24,23 +24,23 @@ public class DollsItemAdapter extends BaseListAdapter<DollItem> {
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    protected void convert(c holder, DollItem dollItem, int position) {
+    protected void convert(ViewHolder holder, DollItem dollItem, int position) {
         // Empty items are skipped, so the recycled row keeps whatever the previous bind set.
         if (ObjectUtils.isNotEmpty(dollItem)) {
-            holder.a(R.id.btnDolls,
+            holder.setText(R.id.btnDolls,
                     DollApplication.getInstance().getString(R.string.dolls_list, dollItem.getCo()));
             if (dollItem.isCheck()) {
                 // 选中更新UI
-                holder.c(R.id.btnDolls, R.drawable.dolls_bg_check_btn);
-                holder.d(R.id.btnDolls,
+                holder.setBackgroundRes(R.id.btnDolls, R.drawable.dolls_bg_check_btn);
+                holder.setTextColor(R.id.btnDolls,
                         ContextCompat.getColor(DollApplication.getInstance(), R.color.white));
                 // The flag is always true here, so this clears it: a checked item draws
                 // highlighted once, and its next bind shows unchecked unless the flag is set
                 // again.
                 dollItem.setCheck(dollItem.isCheck() ? false : true);
             } else {
-                holder.c(R.id.btnDolls, R.drawable.dolls_bg_btn);
-                holder.d(R.id.btnDolls,
+                holder.setBackgroundRes(R.id.btnDolls, R.drawable.dolls_bg_btn);
+                holder.setTextColor(R.id.btnDolls,
                         ContextCompat.getColor(DollApplication.getInstance(), R.color.record_name));
             }
         }

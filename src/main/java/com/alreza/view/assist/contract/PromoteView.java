@@ -1,7 +1,7 @@
 package com.alreza.view.assist.contract;
 
 import com.core.lib.base.mvp.BaseView;
-import com.alreza.bean.resp.PromoteResponse;
+import com.alreza.bean.resp.InMoBiBean;
 
 /**
  * Called only after pings for the returned tracking URLs have been started.
@@ -13,6 +13,6 @@ public interface PromoteView extends BaseView {
      *
      * @param response
      */
-    public void showPromoteInfo(PromoteResponse response);
+    public void showPromoteInfo(InMoBiBean response);
 
 }

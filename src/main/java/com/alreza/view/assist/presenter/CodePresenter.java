@@ -4,14 +4,14 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ToastHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
 import com.alreza.R;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
-import com.alreza.bean.resp.RedEnvelopeBean;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.bean.resp.BindResponse;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.assist.view.CodeView;
 
 import java.util.HashMap;
@@ -37,24 +37,24 @@ public class CodePresenter extends AppPresenter<CodeView> {
             public void onSuccess(HttpResponse mBaseBeans) {
                 // The analytics event is logged before the view check, so it counts even if the
                 // view has already detached.
-                MobclickHelper.addMobclick("80005");
+                AnalyticsLogger.logEvent("80005");
                 CodeView codeView = getView();
                 // The body is parsed whether or not the view is attached; the reward reaches the
                 // view only when both are present.
-                RedEnvelopeBean redEnvelopeBean = JSON.parseObject(mBaseBeans.getData(), RedEnvelopeBean.class);
-                if (Helper.isNotEmpty(codeView) && Helper.isNotNull(redEnvelopeBean)) {
+                BindResponse redEnvelopeBean = JSON.parseObject(mBaseBeans.getData(), BindResponse.class);
+                if (ObjectUtils.isNotEmpty(codeView) && ObjectUtils.isNotNull(redEnvelopeBean)) {
                     codeView.addPoint(redEnvelopeBean);
                 }
             }
 
             @Override
             public void onError(int status_code, String msg) {
-                MobclickHelper.addMobclick("80006");
+                AnalyticsLogger.logEvent("80006");
                 // An empty server message falls back to the no_network text, so a toast always
                 // appears.
                 if (!TextUtils.isEmpty(msg)) {
-                    ToastHelper.showToast(msg);
-                } else ToastHelper.showToast(R.string.no_network);
+                    ToastUtils.showToast(msg);
+                } else ToastUtils.showToast(R.string.no_network);
             }
         }));
     }

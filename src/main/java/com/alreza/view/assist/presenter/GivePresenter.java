@@ -2,8 +2,8 @@ package com.alreza.view.assist.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ToastHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
@@ -33,9 +33,9 @@ public class GivePresenter extends AppPresenter<GiveView> {
                 GiveView giveView = getView();
                 // Parsing is skipped when the data is empty or the view has detached, so neither
                 // case reaches the view.
-                if (Helper.isNotEmpty(mBaseBeans.getData()) && Helper.isNotNull(giveView)) {
+                if (ObjectUtils.isNotEmpty(mBaseBeans.getData()) && ObjectUtils.isNotNull(giveView)) {
                     askPrizeBean = JSON.parseObject(mBaseBeans.getData(), GiveDollsValueResponse.class);
-                    if (Helper.isNotNull(askPrizeBean)) {
+                    if (ObjectUtils.isNotNull(askPrizeBean)) {
                         giveView.GetGiveDolls(askPrizeBean.getList());
                     }
                 }
@@ -60,7 +60,7 @@ public class GivePresenter extends AppPresenter<GiveView> {
             @Override
             public void onSuccess(HttpResponse mBaseBeans) {
                 GiveView giveView = getView();
-                if (Helper.isNotNull(giveView)) {
+                if (ObjectUtils.isNotNull(giveView)) {
                     // The raw HttpResponse is passed on; the view reads the result itself.
                     giveView.GetGiveDollsOthers(mBaseBeans);
                 }
@@ -70,7 +70,7 @@ public class GivePresenter extends AppPresenter<GiveView> {
             public void onError(int status_code, String msg) {
                 // The toast shows msg with no fallback text and appears even after the view has
                 // detached.
-                ToastHelper.showLongToast(msg);
+                ToastUtils.showLongToast(msg);
             }
         }));
     }

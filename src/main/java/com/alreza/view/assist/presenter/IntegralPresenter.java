@@ -2,7 +2,7 @@ package com.alreza.view.assist.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
@@ -31,7 +31,7 @@ public class IntegralPresenter extends AppPresenter<IntegralView> {
             @Override
             public void onSuccess(HttpResponse mBaseBeans) {
                 IntegralView integralView = getView();
-                if (Helper.isNotNull(integralView)) {
+                if (ObjectUtils.isNotNull(integralView)) {
                     integralView.exchangeSucc(mBaseBeans);
                 }
             }
@@ -40,7 +40,7 @@ public class IntegralPresenter extends AppPresenter<IntegralView> {
             @Override
             public void onError(int status_code, String msg) {
                 IntegralView integralView = getView();
-                if (Helper.isNotNull(integralView)) {
+                if (ObjectUtils.isNotNull(integralView)) {
                     integralView.exchangeFail(msg);
                 }
             }

@@ -2,11 +2,11 @@ package com.alreza.view.assist.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
-import com.alreza.bean.resp.CodeBean;
+import com.alreza.bean.resp.InviteResponse;
 import com.alreza.view.assist.view.InviteView;
 
 /**
@@ -23,12 +23,12 @@ public class InvitePresenter extends AppPresenter<InviteView> {
         OkHttpHelp.postOkUserHttp("https://api.doll.example/api/User/GetInvite", "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(HttpResponse mBaseBeans) {
-                CodeBean codeBean;
+                InviteResponse codeBean;
                 InviteView inviteView = getView();
                 // Empty data, a detached view or a null parse all end without calling the view.
-                if (Helper.isNotEmpty(mBaseBeans.getData()) && Helper.isNotNull(inviteView)) {
-                    codeBean = JSON.parseObject(mBaseBeans.getData(), CodeBean.class);
-                    if (Helper.isNotNull(codeBean)) {
+                if (ObjectUtils.isNotEmpty(mBaseBeans.getData()) && ObjectUtils.isNotNull(inviteView)) {
+                    codeBean = JSON.parseObject(mBaseBeans.getData(), InviteResponse.class);
+                    if (ObjectUtils.isNotNull(codeBean)) {
                         inviteView.getCodeSucc(codeBean.getCode());
                     }
                 }

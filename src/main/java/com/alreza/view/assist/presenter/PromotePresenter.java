@@ -3,14 +3,14 @@ package com.alreza.view.assist.presenter;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.BaseApplication;
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.util.AppInfo;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.ScreenUtil;
+import com.core.lib.helper.AppHelper;
 import com.alreza.basics.net.ApiCallback;
 import com.alreza.basics.net.Crypto;
 import com.alreza.basics.net.HttpClient;
 import com.alreza.basics.net.HttpResponse;
-import com.alreza.bean.resp.PromoteResponse;
+import com.alreza.bean.resp.InMoBiBean;
 import com.alreza.common.util.DeviceIdHelper;
 import com.alreza.view.assist.contract.PromoteView;
 import com.lzy.okgo.callback.StringCallback;
@@ -51,7 +51,7 @@ public class PromotePresenter extends BasePresenter<PromoteView> {
         deviceMap.put("o1", sha1_imei.toLowerCase());
         deviceMap.put("ua", ext.get("userAgent"));
         deviceMap.put("carrier", ScreenUtil.getCarrier());
-        deviceMap.put("connectiontype", AppInfo.getConnectionType());
+        deviceMap.put("connectiontype", AppHelper.getAPNType());
         deviceMap.putAll(ext);
         args.put("device", deviceMap);
         HttpClient.postJsonAsUser("https://api.dollgame.example/api/App/ISPromote", JSON.toJSONString(args),
@@ -63,8 +63,8 @@ public class PromotePresenter extends BasePresenter<PromoteView> {
                     public void onSuccess2(HttpResponse response) {
                         PromoteView iView = getView();
                         if (ObjectUtils.isNotEmpty(response.getData())) {
-                            PromoteResponse resp = JSON.parseObject(response.getData(),
-                                    PromoteResponse.class);
+                            InMoBiBean resp = JSON.parseObject(response.getData(),
+                                    InMoBiBean.class);
                             if (ObjectUtils.isNotNull(iView) && ObjectUtils.isNotNull(resp)) {
                                 // The URLs are pinged before the view is updated, and only when a
                                 // view is attached and the response parsed.

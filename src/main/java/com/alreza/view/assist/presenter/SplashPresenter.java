@@ -4,14 +4,14 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.base.BaseApplication;
 import com.core.lib.base.mvp.AppPresenter;
 import com.core.lib.helper.AppHelper;
-import com.core.lib.helper.DeviceHelper;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ScreenUtil;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.DataEncrypt;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.InMoBiBean;
-import com.alreza.common.helper.IdHelper;
+import com.alreza.common.util.DeviceIdHelper;
 import com.alreza.view.assist.view.SplashView;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -38,8 +38,8 @@ public class SplashPresenter extends AppPresenter<SplashView> {
 
         Map<String, Object> device = new HashMap<>();
         // Both hashes come from the same IMEI: MD5 under md5_imei, SHA-1 under sha1_imei.
-        device.put("md5_imei", DataEncrypt.md5(IdHelper.getIMEI()));
-        String imei = DataEncrypt.SHA1(IdHelper.getIMEI());
+        device.put("md5_imei", DataEncrypt.md5(DeviceIdHelper.getDeviceId()));
+        String imei = DataEncrypt.SHA1(DeviceIdHelper.getDeviceId());
         String o1;
         if (40 > imei.length()) {
             o1 = imei.substring(0, 40);
@@ -49,7 +49,7 @@ public class SplashPresenter extends AppPresenter<SplashView> {
         device.put("sha1_imei", imei);
         device.put("o1", o1.toLowerCase());
         device.put("ua", params.get("userAgent"));
-        device.put("carrier", DeviceHelper.getOperator());
+        device.put("carrier", ScreenUtil.getOperator());
         device.put("connectiontype", AppHelper.getAPNType());
         // putAll runs last, so a caller key with the same name replaces any value set above.
         device.putAll(params);
@@ -61,11 +61,11 @@ public class SplashPresenter extends AppPresenter<SplashView> {
             public void onSuccess(HttpResponse mBaseBeans) {
                 SplashView splashView = getView();
                 InMoBiBean inMoBiBean;
-                if (Helper.isNotEmpty(mBaseBeans.getData())) {
+                if (ObjectUtils.isNotEmpty(mBaseBeans.getData())) {
                     inMoBiBean = JSON.parseObject(mBaseBeans.getData(), InMoBiBean.class);
                     // addClickAd runs before the view is notified, and only while the view is
                     // still attached.
-                    if (Helper.isNotNull(splashView) && Helper.isNotNull(inMoBiBean)) {
+                    if (ObjectUtils.isNotNull(splashView) && ObjectUtils.isNotNull(inMoBiBean)) {
                         addClickAd(inMoBiBean.getEuu());
                         splashView.getSplashSucc(inMoBiBean);
                     }
@@ -84,7 +84,7 @@ public class SplashPresenter extends AppPresenter<SplashView> {
      */
     public void addClickAd(String[] urls) {
         // A null array sends nothing; each URL is requested once and its result ignored.
-        if (Helper.isNotNull(urls)) {
+        if (ObjectUtils.isNotNull(urls)) {
             for (String url : urls) {
                 OkHttpHelp.getNoDealUrl(url, new StringCallback() {
                     @Override

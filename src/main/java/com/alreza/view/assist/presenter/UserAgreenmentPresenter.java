@@ -2,7 +2,7 @@ package com.alreza.view.assist.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
@@ -36,9 +36,9 @@ public class UserAgreenmentPresenter extends AppPresenter<UserAgreementView> {
                 UserAgreementView userAgreementView = getView();
                 // Nothing reaches the view when the data is empty, the view has detached or
                 // parsing yields null.
-                if (Helper.isNotEmpty(mBaseBeans.getData()) && Helper.isNotNull(userAgreementView)) {
+                if (ObjectUtils.isNotEmpty(mBaseBeans.getData()) && ObjectUtils.isNotNull(userAgreementView)) {
                     shareBean = JSON.parseObject(mBaseBeans.getData(), ShareBean.class);
-                    if (Helper.isNotNull(shareBean)) {
+                    if (ObjectUtils.isNotNull(shareBean)) {
                         userAgreementView.getShareData(shareBean);
                     }
                 }

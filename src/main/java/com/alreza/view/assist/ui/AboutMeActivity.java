@@ -5,9 +5,9 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.util.AppInfo;
 import com.core.lib.util.ActivityLauncher;
 import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.helper.AppHelper;
 import com.alreza.R;
 import com.alreza.app.ServerApi;
 import com.alreza.basics.dialog.BaseEvent;
@@ -42,7 +42,7 @@ public class AboutMeActivity extends TopCompatActivity implements View.OnClickLi
 
     @Override
     protected void initData() {
-        ((TextView)findViewById(R.id.tv_app)).setText(getString(R.string.app_name_about, AppInfo.getVersionName()));
+        ((TextView)findViewById(R.id.tv_app)).setText(getString(R.string.app_name_about, AppHelper.getAppVersionName()));
         ((CommonView)findViewById(R.id.tv_check_update)).setTitle(getString(R.string.check_update));
         ((CommonView)findViewById(R.id.tv_check_update)).showShortIcon();
         if (CommonChecks.hasNewVersion()) {

@@ -131,7 +131,7 @@ public class GiveActivity extends TopCompatActivity implements View.OnClickListe
     public void showGiftCoinResult(HttpResponse response) {
         if (response.getError()==0){
             ToastUtils.showToast(R.string.give_success);
-            onKeyDownEvent(-1, null);
+            onBackKey(-1, null);
             AnalyticsLogger.logEvent("23004");
             userInfo.setCoin(userInfo.getCoin()-Integer.parseInt(amountInput.getText().toString()));
             AppSettings.setUserData(userInfo);

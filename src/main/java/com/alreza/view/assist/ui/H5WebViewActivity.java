@@ -98,7 +98,7 @@ public class H5WebViewActivity extends ShareTopWebViewActivity implements ShareD
         try {
             setContentView(R.layout.activity_user_agreement);
         }catch (Exception e){
-            onKeyDownEvent(-1,null);
+            onBackKey(-1,null);
         }
 
     }
@@ -106,14 +106,14 @@ public class H5WebViewActivity extends ShareTopWebViewActivity implements ShareD
     @Override
     protected void initView() {
         readArguments();
-        setNavigationIcon(R.drawable.nav_back);
+        setLeftIcon(R.drawable.nav_back);
         // Bit 0 of getSe() marks the banner as shareable
         if (ObjectUtils.isNotNull(banner) && 1 == (1 & (banner.getSe() >> 0))) {
             setRightIcon(R.drawable.icon_share);
             ((ShareDetailPresenter) getPresenter()).loadShareDetail(banner.getSi());
         }
         progressBar = findView(R.id.progressbar);
-        bindWebView(R.id.wv_content);
+        initWebView(R.id.wv_content);
     }
 
 
@@ -216,14 +216,14 @@ public class H5WebViewActivity extends ShareTopWebViewActivity implements ShareD
         return new ShareDetailPresenter();
     }
     @Override
-    protected boolean isMainActivityOnStack() {
+    protected boolean isSwipeBackEnabled() {
         return ActivityStack.getInstance().contains(NewMainActivity.class);
     }
 
     @Override
-    public void onKeyDownEvent(int keyCode, KeyEvent event) {
+    public void onBackKey(int keyCode, KeyEvent event) {
         if (ActivityStack.getInstance().contains(NewMainActivity.class)) {
-            super.onKeyDownEvent(keyCode, event);
+            super.onBackKey(keyCode, event);
         } else {
             NewMainActivity.launchWithLogin(this, false);
             finish();

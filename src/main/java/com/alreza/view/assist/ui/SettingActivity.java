@@ -17,7 +17,7 @@ import com.alreza.R;
 import com.alreza.app.AppPaths;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.ui.TopCompatActivity;
-import com.alreza.common.task.TaskCallback;
+import com.alreza.common.callback.TaskCallback;
 import com.alreza.common.dialog.ProgressDialog;
 import com.alreza.common.dialog.SelectDialog;
 import com.alreza.common.util.AnalyticsLogger;
@@ -29,7 +29,7 @@ import com.alreza.view.im.friend.ui.BlackFriendActivity;
 import com.alreza.view.user.information.ui.LoginActivity;
 import com.tencent.TIMManager;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 import java.io.File;
 
@@ -129,7 +129,7 @@ public class SettingActivity extends TopCompatActivity implements View.OnClickLi
         isCalculating = true;
         new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
-            public void doInBackground(l_2 emitter) throws Exception {
+            public void subscribe(FlowableEmitter emitter) throws Exception {
                 // The size is read here and used in onComplete. isCalculating turns false only
                 // after the label is updated, so clearCache always compares against a finished
                 // measurement.

@@ -25,8 +25,8 @@ import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.AppBaseCompatActivity;
 import com.alreza.bean.event.WalletEvent;
 import com.alreza.bean.resp.AdBean;
-import com.alreza.bean.resp.PromoteBean;
-import com.alreza.common.task.TaskCallback;
+import com.alreza.bean.resp.InMoBiBean;
+import com.alreza.common.callback.TaskCallback;
 import com.alreza.common.util.ChannelHelper;
 import com.alreza.common.util.ImageLoader;
 import com.alreza.common.util.NavigationHelper;
@@ -35,10 +35,10 @@ import com.alreza.common.util.TaskUtils;
 import com.alreza.view.assist.contract.PromoteView;
 import com.alreza.view.assist.presenter.PromotePresenter;
 import com.alreza.view.home.ui.NewMainActivity;
-import com.tencent.stat.StatConfig;
-import com.tencent.stat.StatService;
+import com.tencent.wxop.stat.StatConfig;
+import com.tencent.wxop.stat.StatService;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -62,7 +62,7 @@ public class SplashActivity extends AppBaseCompatActivity implements View.OnClic
     private long startTime;
     private long responseTime;
     private boolean hasAd = false;
-    private PromoteBean adResponse;
+    private InMoBiBean adResponse;
     private String[] statParams = new String[2];
 
     /**
@@ -275,7 +275,7 @@ public class SplashActivity extends AppBaseCompatActivity implements View.OnClic
         new RxStreamHelper<>()
                 .subscribeWithCallback(new TaskCallback() {
                     @Override
-                    public void doInBackground(l_2 emitter) throws Exception {
+                    public void subscribe(FlowableEmitter emitter) throws Exception {
                         Thread.sleep(splashDelayMs);
                         emitter.onComplete();
                     }
@@ -329,7 +329,7 @@ public class SplashActivity extends AppBaseCompatActivity implements View.OnClic
     }
 
     @Override
-    public void showPromoteInfo(PromoteBean info) {
+    public void showPromoteInfo(InMoBiBean info) {
         // The server ad is used only when getPc() is non-empty. getPc() is both the image loaded
         // and statParams[0].
         if (ObjectUtils.isNotEmpty(info.getPc())) {

@@ -24,7 +24,7 @@ import com.core.lib.util.ActivityStack;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.TimeUtils;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.net.ApiCallback;
@@ -145,7 +145,6 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
     private int taskInterval;
 
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }
@@ -155,7 +154,7 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
         try {
             setContentView(R.layout.activity_user_agreement);
         } catch (Exception e) {
-            handleKeyBack(-1, null);
+            onBackKey(-1, null);
         }
 
     }
@@ -198,7 +197,7 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         initToolbar();
         loadExtras();
         setLeftIcon(R.drawable.nav_back);
@@ -233,7 +232,7 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
 
 
     @Override
-    protected void loadPage() {
+    protected void initData() {
         //用户协议页面设置标题
         if (url.equals(getString(R.string.user_agreement_url))) {
             setTitleRes(R.string.user_agreement);
@@ -333,7 +332,7 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
                         map.put("q", value);
                         ApiCallback callback = new ApiCallback(new ApiCallback.Listener() {
                             @Override
-                            public void onSuccess(HttpResponse response) {
+                            public void onSuccess2(HttpResponse response) {
                                 String data = response.getData();
                                 TimeBean timeBean = JSON.parseObject(data, TimeBean.class);
 
@@ -408,7 +407,7 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
                 if (-100 != segment) {
                     RxBus.getInstance().post(new ModuleRefreshEvent(segment));
                     segmentClicked = true;
-                    handleKeyBack(-1, null);
+                    onBackKey(-1, null);
                     return true;
                 }
             }
@@ -436,19 +435,19 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
     }
 
     @Override
-    protected boolean isMainActivityInStack() {
+    protected boolean isSwipeBackEnabled() {
         return ActivityStack.getInstance().hasActivity(NewMainActivity.class);
     }
 
     @Override
-    public void handleKeyBack(int keyCode, KeyEvent event) {
+    public void onBackKey(int keyCode, KeyEvent event) {
         if (tagTask > 0) {
             finish();
         } else if (!segmentClicked && webView.canGoBack() && webView.copyBackForwardList().getCurrentIndex() > 0) {
             webView.goBack();
         } else {
             if (ActivityStack.getInstance().hasActivity(NewMainActivity.class)) {
-                super.handleKeyBack(keyCode, event);
+                super.onBackKey(keyCode, event);
             } else {
                 NewMainActivity.launchWithLogin(this, false);
                 finish();

@@ -11,7 +11,7 @@ import android.widget.EditText;
 import com.core.lib.util.ActivityLauncher;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.ToastUtils;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.alreza.R;
 import com.alreza.basics.ui.TopCompatActivity;
 import com.alreza.bean.resp.BindResponse;
@@ -35,7 +35,6 @@ public class WelfareActivity extends TopCompatActivity implements View.OnClickLi
     private EditText codeInput;
     private ProgressDialog loadingDialog;
 
-    @Override
     protected BasePresenter initPresenter() {
         return createPresenter();
     }
@@ -46,7 +45,7 @@ public class WelfareActivity extends TopCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleRes(R.string.invitation_welfare);
         setLeftIcon(R.drawable.nav_back);
         codeInput = (EditText) findViewById(R.id.et_code);

@@ -1,12 +1,12 @@
 package com.alreza.view.assist.view;
 
 import com.core.lib.base.mvp.BaseView;
-import com.alreza.bean.resp.RedEnvelopeBean;
+import com.alreza.bean.resp.BindResponse;
 
 /**
- * Implemented by the screen; addPoint receives the RedEnvelopeBean result from its presenter.
+ * Implemented by the screen; addPoint receives the BindResponse result from its presenter.
  */
 public interface CodeView extends BaseView {
 
-    void addPoint(RedEnvelopeBean data);
+    void addPoint(BindResponse data);
 }

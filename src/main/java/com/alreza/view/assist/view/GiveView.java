@@ -2,7 +2,7 @@ package com.alreza.view.assist.view;
 
 import com.core.lib.base.mvp.BaseView;
 import com.alreza.basics.net.HttpResponse;
-import com.alreza.bean.resp.GiveDollsValueBean;
+import com.alreza.bean.resp.DollItem;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ import java.util.List;
  */
 public interface GiveView extends BaseView {
 
-    void GetGiveDolls(List<GiveDollsValueBean> data);
+    void GetGiveDolls(List<DollItem> data);
 
     void GetGiveDollsOthers(HttpResponse data);
 

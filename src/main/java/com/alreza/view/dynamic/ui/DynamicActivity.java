@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.core.lib.util.ActivityLauncher;
-import com.core.lib.base.mvp.Presenter;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.alreza.R;
 import com.alreza.basics.ui.LoadingActivity;
 import com.alreza.view.dynamic.presenter.DynamicPresenter;
@@ -26,7 +26,7 @@ public class DynamicActivity extends LoadingActivity implements View.OnClickList
 	}
 
 	@Override
-	protected Presenter createPresenter() {
+	protected BasePresenter2 createPresenter() {
 		// Goes through buildPresenter so a subclass can supply its own presenter; the cast in
 		// initData relies on it being a DynamicPresenter.
 		return buildPresenter();

@@ -7,7 +7,7 @@ import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.dialog.BaseListAdapter;
 import com.alreza.common.util.ImageLoader;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class ImageAdapter extends BaseListAdapter<String> {
 
@@ -16,10 +16,10 @@ public class ImageAdapter extends BaseListAdapter<String> {
     }
 
     @Override
-    protected void convert(c holder,
+    protected void convert(ViewHolder holder,
             String image, int position) {
         // Null or empty URLs are skipped, so a recycled row keeps the image it showed before.
         if (ObjectUtils.isNotEmpty(image)) 
-            ImageLoader.loadSmallImage(mContext, image, (ImageView) holder.a(R.id.iv_image));
+            ImageLoader.loadSmallImage(mContext, image, (ImageView) holder.getView(R.id.iv_image));
     }
 }

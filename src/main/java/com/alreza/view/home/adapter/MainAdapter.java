@@ -7,28 +7,28 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.lib.helper.DeviceHelper;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.bean.resp.ConfigBean;
-import com.alreza.bean.resp.RoomBean;
-import com.alreza.bean.resp.RoomListStatusBean;
-import com.alreza.common.helper.ColorHelper;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.bean.resp.RoomItem;
+import com.alreza.bean.resp.RoomUpdate;
+import com.alreza.common.util.ColorUtils;
+import com.alreza.common.util.ImageLoader;
 import com.alreza.view.user.information.adapter.BaseListAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ScreenUtil;
 
-public class MainAdapter extends BaseListAdapter<RoomBean> {
+public class MainAdapter extends BaseListAdapter<RoomItem> {
     /**
      * Two columns share the screen width minus 60dp. For example, 1080px at density 3 gives
      * (1080-180)/2 = 450px per item and a picWidth of 450-30 = 420px.
      */
-    private int itemWidth = (DeviceHelper.getScreenWidth() - ResourceHelper.Dp2Px(60)) / 2;
-    private int picWidth = itemWidth - ResourceHelper.Dp2Px(10);
+    private int itemWidth = (ScreenUtil.getScreenWidth() - DensityUtils.Dp2Px(60)) / 2;
+    private int picWidth = itemWidth - DensityUtils.Dp2Px(10);
     /**
      * Read once at construction; bindView re-reads AppConfig for the hot and new icons.
      */
@@ -41,11 +41,11 @@ public class MainAdapter extends BaseListAdapter<RoomBean> {
     /**
      * 设置新的状态
      */
-    public void setNewStatus(List<RoomListStatusBean> bean) {
+    public void setNewStatus(List<RoomUpdate> bean) {
         // Copies only status, tl and itl onto rows with the same id. Unmatched ids are ignored,
         // the first matching row wins, and no refresh is triggered here.
-        for (RoomListStatusBean item : bean) {
-            for (RoomBean item2 : getDatas()) {
+        for (RoomUpdate item : bean) {
+            for (RoomItem item2 : getDatas()) {
                 // A row with a null id throws here.
                 if (item2.getId().equals(item.getId())) {
                     item2.setStatus(item.getStatus());
@@ -58,14 +58,14 @@ public class MainAdapter extends BaseListAdapter<RoomBean> {
     }
 
     @Override
-    protected void bindView(ViewHolder holder, RoomBean item, int position) {
-        if (Helper.isNotEmpty(item)) {
+    protected void convert(ViewHolder holder, RoomItem item, int position) {
+        if (ObjectUtils.isNotEmpty(item)) {
             holder.getView(R.id.fl_bg).getLayoutParams().width = itemWidth;
             holder.getView(R.id.fl_bg_img).getLayoutParams().width = picWidth;
             holder.setText(R.id.tv_name, item.getName());
             // Negative counts are shown as 0.
-            holder.setText(R.id.tv_all_room, context.getString(R.string.room_all, item.getTl() >= 0 ? item.getTl() : 0));
-            holder.setText(R.id.tv_room, context.getString(R.string.leisure_room, item.getItl() >= 0 ? item.getItl() : 0));
+            holder.setText(R.id.tv_all_room, mContext.getString(R.string.room_all, item.getTl() >= 0 ? item.getTl() : 0));
+            holder.setText(R.id.tv_room, mContext.getString(R.string.leisure_room, item.getItl() >= 0 ? item.getItl() : 0));
             // Only a positive idle count picks the leisure background; zero or negative shows
             // busy.
             holder.setBackgroundRes(R.id.tv_room, item.getItl() > 0 ? R.drawable.room_leisure : R.drawable.room_busy);
@@ -73,61 +73,61 @@ public class MainAdapter extends BaseListAdapter<RoomBean> {
                 holder.setVisible(R.id.iv_price, true);
                 // Badge source order is the room's fct, then the config's tt, then the bundled
                 // drawable.
-                if (Helper.isEmpty(item.getFct())) {
-                    if (Helper.isNotNull(appConfig)) {
+                if (ObjectUtils.isEmpty(item.getFct())) {
+                    if (ObjectUtils.isNotNull(appConfig)) {
                         //是否显示首充地址
-                        if (Helper.isNotEmpty(appConfig.getTt()))
-                            GlideHelper.showNoPlacePic(context, appConfig.getTt(), (ImageView) holder.getView(R.id.iv_price));
+                        if (ObjectUtils.isNotEmpty(appConfig.getTt()))
+                            ImageLoader.loadImageFast(mContext, appConfig.getTt(), (ImageView) holder.getView(R.id.iv_price));
                         else
-                            GlideHelper.showNoPlacePic(context, R.drawable.home_juan, (ImageView) holder.getView(R.id.iv_price));
+                            ImageLoader.loadResImageCrossFade(mContext, R.drawable.home_juan, (ImageView) holder.getView(R.id.iv_price));
                     } else {
-                        GlideHelper.showNoPlacePic(context, R.drawable.home_juan, (ImageView) holder.getView(R.id.iv_price));
+                        ImageLoader.loadResImageCrossFade(mContext, R.drawable.home_juan, (ImageView) holder.getView(R.id.iv_price));
                     }
                 } else {
-                    GlideHelper.showNoPlacePic(context, item.getFct(), (ImageView) holder.getView(R.id.iv_price));
+                    ImageLoader.loadImageFast(mContext, item.getFct(), (ImageView) holder.getView(R.id.iv_price));
                 }
             } else {
                 holder.setVisible(R.id.iv_price, false);
             }
             //活动icon
-            if (Helper.isEmpty(item.getFt())) {
+            if (ObjectUtils.isEmpty(item.getFt())) {
                 holder.setVisible(R.id.iv_activity_icon, false);
             } else {
                 holder.setVisible(R.id.iv_activity_icon, true);
-                GlideHelper.showNoPlacePic(context, item.getFt(), (ImageView) holder.getView(R.id.iv_activity_icon));
+                ImageLoader.loadImageFast(mContext, item.getFt(), (ImageView) holder.getView(R.id.iv_activity_icon));
             }
             //设置背景颜色
-            if (Helper.isEmpty(item.getFc()))
+            if (ObjectUtils.isEmpty(item.getFc()))
                 ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground()).setColor(Color.WHITE);
             else
-                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground()).setColor(Color.parseColor(ColorHelper.getColor(item.getFc())));
+                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground()).setColor(Color.parseColor(ColorUtils.formatColor(item.getFc())));
             //设置名称的颜色
-            if (Helper.isEmpty(item.getFfc()))
-                holder.setTextColor(R.id.tv_name, context.getResources().getColor(R.color.record_name));
+            if (ObjectUtils.isEmpty(item.getFfc()))
+                holder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.record_name));
             else
-                holder.setTextColor(R.id.tv_name, Color.parseColor(ColorHelper.getColor(item.getFfc())));
+                holder.setTextColor(R.id.tv_name, Color.parseColor(ColorUtils.formatColor(item.getFfc())));
             //金币
             ConfigBean bean = AppConfig.getConfig();
-            holder.setText(R.id.tv_price, context.getString(R.string.room_has_coin, item.getCoin()));
+            holder.setText(R.id.tv_price, mContext.getString(R.string.room_has_coin, item.getCoin()));
             //金币颜色
-            if (Helper.isEmpty(item.getFdfc())) {
-                holder.setTextColor(R.id.tv_price, context.getResources().getColor(R.color.coin_text_color));
+            if (ObjectUtils.isEmpty(item.getFdfc())) {
+                holder.setTextColor(R.id.tv_price, mContext.getResources().getColor(R.color.coin_text_color));
             } else {
-                // Color.parseColor throws IllegalArgumentException if the ColorHelper result is
+                // Color.parseColor throws IllegalArgumentException if the ColorUtils result is
                 // not a valid colour string.
-                holder.setTextColor(R.id.tv_price, Color.parseColor(ColorHelper.getColor(item.getFdfc())));
+                holder.setTextColor(R.id.tv_price, Color.parseColor(ColorUtils.formatColor(item.getFdfc())));
             }
             //原价格开关
             if (1 == (item.getShow() >> 2 & 1)) {
                 // Bit 2 of show. For example, show = 5 (binary 101) shows the old price and the
                 // new icon, but not hot.
                 holder.setVisible(R.id.tv_old_price, true);
-                holder.setText(R.id.tv_old_price, context.getString(R.string.room_has_coin, item.getdCoin()));
+                holder.setText(R.id.tv_old_price, mContext.getString(R.string.room_has_coin, item.getdCoin()));
                 ((TextView) holder.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-                if (Helper.isEmpty(item.getFdofc()))
-                    holder.setTextColor(R.id.tv_old_price, context.getResources().getColor(R.color.record_coin));
+                if (ObjectUtils.isEmpty(item.getFdofc()))
+                    holder.setTextColor(R.id.tv_old_price, mContext.getResources().getColor(R.color.record_coin));
                 else
-                    holder.setTextColor(R.id.tv_old_price, Color.parseColor(ColorHelper.getColor(item.getFdofc())));
+                    holder.setTextColor(R.id.tv_old_price, Color.parseColor(ColorUtils.formatColor(item.getFdofc())));
             } else {
                 holder.setVisible(R.id.tv_old_price, false);
             }
@@ -136,12 +136,12 @@ public class MainAdapter extends BaseListAdapter<RoomBean> {
                 // Bit 1 of show. The icon appears only when the config's nic holds key "2", and
                 // the room's fh then overrides that URL.
                 holder.setVisible(R.id.iv_hot, true);
-                if (Helper.isNotNull(bean) && Helper.isNotEmpty(bean.getNic())
-                        && bean.getNic().containsKey("2") && Helper.isNotEmpty(bean.getNic().containsKey("2"))) {
-                    if (Helper.isEmpty(item.getFh())) {
-                        GlideHelper.showNoPlacePic(context, (String) bean.getNic().get("2"), (ImageView) holder.getView(R.id.iv_hot));
+                if (ObjectUtils.isNotNull(bean) && ObjectUtils.isNotEmpty(bean.getNic())
+                        && bean.getNic().containsKey("2") && ObjectUtils.isNotEmpty(bean.getNic().containsKey("2"))) {
+                    if (ObjectUtils.isEmpty(item.getFh())) {
+                        ImageLoader.loadImageFast(mContext, (String) bean.getNic().get("2"), (ImageView) holder.getView(R.id.iv_hot));
                     } else {
-                        GlideHelper.showNoPlacePic(context, item.getFh(), (ImageView) holder.getView(R.id.iv_hot));
+                        ImageLoader.loadImageFast(mContext, item.getFh(), (ImageView) holder.getView(R.id.iv_hot));
                     }
                 } else {
                     holder.setVisible(R.id.iv_hot, false);
@@ -153,12 +153,12 @@ public class MainAdapter extends BaseListAdapter<RoomBean> {
             if (1 == (item.getShow() >> 0 & 1)) {
                 // Bit 0 of show, with the same rule using config key "1" and the room's fn.
                 holder.setVisible(R.id.iv_new, true);
-                if (Helper.isNotNull(bean) && Helper.isNotEmpty(bean.getNic())
-                        && bean.getNic().containsKey("1") && Helper.isNotEmpty(bean.getNic().containsKey("1"))) {
-                    if (Helper.isEmpty(item.getFn())) {
-                        GlideHelper.showNoPlacePic(context, (String) bean.getNic().get("1"), (ImageView) holder.getView(R.id.iv_new));
+                if (ObjectUtils.isNotNull(bean) && ObjectUtils.isNotEmpty(bean.getNic())
+                        && bean.getNic().containsKey("1") && ObjectUtils.isNotEmpty(bean.getNic().containsKey("1"))) {
+                    if (ObjectUtils.isEmpty(item.getFn())) {
+                        ImageLoader.loadImageFast(mContext, (String) bean.getNic().get("1"), (ImageView) holder.getView(R.id.iv_new));
                     } else {
-                        GlideHelper.showNoPlacePic(context, item.getFn(), (ImageView) holder.getView(R.id.iv_new));
+                        ImageLoader.loadImageFast(mContext, item.getFn(), (ImageView) holder.getView(R.id.iv_new));
                     }
                 } else {
                     holder.setVisible(R.id.iv_new, false);
@@ -171,14 +171,14 @@ public class MainAdapter extends BaseListAdapter<RoomBean> {
                 // Statuses 2 and 3 share the maintenance image; other values leave the recycled
                 // cover as it was.
                 case 1:
-                    GlideHelper.showPicRound(context, item.getCover(), (ImageView) holder.getView(R.id.iv_bg), 5);
+                    ImageLoader.loadImageTransformSmall(mContext, item.getCover(), (ImageView) holder.getView(R.id.iv_bg), 5);
                     break;
                 case 2:
                 case 3:
-                    GlideHelper.showPicRound(context, R.drawable.maintenanceo_replenishment, (ImageView) holder.getView(R.id.iv_bg), 5);
+                    ImageLoader.loadResImageTransform(mContext, R.drawable.maintenanceo_replenishment, (ImageView) holder.getView(R.id.iv_bg), 5);
                     break;
                 case 4:
-                    GlideHelper.showPicRound(context, item.getCover(), (ImageView) holder.getView(R.id.iv_bg), 5);
+                    ImageLoader.loadImageTransformSmall(mContext, item.getCover(), (ImageView) holder.getView(R.id.iv_bg), 5);
                     break;
                 default:
                     break;

@@ -8,7 +8,7 @@ import com.alreza.R;
 import com.alreza.basics.dialog.BaseListAdapter;
 import com.alreza.bean.resp.MemberMessage;
 import com.alreza.common.util.ImageLoader;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 public class UserIconAdapter  extends BaseListAdapter<MemberMessage> {
 
@@ -17,11 +17,11 @@ public class UserIconAdapter  extends BaseListAdapter<MemberMessage> {
     }
 
     @Override
-    protected void convert(c holder,
+    protected void convert(ViewHolder holder,
             MemberMessage info, int position) {
         if (ObjectUtils.isNotEmpty(info)) {
             // Null or empty entries are skipped, so a recycled row keeps the avatar it had before.
-            ImageLoader.loadImageRounded(mContext, info.getReadHeader(), (ImageView) holder.a(R.id.iv_image));
+            ImageLoader.loadImageRounded(mContext, info.getReadHeader(), (ImageView) holder.getView(R.id.iv_image));
         }
     }
 

@@ -4,27 +4,27 @@ import android.content.Context;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.bean.resp.RoomRecordBean;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 import com.alreza.view.user.information.adapter.BaseListAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 public class VideoListAdapter extends BaseListAdapter<RoomRecordBean> {
-    private int margin = ResourceHelper.Dp2Px(15);
+    private int margin = DensityUtils.Dp2Px(15);
 
     public VideoListAdapter(Context c) {
         super(c, R.layout.item_video);
     }
 
     @Override
-    protected void bindView(ViewHolder holder, RoomRecordBean item, int position) {
-        if (Helper.isNotEmpty(item)) {
+    protected void convert(ViewHolder holder, RoomRecordBean item, int position) {
+        if (ObjectUtils.isNotEmpty(item)) {
             holder.setText(R.id.tv_name, item.getNa());
             holder.setText(R.id.tv_time, item.getDt());
-            GlideHelper.showCircle(context, item.getHd(), (ImageView) holder.getView(R.id.iv_image));
+            ImageLoader.loadImage(mContext, item.getHd(), (ImageView) holder.getView(R.id.iv_image));
             // isLast shifts the last-row test: with 5 items, the bottom row is position 4 when set
             // and position 5 when not.
             if ((isLast && holder.getLayoutPosition() + 1 == getItemCount()) ||

@@ -14,10 +14,10 @@ import com.alreza.bean.model.PayHolder;
 import com.alreza.bean.model.TaskHolder;
 import com.alreza.bean.resp.FriendItem;
 import com.alreza.bean.resp.MessageItem;
-import com.alreza.bean.resp.SignResp;
+import com.alreza.bean.resp.TcTokenBean;
 import com.alreza.bean.resp.VersionInfo;
 import com.alreza.common.chat.ChatUtil;
-import com.alreza.common.task.TaskCallback;
+import com.alreza.common.callback.TaskCallback;
 import com.alreza.common.util.RxStreamHelper;
 import com.alreza.view.home.contract.PlayerView;
 import com.kw.rxbus.RxBus;
@@ -33,7 +33,7 @@ import com.tencent.TIMTextElem;
 import com.tencent.TIMUserProfile;
 import com.tencent.TIMVideoElem;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -56,7 +56,7 @@ public class ChatPresenter extends BasePresenter<PlayerView> {
                                 // The VersionInfo event is posted after the friend list is stored,
                                 // so subscribers reading AppSettings get the new list. This
                                 // happens even without an attached view.
-                                RxBus.getDefault().post(new VersionInfo());
+                                RxBus.getInstance().post(new VersionInfo());
                             }
                         }
                     }
@@ -77,7 +77,7 @@ public class ChatPresenter extends BasePresenter<PlayerView> {
                     public void onSuccess2(HttpResponse response) {
                         PlayerView view = getView();
                         if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(response.getData())) {
-                            SignResp sign = JSON.parseObject(response.getData(), SignResp.class);
+                            TcTokenBean sign = JSON.parseObject(response.getData(), TcTokenBean.class);
                             view.showMessage(sign.getS());
                         }
                     }
@@ -307,17 +307,17 @@ public class ChatPresenter extends BasePresenter<PlayerView> {
         RxStreamHelper<Integer> rxStreamHelper = new RxStreamHelper<>();
         rxStreamHelper.subscribeWithCallback(new TaskCallback() {
             @Override
-            public void subscribe(l_2 emitter) throws Exception {
+            public void subscribe(FlowableEmitter emitter) throws Exception {
                 Thread.sleep(2000);
                 emitter.onComplete();
             }
 
             @Override
-            public void onFinished() {
+            public void onComplete() {
                 // The state is stored before it is posted, so subscribers that read AppSettings
                 // see the same state as the event.
                 AppSettings.setNewMessage(newState);
-                RxBus.getDefault().post(newState);
+                RxBus.getInstance().post(newState);
             }
         });
         if (updateProgress) {

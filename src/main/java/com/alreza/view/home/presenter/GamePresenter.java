@@ -4,10 +4,10 @@ import android.app.Activity;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.AppManager;
-import com.core.lib.helper.DeviceHelper;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.LogHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityStack;
+import com.core.lib.util.ScreenUtil;
+import com.core.lib.util.LogUtils;
 import com.alreza.app.AppConfig;
 import com.alreza.app.DollApplication;
 import com.alreza.basics.net.HttpResponse;
@@ -17,7 +17,7 @@ import com.alreza.bean.list.OtherUserResponse;
 import com.alreza.bean.list.RoomRecordResponse;
 import com.alreza.bean.list.RoomSDListResponse;
 import com.alreza.bean.resp.RoomDetailBean;
-import com.alreza.bean.resp.RoomSDListBean;
+import com.alreza.bean.resp.GameRoomBean;
 import com.alreza.bean.resp.StartGameBean;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.view.home.ui.GameActivity;
@@ -60,9 +60,9 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     RoomSDListResponse response = JSON.parseObject(baseBean.getData(), RoomSDListResponse.class);
-                    List<RoomSDListBean> listBeans = response.getList();
+                    List<GameRoomBean> listBeans = response.getList();
                     view.getOtherRoom(listBeans);
                 }
             }
@@ -76,7 +76,7 @@ public class GamePresenter extends AppPresenter<GameView> {
         // getDetailStart is signalled before the request is sent. Each request then ends in either
         // getDetailFail or getFirstSucc followed by getDetailSucc.
         GameView view = getView();
-        if (Helper.isNotNull(view))
+        if (ObjectUtils.isNotNull(view))
             view.getDetailStart();
 
         Map<String, Object> senMap = new HashMap<>();
@@ -88,14 +88,14 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onError(int code, String error) {
                 GameView view = getView();
-                if (Helper.isNotNull(view))
+                if (ObjectUtils.isNotNull(view))
                     view.getDetailFail();
             }
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     RoomDetailBean detailBean = JSON.parseObject(baseBean.getData(), RoomDetailBean.class);
                     view.getFirstSucc(detailBean);
                     // true marks the result of a full detail load. getRoomStatus sends its result
@@ -125,7 +125,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotNull(view) && Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(baseBean.getData())) {
                     RoomRecordResponse response = JSON.parseObject(baseBean.getData(), RoomRecordResponse.class);
                     view.setListDataSucc(response.isLastPage(), response.getList());
                 }
@@ -136,12 +136,12 @@ public class GamePresenter extends AppPresenter<GameView> {
     /**
      * 获取房间状态，前台才调用
      */
-    public void getRoomStatus(Activity context, String id, boolean isCatch, List<RoomSDListBean> listBeans) {
+    public void getRoomStatus(Activity context, String id, boolean isCatch, List<GameRoomBean> listBeans) {
         //pc投屏、后台不请求
-        if (DollApplication.isSystem || context != AppManager.getAppManager().currentActivity() || DeviceHelper.isScreenOn())
+        if (DollApplication.isLoaded || context != ActivityStack.getInstance().currentActivity() || ScreenUtil.isScreenOff())
             return;
-        // This point is reached only when DollApplication.isSystem is false, the given activity is
-        // the one currently in front, and DeviceHelper.isScreenOn() returns false. Otherwise no
+        // This point is reached only when DollApplication.isLoaded is false, the given activity is
+        // the one currently in front, and ScreenUtil.isScreenOff() returns false. Otherwise no
         // request is sent.
         Map<String, Object> senMap = new HashMap<>();
         senMap.put("id", id);
@@ -155,12 +155,12 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     RoomDetailBean detailBean = JSON.parseObject(baseBean.getData(), RoomDetailBean.class);
                     view.getDetailSucc(detailBean, false);
                     // When sDStatus is present it also refreshes the other rooms' list, through
                     // the same getOtherRoom call that getRoomSDlist uses.
-                    if (Helper.isNotEmpty(detailBean.getsDStatus())) {//更新其它房间数据
+                    if (ObjectUtils.isNotEmpty(detailBean.getsDStatus())) {//更新其它房间数据
                         view.getOtherRoom(detailBean.getsDStatus());
                     }
                 }
@@ -180,14 +180,14 @@ public class GamePresenter extends AppPresenter<GameView> {
                 // false tells startGameFail the failure came from StartPush. startGame passes true
                 // to the same callback.
                 GameView view = getView();
-                if (Helper.isNotNull(view))
+                if (ObjectUtils.isNotNull(view))
                     view.startGameFail(code, error, false);
             }
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotNull(view))
+                if (ObjectUtils.isNotNull(view))
                     view.startPushSucc();
             }
         }));
@@ -203,7 +203,7 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onError(int code, String error) {
                 GameView view = getView();
-                if (Helper.isNotNull(view))
+                if (ObjectUtils.isNotNull(view))
                     view.startGameFail(code, error, true);
             }
 
@@ -212,9 +212,9 @@ public class GamePresenter extends AppPresenter<GameView> {
                 GameView view = getView();
                 // A success with empty data, or data that parses to null, leaves the view
                 // uncalled.
-                if (Helper.isNotNull(view) && Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(baseBean.getData())) {
                     StartGameBean gameBean = JSON.parseObject(baseBean.getData(), StartGameBean.class);
-                    if (Helper.isNotNull(gameBean))
+                    if (ObjectUtils.isNotNull(gameBean))
                         view.startGameSucc(gameBean);
                 }
             }
@@ -235,14 +235,14 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onError(int code, String error) {
                 GameView view = getView();
-                if (Helper.isNotNull(view))
+                if (ObjectUtils.isNotNull(view))
                     view.showResults();
             }
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotNull(view))
+                if (ObjectUtils.isNotNull(view))
                     view.showResults();
             }
         }));
@@ -260,7 +260,7 @@ public class GamePresenter extends AppPresenter<GameView> {
         senMap.put("id", id);
         senMap.put("dt", dt);
         senMap.put("st", st);
-        LogHelper.v("LogHelper9", JSON.toJSONString(senMap));
+        LogUtils.v("LogHelper9", JSON.toJSONString(senMap));
         OkHttpHelp.postOkUserHttp("https://api.dollgame.example/api/Catch/Direct", JSON.toJSONString(senMap), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String error) {
@@ -282,14 +282,14 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onError(int code, String error) {
                 GameView view = getView();
-                if (Helper.isNotNull(view))
+                if (ObjectUtils.isNotNull(view))
                     view.catchFail();
             }
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotNull(view))
+                if (ObjectUtils.isNotNull(view))
                     view.catchSucc();
             }
         }));
@@ -329,9 +329,9 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotNull(view) && Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(baseBean.getData())) {
                     OtherUserResponse response = JSON.parseObject(baseBean.getData(), OtherUserResponse.class);
-                    if (Helper.isNotNull(response)) {
+                    if (ObjectUtils.isNotNull(response)) {
                         // With fewer than 50 ids, a second request runs and its users are merged
                         // in before display. With 50 or more, this reply is shown alone. For
                         // example, with 12 ids the second request carries di=12, and both lists
@@ -364,9 +364,9 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotNull(view) && Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(baseBean.getData())) {
                     OtherUserResponse response2 = JSON.parseObject(baseBean.getData(), OtherUserResponse.class);
-                    if (Helper.isNotNull(response2)) {
+                    if (ObjectUtils.isNotNull(response2)) {
                         // The second batch is appended into the first response's list, which must
                         // be non-null. That combined list is what the view receives. If the second
                         // request fails, nothing is shown at all.
@@ -390,10 +390,10 @@ public class GamePresenter extends AppPresenter<GameView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 GameView view = getView();
-                if (Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                     UserBean userBean = JSON.parseObject(baseBean.getData(), UserBean.class);
                     AppConfig.saveUser(userBean);
-                    if (Helper.isNotNull(view))
+                    if (ObjectUtils.isNotNull(view))
                         view.showUserData();
                 }
             }

@@ -2,8 +2,8 @@ package com.alreza.view.home.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.HttpResponse;
@@ -12,13 +12,13 @@ import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.FriendResponse;
 import com.alreza.bean.list.ModuleResponse;
 import com.alreza.bean.resp.FriendBean;
-import com.alreza.bean.resp.NewMessageBean;
+import com.alreza.bean.resp.MessageItem;
 import com.alreza.bean.resp.TcTokenBean;
-import com.alreza.bean.resp.UpdateBean;
+import com.alreza.bean.resp.VersionInfo;
 import com.alreza.bean.rxbus.NewMessageRxBus;
-import com.alreza.common.helper.RxHandler;
+import com.alreza.common.util.RxStreamHelper;
 import com.alreza.common.helper.chat.ChatContentHelper;
-import com.alreza.common.interfaces.RxHandlerMission;
+import com.alreza.common.callback.TaskCallback;
 import com.alreza.view.home.view.NewMainView;
 import com.kw.rxbus.RxBus;
 import com.tencent.TIMConversationType;
@@ -49,7 +49,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
      */
 
     public void getFriendList() {
-        // On success the list is cached in AppConfig and an UpdateBean is sent so listeners
+        // On success the list is cached in AppConfig and an VersionInfo is sent so listeners
         // re-read it. Errors are ignored, so the previously cached list stays.
         OkHttpHelp.postOkUserHttp("https://api.claw.example/api/Chat/Friends", null, new BaseCallback(new BaseCallback.BaseInterface() {
 
@@ -60,13 +60,13 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
-                // Empty data skips parsing and sends no UpdateBean.
-                if (Helper.isNotEmpty(baseBean.getData())) {
+                // Empty data skips parsing and sends no VersionInfo.
+                if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                     FriendResponse listResponse = JSON.parseObject(baseBean.getData(),
                             FriendResponse.class);
-                    if (Helper.isNotNull(listResponse)) {
+                    if (ObjectUtils.isNotNull(listResponse)) {
                         AppConfig.saveFriendList(listResponse.getList());
-                        RxBus.getInstance().send(new UpdateBean());
+                        RxBus.getInstance().post(new VersionInfo());
                     }
 
                 }
@@ -91,8 +91,8 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 NewMainView iView = getView();
-                if (Helper.isNotNull(iView)) {
-                    if (Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotNull(iView)) {
+                    if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                         TcTokenBean mTcTokenBean = JSON.parseObject(baseBean
                                         .getData(),
                                 TcTokenBean.class);
@@ -119,7 +119,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                     @Override
                     public void onError(int code, String erroMsg) {
                         NewMainView iView = getView();
-                        if (Helper.isNotNull(iView)) {
+                        if (ObjectUtils.isNotNull(iView)) {
                             iView.getModule();
                         }
                     }
@@ -128,15 +128,15 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                     public void onSuccess(HttpResponse baseBean) {
                         NewMainView iView = getView();
 
-                        if (Helper.isNotNull(iView)) {
-                            if (Helper.isNotEmpty(baseBean.getData())) {
+                        if (ObjectUtils.isNotNull(iView)) {
+                            if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                                 ModuleResponse response = JSON.parseObject(baseBean
                                                 .getData(),
                                         ModuleResponse.class);
-                                if (Helper.isNotEmpty(response)) {
+                                if (ObjectUtils.isNotEmpty(response)) {
                                     AppConfig.saveModuleCk(response.getCk());
                                 }
-                                if (Helper.isNotEmpty(response.getList())) {
+                                if (ObjectUtils.isNotEmpty(response.getList())) {
                                     AppConfig.saveModuleData(response.getList());
                                 }
                             }
@@ -154,7 +154,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
      * empty input changes nothing and sends nothing.
      */
     public void dealNewFriendUsers(List<TIMUserProfile> userProfiles) {
-        if (Helper.isNotEmpty(userProfiles)) {
+        if (ObjectUtils.isNotEmpty(userProfiles)) {
             final NewMessageRxBus mNewMessageRxBus = AppConfig.getMessage();
             mNewMessageRxBus.setAddNewFriend(0);
             mNewMessageRxBus.setNewMessage(userProfiles.size());
@@ -168,7 +168,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
      * Same reset as dealNewFriendUsers, counting change-info entries instead of profiles.
      */
     public void dealNewFriendReqs(List<TIMSNSChangeInfo> mTIMSNSChangeInfo) {
-        if (Helper.isNotEmpty(mTIMSNSChangeInfo)) {
+        if (ObjectUtils.isNotEmpty(mTIMSNSChangeInfo)) {
             final NewMessageRxBus mNewMessageRxBus = AppConfig.getMessage();
             mNewMessageRxBus.setAddNewFriend(0);
             mNewMessageRxBus.setNewMessage(mTIMSNSChangeInfo.size());
@@ -183,7 +183,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
      * notice is shown.
      */
     public void dealDelFriend(List<String> users) {
-        if (Helper.isNotEmpty(users)) {
+        if (ObjectUtils.isNotEmpty(users)) {
             final NewMessageRxBus mNewMessageRxBus = AppConfig.getMessage();
             mNewMessageRxBus.setAddNewFriend(0);
             mNewMessageRxBus.setNewMessage(0);
@@ -199,7 +199,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
      * here, so per-peer counts build up across calls until cleared below.
      */
     public void dealIMMessage(List<TIMMessage> msgs) {
-        if (!Helper.isNull(msgs)) {
+        if (!ObjectUtils.isNull(msgs)) {
             final NewMessageRxBus mNewMessageRxBus = AppConfig.getMessage();
             mNewMessageRxBus.setAddNewFriend(0);
             mNewMessageRxBus.setNewMessage(0);
@@ -212,20 +212,20 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
             // for one user count once. Ids A,A,B count 2; A,B,A count 3.
             String sendId = "";
             for (TIMMessage msg : msgs) {
-                if (Helper.isNotNull(msg) && Helper.isNotNull(msg.getConversation())) {
+                if (ObjectUtils.isNotNull(msg) && ObjectUtils.isNotNull(msg.getConversation())) {
                     // The element count is a long and is cast to int for the loop.
                     int elemcount = (int) msg.getElementCount();
                     for (int i = 0; i < elemcount; i++) {
                         TIMElem elem = msg.getElement(i);
-                        if (Helper.isNotNull(elem)) {
+                        if (ObjectUtils.isNotNull(elem)) {
                             if (elem instanceof TIMSNSSystemElem) {
                                 TIMSNSSystemElem timsnsSystemElem = (TIMSNSSystemElem) elem;
-                                if (Helper.isNotNull(timsnsSystemElem)) {
+                                if (ObjectUtils.isNotNull(timsnsSystemElem)) {
                                     switch (timsnsSystemElem.getSubType()) {
                                         case TIM_SNS_SYSTEM_ADD_FRIEND:
                                         case TIM_SNS_SYSTEM_ADD_FRIEND_REQ:
-                                            if (Helper.isNotEmpty(timsnsSystemElem.getChangeInfoList())
-                                                    && Helper.isNotNull(timsnsSystemElem.getChangeInfoList().get(0))) {
+                                            if (ObjectUtils.isNotEmpty(timsnsSystemElem.getChangeInfoList())
+                                                    && ObjectUtils.isNotNull(timsnsSystemElem.getChangeInfoList().get(0))) {
                                                 // Requests sent by this user are never counted.
                                                 if (!sendId.equals(timsnsSystemElem.getChangeInfoList().get(0).getIdentifier()) && !msg.isSelf()) {
                                                     mNewMessageRxBus.setAddNewFriend(mNewMessageRxBus.getAddNewFriend() + 1);
@@ -236,8 +236,8 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                                             }
                                             break;
                                         case TIM_SNS_SYSTEM_DEL_FRIEND:
-                                            if (Helper.isNotEmpty(timsnsSystemElem.getChangeInfoList())
-                                                    && Helper.isNotNull(timsnsSystemElem.getChangeInfoList().get(0))) {
+                                            if (ObjectUtils.isNotEmpty(timsnsSystemElem.getChangeInfoList())
+                                                    && ObjectUtils.isNotNull(timsnsSystemElem.getChangeInfoList().get(0))) {
                                                 // Removing a friend also deletes the C2C
                                                 // conversation and its local messages.
                                                 mNewMessageRxBus.getDelUserId().add(timsnsSystemElem.getChangeInfoList().get(0).getIdentifier());
@@ -250,13 +250,13 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                                 }
                             } else if (elem instanceof TIMTextElem) {
                                 TIMTextElem timTextElem = (TIMTextElem) elem;
-                                if (Helper.isNotNull(timTextElem)) {
+                                if (ObjectUtils.isNotNull(timTextElem)) {
                                     // Only a message's first element sets the preview. A later
                                     // message from the same peer overwrites it, so each peer keeps
                                     // its last preview in batch order.
                                     if (i == 0) {
                                         mNewMessageRxBus.getMessageMap().put(msg.getConversation().getPeer(),
-                                                new NewMessageBean(timTextElem.getText(), msg.timestamp()));
+                                                new MessageItem(timTextElem.getText(), msg.timestamp()));
                                     }
                                     // The per-peer count rises only for messages not sent by self.
                                     mNewMessageRxBus.setMessageCountMap(incrementMessageCount(mNewMessageRxBus.getMessageCountMap(), msg.getConversation().getPeer(), msg));
@@ -268,7 +268,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                             } else if (elem instanceof TIMImageElem) {
                                 if (i == 0) {
                                     mNewMessageRxBus.getMessageMap().put(msg.getConversation().getPeer(),
-                                            new NewMessageBean(ResourceHelper.getString(R.string.summary_image), msg.timestamp()));
+                                            new MessageItem(DensityUtils.getString(R.string.summary_image), msg.timestamp()));
                                 }
                                 mNewMessageRxBus.setMessageCountMap(incrementMessageCount(mNewMessageRxBus.getMessageCountMap(), msg.getConversation().getPeer(), msg));
                                 notInCurChat = !ChatContentHelper.isCurChat(msg.getConversation().getPeer());
@@ -276,7 +276,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                             } else if (elem instanceof TIMSoundElem) {
                                 if (i == 0) {
                                     mNewMessageRxBus.getMessageMap().put(msg.getConversation().getPeer(),
-                                            new NewMessageBean(ResourceHelper.getString(R.string.summary_voice), msg.timestamp()));
+                                            new MessageItem(DensityUtils.getString(R.string.summary_voice), msg.timestamp()));
                                 }
                                 mNewMessageRxBus.setMessageCountMap(incrementMessageCount(mNewMessageRxBus.getMessageCountMap(), msg.getConversation().getPeer(), msg));
                                 notInCurChat = !ChatContentHelper.isCurChat(msg.getConversation().getPeer());
@@ -284,7 +284,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                             } else if (elem instanceof TIMVideoElem) {
                                 if (i == 0) {
                                     mNewMessageRxBus.getMessageMap().put(msg.getConversation().getPeer(),
-                                            new NewMessageBean(ResourceHelper.getString(R.string.summary_video), msg.timestamp()));
+                                            new MessageItem(DensityUtils.getString(R.string.summary_video), msg.timestamp()));
                                 }
                                 mNewMessageRxBus.setMessageCountMap(incrementMessageCount(mNewMessageRxBus.getMessageCountMap(), msg.getConversation().getPeer(), msg));
                                 notInCurChat = !ChatContentHelper.isCurChat(msg.getConversation().getPeer());
@@ -304,14 +304,14 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
 
             // Broadcasts only when the batch changed something.
             if (mNewMessageRxBus.getAddNewFriend() != 0 || mNewMessageRxBus.getNewMessage() != 0
-                    || Helper.isNotEmpty(mNewMessageRxBus.getDelUserId())
-                    || Helper.isNotEmpty(mNewMessageRxBus.getMessageMap())
-                    || Helper.isNotEmpty(mNewMessageRxBus.getMessageCountMap())) {
+                    || ObjectUtils.isNotEmpty(mNewMessageRxBus.getDelUserId())
+                    || ObjectUtils.isNotEmpty(mNewMessageRxBus.getMessageMap())
+                    || ObjectUtils.isNotEmpty(mNewMessageRxBus.getMessageCountMap())) {
                 notifyMessageUpdate(mNewMessageRxBus, true);
             }
 
             NewMainView iView = getView();
-            if (Helper.isNotNull(iView) && (mNewMessageRxBus.getAddNewFriend() + mNewMessageRxBus.getNewMessage()) > 0) {
+            if (ObjectUtils.isNotNull(iView) && (mNewMessageRxBus.getAddNewFriend() + mNewMessageRxBus.getNewMessage()) > 0) {
                 iView.showNotice(mNewMessageRxBus.getNewMessage(), mNewMessageRxBus.getAddNewFriend());
             }
         }
@@ -323,7 +323,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
      * once if either counter is positive.
      */
     private void notifyMessageUpdate(final NewMessageRxBus mNewMessageRxBus, boolean isWifi) {
-        new RxHandler<>().create(new RxHandlerMission() {
+        new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
             public void subscribe(FlowableEmitter e) throws Exception {
                 // This 2000 ms sleep is the whole delay before onComplete saves and sends.
@@ -334,13 +334,13 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
             @Override
             public void onComplete() {
                 AppConfig.saveMessage(mNewMessageRxBus);
-                RxBus.getInstance().send(mNewMessageRxBus);
+                RxBus.getInstance().post(mNewMessageRxBus);
             }
         });
 
         if (isWifi) {
             NewMainView iView = getView();
-            if (Helper.isNotNull(iView) && (mNewMessageRxBus.getAddNewFriend() + mNewMessageRxBus.getNewMessage()) > 0) {
+            if (ObjectUtils.isNotNull(iView) && (mNewMessageRxBus.getAddNewFriend() + mNewMessageRxBus.getNewMessage()) > 0) {
                 iView.showNotice(mNewMessageRxBus.getNewMessage(), mNewMessageRxBus.getAddNewFriend());
             }
         }

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.ui.LoadingFragment;
 import com.alreza.view.home.presenter.ShopPresenter;
@@ -23,7 +23,7 @@ public class ActivityFragment extends LoadingFragment implements ShopView {
     private MainListAdapter adapter;
 
     @Override
-    protected BasePresenter a() {
+    protected BasePresenter createPresenter() {
         return nextFrame();
     }
 
@@ -51,9 +51,9 @@ public class ActivityFragment extends LoadingFragment implements ShopView {
      * 获取传参
      */
     @Override
-    protected void b(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         Bundle args = getArguments();
-        if (Helper.isNotNull(args)) {
+        if (ObjectUtils.isNotNull(args)) {
             // The fallback title applies only when the key is missing; with no arguments at all,
             // shopName stays null.
             shopName = args.getString(shopNameKey, getString(R.string.text_activity_center));
@@ -63,8 +63,8 @@ public class ActivityFragment extends LoadingFragment implements ShopView {
 
 
     @Override
-    protected void b() {
-        super.b();
+    protected void initViews() {
+        super.initViews();
         h(getString(R.string.text_activity_center_money));
         tabLayout = (TabLayout) findViewById(R.id.tl_top);
         viewPager = (ViewPager) findViewById(R.id.vp_fragment);
@@ -101,8 +101,8 @@ public class ActivityFragment extends LoadingFragment implements ShopView {
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void initLoading() {
+        super.initLoading();
         // Needs viewPager and tabLayout found in b() first, or these calls throw
         // NullPointerException. 18 is passed to the adapter as is.
         adapter = new MainListAdapter(getChildFragmentManager(), 18);

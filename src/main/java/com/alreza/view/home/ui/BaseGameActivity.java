@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ConfigUtil;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.LogUtils;
@@ -34,9 +34,9 @@ import com.alreza.bean.resp.UserInfoBean;
 import com.alreza.bean.resp.GameRoomBean;
 import com.alreza.bean.resp.CreatureBean;
 import com.alreza.bean.resp.UserProfile;
-import com.alreza.common.callback.SimpleTaskCallback;
+import com.alreza.common.callback.TimerCallback;
 import com.alreza.common.callback.TaskCallback;
-import com.alreza.common.decoration.SpaceItemDecoration;
+import com.alreza.common.decoration.ImageItemDecoration;
 import com.alreza.common.dialog.GameResultDialog;
 import com.alreza.common.dialog.MagicPowerDialog;
 import com.alreza.common.dialog.SelectDialog;
@@ -58,7 +58,7 @@ import com.alreza.view.user.information.ui.LoginActivity;
 import com.alreza.view.user.information.ui.UserListActivity;
 import com.zhy.adapter.recyclerview.MultiItemTypeAdapter;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -269,7 +269,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                 if (!isBusy()) {
                     // topView is added as a header, so the header count is subtracted to reach the
                     // data index.
-                    UserDataActivity.openWithSource(BaseGameActivity.this, false, ((UserInfoBean) ((VideoAdapter) getDataSource()).getDatas().get(position - getAdapter().getHeaderCount())).getUid(), 1);
+                    UserDataActivity.openWithSource(BaseGameActivity.this, false, ((UserInfoBean) ((VideoAdapter) getDataSource()).getDatas().get(position - getAdapter().getHeadersCount())).getUid(), 1);
                 }
             }
 
@@ -323,7 +323,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     private void startRefreshLoop() {
         new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
-            public void subscribe(l_2 emitter) throws Exception {
+            public void subscribe(FlowableEmitter emitter) throws Exception {
                 while (loopRunning) {
                     // span is in seconds, so span 5 requests the room list every 5000 ms; with
                     // span 0 there is no pause. loopRunning is checked again after the sleep so
@@ -799,7 +799,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             ((TextView) topView.findViewById(com.alreza.R.id.tv_doll_dimension)).setText(bean.getDe());
             imageAdapter = new ImageAdapter(this);
             RecyclerView imageList = topView.findViewById(com.alreza.R.id.rcv_image);
-            imageList.addItemDecoration(new SpaceItemDecoration());
+            imageList.addItemDecoration(new ImageItemDecoration());
             imageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             imageList.setAdapter(imageAdapter);
             List<String> images = new ArrayList<>();
@@ -893,7 +893,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                     // it.
                     if (ObjectUtils.isNull(resultDialog)) {
                         resultDialog = new GameResultDialog(this, currentRoom);
-                        resultDialog.setListener(new GameResultDialog.Callback2() {
+                        resultDialog.setListener(new GameResultDialog.Callback() {
                             @Override
                             public void onShare() {
                                 stopPendingTimers();
@@ -1043,7 +1043,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                     // Cleared first so that handleKeyDown takes the leave path instead of asking
                     // for confirmation.
                     gameStartInfo = null;
-                    BaseGameActivity.this.handleKeyDown(-1, null);
+                    BaseGameActivity.this.onBackKey(-1, null);
                 }
             });
             tipDialog.show();
@@ -1062,7 +1062,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             if (ObjectUtils.isNull(roomAdapter)) {
                 topView.findViewById(com.alreza.R.id.ll_room).setVisibility(View.VISIBLE);
                 RecyclerView roomList = topView.findViewById(com.alreza.R.id.rcv_room);
-                roomList.addItemDecoration(new SpaceItemDecoration());
+                roomList.addItemDecoration(new ImageItemDecoration());
                 roomList.setLayoutManager(new LinearLayoutManager(BaseGameActivity.this, LinearLayoutManager.HORIZONTAL, false));
                 roomAdapter = new GameRoomAdapter(BaseGameActivity.this);
                 roomList.setAdapter(roomAdapter);
@@ -1301,7 +1301,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                 // Touches are ignored for the first 2000 ms. Only after that do the 1 s ticks
                 // start and the controls come back.
                 touchEnabled = false;
-                RxTimerHelper.startMainTimer(2000, new SimpleTaskCallback() {
+                RxTimerHelper.startMainTimer(2000, new TimerCallback() {
                     @Override
                     public void onComplete() {
                         touchEnabled = true;
@@ -1474,7 +1474,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
 
 
     @Override
-    public void handleKeyDown(int keyCode, KeyEvent event) {
+    public void onBackKey(int keyCode, KeyEvent event) {
         // A running game (gameStartInfo set) asks for confirmation first. Otherwise any pending
         // switch is turned off before leaving.
         if (ObjectUtils.isNotNull(gameStartInfo)) {
@@ -1483,7 +1483,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
         } else {
             setSwitchPending(false);
             if (isInChannel()) {
-                super.handleKeyDown(keyCode, event);
+                super.onBackKey(keyCode, event);
             } else {
                 getVoiceEngine().leaveChannel();
             }

@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.BasePresenter2;
-import com.core.lib.utils.KeyboardUtil;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.KeyboardUtil;
 import com.alreza.R;
 import com.alreza.basics.dialog.ListView2;
 import com.alreza.bean.im.ImBean;
@@ -20,7 +20,7 @@ import com.alreza.common.widget.KeyboardListenRelativeLayout;
 import com.alreza.view.home.adapter.UserIconAdapter;
 import com.alreza.view.home.presenter.RoomPresenter;
 import com.opendanmaku.DanmakuView;
-import com.opendanmaku.b_2;
+import com.opendanmaku.DanmakuItem;
 import com.tencent.TIMCallBack;
 import com.tencent.TIMConversation;
 import com.tencent.TIMConversationType;
@@ -256,7 +256,7 @@ public abstract class BaseImActivity<V extends ListView2, P extends BasePresente
      */
     public void updateMessageList(List<MemberMessage> members) {
         if (ObjectUtils.isNotNull(messageList)) {
-            if (ObjectUtils.isEmpty(messageAdapter.getData())) {
+            if (ObjectUtils.isEmpty(messageAdapter.getDatas())) {
                 members.add(0, new MemberMessage(selfId, groupName, selfNickname));
                 messageAdapter.replaceData(members);
             } else {
@@ -381,11 +381,11 @@ public abstract class BaseImActivity<V extends ListView2, P extends BasePresente
         if (messageList.getVisibility() == View.VISIBLE) {
             danmakuTop.setIsShow(true);
         }
-        b_2 item = new b_2(this,
+        DanmakuItem item = new DanmakuItem(this,
                 content, danmakuTop.getWidth());
-        item.b(danmakuTop.getColors());
-        danmakuTop.a(item);
-        danmakuTop.b();
+        item.setTextColor(danmakuTop.getColors());
+        danmakuTop.addItem(item);
+        danmakuTop.show();
     }
 
     private void showBottomDanmaku(String content, boolean isGift) {
@@ -394,18 +394,18 @@ public abstract class BaseImActivity<V extends ListView2, P extends BasePresente
         if (messageList.getVisibility() == View.VISIBLE) {
             danmakuBottom.setIsShow(true);
         }
-        b_2 item;
-        item = new b_2(this,
+        DanmakuItem item;
+        item = new DanmakuItem(this,
                 content, danmakuBottom.getWidth());
         if (isGift) {
-            item.a(true);
-            item.a(20);
-            item.b(R.color.danmu_color_max);
+            item.setBold(true);
+            item.setTextSize(20);
+            item.setTextColor(R.color.danmu_color_max);
         } else {
-            item.b(danmakuBottom.getColors());
+            item.setTextColor(danmakuBottom.getColors());
         }
-        danmakuBottom.a(item);
-        danmakuBottom.b();
+        danmakuBottom.addItem(item);
+        danmakuBottom.show();
     }
 
     /**

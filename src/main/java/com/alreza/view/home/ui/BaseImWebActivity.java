@@ -5,9 +5,9 @@ import android.view.KeyEvent;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.base.mvp.BaseView;
-import com.core.lib.utils.LogUtils;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.LogUtils;
 import com.alreza.basics.ui.ShareTopWebViewActivity;
 import com.alreza.bean.im.ImBean;
 import com.alreza.bean.resp.GameRoomInfo;
@@ -24,7 +24,7 @@ import com.tencent.TIMMessageListener;
 import com.tencent.TIMTextElem;
 import com.tencent.TIMValueCallBack;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 import java.util.List;
 
@@ -244,7 +244,7 @@ public abstract class BaseImWebActivity<V extends BaseView, P extends BasePresen
     protected void cancelPending() {
         isDisplayed = false;
         isActive = false;
-        handleKeyEvent(-1, (KeyEvent) null);
+        onBackKey(-1, (KeyEvent) null);
     }
 
     protected void scheduleCancel() {
@@ -252,13 +252,13 @@ public abstract class BaseImWebActivity<V extends BaseView, P extends BasePresen
             // Give up joining if still pending after 20 seconds
             new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
                 @Override
-                public void subscribe(l_2 emitter) throws Exception {
+                public void subscribe(FlowableEmitter emitter) throws Exception {
                     Thread.sleep(20000);
                     emitter.onComplete();
                 }
 
                 @Override
-                public void onTimeout() {
+                public void onComplete() {
                     // cancelPending runs only if isJoining is still true when the delay ends.
                     if (isJoining) {
                         cancelPending();

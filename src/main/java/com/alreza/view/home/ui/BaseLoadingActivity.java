@@ -18,7 +18,7 @@ import com.alreza.common.callback.TaskCallback;
 import com.alreza.common.util.RxStreamHelper;
 import com.alreza.view.home.presenter.RoomPresenter;
 
-import io.a.l;
+import io.reactivex.FlowableEmitter;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -178,7 +178,7 @@ public abstract class BaseLoadingActivity<V extends ListView2, P extends BasePre
             // Draws the first frame at once instead of after the first 30 ms tick.
             nextFrame();
             // nextFrame sets coverImage, so ticks have to be delivered on the main thread.
-            Observable.a(FRAME_DELAY_MS, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+            Observable.interval(FRAME_DELAY_MS, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
                 public void onTick(@NonNull Long aLong) {
                     nextFrame();
                 }
@@ -223,13 +223,13 @@ public abstract class BaseLoadingActivity<V extends ListView2, P extends BasePre
         // show maintenance. Otherwise show the loaded state.
         new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
-            public void subscribe(l emitter) throws Exception {
+            public void subscribe(FlowableEmitter emitter) throws Exception {
                 Thread.sleep(1000);
                 emitter.onComplete();
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 LogUtils.log("开房加载动画");
                 if (ObjectUtils.isNotNull(gameDetail) && ObjectUtils.isNotEmpty(gameDetail.getScreenshots())) {
                     hasScreenshots = true;
@@ -322,7 +322,7 @@ public abstract class BaseLoadingActivity<V extends ListView2, P extends BasePre
     private void startIconTimer() {
         iconFrameIndex = 0;
         nextIconFrame();
-        Observable.a(FRAME_DELAY_MS, TimeUnit.MILLISECONDS).a(AndroidSchedulers.mainThread()).subscribe(new Observer() {
+        Observable.interval(FRAME_DELAY_MS, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer() {
             public void onTick(@NonNull Long aLong) {
                 nextIconFrame();
             }

@@ -24,7 +24,7 @@ import com.alreza.bean.event.VideoUploadEvent;
 import com.alreza.bean.resp.LinkBean;
 import com.alreza.bean.resp.UserProfile;
 import com.alreza.common.util.ChannelHelper;
-import com.alreza.common.util.ScreenRecorder;
+import com.alreza.common.helper.ScreenRecorder;
 import com.alreza.common.widget.WaveProgressView;
 
 import java.io.File;
@@ -155,7 +155,7 @@ public abstract class BaseMp4Activity<V extends ListView2, P extends BasePresent
             if (ObjectUtils.isNotNull(recorder)) {
                 // true shows share_video_fail. false resets the progress and shows the upload
                 // button.
-                boolean result = recorder.stopRecording();
+                boolean result = recorder.quit();
                 // Dropped after each stop, so each start pairs with one stop.
                 recorder = null;
                 if (showResult) {

@@ -7,14 +7,14 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.LoadingFragment;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.bean.rxbus.UserRxBus;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.home.presenter.ShopPresenter;
 import com.alreza.view.home.view.ShopView;
 import com.alreza.view.user.information.adapter.MainListAdapter;
@@ -30,7 +30,7 @@ public class GameFragment extends LoadingFragment implements ShopView {
     private MainListAdapter adapter;
 
     @Override
-    protected BasePresenter a() {
+    protected BasePresenter createPresenter() {
         return nextFrame();
     }
 
@@ -56,9 +56,9 @@ public class GameFragment extends LoadingFragment implements ShopView {
      * 获取传参
      */
     @Override
-    protected void b(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         Bundle args = getArguments();
-        if (Helper.isNotNull(args)) {
+        if (ObjectUtils.isNotNull(args)) {
             shopName = args.getString(shopNameKey, getString(R.string.app_name_game));
         }
         setContentView(R.layout.activity_main);
@@ -66,8 +66,8 @@ public class GameFragment extends LoadingFragment implements ShopView {
 
 
     @Override
-    protected void b() {
-        super.b();
+    protected void initViews() {
+        super.initViews();
         z();
         // Fills the header from the cached user as soon as the layout is set up.
         refreshUserInfo();
@@ -117,7 +117,7 @@ public class GameFragment extends LoadingFragment implements ShopView {
     private void refreshUserInfo() {
         UserBean user = AppConfig.getUser();
         // Without a cached user, the header keeps its previous values.
-        if (Helper.isNotNull(user)) {
+        if (ObjectUtils.isNotNull(user)) {
             i(user.getHeader());//头像
             j(user.getName());
             // Coin and bean counts are shown as strings.
@@ -154,17 +154,17 @@ public class GameFragment extends LoadingFragment implements ShopView {
         if (4 == AppConfig.getUserType()) {
             LoginActivity.startBindActivity(getActivity());
             // Type-4 users record event 19003 instead of 60002.
-            MobclickHelper.addMobclick("19003");
+            AnalyticsLogger.logEvent("19003");
         } else {
-            MobclickHelper.addMobclick("60002");
+            AnalyticsLogger.logEvent("60002");
             // isLogin true selects tab 1, false tab 0.
             UserListActivity.startUserActivity(getActivity(), 4, isLogin ? 1 : 0);
         }
     }
 
     @Override
-    protected void c() {
-        super.c();
+    protected void initLoading() {
+        super.initLoading();
         // Same setup as ActivityFragment except for the adapter argument 19 and the extra j()
         // call.
         adapter = new MainListAdapter(getChildFragmentManager(), 19);

@@ -8,9 +8,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ToastUtils;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.app.ServerApi;

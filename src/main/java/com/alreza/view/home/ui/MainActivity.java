@@ -10,33 +10,33 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.BasePresenter;
-import com.core.lib.util.CheckUtils;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.DensityUtils;
-import com.core.lib.util.IntentUtils;
 import com.core.lib.util.ToastUtils;
-import com.alreza.app.AppCache;
-import com.alreza.app.AppConstants;
-import com.alreza.app.AppController;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityLauncher;
+import com.alreza.app.AppPaths;
+import com.alreza.app.AppSettings;
+import com.alreza.app.ServerApi;
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.LoadingActivity;
-import com.alreza.common.dialog.NewUserDialog;
-import com.alreza.common.dialog.PopupDialog;
-import com.alreza.common.dialog.PriorityDialog;
+import com.alreza.common.dialog.ActivityDialog;
+import com.alreza.common.dialog.GiftDialog;
+import com.alreza.common.dialog.UpdateDialog;
 import com.alreza.common.receiver.ConnectionChangeReceiver;
-import com.alreza.common.util.DialogUtils;
-import com.alreza.common.util.TabLayoutUtils;
-import com.alreza.common.util.VersionUtils;
-import com.alreza.data.bean.ChannelBean;
-import com.alreza.data.bean.LoginStateBean;
-import com.alreza.data.bean.PopupBean;
-import com.alreza.data.bean.SystemBean;
-import com.alreza.data.bean.UserBean;
-import com.alreza.data.event.ChannelSwitchEvent;
+import com.alreza.common.util.DialogHelper;
+import com.alreza.common.util.ViewFactory;
+import com.alreza.common.util.CommonChecks;
+import com.alreza.bean.resp.Channel;
+import com.alreza.bean.resp.TokenBean;
+import com.alreza.bean.resp.BannerItem;
+import com.alreza.bean.resp.SystemBean;
+import com.alreza.bean.resp.UserProfile;
+import com.alreza.bean.event.ModuleRefreshEvent;
 import com.alreza.data.event.NetworkChangeEvent;
-import com.alreza.data.event.PopupEvent;
-import com.alreza.data.event.SystemUpdateEvent;
-import com.alreza.data.event.UserRefreshEvent;
+import com.alreza.bean.event.EmptyEvent;
+import com.alreza.bean.rxbus.SystemRxBus;
+import com.alreza.bean.event.SyncEvent;
 import com.alreza.lezhua.R;
 import com.alreza.view.assist.ui.UserAgreementActivity;
 import com.alreza.view.home.presenter.MainPresenter;
@@ -66,13 +66,13 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
     private TabLayout tabLayout;
     private ViewPager viewPager;
 
-    private List<ChannelBean> channels;
+    private List<Channel> channels;
 
-    private PopupBean popupBean;
+    private BannerItem popupBean;
     private SystemBean systemBean;
-    private UserBean userInfo;
+    private UserProfile userInfo;
 
-    private PopupDialog loadingDialog;
+    private ActivityDialog loadingDialog;
 
     private ConnectionChangeReceiver connectionReceiver = new ConnectionChangeReceiver();
 
@@ -89,41 +89,41 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
     }
 
     public static void start(Activity activity) {
-        IntentUtils.start(activity, MainActivity.class);
+        ActivityLauncher.start(activity, MainActivity.class);
     }
 
     public static void startWithLogin(Activity activity, boolean isLogin) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(LOGIN_EXTRA, isLogin);
-        IntentUtils.startWithBundle(activity, MainActivity.class, bundle, true);
+        ActivityLauncher.startWithBundle(activity, MainActivity.class, bundle, true);
     }
 
     /**
-     * Shows NewUserDialog at most once per cached login state. The getNu flag is cleared and saved
+     * Shows GiftDialog at most once per cached login state. The getNu flag is cleared and saved
      * before the dialog opens, so a later launch with IS_LOGIN true skips it. Missing extras or a
-     * missing LoginStateBean leave isLogin false and show nothing.
+     * missing TokenBean leave isLogin false and show nothing.
      */
     public void checkLoginState() {
         Bundle extras = getIntent().getExtras();
-        if (CheckUtils.isNotNull(extras)) {
+        if (ObjectUtils.isNotNull(extras)) {
             isLogin = extras.getBoolean(LOGIN_EXTRA, false);
 
             if (isLogin) {
-                LoginStateBean loginState = AppCache.getLoginState();
-                if (CheckUtils.isNotNull(loginState) && loginState.getNu()) {
+                TokenBean loginState = AppSettings.getTokenData();
+                if (ObjectUtils.isNotNull(loginState) && loginState.getNu()) {
                     loginState.setNu(false);
-                    AppCache.saveLoginState(loginState);
-                    new NewUserDialog(this).show();
+                    AppSettings.setTokenData(loginState);
+                    new GiftDialog(this).show();
                 }
             }
         }
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_main);
 
-        AppController.init(false, false);
+        ServerApi.checkUpdate(false, false);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
         // results come back.
         registerEvent();
         checkNotice();
-        AppController.requestConfig();
+        ServerApi.fetchMaintenanceStatus();
 
         ((MainPresenter) getPresenter()).loadChannels();
         ((MainPresenter) getPresenter()).loadImSig();
@@ -188,7 +188,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
         TIMManager.getInstance().setEnv(0);
 
         // 设置日志存储路径
-        TIMManager.getInstance().initLogSettings(false, AppConstants.ROOT_DIR + "/justfortest/");
+        TIMManager.getInstance().initLogSettings(false, AppPaths.rootDir + "/justfortest/");
 
         // 设置用户状态变更事件监听
         TIMManager.getInstance().setUserStatusListener(new TIMUserStatusListener() {
@@ -198,7 +198,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
 
             @Override
             public void onUserSigExpired() {
-                if (CheckUtils.isNotEmpty(userSig))
+                if (ObjectUtils.isNotEmpty(userSig))
                     loginTim();
             }
         });
@@ -214,11 +214,11 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
      * attempted.
      */
     private void loginTim() {
-        if (CheckUtils.isNull(userInfo)) {
-            userInfo = AppCache.getUser();
+        if (ObjectUtils.isNull(userInfo)) {
+            userInfo = AppSettings.getUserData();
         }
 
-        if (CheckUtils.isNotNull(userInfo)) {
+        if (ObjectUtils.isNotNull(userInfo)) {
             TIMManager.getInstance().login(userInfo.getId(), userSig, new TIMCallBack() {
 
                 @Override
@@ -247,26 +247,26 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
     }
 
     /**
-     * The bean is kept in popupBean even when it is not shown, so a later PopupEvent can show it.
+     * The bean is kept in popupBean even when it is not shown, so a later EmptyEvent can show it.
      */
     @Override
-    public void showPopup(PopupBean bean) {
+    public void showPopup(BannerItem bean) {
         popupBean = bean;
-        // Only one dialog at a time. While a PriorityDialog is up, the popup is just marked
+        // Only one dialog at a time. While an UpdateDialog is up, the popup is just marked
         // pending.
-        if (!PriorityDialog.showing) {
-            loadingDialog = new PopupDialog(this).setData(bean);
+        if (!UpdateDialog.isUpdating) {
+            loadingDialog = new ActivityDialog(this, bean);
             loadingDialog.show();
         } else {
-            PopupDialog.pending = true;
+            ActivityDialog.activityShown = true;
         }
     }
 
     @Override
     protected void onEvent(BaseEvent msgEvent) {
-        if (msgEvent instanceof SystemUpdateEvent) {
-            systemBean = ((SystemUpdateEvent) msgEvent).getSystemBean();
-            if (CheckUtils.isNotNull(systemBean)) {
+        if (msgEvent instanceof SystemRxBus) {
+            systemBean = ((SystemRxBus) msgEvent).getSystemBean();
+            if (ObjectUtils.isNotNull(systemBean)) {
                 // 0 hides the system banner and 1 shows it with getCo as text. Any other value
                 // leaves the banner as it was.
                 switch (systemBean.getM()) {
@@ -280,23 +280,23 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
                         break;
                 }
             }
-        } else if (msgEvent instanceof UserRefreshEvent) {
+        } else if (msgEvent instanceof SyncEvent) {
             checkNotice();
 
             // Retried only while no user was found earlier; loginTim then reads it from AppCache.
-            if (CheckUtils.isNull(userInfo)) {
+            if (ObjectUtils.isNull(userInfo)) {
                 loginTim();
             }
         } else if (msgEvent instanceof NetworkChangeEvent) {
             showNoticeIfNeeded();
-        } else if (msgEvent instanceof ChannelSwitchEvent) {
-            ChannelSwitchEvent switchEvent = (ChannelSwitchEvent) msgEvent;
-            if (CheckUtils.isNotEmpty(channels) && CheckUtils.isNotNull(viewPager)) {
+        } else if (msgEvent instanceof ModuleRefreshEvent) {
+            ModuleRefreshEvent switchEvent = (ModuleRefreshEvent) msgEvent;
+            if (ObjectUtils.isNotEmpty(channels) && ObjectUtils.isNotNull(viewPager)) {
                 // Matches on channel id but moves by list index, which is also the pager position
                 // because the adapter got the same list. For example, ids [3, 7, 9] with
                 // getPosition 7 select page 1. An unknown id changes nothing.
                 int i = 0;
-                for (ChannelBean channel :
+                for (Channel channel :
                         channels) {
                     if (channel.getId() == switchEvent.getPosition()) {
                         viewPager.setCurrentItem(i);
@@ -305,8 +305,8 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
                     ++i;
                 }
             }
-        } else if (msgEvent instanceof PopupEvent) {
-            if (CheckUtils.isNotNull(popupBean)) {
+        } else if (msgEvent instanceof EmptyEvent) {
+            if (ObjectUtils.isNotNull(popupBean)) {
                 showPopup(popupBean);
             }
         }
@@ -316,15 +316,15 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
      * Only ever shows the dot; hiding is left to onRightClick.
      */
     private void showNoticeIfNeeded() {
-        if (VersionUtils.hasNewVersion())
+        if (CommonChecks.hasNewVersion())
             showRightDot();
     }
 
     // 检查系统消息
     private void checkNotice() {
-        UserBean bean = AppCache.getUser();
+        UserProfile bean = AppSettings.getUserData();
         // Skipped when the dot is already up. Otherwise only getNe equal to 1 shows it.
-        if (!isRightDotShown() && CheckUtils.isNotNull(bean) && 1 == bean.getNe()) {
+        if (!isRightDotShown() && ObjectUtils.isNotNull(bean) && 1 == bean.getNe()) {
             showRightDot();
         }
     }
@@ -333,12 +333,12 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_tip_more:
-                AppController.showMoreTip();
+                ServerApi.checkNetworkAndMaintenance();
                 break;
             case R.id.btn_loading_complete_more:
-                // systemBean stays null until the first SystemUpdateEvent, and the click is
+                // systemBean stays null until the first SystemRxBus, and the click is
                 // ignored until then.
-                if (CheckUtils.isNotNull(systemBean))
+                if (ObjectUtils.isNotNull(systemBean))
                     UserAgreementActivity.start(this, systemBean.getLk());
                 break;
         }
@@ -349,7 +349,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
     }
 
     @Override
-    protected boolean isBackEnabled() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -370,7 +370,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
      * adapter setup are not run again.
      */
     @Override
-    protected void onReloadClick(View v) {
+    protected void onConfirmClick(View v) {
         hideErrorLayout();
         hideReloadButton();
 
@@ -378,7 +378,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
         startLoadingAnimation();
         resetLoadingState();
 
-        AppController.requestConfig();
+        ServerApi.fetchMaintenanceStatus();
 
         ((MainPresenter) getPresenter()).loadChannels();
         ((MainPresenter) getPresenter()).loadImSig();
@@ -390,16 +390,16 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
         super.onRestart();
         // Content is shown again only if channels loaded earlier; otherwise the error or loading
         // layout stays.
-        if (CheckUtils.isNotEmpty(channels)) {
+        if (ObjectUtils.isNotEmpty(channels)) {
             showContent();
             findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
         }
     }
 
     @Override
-    public void showChannels(List<ChannelBean> result) {
+    public void showChannels(List<Channel> result) {
         // A null or empty channel list is handled the same as a network failure.
-        if (CheckUtils.isNotEmpty(result)) {
+        if (ObjectUtils.isNotEmpty(result)) {
             channels = result;
             // 设置渠道
             pagerAdapter.setData(channels);
@@ -412,7 +412,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
                 tabLayout.setTabMode(TabLayout.MODE_FIXED);
             }
 
-            TabLayoutUtils.setIndicatorMargin(tabLayout,
+            ViewFactory.adjustTabWidths(tabLayout,
                     DensityUtils.dpToPx(30f),
                     DensityUtils.dpToPx(0f));
 
@@ -435,7 +435,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
     }
 
     @Override
-    public void onKeyBack(int keyCode, KeyEvent event) {
+    public void onBackKey(int keyCode, KeyEvent event) {
         finish();
     }
 
@@ -457,7 +457,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
         // IM logout when the screen is destroyed; the result is ignored.
         logoutTim();
 
-        DialogUtils.dismiss(loadingDialog);
+        DialogHelper.dismissDialog(loadingDialog);
         try {
             // Throws IllegalArgumentException if the receiver was never registered, for example
             // after a failed registration. That exception is swallowed.

@@ -8,21 +8,21 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
-import com.core.lib.helper.ToastHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ToastUtils;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
-import com.alreza.app.AppNet;
+import com.alreza.app.ServerApi;
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.LoadingFragment;
-import com.alreza.bean.resp.RedEnvelopeBean;
-import com.alreza.bean.resp.SignInBean;
-import com.alreza.bean.resp.SignInDataBean;
+import com.alreza.bean.resp.BindResponse;
+import com.alreza.bean.resp.ReportBean;
+import com.alreza.bean.resp.CheckItemBean;
 import com.alreza.bean.resp.SystemBean;
-import com.alreza.bean.resp.TabDataBean;
+import com.alreza.bean.resp.Channel;
 import com.alreza.bean.rxbus.ActivityDialogRxBus;
-import com.alreza.bean.rxbus.ActivityRxBus;
+import com.alreza.bean.event.ModuleRefreshEvent;
 import com.alreza.bean.rxbus.DialogRxBus;
 import com.alreza.bean.rxbus.SystemRxBus;
 import com.alreza.common.dialog.ActivityDialog;
@@ -30,7 +30,7 @@ import com.alreza.common.dialog.GameDialog;
 import com.alreza.common.dialog.InvitationDialog;
 import com.alreza.common.dialog.SignInDialog;
 import com.alreza.common.dialog.UpdateDialog;
-import com.alreza.common.helper.ViewHelper;
+import com.alreza.common.util.ViewFactory;
 import com.alreza.view.assist.ui.UserAgreementActivity;
 import com.alreza.view.home.presenter.MainPresenter;
 import com.alreza.view.home.view.MainView;
@@ -46,13 +46,13 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     private TabLayout tabLayout;
     private ViewPager viewPager;
     private MainListAdapter adapter;
-    private List<TabDataBean> tabs;
+    private List<Channel> tabs;
     private SystemBean systemBean;
-    private List<RedEnvelopeBean> redEnvelopes;
+    private List<BindResponse> redEnvelopes;
 
 
     @Override
-    protected BasePresenter createBasePresenter() {
+    protected BasePresenter createPresenter() {
         // MainPresenter is returned here, and the casts to MainPresenter in this class depend on
         // it.
         return nextFrame();
@@ -63,8 +63,8 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     }
 
     @Override
-    protected void onCreateContent(Bundle bundle) {
-        super.onCreateContent(bundle);
+    protected void initData(Bundle bundle) {
+        super.initData(bundle);
         setContentView(R.layout.activity_main);
     }
 
@@ -88,7 +88,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
      * Index of the current page, or 0 before initViews has found the ViewPager.
      */
     public int getViewPager() {
-        return Helper.isNull(viewPager) ? 0 : viewPager.getCurrentItem();
+        return ObjectUtils.isNull(viewPager) ? 0 : viewPager.getCurrentItem();
     }
 
     /**
@@ -98,8 +98,8 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     private int dialogIndex = 0;
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
+    protected void initLoading() {
+        super.initLoading();
         adapter = new MainListAdapter(getChildFragmentManager(), 7);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
@@ -108,12 +108,12 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     }
 
     @Override
-    public void hasActivity(List<RedEnvelopeBean> redEnvelopeBeans) {
+    public void hasActivity(List<BindResponse> redEnvelopeBeans) {
         this.redEnvelopes = redEnvelopeBeans;
         // While an update dialog is pending, the popups wait. The list is still stored so that a
         // later ActivityDialogRxBus event can replay it through this method.
-        if (!UpdateDialog.HAS_UPDATE) showAllDialog();
-        else ActivityDialog.HAS_ACTIVITY = true;
+        if (!UpdateDialog.isUpdating) showAllDialog();
+        else ActivityDialog.activityShown = true;
     }
 
     /**
@@ -123,8 +123,8 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
      * nothing, so the chain stops until the next DialogRxBus event.
      */
     public void showAllDialog() {
-        if (Helper.isNotNull(redEnvelopes) && dialogIndex < redEnvelopes.size()) {
-            RedEnvelopeBean bean = redEnvelopes.get(dialogIndex);
+        if (ObjectUtils.isNotNull(redEnvelopes) && dialogIndex < redEnvelopes.size()) {
+            BindResponse bean = redEnvelopes.get(dialogIndex);
             dialogIndex += 1;
             switch (bean.getTp()) {
                 case 1:
@@ -132,13 +132,13 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
                     dialog.show();
                     break;
                 case 2:
-                    SignInBean sign = bean.getSign();
-                    if (Helper.isNotNull(sign)) {
+                    ReportBean sign = bean.getSign();
+                    if (ObjectUtils.isNotNull(sign)) {
                         // only the entry for the current day decides whether sign-in is already done
                         boolean checked = false;
                         // If no entry's dt equals no, checked stays false and the sign-in dialog
                         // is shown.
-                        for (SignInDataBean signInDataBean : sign.getCkList()) {
+                        for (CheckItemBean signInDataBean : sign.getCkList()) {
                             if (signInDataBean.getDt() == sign.getNo()) {
                                 checked = signInDataBean.isCk();
                                 break;
@@ -167,7 +167,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     protected void onBusEvent(BaseEvent json) {
         if (json instanceof SystemRxBus) {
             systemBean = ((SystemRxBus) json).getSystemBean();
-            if (Helper.isNotNull(systemBean)) {
+            if (ObjectUtils.isNotNull(systemBean)) {
                 // Only m of 0 or 1 changes the banner. Any other value leaves it as it was,
                 // although systemBean is still replaced.
                 switch (systemBean.getM()) {
@@ -180,13 +180,13 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
                         break;
                 }
             }
-        } else if (json instanceof ActivityRxBus) {
-            ActivityRxBus activityRxBus = (ActivityRxBus) json;
+        } else if (json instanceof ModuleRefreshEvent) {
+            ModuleRefreshEvent activityRxBus = (ModuleRefreshEvent) json;
             // The event carries a tab id, not a page index, so the loop turns the id into the
             // tab's position. With no matching id the page stays unchanged.
-            if (Helper.isNotEmpty(tabs) && Helper.isNotNull(viewPager)) {
+            if (ObjectUtils.isNotEmpty(tabs) && ObjectUtils.isNotNull(viewPager)) {
                 int position = 0;
-                for (TabDataBean tab : tabs) {
+                for (Channel tab : tabs) {
                     if (tab.getId() == activityRxBus.getPosition()) {
                         viewPager.setCurrentItem(position);
                         return;
@@ -197,7 +197,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
         } else if (json instanceof ActivityDialogRxBus) {
             // dialogIndex is not reset, so the replay continues from the first entry not yet
             // shown.
-            if (Helper.isNotEmpty(redEnvelopes)) {
+            if (ObjectUtils.isNotEmpty(redEnvelopes)) {
                 hasActivity(redEnvelopes);
             }
         } else if (json instanceof DialogRxBus) {
@@ -209,12 +209,12 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_tip_more:
-                AppNet.system();
+                ServerApi.checkNetworkAndMaintenance();
                 break;
             case R.id.btn_loading_complete_more:
                 // The link comes from the last SystemRxBus event. The click is ignored if none has
                 // arrived.
-                if (Helper.isNotNull(systemBean)) {
+                if (ObjectUtils.isNotNull(systemBean)) {
                     UserAgreementActivity.startUserAgreementActivity(getActivity(), systemBean.getLk());
                 }
                 break;
@@ -231,16 +231,16 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     @Override
     protected void onRightButtonClick(View view) {
         // Nothing opens until AppConfig holds sign-in data.
-        SignInBean signInBean = AppConfig.getSignInBean();
-        if (Helper.isNotNull(signInBean)) {
+        ReportBean signInBean = AppConfig.getSignInBean();
+        if (ObjectUtils.isNotNull(signInBean)) {
             new SignInDialog(getActivity(), signInBean).show();
         }
     }
 
     @Override
-    public void getTabSucc(List<TabDataBean> tabDataBeans) {
+    public void getTabSucc(List<Channel> tabDataBeans) {
         // A null or empty tab list is handled the same way as a network failure.
-        if (Helper.isNotEmpty(tabDataBeans)) {
+        if (ObjectUtils.isNotEmpty(tabDataBeans)) {
             tabs = tabDataBeans;
             adapter.addTab(tabDataBeans);
             // With more than 4 tabs the strip scrolls and is centered (MODE_SCROLLABLE,
@@ -252,9 +252,9 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
                 tabLayout.setTabMode(1);
             }
 
-            ViewHelper.setIndicatorTextview(tabLayout,
-                    ResourceHelper.Dp2Px(30),
-                    ResourceHelper.Dp2Px(0));
+            ViewFactory.adjustTabWidths(tabLayout,
+                    DensityUtils.Dp2Px(30),
+                    DensityUtils.Dp2Px(0));
             hideLoading();
             findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
         } else {
@@ -265,7 +265,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     @Override
     public void getTabFail() {
         // Shows the retry layout. onCompleteButtonClick hides it again and repeats getConfigPop.
-        ToastHelper.showToast(R.string.no_network);
+        ToastUtils.showToast(R.string.no_network);
         resetLoading();
         showCompleteLayout();
         showCompleteIcon(R.drawable.no_net);

@@ -16,7 +16,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ActivityLauncher;
 import com.core.lib.util.ConfigUtil;
 import com.core.lib.util.ObjectUtils;
@@ -177,7 +177,7 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
             Bundle bundle = new Bundle();
             bundle.putBoolean(KEY_IS_LOGIN, isFromLogin);
             ActivityLauncher.launchWithBundle(activity, NewMainActivity.class, bundle, true);
-            RxBus.a().a(new WalletEvent());
+            RxBus.getInstance().post(new WalletEvent());
         }
     }
 
@@ -210,8 +210,8 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         bottomLayout = (CommonBottomLinearLayout) findView(R.id.ll_bottom_module);
     }
 
@@ -417,7 +417,7 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
     @Override
     public void onPlayFinished() {
         moduleBeanList = AppSettings.getModuleData();
-        // An empty module list or no network shows the retry screen. onRetryLoad then reloads.
+        // An empty module list or no network shows the retry screen. onConfirmClick then reloads.
         if (ObjectUtils.isEmpty(moduleBeanList) || !ConfigUtil.isNetworkConnected()) {
             ToastUtils.show(R.string.no_network);
             hideLoading();
@@ -573,7 +573,7 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
      * Resets the loading UI, then repeats the same fetches as initData.
      */
     @Override
-    protected void onRetryLoad(View v) {
+    protected void onConfirmClick(View v) {
         startAnimation();
         hideLoadingComplete();
         hideLoadingIcon();
@@ -584,12 +584,12 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean isTopBarShown() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    public void handleKeyDown(int keyCode, KeyEvent event) {
+    public void onBackKey(int keyCode, KeyEvent event) {
         finish();
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.ui.LoadingFragment;
 import com.alreza.view.home.presenter.ShopPresenter;
@@ -27,7 +27,7 @@ public class ShopFragment extends LoadingFragment implements ShopView {
 
 
     @Override
-    protected BasePresenter createBasePresenter() {
+    protected BasePresenter createPresenter() {
         return nextFrame();
     }
 
@@ -43,9 +43,9 @@ public class ShopFragment extends LoadingFragment implements ShopView {
     }
 
     @Override
-    protected void onCreateContent(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         Bundle arguments = getArguments();
-        if (Helper.isNotNull(arguments)) {
+        if (ObjectUtils.isNotNull(arguments)) {
             // Falls back to app_name_shop only when the key is absent. Without an arguments
             // bundle, shopName stays null for both the title and the adapter.
             shopName = arguments.getString(SHOP_NAME_KEY, getString(R.string.app_name_shop));
@@ -99,8 +99,8 @@ public class ShopFragment extends LoadingFragment implements ShopView {
     }
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
+    protected void initLoading() {
+        super.initLoading();
         adapter = new ShopListAdapter(getChildFragmentManager(), shopName);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);

@@ -7,7 +7,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.ui.BaseLoadingFragment;
 import com.alreza.view.home.presenter.MainPresenter;

@@ -5,18 +5,18 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityLauncher;
 import com.alreza.R;
 import com.alreza.basics.ui.TopCompatActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
-import com.xiao.nicevideoplayer.f;
+import com.xiao.nicevideoplayer.ControllerCallback;
 
 /**
  * 视频播放页面
  */
-public class VideoActivity extends TopCompatActivity implements f {
+public class VideoActivity extends TopCompatActivity implements ControllerCallback {
 
     private static final String VIDEO_PATH_KEY = "VIDEO_PATH";
     private static final String SEEK_POSITION_KEY = "SEEK_POSITION_KEY";
@@ -63,18 +63,18 @@ public class VideoActivity extends TopCompatActivity implements f {
      * @param savedInstanceState 用于页面重启时恢复数据
      */
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         try {
             setContentView(R.layout.activity_video);
         } catch (Exception ex) {
-            // If inflating the layout throws, the page goes through handleKeyDown(-1, null), the
-            // same call n() makes.
-            handleKeyDown(-1, (KeyEvent) null);
+            // If inflating the layout throws, the page goes through onBackKey(-1, null), the
+            // same call onBack() makes.
+            onBackKey(-1, (KeyEvent) null);
         }
     }
 
     @Override
-    protected boolean isTransparentStatusBar() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -88,7 +88,7 @@ public class VideoActivity extends TopCompatActivity implements f {
             controller = null;
         }
         if (ObjectUtils.isNotNull(player)) {
-            player.t();
+            player.release();
             player = null;
         }
     }
@@ -97,20 +97,20 @@ public class VideoActivity extends TopCompatActivity implements f {
      * 初始化视频播放器
      */
     @Override
-    protected void initPlayer() {
+    protected void initData() {
         // The path must be read before it is passed to the player below. player is assigned in
-        // findViews and used here without a null check, so findViews must run first.
+        // initView and used here without a null check, so initView must run first.
         loadVideoPath();
         player.setPlayerType(111);
         controller = new NiceVideoPlayerController(this, this);
         controller.setTitle("");
         player.setController(controller);
-        player.a(videoPath, null);
-        player.a();
+        player.setUp(videoPath, null);
+        player.start();
     }
 
     @Override
-    protected void findViews() {
+    protected void initView() {
         player = (NiceVideoPlayer) findViewById(R.id.vv_video);
     }
 
@@ -122,7 +122,7 @@ public class VideoActivity extends TopCompatActivity implements f {
         super.onResume();
         // Skipped when seekPosition is -1 or after onDestroy has cleared player.
         if (-1 != seekPosition && ObjectUtils.isNotNull(player)) {
-            player.b();
+            player.restart();
         }
     }
 
@@ -130,7 +130,7 @@ public class VideoActivity extends TopCompatActivity implements f {
     protected void onPause() {
         super.onPause();
         // No null check here; player is cleared only in onDestroy, which comes after onPause.
-        player.c();
+        player.pause();
     }
 
     /**
@@ -160,18 +160,18 @@ public class VideoActivity extends TopCompatActivity implements f {
     }
 
     @Override
-    public void n() {
-        // Uses the same handleKeyDown(-1, null) path as a failed layout inflation.
-        handleKeyDown(-1, (KeyEvent) null);
+    public void onBack() {
+        // Uses the same onBackKey(-1, null) path as a failed layout inflation.
+        onBackKey(-1, (KeyEvent) null);
     }
 
     @Override
-    public void q() {
+    public void onPlayError() {
 
     }
 
     @Override
-    public void o() {
+    public void onPlayComplete() {
 
     }
 }

@@ -1,9 +1,9 @@
 package com.alreza.view.home.view;
 
 import com.alreza.basics.bean.RefreshAndMoreView;
-import com.alreza.bean.resp.OtherUserBean;
+import com.alreza.bean.resp.MemberMessage;
 import com.alreza.bean.resp.RoomDetailBean;
-import com.alreza.bean.resp.RoomSDListBean;
+import com.alreza.bean.resp.GameRoomBean;
 import com.alreza.bean.resp.StartGameBean;
 
 import java.util.List;
@@ -78,14 +78,14 @@ public interface GameView extends RefreshAndMoreView {
      *
      * @param roomSDListBeans 其他房间
      */
-    void getOtherRoom(List<RoomSDListBean> roomSDListBeans);
+    void getOtherRoom(List<GameRoomBean> roomSDListBeans);
 
     /**
      * 显示其他用户
      *
      * @param otherUserBeans 其他用户
      */
-    void getOtherUser(List<OtherUserBean> otherUserBeans);
+    void getOtherUser(List<MemberMessage> otherUserBeans);
 
     /**
      * 显示结果

@@ -1,8 +1,8 @@
 package com.alreza.view.home.view;
 
 import com.core.lib.base.mvp.BaseView;
-import com.alreza.bean.resp.RedEnvelopeBean;
-import com.alreza.bean.resp.TabDataBean;
+import com.alreza.bean.resp.BindResponse;
+import com.alreza.bean.resp.Channel;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ public interface MainView extends BaseView {
      *
      * @param tabDataBean tabList
      */
-    void getTabSucc(List<TabDataBean> tabDataBean);
+    void getTabSucc(List<Channel> tabDataBean);
 
     /**
      * 获取tab失败返回
@@ -25,5 +25,5 @@ public interface MainView extends BaseView {
     /**
      * 广告弹窗
      */
-    void hasActivity(List<RedEnvelopeBean> redEnvelopeBeans);
+    void hasActivity(List<BindResponse> redEnvelopeBeans);
 }

@@ -42,16 +42,16 @@ public class MessageAdapter extends BaseInfoAdapter<ConversationItem> {
         }
 
         List<ConversationItem> temp = new ArrayList<>();
-        for (ConversationItem item : getData()) {
+        for (ConversationItem item : getDatas()) {
             if (friendMap.containsKey(item.getId()) || item.getId().equals("SYSTEM_ID")) {
                 temp.add(item);
             }
         }
-        getData().clear();
-        getData().addAll(temp);
+        getDatas().clear();
+        getDatas().addAll(temp);
 
         if (clearNames) {
-            for (ConversationItem item : getData()) {
+            for (ConversationItem item : getDatas()) {
                 item.setName("");
             }
         }
@@ -61,12 +61,12 @@ public class MessageAdapter extends BaseInfoAdapter<ConversationItem> {
      * 保留第一项在顶部，其余项重新排列
      */
     public void moveSystemToTop() {
-        if (1 < getData().size()) {
+        if (1 < getDatas().size()) {
             List<ConversationItem> temp = new ArrayList<>();
-            temp.addAll(ChatUtil.sortTailByTime(getData(), 1));
-            temp.add(0, getData().get(0));
-            getData().clear();
-            getData().addAll(temp);
+            temp.addAll(ChatUtil.sortTailByTime(getDatas(), 1));
+            temp.add(0, getDatas().get(0));
+            getDatas().clear();
+            getDatas().addAll(temp);
         }
     }
 
@@ -91,9 +91,9 @@ public class MessageAdapter extends BaseInfoAdapter<ConversationItem> {
     }
 
     public synchronized void removeConversation(String id) {
-        for (ConversationItem item : getData()) {
+        for (ConversationItem item : getDatas()) {
             if (id.equals(item.getId())) {
-                getData().remove(item);
+                getDatas().remove(item);
                 break;
             }
         }
@@ -142,7 +142,7 @@ public class MessageAdapter extends BaseInfoAdapter<ConversationItem> {
             }
 
             holder.setText(R.id.tv_content, item.getContent());
-            holder.setVisible(R.id.ic_long, pos != getData().size());
+            holder.setVisible(R.id.ic_long, pos != getDatas().size());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.ui.BaseLoadingFragment;
@@ -33,7 +33,7 @@ public class MessageActivity extends BaseLoadingFragment implements EmptyView {
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentLayout(R.layout.activity_im);
     }
 

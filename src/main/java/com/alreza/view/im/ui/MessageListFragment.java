@@ -9,7 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.LocationUtils;
 import com.core.lib.util.ObjectUtils;
@@ -101,9 +101,9 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
                 String id = "";
                 position -= 1; //排除头部的空间RecyclerView
                 if (ObjectUtils.isNotNull(getDataAdapter())
-                        && ObjectUtils.isNotEmpty(((BaseInfoAdapter) getDataAdapter()).getData())
-                        && position < ((BaseInfoAdapter) getDataAdapter()).getData().size()) {
-                    ConversationItem temp = (ConversationItem)((BaseInfoAdapter) getDataAdapter()).getData().get(position);
+                        && ObjectUtils.isNotEmpty(((BaseInfoAdapter) getDataAdapter()).getDatas())
+                        && position < ((BaseInfoAdapter) getDataAdapter()).getDatas().size()) {
+                    ConversationItem temp = (ConversationItem)((BaseInfoAdapter) getDataAdapter()).getDatas().get(position);
                     if (ObjectUtils.isNotNull(temp)) {
                         switch (temp.getType()) {
                             case 0:
@@ -152,10 +152,10 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
             public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
                 position -= 1; //排除头部的空间RecyclerView
                 if (ObjectUtils.isNotNull(getDataAdapter())
-                        && ObjectUtils.isNotEmpty(((BaseInfoAdapter) getDataAdapter()).getData())
-                        && position < ((BaseInfoAdapter) getDataAdapter()).getData().size()
+                        && ObjectUtils.isNotEmpty(((BaseInfoAdapter) getDataAdapter()).getDatas())
+                        && position < ((BaseInfoAdapter) getDataAdapter()).getDatas().size()
                         && position > 0) {
-                    ConversationItem temp = (ConversationItem)((BaseInfoAdapter) getDataAdapter()).getData().get(position);
+                    ConversationItem temp = (ConversationItem)((BaseInfoAdapter) getDataAdapter()).getDatas().get(position);
                     if (ObjectUtils.isNotNull(temp)) {
                         showDeleteDialog(temp);
                     }
@@ -164,7 +164,7 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
             }
         });
 
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishLoadmore();
         loadData();
     }
 
@@ -197,7 +197,7 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
             }
         }
 
-        RxBus.getDefault().post(new MessageCountEvent(count));
+        RxBus.getInstance().post(new MessageCountEvent(count));
     }
 
     private void showDeleteDialog(ConversationItem temp) {
@@ -214,7 +214,7 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
                         AppSettings.setNewMessage(userCache);
                         updateUnreadTotal();
                         TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, pendingDeleteItem.getId());
-                        ((BaseInfoAdapter) getDataAdapter()).getData().remove(pendingDeleteItem);
+                        ((BaseInfoAdapter) getDataAdapter()).getDatas().remove(pendingDeleteItem);
                         getWrapperAdapter().notifyDataSetChanged();
                         pendingDeleteItem = null;
 
@@ -245,7 +245,7 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
             } else {
                 if (ObjectUtils.isNotEmpty(googleEvent.getMessageMap())
                         || ObjectUtils.isNotEmpty(googleEvent.getMessageCountMap())) {
-                    for (ConversationItem item : ((MessageAdapter)getDataAdapter()).getData()) {
+                    for (ConversationItem item : ((MessageAdapter)getDataAdapter()).getDatas()) {
                         if (googleEvent.getMessageMap().containsKey(item.getId())) {
                             item.setContent(((MessageItem) googleEvent.getMessageMap().get(item.getId())).getContent());
                             item.setTime(((MessageItem) googleEvent.getMessageMap().get(item.getId())).getTime());
@@ -277,8 +277,8 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
     }
 
     @Override
-    protected void onReload() {
-        super.onReload();
+    protected void onCompleteButtonClick(View view) {
+        super.onCompleteButtonClick(view);
         ((ConversationPresenter)getPresenter()).loadConversations();
     }
 
@@ -309,9 +309,9 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 AnalyticsLogger.logEvent("34003");
 
-                if (ObjectUtils.isNotNull(topAdapter) && ObjectUtils.isNotEmpty(topAdapter.getData())
-                        && position < topAdapter.getData().size()) {
-                    RecommendUser user = (RecommendUser)topAdapter.getData().get(position);
+                if (ObjectUtils.isNotNull(topAdapter) && ObjectUtils.isNotEmpty(topAdapter.getDatas())
+                        && position < topAdapter.getDatas().size()) {
+                    RecommendUser user = (RecommendUser)topAdapter.getDatas().get(position);
                     if (ObjectUtils.isNotNull(user) && ObjectUtils.isNotEmpty(user.getId())) {
                         UserDataActivity.open(getActivity(), false, user.getId());
                     }
@@ -363,7 +363,7 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
             onFirstPageLoaded(true);
             refreshLayout.finishRefresh();
         }
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishLoadmore();
         firstLoad = false;
     }
 

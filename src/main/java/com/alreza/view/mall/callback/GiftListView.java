@@ -1,13 +1,13 @@
 package com.alreza.view.mall.callback;
 
 import com.core.lib.base.mvp.BaseView;
-import com.alreza.bean.resp.ExchangeRecord;
+import com.alreza.bean.resp.MallItem;
 
 /**
- * List screen callbacks. showGiftList takes one ExchangeRecord, not a list.
+ * List screen callbacks. showGiftList takes one MallItem, not a list.
  */
 public interface GiftListView extends BaseView {
-    void showGiftList(ExchangeRecord mallList);
+    void showGiftList(MallItem mallList);
 
     void onExchangeSucceeded();
 }

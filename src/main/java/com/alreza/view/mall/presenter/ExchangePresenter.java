@@ -2,7 +2,7 @@ package com.alreza.view.mall.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.util.ObjectUtils;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.alreza.basics.net.ApiCallback;
 import com.alreza.basics.net.HttpClient;
 import com.alreza.basics.net.HttpResponse;

@@ -2,11 +2,11 @@ package com.alreza.view.mall.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.util.ObjectUtils;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.alreza.basics.net.ApiCallback;
 import com.alreza.basics.net.HttpClient;
 import com.alreza.basics.net.HttpResponse;
-import com.alreza.bean.resp.ExchangeRecord;
+import com.alreza.bean.resp.MallItem;
 import com.alreza.view.mall.callback.GiftListView;
 
 import java.util.HashMap;
@@ -16,7 +16,7 @@ public class ExchangeRecordPresenter extends BasePresenter<GiftListView> {
 
     /**
      * Fetches one exchange record with a body such as {"id": 7} and hands the parsed
-     * ExchangeRecord to showGiftList.
+     * MallItem to showGiftList.
      */
     public void loadRecordDetail(int recordId) {
         Map<String, Object> params = new HashMap<>();
@@ -32,9 +32,9 @@ public class ExchangeRecordPresenter extends BasePresenter<GiftListView> {
                         // callback fires.
                         if (ObjectUtils.isNotNull(exchangeView)
                                 && ObjectUtils.isNotEmpty(response.getData())) {
-                            // Uses fastjson parsing into ExchangeRecord; an empty result is
+                            // Uses fastjson parsing into MallItem; an empty result is
                             // dropped silently.
-                            ExchangeRecord exchangeRecord = JSON.parseObject(response.getData(), ExchangeRecord.class);
+                            MallItem exchangeRecord = JSON.parseObject(response.getData(), MallItem.class);
                             if (ObjectUtils.isNotEmpty(exchangeRecord)) {
                                 exchangeView.showGiftList(exchangeRecord);
                             }

@@ -2,11 +2,11 @@ package com.alreza.view.mall.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
-import com.alreza.bean.resp.MallBean;
+import com.alreza.bean.resp.MallItem;
 import com.alreza.view.mall.view.MallDetailView;
 
 import java.util.HashMap;
@@ -25,7 +25,7 @@ public class MallDetailPresenter extends AppPresenter<MallDetailView> {
             @Override
             public void onError(int code, String error) {
                 MallDetailView view = getView();
-                if(Helper.isNotNull(view)){
+                if(ObjectUtils.isNotNull(view)){
                     view.getDetailFail();
                 }
             }
@@ -35,9 +35,9 @@ public class MallDetailPresenter extends AppPresenter<MallDetailView> {
                 MallDetailView view = getView();
                 // Success with empty data, or data that parses to an empty bean, calls neither
                 // getDetailSucc nor getDetailFail.
-                if(Helper.isNotNull(view) && Helper.isNotEmpty(baseBean.getData())){
-                    MallBean bean = JSON.parseObject(baseBean.getData(), MallBean.class);
-                    if(Helper.isNotEmpty(bean)){
+                if(ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(baseBean.getData())){
+                    MallItem bean = JSON.parseObject(baseBean.getData(), MallItem.class);
+                    if(ObjectUtils.isNotEmpty(bean)){
                         view.getDetailSucc(bean);
                     }
                 }
@@ -57,7 +57,7 @@ public class MallDetailPresenter extends AppPresenter<MallDetailView> {
             @Override
             public void onError(int code, String error) {
                 MallDetailView view = getView();
-                if(Helper.isNotNull(view)){
+                if(ObjectUtils.isNotNull(view)){
                     view.payFail(error);
                 }
             }
@@ -65,7 +65,7 @@ public class MallDetailPresenter extends AppPresenter<MallDetailView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 MallDetailView view = getView();
-                if(Helper.isNotNull(view)){
+                if(ObjectUtils.isNotNull(view)){
                     view.paySucc();
                 }
             }

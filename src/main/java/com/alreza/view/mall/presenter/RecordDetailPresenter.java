@@ -2,7 +2,7 @@ package com.alreza.view.mall.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
@@ -26,7 +26,7 @@ public class RecordDetailPresenter extends AppPresenter<RecordDetailView> {
             @Override
             public void onError(int code, String error) {
                 RecordDetailView view = getView();
-                if(Helper.isNotNull(view)){
+                if(ObjectUtils.isNotNull(view)){
                     view.getDetailFail();
                 }
             }
@@ -36,9 +36,9 @@ public class RecordDetailPresenter extends AppPresenter<RecordDetailView> {
                 RecordDetailView view = getView();
                 // Empty data, or a bean that parses empty, gets no view callback at all, neither
                 // success nor failure.
-                if(Helper.isNotNull(view) && Helper.isNotEmpty(baseBean.getData())){
+                if(ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(baseBean.getData())){
                     RechangeDetailBean bean = JSON.parseObject(baseBean.getData(), RechangeDetailBean.class);
-                    if(Helper.isNotEmpty(bean)){
+                    if(ObjectUtils.isNotEmpty(bean)){
                         view.getDetailSucc(bean);
                     }
                 }

@@ -51,7 +51,6 @@ public class ExchangeActivity extends TopCompatActivity implements View.OnClickL
      */
     private List<Integer> selectedDollIds = new ArrayList<>();
 
-    @Override
     protected BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -83,8 +82,8 @@ public class ExchangeActivity extends TopCompatActivity implements View.OnClickL
     }
 
     @Override
-    protected void initTopBar() {
-        super.initTopBar();
+    protected void initView() {
+        super.initView();
         setTopTitle(R.string.exchange);
         setTopLeftIcon(R.drawable.nav_back);
         setButtonTextRes(R.string.shop_pay);

@@ -77,7 +77,6 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
     private DecimalFormat decimalFormat = new DecimalFormat("#.#");
     private DecimalFormat integerFormat = new DecimalFormat("#");
 
-    @Override
     protected BasePresenter providePresenter() {
         return createPresenter();
     }
@@ -103,8 +102,8 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
     }
 
     @Override
-    protected void initTopBar() {
-        super.initTopBar();
+    protected void initView() {
+        super.initView();
         setTopTitle(R.string.gift_details);
         setTopLeftIcon(R.drawable.nav_back);
 

@@ -34,7 +34,7 @@ public class OptionalActivity extends TopCompatActivity {
     private boolean isExchange = false;
 
     @Override
-    protected BasePresenter providePresenter() {
+    protected BasePresenter createPresenter() {
         return null;
     }
 
@@ -62,14 +62,14 @@ public class OptionalActivity extends TopCompatActivity {
 
     @Override
     protected void initLayout(Bundle savedInstanceState) {
-        // Must run before initTopBar, which reads isExchange.
+        // Must run before initView, which reads isExchange.
         readExtras();
         setContentView(R.layout.activity_optional);
     }
 
     @Override
-    protected void initTopBar() {
-        super.initTopBar();
+    protected void initView() {
+        super.initView();
         setTopTitle(R.string.select_exchange_doll_shop);
         setTopLeftIcon(R.drawable.nav_back);
 

@@ -14,7 +14,7 @@ import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.ToastUtils;
 import com.alreza.R;
 import com.alreza.basics.ui.LoadingActivity;
-import com.alreza.bean.resp.ExchangeRecord;
+import com.alreza.bean.resp.MallItem;
 import com.alreza.bean.resp.RewardItem;
 import com.alreza.common.util.ImageLoader;
 import com.alreza.view.mall.callback.GiftListView;
@@ -33,7 +33,7 @@ public class RecordDetailActivity extends LoadingActivity implements GiftListVie
     private ImageView mallImage;
     private TextView mallName, dollNum, dollName, mallAddress, moneyType, moneyNum, oldMoneyNum, dollMoneyType;
     private int recordId;
-    private ExchangeRecord record;
+    private MallItem record;
     private DecimalFormat integerFormat;
     private DecimalFormat decimalFormat;
 
@@ -56,7 +56,7 @@ public class RecordDetailActivity extends LoadingActivity implements GiftListVie
     }
 
     @Override
-    protected void setContentLayout(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_rechange_detail);
     }
 
@@ -94,7 +94,7 @@ public class RecordDetailActivity extends LoadingActivity implements GiftListVie
     }
 
     @Override
-    public void showGiftList(ExchangeRecord data) {
+    public void showGiftList(MallItem data) {
         record = data;
 
         hideLoading2();

@@ -7,7 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.alreza.R;
 import com.lzy.imagepicker.bean.ImageItem;
 
@@ -110,11 +112,11 @@ public class TaskPictureAdapter extends RecyclerView.Adapter {
                 }
             });
             String uri = pictures.get(position).path;
-            com.bumptech.glide.h.f options = new com.bumptech.glide.h.f().m()
-                .f(R.color.color_f6).b(com.bumptech.glide.d.b.h.a);
+            RequestOptions options = new RequestOptions().centerCrop()
+                .placeholder(R.color.color_f6).diskCacheStrategy(DiskCacheStrategy.ALL);
 
-            e_2.c(holder.itemView.getContext())
-                .a(uri).a(options).a(holder.pictureImage);
+            Glide.with(holder.itemView.getContext())
+                .load(uri).apply(options).into(holder.pictureImage);
             if (itemClickListener != null) {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

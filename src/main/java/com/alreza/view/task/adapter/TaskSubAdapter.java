@@ -13,7 +13,7 @@ import com.alreza.common.util.ImageLoader;
 import com.alreza.common.util.TaskUtils;
 import com.alreza.view.task.ui.TaskDetailActivity;
 import com.alreza.view.user.information.adapter.BaseInfoAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 子任务列表适配器
@@ -25,17 +25,17 @@ public class TaskSubAdapter extends BaseInfoAdapter<TaskSubItemBean> {
     }
 
     @Override
-    protected void a(c vh, final TaskSubItemBean bean, int position) {
+    protected void convert(ViewHolder vh, final TaskSubItemBean bean, int position) {
         if (ObjectUtils.isNotEmpty(bean)) {
-            final Context context = vh.a().getContext();
-            ((TextView) vh.a(R.id.task_name)).setText(bean.getSnm());
-            ((TextView) vh.a(R.id.task_content)).setText(bean.getRm());
-            ((TextView) vh.a(R.id.task_coin)).setText("+" + bean.getSco());
-            ImageView icon = (ImageView) vh.a(R.id.task_icon);
+            final Context context = vh.getConvertView().getContext();
+            ((TextView) vh.getView(R.id.task_name)).setText(bean.getSnm());
+            ((TextView) vh.getView(R.id.task_content)).setText(bean.getRm());
+            ((TextView) vh.getView(R.id.task_coin)).setText("+" + bean.getSco());
+            ImageView icon = (ImageView) vh.getView(R.id.task_icon);
             ImageLoader.loadImage(context, bean.getImg(), icon);
 
             // The listener is replaced on every bind so each recycled row opens its own sub-task.
-            vh.a().setOnClickListener(new View.OnClickListener() {
+            vh.getConvertView().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The Activity cast requires an Activity context. currentTid is read at tap

@@ -17,7 +17,7 @@ import com.alreza.bean.event.TaskEvent;
 import com.alreza.bean.resp.OrderBean;
 import com.alreza.common.util.TaskUtils;
 import com.alreza.view.user.information.adapter.BaseInfoAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,32 +32,32 @@ public class TaskUserCashAdapter extends BaseInfoAdapter<OrderBean> {
     }
 
     @Override
-    protected void a(c vh, final OrderBean order, int position) {
+    protected void convert(ViewHolder vh, final OrderBean order, int position) {
         if (ObjectUtils.isNotEmpty(order)) {
-            final TextView cash_title = (TextView) vh.a(R.id.tv_title);
+            final TextView cash_title = (TextView) vh.getView(R.id.tv_title);
             // The order type picks the channel name that buildCashContent puts into the HTML text.
             cash_title.setText(Html.fromHtml(buildCashContent(vh.itemView.getContext(), order.getTp(), order.getCost())));
-            vh.a(R.id.tv_status, TaskUtils.getCashStatusText(order.getSt()));
+            vh.setText(R.id.tv_status, TaskUtils.getCashStatusText(order.getSt()));
             // A missing getAt removes its row, but a missing getDt uses INVISIBLE and keeps its
             // space.
             if (TextUtils.isEmpty(order.getAt())) {
-                vh.a(R.id.tv_plan_time).setVisibility(View.GONE);
+                vh.getView(R.id.tv_plan_time).setVisibility(View.GONE);
             } else {
-                vh.a(R.id.tv_plan_time, order.getAt());
-                vh.a(R.id.tv_plan_time).setVisibility(View.VISIBLE);
+                vh.setText(R.id.tv_plan_time, order.getAt());
+                vh.getView(R.id.tv_plan_time).setVisibility(View.VISIBLE);
             }
             if (TextUtils.isEmpty(order.getDt())) {
-                vh.a(R.id.tv_apply_time).setVisibility(View.INVISIBLE);
+                vh.getView(R.id.tv_apply_time).setVisibility(View.INVISIBLE);
             } else {
-                vh.a(R.id.tv_apply_time, order.getDt());
-                vh.a(R.id.tv_apply_time).setVisibility(View.VISIBLE);
+                vh.setText(R.id.tv_apply_time, order.getDt());
+                vh.getView(R.id.tv_apply_time).setVisibility(View.VISIBLE);
             }
 
-            final TextView cash_cancel = (TextView) vh.a(R.id.iv_task_cash_cancel);
+            final TextView cash_cancel = (TextView) vh.getView(R.id.iv_task_cash_cancel);
             // The cancel button appears only for status 0. Status 3 shows a separate marker
             // instead.
             cash_cancel.setVisibility(order.getSt() == 0 ? View.VISIBLE : View.GONE);
-            vh.a(R.id.iv_task_cash_cancel_res).setVisibility(order.getSt() == 3 ? View.VISIBLE : View.GONE);
+            vh.getView(R.id.iv_task_cash_cancel_res).setVisibility(order.getSt() == 3 ? View.VISIBLE : View.GONE);
 
             //取消提现申请
             cash_cancel.setOnClickListener(new View.OnClickListener() {
@@ -67,13 +67,13 @@ public class TaskUserCashAdapter extends BaseInfoAdapter<OrderBean> {
                     // swallowed, so the tap does not crash the list.
                     try {
                         final Context context = v.getContext();
-                        new com.lxj.xpopup.b_2.a_2(context)
-                            .a(context.getString(R.string.task_user_cash_cancel_title),
+                        new com.lxj.xpopup.XPopup.Builder(context)
+                            .asConfirm(context.getString(R.string.task_user_cash_cancel_title),
                                 context.getString(R.string.task_user_cash_cancel_content),
                                 context.getString(R.string.cancel), context.getString(R.string.ok),
-                                new com.lxj.xpopup.c.c() {
+                                new com.lxj.xpopup.interfaces.OnConfirmListener() {
                                     @Override
-                                    public void a() {
+                                    public void onConfirm() {
                                         // Runs only after the user confirms, and sends the order
                                         // id as JSON.
                                         Map<String, Object> params = new HashMap<>();
@@ -96,7 +96,7 @@ public class TaskUserCashAdapter extends BaseInfoAdapter<OrderBean> {
                                                     // The event carries the order id so listeners can
                                                     // tell which request was revoked.
                                                     event.id = order.getOid();
-                                                    com.kw.rxbus.b_2.a().a(event);
+                                                    com.kw.rxbus.RxBus.getInstance().post(event);
                                                 }
 
                                                 @Override
@@ -107,7 +107,7 @@ public class TaskUserCashAdapter extends BaseInfoAdapter<OrderBean> {
                                                 }
                                             }));
                                     }
-                                }, null, false).e();
+                                }, null, false).show();
                     } catch (Throwable e) {
                         e.printStackTrace();
                     }

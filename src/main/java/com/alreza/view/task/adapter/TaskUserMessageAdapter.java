@@ -6,7 +6,7 @@ import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.UserMessageBean;
 import com.alreza.view.user.information.adapter.BaseInfoAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 任务中心-我的消息适配器
@@ -22,11 +22,11 @@ public class TaskUserMessageAdapter extends BaseInfoAdapter<UserMessageBean> {
      * message.
      */
     @Override
-    protected void a(c vh, UserMessageBean message, int position) {
+    protected void convert(ViewHolder vh, UserMessageBean message, int position) {
         if (ObjectUtils.isNotEmpty(message)) {
-            vh.a(R.id.tv_title, message.getTp());
-            vh.a(R.id.tv_content, message.getCt());
-            vh.a(R.id.tv_time, message.getDt());
+            vh.setText(R.id.tv_title, message.getTp());
+            vh.setText(R.id.tv_content, message.getCt());
+            vh.setText(R.id.tv_time, message.getDt());
         }
     }
 }

@@ -7,7 +7,7 @@ import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.TradeRecord;
 import com.alreza.view.user.information.adapter.BaseInfoAdapter;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 任务中心收益适配器
@@ -19,15 +19,15 @@ public class TaskUserProvideAdapter extends BaseInfoAdapter<TradeRecord> {
     }
 
     @Override
-    protected void a(c vh, TradeRecord record, int position) {
+    protected void convert(ViewHolder vh, TradeRecord record, int position) {
         if (ObjectUtils.isNotEmpty(record)) {
-            Context context = vh.a().getContext();
-            vh.a(R.id.tv_title, record.getRm());
+            Context context = vh.getConvertView().getContext();
+            vh.setText(R.id.tv_title, record.getRm());
             // The coin value is passed as text through String.valueOf into the formatted string.
-            vh.a(R.id.tv_content, context.getString(R.string.task_earning_text, String.valueOf(record.getCoin())));
-            vh.a(R.id.tv_time, record.getDt());
+            vh.setText(R.id.tv_content, context.getString(R.string.task_earning_text, String.valueOf(record.getCoin())));
+            vh.setText(R.id.tv_time, record.getDt());
             // The marker shows while isSt is false and hides once it is true.
-            vh.a(R.id.iv_st).setVisibility(record.isSt() ? View.GONE : View.VISIBLE);
+            vh.getView(R.id.iv_st).setVisibility(record.isSt() ? View.GONE : View.VISIBLE);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ObjectUtils;
-import com.core.lib.util.SignUtils;
+import com.core.lib.util.TimeUtils;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.net.ApiCallback;
 import com.alreza.basics.net.Crypto;
@@ -19,24 +19,27 @@ import com.alreza.common.util.DeviceIdHelper;
 import com.alreza.common.util.TaskUtils;
 import com.alreza.view.task.contract.TaskView;
 
-import io.a.aa;
-import io.a.b.f;
-import io.a.c.c;
-import io.a.f.g;
-import io.a.y;
-import io.a.z;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.annotations.NonNull;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function4;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class TaskPresenter extends BasePresenter<TaskView> {
-    private c disposable;
+    private Disposable disposable;
 
     public void loadData() {
-        disposable = y.b(
-                y.a(new aa<AccountBean>() {
+        disposable = Observable.zip(
+                Observable.create(new ObservableOnSubscribe<AccountBean>() {
                             @Override
-                            public void a(@f final z<AccountBean> emitter) {
+                            public void subscribe(@NonNull final ObservableEmitter<AccountBean> emitter) {
                                 String apiUrl = "https://api.service.example/api/User/Info";
                                 HttpClient.postJsonWithUserToken(apiUrl, "", new ApiCallback(new ApiCallback.Listener() {
                                     @Override
@@ -62,9 +65,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                                 }));
                             }
                         }),
-                y.a(new aa<CoinSummary>() {
+                Observable.create(new ObservableOnSubscribe<CoinSummary>() {
                     @Override
-                    public void a(@f final z<CoinSummary> emitter) {
+                    public void subscribe(@NonNull final ObservableEmitter<CoinSummary> emitter) {
                         String apiUrl = "https://api.service.example/api/User/Coin";
                         HttpClient.postJsonWithUserToken(apiUrl, "", new ApiCallback(new ApiCallback.Listener() {
                             @Override
@@ -89,9 +92,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                     }
                 }),
 
-                y.a(new aa<TaskGroupListBean>() {
+                Observable.create(new ObservableOnSubscribe<TaskGroupListBean>() {
                     @Override
-                    public void a(@f final z<TaskGroupListBean> emitter) {
+                    public void subscribe(@NonNull final ObservableEmitter<TaskGroupListBean> emitter) {
                         if (AppSettings.getTaskTokenData() == null) {
                             emitter.onNext(new TaskGroupListBean());
                         } else {
@@ -123,9 +126,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                         }
                     }
                 }),
-                y.a(new aa<RemarkListBean>() {
+                Observable.create(new ObservableOnSubscribe<RemarkListBean>() {
                     @Override
-                    public void a(@f final z<RemarkListBean> emitter) {
+                    public void subscribe(@NonNull final ObservableEmitter<RemarkListBean> emitter) {
                         String url = "https://api.service.example/api/User/CashTop";
                         HttpClient.postJsonWithUserToken(url, "", new ApiCallback(new ApiCallback.Listener() {
                             @Override
@@ -148,9 +151,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                         }));
                     }
                 }),
-                new io.a.f.j<AccountBean, CoinSummary, TaskGroupListBean, RemarkListBean, Integer>() {
+                new Function4<AccountBean, CoinSummary, TaskGroupListBean, RemarkListBean, Integer>() {
                     @Override
-                    public Integer a(AccountBean o, CoinSummary coinSummary, TaskGroupListBean taskGroupListBean, RemarkListBean remarkListBean) {
+                    public Integer apply(AccountBean o, CoinSummary coinSummary, TaskGroupListBean taskGroupListBean, RemarkListBean remarkListBean) {
                         TaskView view = getView();
                         if (view != null) {
                             view.showCoin();
@@ -161,11 +164,11 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                         return 0;
                     }
                 })
-                .c(io.a.m.a_2.b())
-                .a(io.a.a.b.a_2.a())
-                .b(new g() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer() {
                     @Override
-                    public void accept(@f Object o) throws Exception {
+                    public void accept(@NonNull Object o) throws Exception {
                         Integer data = (Integer) o;
 
                         TaskView view = getView();
@@ -173,9 +176,9 @@ public class TaskPresenter extends BasePresenter<TaskView> {
                             view.showResult(data);
                         }
                     }
-                }, new g() {
+                }, new Consumer() {
                     @Override
-                    public void accept(@f Object o) throws Exception {
+                    public void accept(@NonNull Object o) throws Exception {
                         Throwable error = (Throwable) o;
                         TaskView view = getView();
                         if (view != null) {
@@ -198,7 +201,7 @@ public class TaskPresenter extends BasePresenter<TaskView> {
             Map<String, Object> params = new HashMap<>();
             params.put("rid", TaskUtils.lastRid);
             String sign = TaskUtils.lastRid + DeviceIdHelper.getDeviceId();
-            params.put("q", Crypto.encryptDes(sign, "" + SignUtils.keySeed()));
+            params.put("q", Crypto.encryptDes(sign, "" + TimeUtils.getCurrentTime()));
             String json = JSON.toJSONString(params);
             String url = "https://api.service.example/api/ThirdAd/ThirdResult";
             HttpClient.postJsonWithUserToken(url, json, new ApiCallback(new ApiCallback.Listener() {

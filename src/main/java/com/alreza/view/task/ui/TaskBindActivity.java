@@ -55,7 +55,7 @@ public class TaskBindActivity extends ShareTopCompatActivity implements View.OnC
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_task_bind);
     }
 
@@ -194,11 +194,11 @@ public class TaskBindActivity extends ShareTopCompatActivity implements View.OnC
 
         switch (bindType) {
             case 1:
-                if (TaskUtils.isBlank(firstText)) {
+                if (ObjectUtils.isBlank(firstText)) {
                     ToastUtils.show(R.string.task_bind_error_empty_phone_num);
                     return;
                 }
-                if (TaskUtils.isBlank(secondText)) {
+                if (ObjectUtils.isBlank(secondText)) {
                     ToastUtils.show(R.string.task_bind_error_empty_phone_code);
                     return;
                 }
@@ -207,7 +207,7 @@ public class TaskBindActivity extends ShareTopCompatActivity implements View.OnC
                 break;
             case 2:
                 AccountBean accountBean = AppSettings.getTaskUserData();
-                if (TaskUtils.isBlank(firstText)) {
+                if (ObjectUtils.isBlank(firstText)) {
                     ToastUtils.show(R.string.task_bind_error_empty_wechat_name);
                     return;
                 }
@@ -231,11 +231,11 @@ public class TaskBindActivity extends ShareTopCompatActivity implements View.OnC
                 }
                 break;
             case 3:
-                if (TaskUtils.isBlank(firstText)) {
+                if (ObjectUtils.isBlank(firstText)) {
                     ToastUtils.show(R.string.task_bind_error_empty_alipay_account);
                     return;
                 }
-                if (TaskUtils.isBlank(secondText)) {
+                if (ObjectUtils.isBlank(secondText)) {
                     ToastUtils.show(R.string.task_bind_error_empty_alipay_name);
                     return;
                 }
@@ -333,7 +333,7 @@ public class TaskBindActivity extends ShareTopCompatActivity implements View.OnC
 
     private void sendVerifyCode() {
         final String phoneNumber = firstInput.getText().toString().trim();
-        if (TaskUtils.isBlank(phoneNumber)) {
+        if (ObjectUtils.isBlank(phoneNumber)) {
             ToastUtils.show(R.string.task_bind_error_empty_phone_num);
             return;
         }

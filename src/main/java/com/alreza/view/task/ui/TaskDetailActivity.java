@@ -23,7 +23,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h.f;
+import com.bumptech.glide.request.RequestOptions;
 import com.core.lib.util.ActivityLauncher;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.TimeUtils;
@@ -45,7 +45,7 @@ import com.alreza.common.util.TaskUtils;
 import com.alreza.common.widget.GridRadioGroup;
 import com.alreza.common.widget.ProgressMessageDialog;
 import com.alreza.view.assist.ui.UserAgreementActivity;
-import com.lxj.xpopup.c.i;
+import com.lxj.xpopup.interfaces.XPopupImageLoader;
 
 import java.io.File;
 import java.util.HashMap;
@@ -89,7 +89,7 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_task_detail);
     }
     //endregion
@@ -138,7 +138,7 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
 
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (getWindow() != null) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.task_main_header_bg));
         }
@@ -172,7 +172,7 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
             retainTm = intent.getStringExtra(EXTRA_RETAIN_TM);
         } else {
             ToastUtils.show(R.string.task_bind_param_error);
-            closePage(RESULT_OK, (KeyEvent) null);
+            onBackKey(RESULT_OK, (KeyEvent) null);
         }
     }
 
@@ -313,9 +313,9 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
                             imgView.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    new com.lxj.xpopup.b_2.a_2(TaskDetailActivity.this)
-                                            .a(v, imageUrl, false, -1, -1, 0, true, new GlideImageLoader())
-                                            .e();
+                                    new com.lxj.xpopup.XPopup.Builder(TaskDetailActivity.this)
+                                            .asImageViewer(v, imageUrl, false, -1, -1, 0, true, new GlideImageLoader())
+                                            .show();
                                 }
                             });
                             layoutGroup.addView(imgView);
@@ -338,7 +338,7 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
 
     //加载任务详情
     private void loadDetail() {
-        final ProgressMessageDialog dialog = ProgressMessageDialog.show(TaskDetailActivity.this, null, null, false);
+        final ProgressMessageDialog dialog = ProgressMessageDialog.showCancelable(TaskDetailActivity.this, null, null, false);
 
         String url;
         Map<String, Object> params = new HashMap<>();
@@ -415,10 +415,10 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
 
     //显示取消任务弹框
     private void showCancelDialog() {
-        new com.lxj.xpopup.b_2.a_2(TaskDetailActivity.this)
-                .a(getString(R.string.task_cancel_title), getString(R.string.task_cancel_content),
+        new com.lxj.xpopup.XPopup.Builder(TaskDetailActivity.this)
+                .asConfirm(getString(R.string.task_cancel_title), getString(R.string.task_cancel_content),
                         getString(R.string.task_cancel_confirm), getString(R.string.task_cancel_continue),
-                        null, new com.lxj.xpopup.c.a_2() { // 取消按钮放弃点击调用。
+                        null, new com.lxj.xpopup.interfaces.OnCancelListener() { // 取消按钮放弃点击调用。
                             @Override
                             public void onCancel() {
                                 Map<String, Object> params = new HashMap<>();
@@ -429,7 +429,7 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
                                 submitRequest("https://api.taskservice.example/api/Task/Cancel", params);
                             }
                         }, false)
-                .e();
+                .show();
     }
 
     //任务上报
@@ -442,7 +442,7 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
 
     //请求任务-领取、放弃、上报
     private void submitRequest(String url, Map<String, Object> params) {
-        final ProgressMessageDialog dialog = ProgressMessageDialog.show(TaskDetailActivity.this, null, null, false);
+        final ProgressMessageDialog dialog = ProgressMessageDialog.showCancelable(TaskDetailActivity.this, null, null, false);
         HttpClient.postJsonWithFreshClient(url, JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
             @Override
             public void onFailure(int code, String message) {
@@ -565,25 +565,25 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
         }
     }
 
-    class GlideImageLoader implements i {
+    class GlideImageLoader implements XPopupImageLoader {
         @Override
-        public void a(int position, @NonNull Object uri, @NonNull ImageView imageView) {
+        public void loadImage(int position, @NonNull Object uri, @NonNull ImageView imageView) {
             Glide
                     .with(imageView)
                     .load(uri)
-                    .a(new f().f(R.drawable.place_img).i(Integer.MIN_VALUE))
+                    .apply(new RequestOptions().placeholder(R.drawable.place_img).override(Integer.MIN_VALUE))
                     .into(imageView);
         }
 
         @Override
-        public File a(@NonNull Context context, @NonNull Object uri) {
+        public File getImageFile(@NonNull Context context, @NonNull Object uri) {
             File file = null;
             try {
                 file = (File) Glide
                         .with(context)
-                        .m()
+                        .downloadOnly()
                         .load(uri)
-                        .c()
+                        .submit()
                         .get();
             } catch (Exception e) {
                 e.printStackTrace();

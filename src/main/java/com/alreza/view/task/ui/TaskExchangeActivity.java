@@ -38,7 +38,7 @@ public class TaskExchangeActivity extends ShareTopCompatActivity implements View
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (getWindow() != null) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.task_main_header_bg));
         }
@@ -59,7 +59,7 @@ public class TaskExchangeActivity extends ShareTopCompatActivity implements View
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_task_exchange_main);
     }
 

@@ -41,7 +41,7 @@ public class TaskExchangeResultActivity extends ShareTopCompatActivity implement
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_task_exchange_result);
     }
     //endregion
@@ -59,7 +59,7 @@ public class TaskExchangeResultActivity extends ShareTopCompatActivity implement
     private static final String EXTRA_TASK_EXCHANGE_RESULT_ACCOUNT = "TASK_EXCHANGE_RESULT_ACCOUNT";
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         if (getWindow() != null) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.task_main_header_bg));
         }
@@ -96,7 +96,7 @@ public class TaskExchangeResultActivity extends ShareTopCompatActivity implement
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_withdraw_action:
-                closePage(RESULT_OK, (KeyEvent) null);
+                onBackKey(RESULT_OK, (KeyEvent) null);
                 break;
             default:
                 break;

@@ -17,7 +17,7 @@ import com.core.lib.util.ActivityStack;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.LogUtils;
 import com.core.lib.util.ObjectUtils;
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.app.DollApplication;
@@ -257,13 +257,13 @@ public class TaskListActivity extends ShareTopCompatActivity implements View.OnC
         } else if (event instanceof CloseActivityEvent) {
             // Only the exchange-apply screen closes on this event.
             if (TYPE_EXCHANGE_APPLY == listType) {
-                closePage(-1, (KeyEvent) null);
+                onBackKey(-1, (KeyEvent) null);
             }
         } else if (event instanceof CouponsEvent) {
             // The screen stays open only when it is the my-doll list and ApplyActivity is on the
             // stack. In every other case it closes.
             if (!ActivityStack.getInstance().contains(ApplyActivity.class) || TYPE_MY_DOLL != listType) {
-                closePage(-1, (KeyEvent) null);
+                onBackKey(-1, (KeyEvent) null);
             }
         } else if (event instanceof RedEnvelopeEvent) {
             userInfo = AppSettings.getUserData();

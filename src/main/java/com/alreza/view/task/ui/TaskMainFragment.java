@@ -27,6 +27,7 @@ import com.alreza.bean.resp.TaskGenre;
 import com.alreza.bean.resp.TaskGroupListBean;
 import com.alreza.common.util.ImageLoader;
 import com.alreza.common.util.TaskUtils;
+import com.core.lib.helper.ClipboardHelper;
 import com.alreza.common.widget.ProgressMessageDialog;
 import com.alreza.view.assist.ui.UserAgreementActivity;
 import com.alreza.view.task.adapter.TaskExpandableAdapter;
@@ -83,11 +84,11 @@ public class TaskMainFragment extends BaseLoadingFragment implements View.OnClic
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_task_main);
         // This dialog is dismissed only in showTaskList, so it stays up until the first task list
         // result arrives, empty or not.
-        loadingDialog = ProgressMessageDialog.showDialog(getContext(), null, null, true);
+        loadingDialog = ProgressMessageDialog.showCancelable(getContext(), null, null, true);
     }
 
     @Override
@@ -122,7 +123,7 @@ public class TaskMainFragment extends BaseLoadingFragment implements View.OnClic
 
         refreshLayout = (SmartRefreshLayout) findView(R.id.mrl_content);
         refreshLayout.setRefreshHeader((RefreshHeader) new ClassicsHeader(getContext()));
-        refreshLayout.a(false);
+        refreshLayout.setEnableLoadmore(false);
         // Pull-to-refresh reruns the same loadData as resume. The presenter reports back through
         // showResult.
         refreshLayout.setOnRefreshListener(new OnRefreshListener() {
@@ -142,8 +143,8 @@ public class TaskMainFragment extends BaseLoadingFragment implements View.OnClic
     }
 
     @Override
-    protected void onResumeView() {
-        super.onResumeView();
+    protected void loadData() {
+        super.loadData();
         ((TaskPresenter) getPresenter()).loadData();
         ((TaskPresenter) getPresenter()).reportThirdAd();
     }
@@ -193,7 +194,7 @@ public class TaskMainFragment extends BaseLoadingFragment implements View.OnClic
                                     new OnConfirmListener() {
                                         @Override
                                         public void onConfirm() {
-                                            TaskUtils.copyToClipboard(getContext(), getString(R.string.task_more_service_qq));
+                                            ClipboardHelper.copy(getString(R.string.task_more_service_qq), getContext());
                                         }
                                     }, null, false).show();
                         } else {
@@ -205,9 +206,9 @@ public class TaskMainFragment extends BaseLoadingFragment implements View.OnClic
             case R.id.iv_task_user_code_copy:
                 // With no account, nothing is copied. showUser hides this button when the code is
                 // empty.
-                AccountBean accountBean = AppSettings.getAccount();
+                AccountBean accountBean = AppSettings.getTaskUserData();
                 if (accountBean != null) {
-                    TaskUtils.copyToClipboard(getContext(), accountBean.getCode());
+                    ClipboardHelper.copy(accountBean.getCode(), getContext());
                 }
                 break;
             default:
@@ -217,8 +218,8 @@ public class TaskMainFragment extends BaseLoadingFragment implements View.OnClic
     }
 
     @Override
-    protected void onDestroyed() {
-        super.onDestroyed();
+    protected void onFragmentDestroy() {
+        super.onFragmentDestroy();
         ((TaskPresenter) getPresenter()).release();
     }
 
@@ -226,7 +227,7 @@ public class TaskMainFragment extends BaseLoadingFragment implements View.OnClic
     public void showUser() {
         // A null account leaves whatever the views already show. The avatar is loaded only when a
         // header URL is present.
-        AccountBean bean = AppSettings.getAccount();
+        AccountBean bean = AppSettings.getTaskUserData();
         if (bean != null) {
             if (!TextUtils.isEmpty(bean.getHeader())) {
                 ImageLoader.load(getContext(), bean.getHeader(), avatarImage);
@@ -317,7 +318,7 @@ public class TaskMainFragment extends BaseLoadingFragment implements View.OnClic
     @Override
     public void showResult(int isRefresh) {
         if (refreshLayout != null) {
-            refreshLayout.p(isRefresh == 0);
+            refreshLayout.finishRefresh(isRefresh == 0);
         }
     }
 

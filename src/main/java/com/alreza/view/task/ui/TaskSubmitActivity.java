@@ -14,12 +14,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ActivityLauncher;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.ScreenUtil;
-import com.core.lib.util.SignUtils;
 import com.core.lib.util.ToastUtils;
+import com.core.lib.util.TimeUtils;
 import com.alreza.R;
 import com.alreza.app.AppPaths;
 import com.alreza.app.ImagePickerLoader;
@@ -34,11 +34,16 @@ import com.alreza.common.widget.ProgressMessageDialog;
 import com.alreza.view.task.adapter.TaskPictureAdapter;
 import com.kw.rxbus.RxBus;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.d;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 
-import io.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -46,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
 
 /**
  * Screen for submitting a task report. It takes an optional text answer and pictures; pictures are
@@ -60,8 +65,8 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
 
     private String taskId, proText, reqText;
 
-    d imagePicker;
-    private io.a.c.b_2 disposables;
+    ImagePicker imagePicker;
+    private CompositeDisposable disposables;
     private View submitInfoTitle;
     private TextView submitInfoText;
     private EditText inputEdit;
@@ -143,7 +148,7 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
         } else {
             // With no intent the page shows an error and closes, and no task id is read.
             ToastUtils.show(R.string.task_bind_error_server);
-            closePage(-1, (KeyEvent) null);
+            onBackKey(-1, (KeyEvent) null);
         }
     }
 
@@ -158,7 +163,7 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
         // The container is created only on the first submit that has pictures, so it may still be
         // null here.
         if (null != disposables) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -201,8 +206,8 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
             Map<String, String> paramMap = new HashMap<>();
             paramMap.put("rid", taskId);
             paramMap.put("rm", inputEdit.getText().toString());
-            // q combines "jpr", the device id and the task id, encrypted with SignUtils.getKey().
-            paramMap.put("q", Crypto.encrypt("jpr" + DeviceIdHelper.getDeviceId() + taskId, "" + SignUtils.getKey()));
+            // q combines "jpr", the device id and the task id, encrypted with TimeUtils.getCurrentTime().
+            paramMap.put("q", Crypto.encryptDes("jpr" + DeviceIdHelper.getDeviceId() + taskId, "" + TimeUtils.getCurrentTime()));
             final ProgressMessageDialog dialog = ProgressMessageDialog.showCancelable(TaskSubmitActivity.this, null, null, false);
             HttpClient.uploadFilesWithUserToken("https://api.taskapp.example/api/Task/Report", paramMap, fileList, new ApiCallback(new ApiCallback.Listener() {
 
@@ -220,13 +225,13 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
                         dialog.dismiss();
                     }
                     ToastUtils.show(getString(R.string.submit_success));
-                    RxBus.getDefault().post(new TaskEvent(2));
+                    RxBus.getInstance().post(new TaskEvent(2));
                     // Waits one second after the success toast before closing. The handler is
                     // created with the activity, so the runnable runs on the main thread.
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            closePage(-1, (KeyEvent) null);
+                            onBackKey(-1, (KeyEvent) null);
                         }
                     }, 1000);
                 }
@@ -235,18 +240,18 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
     }
 
     private void initImagePicker() {
-        imagePicker = d.a();
-        imagePicker.a(new ImagePickerLoader());    //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(CropImageView.c.RECTANGLE);
-        imagePicker.a(5);
-        imagePicker.a(true);
-        imagePicker.d(ScreenUtil.getScreenWidth());
-        imagePicker.e(ScreenUtil.getScreenWidth());
-        imagePicker.b(800);
-        imagePicker.c(800);
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImagePickerLoader());    //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setSelectLimit(5);
+        imagePicker.setMultiMode(true);
+        imagePicker.setOutPutX(ScreenUtil.getScreenWidth());
+        imagePicker.setOutPutY(ScreenUtil.getScreenWidth());
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
     }
 
     /**
@@ -263,13 +268,13 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
                 files.add(new File(picture.path));
             }
             if (null == disposables) {
-                disposables = new io.a.c.b_2();
+                disposables = new CompositeDisposable();
             }
             // Each submit with pictures adds one more chain to the same container. submitReport
             // touches views and dialogs, so it runs only after the switch back to the main thread.
-            disposables.a(k_2.a((Object) files)
-                    .a(io.a.m.a_2.b()) // 在子线程中运行
-                    .o(new io.a.f.h() {
+            disposables.add(Flowable.just((Object) files)
+                    .subscribeOn(Schedulers.io()) // 在子线程中运行
+                    .map(new Function() {
                         @Override
                         public Object apply(@NonNull Object o) throws Exception {
                             return compress((List<File>) o);
@@ -277,11 +282,11 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
 
                         public List<File> compress(@NonNull List<File> o) throws Exception {
                             // 压缩图片
-                            return f.a(TaskSubmitActivity.this).b(AppPaths.COMPRESS_DIR).a(o).b();
+                            return Luban.with(TaskSubmitActivity.this).setTargetDir(AppPaths.COMPRESS_DIR).load(o).get();
                         }
                     })
-                    .a(io.a.a.b.a_2.a())// 在主线程中运行
-                    .f(new io.a.f.g() {
+                    .observeOn(AndroidSchedulers.mainThread())// 在主线程中运行
+                    .doOnError(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             handleError((Throwable) o);
@@ -290,8 +295,8 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
                         public void handleError(Throwable error) {
                         }
                     })
-                    .o(k_2.b())
-                    .k(new io.a.f.g() {
+                    .onErrorResumeNext(Flowable.empty())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(@NonNull Object o) throws Exception {
                             submit((List<File>) o);

@@ -72,7 +72,7 @@ public class TaskWithdrawFragment extends BaseLoadingFragment implements View.On
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentView(R.layout.activity_task_exchange_item);
         Bundle arguments = getArguments();
         if (ObjectUtils.isNotNull(arguments)) {
@@ -106,16 +106,16 @@ public class TaskWithdrawFragment extends BaseLoadingFragment implements View.On
         balanceText.setText(Html.fromHtml(getString(R.string.task_exchange_balance_text, String.valueOf(entity.getUsco()))));
 
         // Both callbacks dismiss this dialog, so it closes whether the request succeeds or fails.
-        final ProgressMessageDialog dialog = ProgressMessageDialog.showDialog(getContext(), null, null, false);
+        final ProgressMessageDialog dialog = ProgressMessageDialog.showCancelable(getContext(), null, null, false);
 
         Map<String, Object> param = new HashMap<>();
-        param.put("proid", AppSettings.getAppConfig().getProid());
+        param.put("proid", AppSettings.getTaskTokenData().getProid());
 
         // Only proid is sent. With empty data or an empty list, no buttons are added, selectedItem
         // stays null, and submitting shows the empty-amount toast.
-        HttpClient.postJson("https://api.app.example/api/Config/WithdrawalItem", JSON.toJSONString(param), new ApiCallback(new ApiCallback.Listener() {
+        HttpClient.postJsonWithUserToken("https://api.app.example/api/Config/WithdrawalItem", JSON.toJSONString(param), new ApiCallback(new ApiCallback.Listener() {
             @Override
-            public void onSuccess(HttpResponse baseResponse) {
+            public void onSuccess2(HttpResponse baseResponse) {
                 if (null != dialog) {
                     dialog.dismiss();
                 }
@@ -165,12 +165,12 @@ public class TaskWithdrawFragment extends BaseLoadingFragment implements View.On
     }
 
     @Override
-    protected void onResumeView() {
+    protected void loadData() {
         // This runs on every resume, so a binding made in TaskBindActivity appears as soon as the
         // user returns. A bound Alipay account shows aliid and alinm; WeChat counts as bound when
         // openid is set and shows wxnm.
-        super.onResumeView();
-        AccountBean accountBean = AppSettings.getAccount();
+        super.loadData();
+        AccountBean accountBean = AppSettings.getTaskUserData();
         String payString;
         if (payType == 3) {
             payString = TextUtils.isEmpty(accountBean.getAliid()) ? getString(R.string.task_exchange_bind_text,
@@ -228,8 +228,8 @@ public class TaskWithdrawFragment extends BaseLoadingFragment implements View.On
     }
 
     @Override
-    protected void onDestroyed() {
-        super.onDestroyed();
+    protected void onFragmentDestroy() {
+        super.onFragmentDestroy();
         ((TaskPresenter) getPresenter()).release();
     }
 
@@ -269,7 +269,7 @@ public class TaskWithdrawFragment extends BaseLoadingFragment implements View.On
      * with type 1.
      */
     private void submitWithdraw() {
-        final AccountBean accountBean = AppSettings.getAccount();
+        final AccountBean accountBean = AppSettings.getTaskUserData();
         if (accountBean == null) {
             ToastUtils.show(R.string.task_bind_error_server);
         } else if (accountBean.getPh() == 0) {
@@ -283,17 +283,17 @@ public class TaskWithdrawFragment extends BaseLoadingFragment implements View.On
             ToastUtils.show(R.string.task_bind_error_empty_amount);
         } else {
 
-            final ProgressMessageDialog dialog = ProgressMessageDialog.showDialog(getContext(), null, null, false);
+            final ProgressMessageDialog dialog = ProgressMessageDialog.showCancelable(getContext(), null, null, false);
 
             Map<String, Object> param = new HashMap<>();
-            param.put("proid", AppSettings.getAppConfig().getProid());
+            param.put("proid", AppSettings.getTaskTokenData().getProid());
             param.put("id", selectedItem.getId());
             // 0 for WeChat, 1 for every other pay type
             param.put("ty", payType == 2 ? 0 : 1);
 
-            HttpClient.postJson("https://api.app.example/api/User/UnifiedOrder", JSON.toJSONString(param), new ApiCallback(new ApiCallback.Listener() {
+            HttpClient.postJsonWithUserToken("https://api.app.example/api/User/UnifiedOrder", JSON.toJSONString(param), new ApiCallback(new ApiCallback.Listener() {
                 @Override
-                public void onSuccess(HttpResponse baseResponse) {
+                public void onSuccess2(HttpResponse baseResponse) {
                     if (null != dialog) {
                         dialog.dismiss();
                     }

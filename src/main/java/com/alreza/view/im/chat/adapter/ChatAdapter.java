@@ -13,27 +13,27 @@ import android.widget.TextView;
 import com.alreza.R;
 import com.alreza.bean.resp.FriendBean;
 import com.alreza.bean.resp.UserBean;
-import com.alreza.bean.resp.chat.Message;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.bean.resp.message.ChatMessage;
+import com.alreza.common.util.ImageLoader;
 
 import java.util.List;
 
 /**
- * Every row uses the same layout. Each Message fills the holder itself through showMessage, and
+ * Every row uses the same layout. Each ChatMessage fills the holder itself through fillView, and
  * this adapter only adds the avatar.
  */
-public class ChatAdapter extends ArrayAdapter<Message> {
+public class ChatAdapter extends ArrayAdapter<ChatMessage> {
 
     /**
      * These fields are overwritten on every getView call and are only meaningful inside that call.
      */
     private View currentView;
-    private ViewHolder holder;
+    private MessageAdapter.ViewHolder holder;
     private int layoutRes;
     private UserBean userData;
     private FriendBean friendData;
 
-    public ChatAdapter(Context context, int textViewRes, List<Message> data) {
+    public ChatAdapter(Context context, int textViewRes, List<ChatMessage> data) {
         super(context, textViewRes, data);
         this.layoutRes = textViewRes;
     }
@@ -51,17 +51,17 @@ public class ChatAdapter extends ArrayAdapter<Message> {
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView != null) {
             currentView = convertView;
-            holder = (ViewHolder) currentView.getTag();
+            holder = (MessageAdapter.ViewHolder) currentView.getTag();
         } else {
             // With a null parent, the layout params on the root of layoutRes are ignored.
             currentView = LayoutInflater.from(this.getContext()).inflate(layoutRes, null);
-            holder = new ViewHolder();
+            holder = new MessageAdapter.ViewHolder();
             holder.leftMessage = (RelativeLayout) currentView.findViewById(R.id.leftMessage);
             holder.rightMessage = (RelativeLayout) currentView.findViewById(R.id.rightMessage);
             holder.leftPanel = (RelativeLayout) currentView.findViewById(R.id.leftPanel);
             holder.rightPanel = (RelativeLayout) currentView.findViewById(R.id.rightPanel);
-            holder.sending = (ProgressBar) currentView.findViewById(R.id.sending);
-            holder.error = (ImageView) currentView.findViewById(R.id.sendError);
+            holder.sendingProgress = (ProgressBar) currentView.findViewById(R.id.sending);
+            holder.sendError = (ImageView) currentView.findViewById(R.id.sendError);
             holder.sender = (TextView) currentView.findViewById(R.id.sender);
             holder.rightDesc = (TextView) currentView.findViewById(R.id.rightDesc);
             holder.leftDesc = (TextView) currentView.findViewById(R.id.leftDesc);
@@ -73,14 +73,14 @@ public class ChatAdapter extends ArrayAdapter<Message> {
         }
         // A position outside the list returns the view without binding it.
         if (position < this.getCount()) {
-            Message message = getItem(position);
-            message.showMessage(holder, getContext());
-            if (message.isSelf()) {
+            ChatMessage message = getItem(position);
+            message.fillView(holder, getContext());
+            if (message.isFromSelf()) {
                 // Avatars are loaded on every bind because recycled rows still show the previous
                 // image.
-                GlideHelper.showCircle(getContext(), userData.getHeader(), holder.rightAvatar);
+                ImageLoader.loadImage(getContext(), userData.getHeader(), holder.rightAvatar);
             } else {
-                GlideHelper.showCircle(getContext(), friendData.getFhd(), holder.leftAvatar);
+                ImageLoader.loadImage(getContext(), friendData.getFhd(), holder.leftAvatar);
             }
         }
         return currentView;

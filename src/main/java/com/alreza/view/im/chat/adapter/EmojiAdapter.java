@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 
 import com.alreza.R;
-import com.alreza.bean.resp.chat.EmojiBean;
+import com.alreza.bean.resp.emoji.EmojiBean;
 
 import java.util.List;
 
@@ -45,7 +45,7 @@ public class EmojiAdapter extends RecyclerView.Adapter {
 
     public void bindEmojiViewHolder(EmojiViewHolder holder, int position) {
         final EmojiBean bean = emojis.get(position);
-        holder.emojiButton.setText(bean.getName());
+        holder.emojiButton.setText(bean.getEmoji());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

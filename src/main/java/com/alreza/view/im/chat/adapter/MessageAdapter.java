@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.alreza.R;
 import com.alreza.bean.resp.FriendItem;
 import com.alreza.bean.resp.UserProfile;
-import com.alreza.bean.resp.chat.ChatMessage;
+import com.alreza.bean.resp.message.ChatMessage;
 import com.alreza.common.util.ImageLoader;
 
 import java.util.List;
@@ -93,7 +93,7 @@ public class MessageAdapter extends ArrayAdapter<ChatMessage> {
         return currentView;
     }
 
-    public class ViewHolder {
+    public static class ViewHolder {
         public RelativeLayout rightMessage;
         public RelativeLayout rightPanel;
         public RelativeLayout leftMessage;

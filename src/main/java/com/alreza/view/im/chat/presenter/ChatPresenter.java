@@ -4,8 +4,8 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
 import com.alreza.R;
 import com.alreza.bean.event.ConversationObservable;
 import com.alreza.bean.event.MessageObservable;

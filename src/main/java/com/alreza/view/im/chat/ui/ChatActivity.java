@@ -15,12 +15,12 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ActivityLauncher;
 import com.core.lib.util.ScreenUtil;
 import com.core.lib.util.ToastUtils;
 import com.alreza.R;
-import com.alreza.app.AppConstants;
+import com.alreza.app.AppData;
 import com.alreza.app.AppSettings;
 import com.alreza.app.ImagePickerLoader;
 import com.alreza.basics.dialog.BaseEvent;
@@ -93,7 +93,6 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
      */
     private boolean canSend = true;
 
-    @Override
     protected BasePresenter2 providePresenter() {
         // Returns null when friendProfile is null; initData and onDestroy check the presenter for
         // null.
@@ -214,14 +213,14 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         identify = getIntent().getStringExtra("identify");
         // A null or non-numeric identify makes parseInt throw, and a friend that is not found
         // makes getFid throw. Either way friendProfile stays null, and currentChatId is set only
         // on success.
         try {
             friendProfile = AppSettings.getFriendById(Integer.parseInt(identify));
-            AppConstants.currentChatId = friendProfile.getFid() + "";
+            AppData.CUR_CHAT_ID = friendProfile.getFid() + "";
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -297,7 +296,7 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
             titleView.setBackListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onBackClick(view);
+                    onLeftClick(view);
                 }
             });
             titleView.setTitleText(getTitleText());
@@ -337,7 +336,7 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
             ((ChatPresenter) getPresenter()).stop();
         }
         //清空当前的会话id
-        AppConstants.currentChatId = "";
+        AppData.CUR_CHAT_ID = "";
         super.onDestroy();
     }
 
@@ -670,15 +669,15 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
         // These settings are reapplied to the ImagePicker singleton on every onResume.
         ImagePicker imagePicker = ImagePicker.getInstance();
         imagePicker.setImageLoader(new ImagePickerLoader());  //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE);  //设置显示样式为矩形
-        imagePicker.a(9);
-        imagePicker.d(ScreenUtil.getScreenWidth());
-        imagePicker.e(ScreenUtil.getScreenWidth());
-        imagePicker.b(800);
-        imagePicker.c(800);
+        imagePicker.setSelectLimit(9);
+        imagePicker.setOutPutX(ScreenUtil.getScreenWidth());
+        imagePicker.setOutPutY(ScreenUtil.getScreenWidth());
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
     }
 
     /**

@@ -14,7 +14,7 @@ import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.ScreenUtil;
 import com.core.lib.util.TimeUtils;
 import com.core.lib.util.ToastUtils;
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.alreza.R;
 import com.alreza.app.AppPaths;
 import com.alreza.app.AppSettings;
@@ -28,14 +28,16 @@ import com.alreza.common.util.DeviceIdHelper;
 import com.alreza.common.widget.TemplateTitle;
 import com.alreza.view.im.chat.adapter.MediaAdapter;
 import com.lzy.imagepicker.bean.ImageItem;
-import com.lzy.imagepicker.d;
+import com.lzy.imagepicker.ImagePicker;
 import com.lzy.imagepicker.ui.ImageGridActivity;
 import com.lzy.imagepicker.view.CropImageView;
 
-import io.a.c.b_2;
-import io.a.f.g;
-import io.a.f.h;
-import io.a.k_2;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -43,7 +45,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import top.zibin.luban.f;
+import top.zibin.luban.Luban;
 
 /**
  * 用户举报页
@@ -55,8 +57,8 @@ public class UserInformActivity extends TopCompatActivity implements MediaAdapte
     private int identify;
     private static final int IMAGE_REQUEST_CODE = 500;
     private MediaAdapter imageAdapter;
-    d imagePicker;
-    private b_2 disposables;
+    ImagePicker imagePicker;
+    private CompositeDisposable disposables;
 
     public static void start(Activity context, int identify) {
         Bundle bundle = new Bundle();
@@ -70,7 +72,7 @@ public class UserInformActivity extends TopCompatActivity implements MediaAdapte
     }
 
     @Override
-    protected void initView(Bundle arg0) {
+    protected void initLayout(Bundle arg0) {
         setContentView(R.layout.activity_user_inform);
         identify = getIntent().getIntExtra("identify", defaultIdentify);
 
@@ -93,14 +95,14 @@ public class UserInformActivity extends TopCompatActivity implements MediaAdapte
         imageAdapter = new MediaAdapter(this);
         recyclerView.setAdapter(imageAdapter);
         initImagePicker();
-        disposables = new b_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
         if (disposables != null) {
-            disposables.a();
+            disposables.clear();
         }
     }
 
@@ -157,23 +159,23 @@ public class UserInformActivity extends TopCompatActivity implements MediaAdapte
             for (ImageItem imageItem : imageAdapter.getMedia()) {
                 files.add(new File(imageItem.path));
             }
-            disposables.a(k_2.<List<File>>a(files)
-                            .a(io.a.m.a_2.b())
-                            .o(new h<List<File>, List<File>>() {
+            disposables.add(Flowable.<List<File>>just(files)
+                            .subscribeOn(Schedulers.io())
+                            .map(new Function<List<File>, List<File>>() {
                                 @Override
                                 public List<File> apply(@NonNull List<File> files) throws Exception {
-                                    return f.a(UserInformActivity.this).b(AppPaths.IMAGE_CACHE_DIR).a(files).b();
+                                    return Luban.with(UserInformActivity.this).setTargetDir(AppPaths.IMAGE_CACHE_DIR).load(files).get();
                                 }
                             })
-                            .a(io.a.a.b.a_2.a())
-                            .f(new g<Throwable>() {
+                            .observeOn(AndroidSchedulers.mainThread())
+                            .doOnError(new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
                                 }
                             })
                             //压缩失败时不再提交
-                            .o(k_2.b())
-                            .k(new g<List<File>>() {
+                            .onErrorResumeNext(Flowable.<List<File>>empty())
+                            .subscribe(new Consumer<List<File>>() {
                                 @Override
                                 public void accept(@NonNull List<File> files) {
                                     report(files);
@@ -203,17 +205,17 @@ public class UserInformActivity extends TopCompatActivity implements MediaAdapte
     }
 
     private void initImagePicker() {
-        imagePicker = d.a();
-        imagePicker.a(new ImagePickerLoader());   //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
-        imagePicker.a(CropImageView.c.RECTANGLE);
-        imagePicker.a(5);
-        imagePicker.a(true);
-        imagePicker.d(ScreenUtil.getScreenWidth());
-        imagePicker.e(ScreenUtil.getScreenWidth());
-        imagePicker.b(800);
-        imagePicker.c(800);
+        imagePicker = ImagePicker.getInstance();
+        imagePicker.setImageLoader(new ImagePickerLoader());   //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
+        imagePicker.setStyle(CropImageView.Style.RECTANGLE);
+        imagePicker.setSelectLimit(5);
+        imagePicker.setMultiMode(true);
+        imagePicker.setOutPutX(ScreenUtil.getScreenWidth());
+        imagePicker.setOutPutY(ScreenUtil.getScreenWidth());
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
     }
 }

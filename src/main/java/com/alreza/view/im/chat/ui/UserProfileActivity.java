@@ -13,7 +13,7 @@ import com.core.lib.util.ActivityLauncher;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.TimeUtils;
 import com.core.lib.util.ToastUtils;
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.dialog.BaseEvent;
@@ -55,7 +55,7 @@ public class UserProfileActivity extends TopCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void initView(Bundle arg0) {
+    protected void initLayout(Bundle arg0) {
         setContentView(R.layout.activity_profile);
         initBaseViews();
         showProfile();
@@ -136,7 +136,7 @@ public class UserProfileActivity extends TopCompatActivity implements View.OnCli
                 new ApiCallback(new ApiCallback.Listener() {
                     @Override
                     public void onSuccess2(HttpResponse data) {
-                        RxBus.getDefault().post(new ChatEvent(1));
+                        RxBus.getInstance().post(new ChatEvent(1));
                         ToastUtils.show(getString(R.string.delete_succ));
                         finish();
                     }

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.core.lib.util.ActivityLauncher;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.ToastUtils;
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.net.ApiCallback;
@@ -80,7 +80,7 @@ public class UserProfileBackupActivity extends TopCompatActivity {
                     public void onSuccess2(HttpResponse data) {
                         friend.setFnick(remark);
                         AppSettings.updateFriend(friend);
-                        RxBus.getDefault().post(new ChatEvent(2));
+                        RxBus.getInstance().post(new ChatEvent(2));
                         ToastUtils.show(getString(R.string.change_success));
                         finish();
                     }
@@ -103,7 +103,7 @@ public class UserProfileBackupActivity extends TopCompatActivity {
     }
 
     @Override
-    protected void initView(Bundle arg0) {
+    protected void initLayout(Bundle arg0) {
 
     }
 

@@ -45,11 +45,11 @@ public class FriendAdapter extends BaseInfoAdapter<FriendItem> {
             switch (friend.getType()) {
                 //朋友
                 case 0:
-                    ImageLoader.loadImage(context, friend.getFhd(), holder.getView(R.id.iv_bg));
+                    ImageLoader.loadImage(mContext, friend.getFhd(), holder.getView(R.id.iv_bg));
                     break;
                 //新朋友的通知
                 case 1:
-                    ImageLoader.loadResImage(context, R.drawable.new_friend_icon, holder.getView(R.id.iv_bg));
+                    ImageLoader.loadResImage(mContext, R.drawable.new_friend_icon, holder.getView(R.id.iv_bg));
                     friend.setAn(friend.getAn() + newCount);
                     newCount = 0;
                     break;
@@ -59,23 +59,23 @@ public class FriendAdapter extends BaseInfoAdapter<FriendItem> {
             holder.setVisible(R.id.tv_red, friend.getAn() != 0);
             //字母分组边界处隐藏分割线
             if (layoutMode == 0) {
-                if (position >= datas.size() - 1) {
+                if (position >= mDatas.size() - 1) {
                     holder.setVisible(R.id.ic_long, false);
-                } else if (ObjectUtils.isNotNull(datas.get(position + 1)) && ObjectUtils.isNotNull(datas.get(position))
-                        && ObjectUtils.isNotNull((Object) datas.get(position + 1).getSuspensionTag())
-                        && ObjectUtils.isNotNull((Object) datas.get(position).getSuspensionTag())
-                        && !datas.get(position + 1).getSuspensionTag().equals(datas.get(position).getSuspensionTag())) {
+                } else if (ObjectUtils.isNotNull(mDatas.get(position + 1)) && ObjectUtils.isNotNull(mDatas.get(position))
+                        && ObjectUtils.isNotNull((Object) mDatas.get(position + 1).getSuspensionTag())
+                        && ObjectUtils.isNotNull((Object) mDatas.get(position).getSuspensionTag())
+                        && !mDatas.get(position + 1).getSuspensionTag().equals(mDatas.get(position).getSuspensionTag())) {
                     holder.setVisible(R.id.ic_long, false);
                 } else {
                     holder.setVisible(R.id.ic_long, true);
                 }
             } else {
-                if (position < 1 || position >= datas.size()) {
+                if (position < 1 || position >= mDatas.size()) {
                     holder.setVisible(R.id.ic_long, false);
-                } else if (ObjectUtils.isNotNull(datas.get(position - 1)) && ObjectUtils.isNotNull(datas.get(position))
-                        && ObjectUtils.isNotNull((Object) datas.get(position - 1).getSuspensionTag())
-                        && ObjectUtils.isNotNull((Object) datas.get(position).getSuspensionTag())
-                        && !datas.get(position - 1).getSuspensionTag().equals(datas.get(position).getSuspensionTag())) {
+                } else if (ObjectUtils.isNotNull(mDatas.get(position - 1)) && ObjectUtils.isNotNull(mDatas.get(position))
+                        && ObjectUtils.isNotNull((Object) mDatas.get(position - 1).getSuspensionTag())
+                        && ObjectUtils.isNotNull((Object) mDatas.get(position).getSuspensionTag())
+                        && !mDatas.get(position - 1).getSuspensionTag().equals(mDatas.get(position).getSuspensionTag())) {
                     holder.setVisible(R.id.ic_long, false);
                 } else {
                     holder.setVisible(R.id.ic_long, true);

@@ -20,11 +20,11 @@ public class FriendMessageAdapter extends BaseInfoAdapter<FriendItem> {
         holder.setVisible(R.id.iv_image, false);
         holder.setVisible(R.id.tv_time, false);
         if (ObjectUtils.isNotNull(friend)) {
-            ImageLoader.loadImageFade(context, friend.getFhd(), holder.getView(R.id.iv_bg));
+            ImageLoader.loadImageFade(mContext, friend.getFhd(), holder.getView(R.id.iv_bg));
             holder.setText(R.id.tv_name, friend.getFnm());
             holder.setText(R.id.tv_content, friend.getFnick());
 
-            holder.setVisible(R.id.ic_long, (1 + position == datas.size()) ? false : true);
+            holder.setVisible(R.id.ic_long, (1 + position == mDatas.size()) ? false : true);
         }
     }
 }

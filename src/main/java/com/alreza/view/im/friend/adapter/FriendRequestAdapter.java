@@ -26,11 +26,11 @@ public class FriendRequestAdapter extends BaseInfoAdapter<FriendItem> {
         holder.setVisible(R.id.iv_image, false);
         holder.setVisible(R.id.tv_content, false);
         if (ObjectUtils.isNotNull(request)) {
-            ImageLoader.loadImage(context, request.getFhd(), holder.getView(R.id.iv_bg));
+            ImageLoader.loadImage(mContext, request.getFhd(), holder.getView(R.id.iv_bg));
             holder.setText(R.id.tv_name, request.getFnm());
 
             holder.setVisible(R.id.tv_accept, true);
-            holder.setVisible(R.id.ic_long, (1 + position == datas.size()) ? false : true);
+            holder.setVisible(R.id.ic_long, (1 + position == mDatas.size()) ? false : true);
 
             holder.setOnClickListener(R.id.tv_accept, new View.OnClickListener() {
                 @Override

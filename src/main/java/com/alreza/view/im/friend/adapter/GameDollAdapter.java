@@ -49,7 +49,7 @@ public class GameDollAdapter extends BaseInfoAdapter<GameInfo> {
                                 GameUserActivity.start(activity, item);
                                 break;
                             case 2:
-                                RxBus.getDefault().post(new OrderEvent());
+                                RxBus.getInstance().post(new OrderEvent());
                                 NewMainActivity.launchClearTop(activity);
                                 break;
                         }

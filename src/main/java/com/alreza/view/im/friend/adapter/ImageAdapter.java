@@ -4,24 +4,24 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
-import com.alreza.bean.resp.GameBean;
-import com.alreza.bean.resp.RoomBean;
-import com.alreza.bean.resp.UserGameDataBean;
+import com.alreza.bean.resp.ActivityItem;
+import com.alreza.bean.resp.RoomItem;
+import com.alreza.bean.resp.GameInfo;
 import com.alreza.bean.rxbus.GameRxBus;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 import com.alreza.view.home.ui.GameActivity;
 import com.alreza.view.home.ui.NewMainActivity;
 import com.alreza.view.user.game.ui.GameUserActivity;
 import com.alreza.view.user.information.adapter.BaseListAdapter;
 import com.kw.rxbus.RxBus;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * Keeps the Activity, not just the Context, because the click targets start new screens from it.
  */
-public class ImageAdapter extends BaseListAdapter<UserGameDataBean> {
+public class ImageAdapter extends BaseListAdapter<GameInfo> {
 
     private Activity activity;
 
@@ -31,19 +31,19 @@ public class ImageAdapter extends BaseListAdapter<UserGameDataBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, final UserGameDataBean bean, int position) {
-        if (Helper.isNotNull(bean)) {
-            GlideHelper.showSquarePic(mContext, bean.getPic(), (ImageView) holder.getView(R.id.iv_icon));
+    protected void convert(ViewHolder holder, final GameInfo bean, int position) {
+        if (ObjectUtils.isNotNull(bean)) {
+            ImageLoader.loadImageFade(mContext, bean.getPic(), (ImageView) holder.getView(R.id.iv_icon));
             holder.setOnClickListener(R.id.iv_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Helper.isNotNull(bean)) {
+                    if (ObjectUtils.isNotNull(bean)) {
                         // kd picks the target: 0 opens a room, 1 opens a game, 2 goes home. Any
                         // other value makes the click do nothing.
                         switch (bean.getKd()) {
                             case 0: //房间
-                                RoomBean roomBean = new RoomBean();
-                                // RoomBean takes the id as a string; the game case passes gid
+                                RoomItem roomBean = new RoomItem();
+                                // RoomItem takes the id as a string; the game case passes gid
                                 // unchanged.
                                 roomBean.setId(bean.getId() + "");
                                 roomBean.setCover(bean.getCover());
@@ -52,13 +52,13 @@ public class ImageAdapter extends BaseListAdapter<UserGameDataBean> {
                                 GameActivity.startGameActivity(activity, roomBean);
                                 break;
                             case 1: //游戏
-                                GameBean gameBean = new GameBean();
+                                ActivityItem gameBean = new ActivityItem();
                                 gameBean.setId(bean.getGid());
                                 GameUserActivity.startGameUserActivity(activity, gameBean);
                                 break;
                             case 2:  //首页
                                 // The GameRxBus event is sent before the main activity is started.
-                                RxBus.getInstance().send(new GameRxBus());
+                                RxBus.getInstance().post(new GameRxBus());
                                 NewMainActivity.startFirstMainActivity(activity);
                                 break;
                         }

@@ -4,12 +4,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.view.im.friend.ui.AddFriendFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.core.lib.util.DensityUtils;
 
 /**
  * Single-page pager. titles always holds one entry, so getCount() is 1 and the fragment always
@@ -28,7 +28,7 @@ public class NewFriendAdapter extends FragmentPagerAdapter {
 
     private void initTitles() {
         titles = new ArrayList<>();
-        titles.add(ResourceHelper.getString(R.string.text_new_friend));
+        titles.add(DensityUtils.getString(R.string.text_new_friend));
     }
 
     @Override

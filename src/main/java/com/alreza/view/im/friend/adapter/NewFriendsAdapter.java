@@ -4,12 +4,12 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.bean.resp.FriendBean;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 import com.alreza.view.user.information.adapter.BaseListAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * Reuses item_message for friend requests. Rows show an accept button; clicks go to the listener.
@@ -30,8 +30,8 @@ public class NewFriendsAdapter extends BaseListAdapter<FriendBean> {
         holder.setVisible(R.id.tv_time, false);
         holder.setVisible(R.id.iv_image, false);
         holder.setVisible(R.id.tv_content, false);
-        if (Helper.isNotNull(bean)) {
-            GlideHelper.showCircle(mContext, bean.getFhd(), (ImageView) holder.getView(R.id.iv_bg));
+        if (ObjectUtils.isNotNull(bean)) {
+            ImageLoader.loadImage(mContext, bean.getFhd(), (ImageView) holder.getView(R.id.iv_bg));
             holder.setText(R.id.tv_name, bean.getFnm());
             holder.setVisible(R.id.tv_accept, true);
             // The divider is hidden only on the last row.
@@ -40,7 +40,7 @@ public class NewFriendsAdapter extends BaseListAdapter<FriendBean> {
             holder.setOnClickListener(R.id.tv_accept, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Helper.isNotNull(listener) && Helper.isNotNull(bean)) {
+                    if (ObjectUtils.isNotNull(listener) && ObjectUtils.isNotNull(bean)) {
                         listener.yesAdd(bean);
                     }
                 }
@@ -48,7 +48,7 @@ public class NewFriendsAdapter extends BaseListAdapter<FriendBean> {
             holder.setOnClickListener(R.id.iv_bg, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (Helper.isNotNull(listener) && Helper.isNotNull(bean)) {
+                    if (ObjectUtils.isNotNull(listener) && ObjectUtils.isNotNull(bean)) {
                         listener.goUserData(bean.getFid());
                     }
                 }

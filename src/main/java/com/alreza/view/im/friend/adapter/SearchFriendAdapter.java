@@ -3,12 +3,12 @@ package com.alreza.view.im.friend.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.bean.resp.FriendBean;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 import com.alreza.view.user.information.adapter.BaseListAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * Reuses item_message. The nickname goes in the content line; time and image are hidden.
@@ -24,8 +24,8 @@ public class SearchFriendAdapter extends BaseListAdapter<FriendBean> {
         // Hidden before the null check, so recycled holders never keep these views for a null row.
         holder.setVisible(R.id.iv_image, false);
         holder.setVisible(R.id.tv_time, false);
-        if (Helper.isNotNull(bean)) {
-            GlideHelper.showSquarePic(mContext, bean.getFhd(), (ImageView) holder.getView(R.id.iv_bg));
+        if (ObjectUtils.isNotNull(bean)) {
+            ImageLoader.loadImageFade(mContext, bean.getFhd(), (ImageView) holder.getView(R.id.iv_bg));
             holder.setText(R.id.tv_name, bean.getFnm());
             holder.setText(R.id.tv_content, bean.getFnick());
             // The divider is hidden only on the last row.

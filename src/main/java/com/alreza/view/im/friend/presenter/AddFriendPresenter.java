@@ -2,7 +2,7 @@ package com.alreza.view.im.friend.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
@@ -31,9 +31,9 @@ public class AddFriendPresenter extends AppPresenter<AddFriendView> {
                 AddFriendView addFriendView = getView();
                 // If the view is detached or the data is empty, the call ends silently and the
                 // view gets neither success nor failure.
-                if (Helper.isNotNull(addFriendView) && Helper.isNotEmpty(result.getData())) {
+                if (ObjectUtils.isNotNull(addFriendView) && ObjectUtils.isNotEmpty(result.getData())) {
                     UserResponse response = JSON.parseObject(result.getData(), UserResponse.class);
-                    if (Helper.isNotNull(response)) {
+                    if (ObjectUtils.isNotNull(response)) {
                         addFriendView.searchFriendSucc(response.getList());
                     }
                 }
@@ -42,7 +42,7 @@ public class AddFriendPresenter extends AppPresenter<AddFriendView> {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 AddFriendView addFriendView = getView();
-                if (Helper.isNotNull(addFriendView)) {
+                if (ObjectUtils.isNotNull(addFriendView)) {
                     addFriendView.searchFriendFail(errorMsg);
                 }
             }

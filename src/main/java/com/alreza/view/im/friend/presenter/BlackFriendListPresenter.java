@@ -1,13 +1,13 @@
 package com.alreza.view.im.friend.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.helper.Helper;
 import com.alreza.basics.bean.ImListPresenter;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.FriendResponse;
 import com.alreza.view.im.friend.view.BlackFriendListView;
+import com.core.lib.util.ObjectUtils;
 
 public class BlackFriendListPresenter extends ImListPresenter<BlackFriendListView> {
 
@@ -21,9 +21,9 @@ public class BlackFriendListPresenter extends ImListPresenter<BlackFriendListVie
                 // The view is looked up again when the reply arrives, because it may have been
                 // detached while the request was in flight.
                 BlackFriendListView addFriendView = (BlackFriendListView) getView();
-                if (Helper.isNotNull(addFriendView) && Helper.isNotEmpty(result.getData())) {
+                if (ObjectUtils.isNotNull(addFriendView) && ObjectUtils.isNotEmpty(result.getData())) {
                     FriendResponse response = JSON.parseObject(result.getData(), FriendResponse.class);
-                    if (Helper.isNotNull(addFriendView)) {
+                    if (ObjectUtils.isNotNull(addFriendView)) {
                         // The second value, getAn(), is passed through untouched;
                         // BlackFriendFragment ignores it.
                         addFriendView.getFriendSucc(response.getList(), response.getAn());
@@ -34,7 +34,7 @@ public class BlackFriendListPresenter extends ImListPresenter<BlackFriendListVie
             @Override
             public void onError(int errorCode, String errorMsg) {
                 BlackFriendListView addFriendView = (BlackFriendListView) getView();
-                if (Helper.isNotNull(addFriendView)) {
+                if (ObjectUtils.isNotNull(addFriendView)) {
                     addFriendView.getFriendFail(errorMsg);
                 }
             }

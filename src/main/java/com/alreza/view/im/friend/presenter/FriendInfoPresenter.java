@@ -1,7 +1,7 @@
 package com.alreza.view.im.friend.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.TimeUtils;
 import com.alreza.basics.net.ApiCallback;
@@ -93,7 +93,7 @@ public class FriendInfoPresenter extends BasePresenter<UserDataView2> {
                         UserDataView2 view = getView();
                         if (ObjectUtils.isNotNull(view)) {
                             view.onFriendAdded(fid);
-                            RxBus.getDefault().post(new DollEvent());
+                            RxBus.getInstance().post(new DollEvent());
                         }
                     }
                 }));

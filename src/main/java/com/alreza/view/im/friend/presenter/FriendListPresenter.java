@@ -42,7 +42,7 @@ public class FriendListPresenter extends BasePresenter<PagedFriendView> {
 
                                 if (ObjectUtils.isNotNull(view)) {
                                     AppSettings.setFriendList(messageHolder.getList());
-                                    RxBus.getDefault().post(new VersionInfo());
+                                    RxBus.getInstance().post(new VersionInfo());
                                     view.showFriends(messageHolder.getList(), messageHolder.getAn());
                                 }
                             }

@@ -67,7 +67,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                         NewFriendView view = (NewFriendView) getView();
                         if (ObjectUtils.isNotNull(view)) {
                             view.showRequest(request);
-                            RxBus.getDefault().post(new DollEvent());
+                            RxBus.getInstance().post(new DollEvent());
                         }
                     }
                 }));

@@ -1,8 +1,6 @@
 package com.alreza.view.im.friend.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.TimeHelper;
 import com.alreza.basics.bean.ImListPresenter;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -11,12 +9,14 @@ import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.FriendResponse;
 import com.alreza.bean.resp.FriendBean;
 import com.alreza.bean.rxbus.PassFriendRxBus;
-import com.alreza.common.helper.IdHelper;
+import com.alreza.common.util.DeviceIdHelper;
 import com.alreza.view.im.friend.view.NewFriendsView;
 import com.kw.rxbus.RxBus;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.TimeUtils;
 
 /**
  * Describe: 新的朋友
@@ -31,9 +31,9 @@ public class NewFriendsPresenter extends ImListPresenter<NewFriendsView> {
             @Override
             public void onSuccess(HttpResponse result) {
                 NewFriendsView addFriendView = (NewFriendsView) getView();
-                if (Helper.isNotNull(addFriendView) && Helper.isNotEmpty(result.getData())) {
+                if (ObjectUtils.isNotNull(addFriendView) && ObjectUtils.isNotEmpty(result.getData())) {
                     FriendResponse response = JSON.parseObject(result.getData(), FriendResponse.class);
-                    if (Helper.isNotNull(addFriendView)) {
+                    if (ObjectUtils.isNotNull(addFriendView)) {
                         addFriendView.setNewFriendListSucc(true, response.getList());
                     }
                 }
@@ -42,7 +42,7 @@ public class NewFriendsPresenter extends ImListPresenter<NewFriendsView> {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 NewFriendsView addFriendView = (NewFriendsView) getView();
-                if (Helper.isNotNull(addFriendView)) {
+                if (ObjectUtils.isNotNull(addFriendView)) {
                     addFriendView.setListDataFail(errorMsg);
                 }
             }
@@ -60,30 +60,30 @@ public class NewFriendsPresenter extends ImListPresenter<NewFriendsView> {
         Map<String, Object> map = new HashMap<>();
         map.put("fid", friendBean.getFid());
         map.put("ps", ps);
-        long time = TimeHelper.getTimestamp();
+        long time = TimeUtils.getTimestamp();
         // The "q" value is the request time encoded with a key of the fixed prefix, the friend id
         // and the device IMEI, in that order. For fid 42 the key is prefix + "42" + IMEI.
-        String key = "YOUR_SALT" + friendBean.getFid() + IdHelper.getIMEI();
+        String key = "YOUR_SALT" + friendBean.getFid() + DeviceIdHelper.getDeviceId();
         String q = DataEncrypt.encode(key, "" + time);
         map.put("q", q);
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/Chat/Deal", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(HttpResponse result) {
                 NewFriendsView addFriendView = (NewFriendsView) getView();
-                if (Helper.isNotNull(addFriendView)) {
+                if (ObjectUtils.isNotNull(addFriendView)) {
                     // The view gets the bean captured from the call, not one from the response, so
                     // it can match the row the user tapped.
                     addFriendView.addFriendSucc(friendBean);
                     // PassFriendRxBus is only posted while the view is attached. If the screen
                     // closed before the reply, no other listener hears about the new friend.
-                    RxBus.getInstance().send(new PassFriendRxBus());
+                    RxBus.getInstance().post(new PassFriendRxBus());
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
                 NewFriendsView addFriendView = (NewFriendsView) getView();
-                if (Helper.isNotNull(addFriendView)) {
+                if (ObjectUtils.isNotNull(addFriendView)) {
                     addFriendView.addFriendFail(errorMsg);
                 }
             }

@@ -41,12 +41,12 @@ public class AddFriendActivity extends TopCompatActivity implements AddFriendVie
     }
 
     @Override
-    protected void initContentView(Bundle bundle) {
+    protected void initLayout(Bundle bundle) {
         setContentView(R.layout.activity_add_friend);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleRes(R.string.add_friend);
         setLeftIcon(R.drawable.nav_back);
         setRightTextRes(R.string.friend_search);
@@ -116,15 +116,15 @@ public class AddFriendActivity extends TopCompatActivity implements AddFriendVie
     }
 
     @Override
-    protected void onBackClick(Activity activity) {
-        super.onBackClick(activity);
+    protected void onLeftClick(View activity) {
+        super.onLeftClick(activity);
         // The search field may still hold focus, so the keyboard is hidden when leaving.
         KeyboardUtil.hideKeyboard(this);
     }
 
     @Override
-    public void onBackKeyDown(int keyCode, KeyEvent event) {
-        super.onBackKeyDown(keyCode, event);
+    public void onBackKey(int keyCode, KeyEvent event) {
+        super.onBackKey(keyCode, event);
         KeyboardUtil.hideKeyboard(this);
     }
 }

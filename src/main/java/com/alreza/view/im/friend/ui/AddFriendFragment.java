@@ -4,15 +4,15 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
-import com.core.lib.helper.ToastHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ToastUtils;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.bean.BaseAdapter;
 import com.alreza.basics.ui.ImListFragment;
 import com.alreza.bean.resp.FriendBean;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.im.chat.ui.ChatActivity;
 import com.alreza.view.im.friend.adapter.NewFriendsAdapter;
 import com.alreza.view.im.friend.presenter.NewFriendsPresenter;
@@ -48,15 +48,15 @@ public class AddFriendFragment extends ImListFragment implements NewFriendsView 
     }
 
     @Override
-    protected void initRefreshViews() {
-        super.initRefreshViews();
-        recyclerView.setPadding(0, ResourceHelper.Dp2Px(8.0F), 0, 0);
+    protected void initViews() {
+        super.initViews();
+        recyclerView.setPadding(0, DensityUtils.Dp2Px(8.0F), 0, 0);
         findViewById(R.id.fl_bg).setBackgroundColor(getResources().getColor(R.color.person_bg));
     }
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
+    protected void initLoading() {
+        super.initLoading();
     }
 
     /**
@@ -77,7 +77,7 @@ public class AddFriendFragment extends ImListFragment implements NewFriendsView 
 
             @Override
             public void yesAdd(FriendBean friendBean) {
-                MobclickHelper.addMobclick("31008");
+                AnalyticsLogger.logEvent("31008");
                 // 1 同意
                 ((NewFriendsPresenter) getBasePresenter()).addFriend(friendBean, 1);
             }
@@ -110,7 +110,7 @@ public class AddFriendFragment extends ImListFragment implements NewFriendsView 
 
     @Override
     public void addFriendFail(String message) {
-        ToastHelper.showToast(Helper.isEmpty(message) ? getString(R.string.no_network) : message);
+        ToastUtils.showToast(ObjectUtils.isEmpty(message) ? getString(R.string.no_network) : message);
     }
 
     @Override
@@ -123,7 +123,7 @@ public class AddFriendFragment extends ImListFragment implements NewFriendsView 
         // The loop must break right after remove. Continuing the for-each over the changed list
         // would make its iterator fail.
         for (FriendBean item : list) {
-            if (Helper.isNotNull(item) && item.getFid() == friendBean.getFid()) {
+            if (ObjectUtils.isNotNull(item) && item.getFid() == friendBean.getFid()) {
                 list.remove(item);
                 getWrapper().notifyDataSetChanged();
                 showEmpty(getString(R.string.friend_no_new_friend));

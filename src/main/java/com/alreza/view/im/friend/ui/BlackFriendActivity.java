@@ -21,8 +21,8 @@ public class BlackFriendActivity extends ImListActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setPagerAdapter(new BlackFriendPagerAdapter(getSupportFragmentManager(), TYPE_BLACK));
     }
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.bean.BaseAdapter;
 import com.alreza.basics.ui.ImListFragment;
@@ -47,15 +47,15 @@ public class BlackFriendFragment extends ImListFragment implements BlackFriendLi
             for (TIMMessage item : list) {
                 // A message without a conversation is skipped, because the peer id comes from the
                 // conversation.
-                if (Helper.isNotNull(item) && Helper.isNotNull(item.getConversation())) {
+                if (ObjectUtils.isNotNull(item) && ObjectUtils.isNotNull(item.getConversation())) {
                     for (int i = 0; i < item.getElementCount(); i++) {
                         TIMElem elem = item.getElement(i);
                         if (elem instanceof TIMSNSSystemElem) {
                             TIMSNSSystemElem sysElem = (TIMSNSSystemElem) elem;
                             // 好友被移出
-                            if (Helper.isNotNull(sysElem)
+                            if (ObjectUtils.isNotNull(sysElem)
                                     && TIMSNSSystemType.TIM_SNS_SYSTEM_DEL_FRIEND == sysElem.getSubType()
-                                    && Helper.isNotEmpty(item.getConversation().getPeer())) {
+                                    && ObjectUtils.isNotEmpty(item.getConversation().getPeer())) {
                                 ((FriendAdapter) getBaseAdapter()).dealDelFriend(item.getConversation().getPeer());
                             }
                         }
@@ -98,8 +98,8 @@ public class BlackFriendFragment extends ImListFragment implements BlackFriendLi
     }
 
     @Override
-    protected void initRefreshViews() {
-        super.initRefreshViews();
+    protected void initViews() {
+        super.initViews();
         tvLetter = (TextView) findViewById(R.id.tv_letter);
         indexBar = (IndexBar) findViewById(R.id.ib_letter);
         // The decoration starts with the adapter's data list; getFriendSucc later hands it each
@@ -118,9 +118,9 @@ public class BlackFriendFragment extends ImListFragment implements BlackFriendLi
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
                 // The position is checked against the current data size, since the list may have
                 // changed after the row was drawn.
-                if (Helper.isNotNull(getBaseAdapter()) && Helper.isNotNull(((BaseListAdapter) getBaseAdapter()).getDatas()) && position < ((BaseListAdapter) getBaseAdapter()).getDatas().size()) {
+                if (ObjectUtils.isNotNull(getBaseAdapter()) && ObjectUtils.isNotNull(((BaseListAdapter) getBaseAdapter()).getDatas()) && position < ((BaseListAdapter) getBaseAdapter()).getDatas().size()) {
                     FriendBean bean = (FriendBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position);
-                    if (Helper.isNotNull(bean)) {
+                    if (ObjectUtils.isNotNull(bean)) {
                         UserDataActivity.startUserDataActivity(getActivity(), false, bean.getFid());
                     }
                 }
@@ -134,16 +134,16 @@ public class BlackFriendFragment extends ImListFragment implements BlackFriendLi
     }
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
-        // The listener is added here and removed in onLazyLoad, so deletions are only handled
+    protected void initLoading() {
+        super.initLoading();
+        // The listener is added here and removed in onFragmentDestroy, so deletions are only handled
         // between those two calls.
         TIMManager.getInstance().addMessageListener(messageListener);
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFragmentDestroy() {
+        super.onFragmentDestroy();
         TIMManager.getInstance().removeMessageListener(messageListener);
     }
 

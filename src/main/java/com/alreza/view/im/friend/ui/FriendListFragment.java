@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.BasePresenter2;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.FriendItem;
 import com.alreza.basics.dialog.BaseListAdapter;
@@ -36,7 +36,7 @@ public class FriendListFragment extends BaseListFragment implements FriendListVi
 
   private TextView letterView;
 
-  private com.mcxtzhang.indexlib.a.b_2 indexAdapter;
+  private com.mcxtzhang.indexlib.suspension.SuspensionDecoration indexAdapter;
 
   private static final String INDEX_TAG = "↑";
 
@@ -56,8 +56,8 @@ public class FriendListFragment extends BaseListFragment implements FriendListVi
     super.initViews();
     letterView = (TextView) findViewById(R.id.tv_letter);
     indexBar = (IndexBar) findViewById(R.id.ib_letter);
-    indexAdapter = new com.mcxtzhang.indexlib.a.b_2(getActivity(),
-        ((BaseUserAdapter) getDataAdapter()).g());
+    indexAdapter = new com.mcxtzhang.indexlib.suspension.SuspensionDecoration(getActivity(),
+        ((BaseUserAdapter) getDataAdapter()).getDatas());
 
     recyclerView.addItemDecoration(indexAdapter);
     recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -65,30 +65,30 @@ public class FriendListFragment extends BaseListFragment implements FriendListVi
         getResources().getColor(R.color.person_bg));
     // The letter index bar stays hidden here, though it is still wired to the list below.
     indexBar.setVisibility(View.GONE);
-    indexBar.a(letterView)//indexbar初始化
-        .b(true)
-        .a((LinearLayoutManager) recyclerView.getLayoutManager());
+    indexBar.setmPressedShowTextView(letterView)//indexbar初始化
+        .setNeedRealIndex(true)
+        .setmLayoutManager((LinearLayoutManager) recyclerView.getLayoutManager());
 
-    ((BaseUserAdapter) getDataAdapter()).a(
-        new com.zhy.a.a.b_2.a_2() {
-          @Override public void a(View v, RecyclerView.ViewHolder holder, int position) {
+    ((BaseUserAdapter) getDataAdapter()).setOnItemClickListener(
+        new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
+          @Override public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
             // The position is checked against the current list size first, so a click on a row
             // whose data has just been replaced does not throw.
             if (ObjectUtils.isNotNull(getDataAdapter()) &&
                 ObjectUtils.isNotNull(
                     ((BaseUserAdapter) getDataAdapter())
-                        .g()) && position < ((BaseUserAdapter) getDataAdapter())
-                .g()
+                        .getDatas()) && position < ((BaseUserAdapter) getDataAdapter())
+                .getDatas()
                 .size()) {
               FriendItem item = (FriendItem)
-                  ((BaseUserAdapter) getDataAdapter()).g().get(position);
+                  ((BaseUserAdapter) getDataAdapter()).getDatas().get(position);
               if (ObjectUtils.isNotNull(item)) {
                 UserDataActivity.open(getActivity(), false, item.getFid());
               }
             }
           }
 
-          @Override public boolean b(View v, RecyclerView.ViewHolder holder, int position) {
+          @Override public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
             return false;
           }
         });
@@ -124,12 +124,12 @@ public class FriendListFragment extends BaseListFragment implements FriendListVi
   @Override public void showFriends(List list, int newFriendCount) {
     super.isRefreshing = true;
 
-    indexBar.a(list).requestLayout();//创建索引数据
-    indexAdapter.a(list);
+    indexBar.setmSourceDatas(list).requestLayout();//创建索引数据
+    indexAdapter.setmDatas(list);
     showList(true, list);
 
-    refreshLayout.b(false);
-    refreshLayout.q();
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.finishLoadmoreWithNoMoreData();
     showEmpty(getString(R.string.text_black_friend_not));
   }
 

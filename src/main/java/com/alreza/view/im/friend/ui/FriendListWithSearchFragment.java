@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.BasePresenter2;
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ScreenUtil;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ScreenUtil;
 import com.alreza.R;
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.dialog.BaseListAdapter;
@@ -41,7 +41,7 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
 
   private TextView letterView;
 
-  private com.mcxtzhang.indexlib.a.b_2 indexAdapter;
+  private com.mcxtzhang.indexlib.suspension.SuspensionDecoration indexAdapter;
 
   private static final String INDEX_TAG = "↑";
   private static final int DEFAULT_LIST_TYPE = 40;
@@ -71,9 +71,9 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
     super.initViews();
     letterView = (TextView) findViewById(R.id.tv_letter);
     indexBar = (IndexBar) findViewById(R.id.ib_letter);
-    indexAdapter = new com.mcxtzhang.indexlib.a.b_2(getActivity(),
-        ((BaseUserAdapter) getDataAdapter()).g());
-    indexAdapter.e(1);
+    indexAdapter = new com.mcxtzhang.indexlib.suspension.SuspensionDecoration(getActivity(),
+        ((BaseUserAdapter) getDataAdapter()).getDatas());
+    indexAdapter.setHeaderViewCount(1);
     recyclerView.addItemDecoration(indexAdapter);
     recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
     findViewById(R.id.fl_bg).setBackgroundColor(
@@ -86,24 +86,24 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
     extraView.findViewById(R.id.fl_search_friend).setOnClickListener(this);
     // Adding this header shifts every data row down by one, which the click handler below has to
     // undo.
-    getWrapperAdapter().a(extraView);
-    indexBar.a(letterView)//indexbar初始化
-        .b(true)
-        .a((LinearLayoutManager) recyclerView.getLayoutManager());
+    getWrapperAdapter().addHeaderView(extraView);
+    indexBar.setmPressedShowTextView(letterView)//indexbar初始化
+        .setNeedRealIndex(true)
+        .setmLayoutManager((LinearLayoutManager) recyclerView.getLayoutManager());
 
-    ((BaseUserAdapter) getDataAdapter()).a(
-        new com.zhy.a.a.b_2.a_2() {
-          @Override public void a(View v, RecyclerView.ViewHolder holder, int position) {
+    ((BaseUserAdapter) getDataAdapter()).setOnItemClickListener(
+        new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
+          @Override public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
             // the search header occupies the first row
             position = position - 1;
             if (ObjectUtils.isNotNull(getDataAdapter()) &&
                 ObjectUtils.isNotNull(
                     ((BaseUserAdapter) getDataAdapter())
-                        .g()) && position < ((BaseUserAdapter) getDataAdapter())
-                .g()
+                        .getDatas()) && position < ((BaseUserAdapter) getDataAdapter())
+                .getDatas()
                 .size()) {
               FriendItem item = (FriendItem)
-                  ((BaseUserAdapter) getDataAdapter()).g().get(position);
+                  ((BaseUserAdapter) getDataAdapter()).getDatas().get(position);
               if (ObjectUtils.isNotNull(item)) {
                 // Type 0 is a real friend and type 1 is the synthetic new-friends row; any other
                 // type is ignored.
@@ -121,7 +121,7 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
             }
           }
 
-          @Override public boolean b(View v, RecyclerView.ViewHolder holder, int position) {
+          @Override public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
             return false;
           }
         });
@@ -176,8 +176,8 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
     return new FriendListPresenter();
   }
 
-  @Override protected void onFragmentResume() {
-    super.onFragmentResume();
+  @Override protected void loadData() {
+    super.loadData();
     // firstLoad stays true until the first result or error, so a resume that comes before the
     // initial load from onViewCreated finishes does not start a second request.
     if (!firstLoad) {
@@ -208,12 +208,12 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
 
     // The index bar and the decoration must get the same list that is shown, or the letter headers
     // fall out of line with the rows.
-    indexBar.a(dataList).requestLayout();//创建索引数据
-    indexAdapter.a(dataList);
+    indexBar.setmSourceDatas(dataList).requestLayout();//创建索引数据
+    indexAdapter.setmDatas(dataList);
     showList(true, dataList);
 
-    refreshLayout.b(false);
-    refreshLayout.q();
+    refreshLayout.setEnableRefresh(false);
+    refreshLayout.finishLoadmoreWithNoMoreData();
   }
 
   @Override public void showError4(String message) {

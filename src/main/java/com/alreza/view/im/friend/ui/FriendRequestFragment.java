@@ -51,8 +51,8 @@ public class FriendRequestFragment extends BaseListFragment implements NewFriend
     }
 
     @Override
-    protected void initListener() {
-        super.initListener();
+    protected void initViews() {
+        super.initViews();
     }
 
     @Override
@@ -94,7 +94,7 @@ public class FriendRequestFragment extends BaseListFragment implements NewFriend
     }
 
     @Override
-    protected void onErrorViewClick(View v) {
+    protected void onCompleteButtonClick(View v) {
         hideErrorView();
         showLoadingView();
         loadPage(tabType, listType);
@@ -112,7 +112,7 @@ public class FriendRequestFragment extends BaseListFragment implements NewFriend
 
         ChatActivity.startChatWithMessage(getActivity(), request.getFid() + "", getString(R.string.text_we_are_friend));
 
-        List friendItems = ((BaseInfoAdapter) getDataAdapter()).getData();
+        List friendItems = ((BaseInfoAdapter) getDataAdapter()).getDatas();
         // Removing inside the for-each is only valid because the loop breaks right after.
         for (FriendItem item : (List<FriendItem>) friendItems) {
             // Matched by fid; only the first match is removed.

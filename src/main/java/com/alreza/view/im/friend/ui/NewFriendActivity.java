@@ -22,8 +22,8 @@ public class NewFriendActivity extends ImListActivity{
 
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setPagerAdapter(new NewFriendPagerAdapter(getSupportFragmentManager(),TYPE_NEW));
     }
 

@@ -23,8 +23,8 @@ public class SearchFriendActivity extends ImListActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setPagerAdapter(new SearchFriendPagerAdapter(getSupportFragmentManager(),TYPE_SEARCH));
     }
 
@@ -35,16 +35,16 @@ public class SearchFriendActivity extends ImListActivity {
     }
 
     @Override
-    protected void onBackClick(Activity activity) {
-        super.onBackClick(activity);
+    protected void onLeftClick(android.view.View activity) {
+        super.onLeftClick(activity);
         // The search field may still hold focus, so the keyboard is hidden on back, both by button
         // and by key.
         KeyboardUtil.hideKeyboard(this);
     }
 
     @Override
-    public void onBackKeyDown(int keyCode, KeyEvent event) {
-        super.onBackKeyDown(keyCode, event);
+    public void onBackKey(int keyCode, KeyEvent event) {
+        super.onBackKey(keyCode, event);
         KeyboardUtil.hideKeyboard(this);
     }
 }

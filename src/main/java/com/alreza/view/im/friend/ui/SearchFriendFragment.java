@@ -7,8 +7,8 @@ import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
 
-import com.core.lib.base.presenter.BasePresenter2;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.dialog.BasePresenter;
@@ -102,14 +102,14 @@ public class SearchFriendFragment extends BaseListFragment {
                 }
             }
         });
-        ((BaseUserAdapter) getDataAdapter()).a(new com.zhy.a.a.b_2.a_2() {
+        ((BaseUserAdapter) getDataAdapter()).setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View v, RecyclerView.ViewHolder holder, int position) {
+            public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 // Checks that the current results are non-empty and that the position is in range,
                 // since the list changes on every keystroke.
-                if (ObjectUtils.isNotEmpty(((BaseUserAdapter) getDataAdapter()).g())
-                        && position < ((BaseUserAdapter) getDataAdapter()).g().size()) {
-                    FriendItem item = (FriendItem) ((BaseUserAdapter) getDataAdapter()).g().get(position);
+                if (ObjectUtils.isNotEmpty(((BaseUserAdapter) getDataAdapter()).getDatas())
+                        && position < ((BaseUserAdapter) getDataAdapter()).getDatas().size()) {
+                    FriendItem item = (FriendItem) ((BaseUserAdapter) getDataAdapter()).getDatas().get(position);
                     if (ObjectUtils.isNotNull(item)) {
                         UserDataActivity.open(getActivity(), false, item.getFid());
                     }
@@ -117,7 +117,7 @@ public class SearchFriendFragment extends BaseListFragment {
             }
 
             @Override
-            public boolean b(View v, RecyclerView.ViewHolder holder, int position) {
+            public boolean onItemLongClick(View v, RecyclerView.ViewHolder holder, int position) {
                 return false;
             }
         });

@@ -167,13 +167,13 @@ public class UserDataActivity extends LoadingActivity
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user_data);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         // Must run before isSelf is read just below.
         readIntent();
@@ -477,7 +477,7 @@ public class UserDataActivity extends LoadingActivity
     }
 
     @Override
-    protected void onReloadClick(View view) {
+    protected void onConfirmClick(View view) {
         hideErrorView();
         showLoading();
         ((FriendInfoPresenter) getPresenter()).loadFriendInfo(userId);
@@ -512,14 +512,14 @@ public class UserDataActivity extends LoadingActivity
         }
         // Shown on whichever activity is on top of the stack.
         new TipDialog(ActivityStack.getInstance().currentActivity())
-                .withTitle(R.string.text_apply_friend_pass)
-                .withMessage(R.string.text_apply_friend_succ)
-                .withConfirm(R.string.ok).show();
+                .setTitleRes(R.string.text_apply_friend_pass)
+                .setContentRes(R.string.text_apply_friend_succ)
+                .setConfirmRes(R.string.ok).show();
     }
 
     @Override
     public void showNoNetwork(String msg) {
-        // Turns the loading area into a retry state; its button reloads through onReloadClick.
+        // Turns the loading area into a retry state; its button reloads through onConfirmClick.
         hideLoading();
         showLoadingComplete();
         setLoadingIcon(R.drawable.no_net);

@@ -3,14 +3,12 @@ package com.alreza.view.im.message.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.bean.resp.FriendBean;
-import com.alreza.bean.resp.SysUserBean;
-import com.alreza.bean.resp.UserMessageBean;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.bean.resp.ContactInfo;
+import com.alreza.bean.resp.ConversationItem;
+import com.alreza.common.util.ImageLoader;
 import com.alreza.common.helper.chat.ChatContentHelper;
 import com.alreza.view.user.information.adapter.BaseListAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -19,11 +17,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 /**
  * 消息列表Adapter
  */
-public class MessageAdapter extends BaseListAdapter<UserMessageBean> {
+public class MessageAdapter extends BaseListAdapter<ConversationItem> {
 
     /**
      * Keys are the fid turned into a String, so lookups by the String id of a message row match.
@@ -43,14 +43,14 @@ public class MessageAdapter extends BaseListAdapter<UserMessageBean> {
     public void updateFriend(boolean isNull) {
         List<FriendBean> friendBeanList = AppConfig.getFriendList();
         friendMap.clear();
-        if (Helper.isNotNull(friendBeanList)) {
+        if (ObjectUtils.isNotNull(friendBeanList)) {
             for (FriendBean friendBean : friendBeanList) {
                 friendMap.put("" + friendBean.getFid(), friendBean);
             }
         }
 
         List tempList = new ArrayList<>();
-        for(UserMessageBean userMessageBean : getDatas()){
+        for(ConversationItem userMessageBean : getDatas()){
             // A row survives only if its id is a cached friend key or "SYSTEM_ID".
             if(friendMap.containsKey(userMessageBean.getId()) || userMessageBean.getId().equals("SYSTEM_ID")){
                 tempList.add(userMessageBean);
@@ -62,7 +62,7 @@ public class MessageAdapter extends BaseListAdapter<UserMessageBean> {
         // convert() only fills the name and header when the name is empty, so blanking names here
         // makes every friend row pick up fresh data.
         if (isNull)
-            for (UserMessageBean userMessageBean : getDatas()) {
+            for (ConversationItem userMessageBean : getDatas()) {
                 userMessageBean.setName("");
             }
     }
@@ -89,10 +89,10 @@ public class MessageAdapter extends BaseListAdapter<UserMessageBean> {
         this.newMessageCountMap = newMessageCountMap;
         //系统消息处理
         int systemNum = 0;
-        List<SysUserBean> sysList = AppConfig.getSysList();
+        List<ContactInfo> sysList = AppConfig.getSysList();
         // Unread counts of all system users are summed onto the single system row. For example,
         // counts of 2 and 3 give "SYSTEM_ID" = 5.
-        for (SysUserBean sysUserBean : sysList) {
+        for (ContactInfo sysUserBean : sysList) {
             if (newMessageCountMap.containsKey(sysUserBean.getId()))
                 systemNum += newMessageCountMap.get(sysUserBean.getId());
         }
@@ -110,7 +110,7 @@ public class MessageAdapter extends BaseListAdapter<UserMessageBean> {
      * Removes only the first row whose id equals fid.
      */
     public synchronized void dealDelFriend(String fid){
-        for(UserMessageBean userMessageBean : getDatas()){
+        for(ConversationItem userMessageBean : getDatas()){
             if(fid.equals(userMessageBean.getId())){
                 getDatas().remove(userMessageBean);
                 // Leaving the for-each right after remove() avoids a
@@ -121,22 +121,22 @@ public class MessageAdapter extends BaseListAdapter<UserMessageBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, UserMessageBean data, int position) {
-        if (Helper.isNotNull(data)) {
+    protected void convert(ViewHolder holder, ConversationItem data, int position) {
+        if (ObjectUtils.isNotNull(data)) {
             // Type 0 is a friend conversation and type 1 is the system row. Any other type only
             // gets the badge and the content set below.
             switch (data.getType()) {
                 case 0:
                     // The friend's nickname is preferred over fnm. Name and header are written
                     // into the bean, so later binds skip this lookup.
-                    if (Helper.isEmpty(data.getName()) && friendMap.containsKey(data.getId())) {
-                        if (Helper.isNotNull(friendMap.get(data.getId()))) {
+                    if (ObjectUtils.isEmpty(data.getName()) && friendMap.containsKey(data.getId())) {
+                        if (ObjectUtils.isNotNull(friendMap.get(data.getId()))) {
                             FriendBean friendBean = friendMap.get(data.getId());
-                            data.setName(Helper.isEmpty(friendBean.getFnick()) ? friendBean.getFnm() : friendBean.getFnick());
+                            data.setName(ObjectUtils.isEmpty(friendBean.getFnick()) ? friendBean.getFnm() : friendBean.getFnick());
                             data.setHeader(friendBean.getFhd());
                         }
                     }
-                    GlideHelper.showCircle(context, data.getHeader(), (ImageView) holder.getView(R.id.iv_bg));
+                    ImageLoader.loadImage(mContext, data.getHeader(), (ImageView) holder.getView(R.id.iv_bg));
                     holder.setText(R.id.tv_name, data.getName());
                     // Views are recycled between both row types, so every bind sets the visibility
                     // of all four views.
@@ -148,8 +148,8 @@ public class MessageAdapter extends BaseListAdapter<UserMessageBean> {
                     break;
 
                 case 1:
-                    GlideHelper.showSquarePic(context, R.drawable.official_head_portrait, (ImageView) holder.getView(R.id.iv_bg));
-                    holder.setText(R.id.tv_name_two, ResourceHelper.getString(R.string.friend_system_message));
+                    ImageLoader.loadResImageFade(mContext, R.drawable.official_head_portrait, (ImageView) holder.getView(R.id.iv_bg));
+                    holder.setText(R.id.tv_name_two, DensityUtils.getString(R.string.friend_system_message));
                     holder.setVisible(R.id.iv_image, true);
                     holder.setVisible(R.id.tv_name, false);
                     holder.setVisible(R.id.tv_time, false);

@@ -3,17 +3,17 @@ package com.alreza.view.im.message.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
-import com.alreza.bean.resp.NearUserBean;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.bean.resp.RecommendUser;
+import com.alreza.common.util.ImageLoader;
 import com.alreza.view.user.information.adapter.BaseListAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * 推荐用户列表Adapter
  */
-public class RecommendAdapter extends BaseListAdapter<NearUserBean> {
+public class RecommendAdapter extends BaseListAdapter<RecommendUser> {
     /**
      * Binds nearby-user entries to item_recommend, showing the name and a circular avatar.
      */
@@ -22,11 +22,11 @@ public class RecommendAdapter extends BaseListAdapter<NearUserBean> {
     }
 
     @Override
-    protected void convert(ViewHolder holder, NearUserBean data, int position) {
+    protected void convert(ViewHolder holder, RecommendUser data, int position) {
         // A null entry leaves the recycled row's old name and avatar in place.
-        if (Helper.isNotNull(data)) {
+        if (ObjectUtils.isNotNull(data)) {
             holder.setText(R.id.tv_name, data.getNm());
-            GlideHelper.showCircle(context, data.getHd(), (ImageView) holder.getView(R.id.iv_icon));
+            ImageLoader.loadImage(mContext, data.getHd(), (ImageView) holder.getView(R.id.iv_icon));
         }
     }
 }

@@ -1,8 +1,6 @@
 package com.alreza.view.im.message.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.bean.ImListPresenter;
@@ -10,8 +8,8 @@ import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.list.NearUserResponse;
-import com.alreza.bean.resp.SysUserBean;
-import com.alreza.bean.resp.UserMessageBean;
+import com.alreza.bean.resp.ContactInfo;
+import com.alreza.bean.resp.ConversationItem;
 import com.alreza.common.helper.chat.ChatContentHelper;
 import com.alreza.view.im.message.view.MessageListView;
 import com.tencent.TIMConversation;
@@ -26,6 +24,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 public class MessageListPresenter extends ImListPresenter<MessageListView> {
 
@@ -35,7 +35,7 @@ public class MessageListPresenter extends ImListPresenter<MessageListView> {
      */
     public void getNearList(String lon, String lat) {
         Map<String, String> lonAndLat = new HashMap<>();
-        if (Helper.isNotEmpty(lon) && Helper.isNotEmpty(lat)) {
+        if (ObjectUtils.isNotEmpty(lon) && ObjectUtils.isNotEmpty(lat)) {
             lonAndLat.put("lon", lon);
             lonAndLat.put("lat", lat);
         }
@@ -46,7 +46,7 @@ public class MessageListPresenter extends ImListPresenter<MessageListView> {
                 // The view may already be detached when the callback arrives, so it is
                 // null-checked before use.
                 MessageListView vi = getView();
-                if (Helper.isNotNull(vi))
+                if (ObjectUtils.isNotNull(vi))
                     vi.getRecommendFail(errorMessage);
             }
 
@@ -55,9 +55,9 @@ public class MessageListPresenter extends ImListPresenter<MessageListView> {
                 MessageListView vi = getView();
                 // An empty data field calls neither getRecommendSucc nor getRecommendFail, so the
                 // view gets no result.
-                if (Helper.isNotNull(vi) && Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotNull(vi) && ObjectUtils.isNotEmpty(baseBean.getData())) {
                     NearUserResponse nearUserResponse = JSON.parseObject(baseBean.getData(), NearUserResponse.class);
-                    if (Helper.isNotNull(nearUserResponse))
+                    if (ObjectUtils.isNotNull(nearUserResponse))
                         vi.getRecommendSucc(nearUserResponse.getList());
                 }
             }
@@ -65,27 +65,27 @@ public class MessageListPresenter extends ImListPresenter<MessageListView> {
     }
 
     public void getConversation() {
-        List<SysUserBean> sysList = AppConfig.getSysList();
+        List<ContactInfo> sysList = AppConfig.getSysList();
         // Keyed by the String id so it can be matched against the conversation peer. Conversations
         // with a system user are left out of the list.
-        Map<String, SysUserBean> sysMap = new HashMap<>();
-        for (SysUserBean sysUserBean : sysList) {
-            if (Helper.isNotNull(sysUserBean))
+        Map<String, ContactInfo> sysMap = new HashMap<>();
+        for (ContactInfo sysUserBean : sysList) {
+            if (ObjectUtils.isNotNull(sysUserBean))
                 sysMap.put("" + sysUserBean.getId(), sysUserBean);
         }
 
         List<TIMConversation> list = TIMManager.getInstance().getConversionList();
-        List<UserMessageBean> userMessageBeanList = new ArrayList<>();
-        if (Helper.isNotNull(list)) {
+        List<ConversationItem> userMessageBeanList = new ArrayList<>();
+        if (ObjectUtils.isNotNull(list)) {
             for (TIMConversation timConversation : list) {
                 // Only the latest message is used for the preview. A conversation without messages
                 // is skipped.
                 List<TIMMessage> timMessageList = timConversation.getLastMsgs(1);
                 if (timMessageList.size() > 0) {
                     TIMMessage timMessage = timMessageList.get(0);
-                    if (Helper.isNotNull(timMessage) && Helper.isNotNull(timMessage.getConversation())
-                            && Helper.isNotEmpty(timMessage.getConversation().getPeer()) && !sysMap.containsKey(timMessage.getConversation().getPeer())) {
-                        UserMessageBean userMessageBean = new UserMessageBean();
+                    if (ObjectUtils.isNotNull(timMessage) && ObjectUtils.isNotNull(timMessage.getConversation())
+                            && ObjectUtils.isNotEmpty(timMessage.getConversation().getPeer()) && !sysMap.containsKey(timMessage.getConversation().getPeer())) {
+                        ConversationItem userMessageBean = new ConversationItem();
                         userMessageBean.setId(timMessage.getConversation().getPeer());
                         // The custom string is the fallback content. It is replaced by the text or
                         // a summary chosen from the type of the first element.
@@ -93,7 +93,7 @@ public class MessageListPresenter extends ImListPresenter<MessageListView> {
                         if (0 < timMessage.getElementCount()) {
                             if (timMessage.getElement(0) instanceof TIMTextElem) {
                                 TIMTextElem timTextElem = (TIMTextElem) timMessage.getElement(0);
-                                if (Helper.isNotNull(timTextElem)) {
+                                if (ObjectUtils.isNotNull(timTextElem)) {
                                     // A JSON text message drops the whole conversation from the
                                     // list, not just its preview.
                                     if (ChatContentHelper.judgeIsJson(timTextElem.getText()))
@@ -101,11 +101,11 @@ public class MessageListPresenter extends ImListPresenter<MessageListView> {
                                     userMessageBean.setContent(timTextElem.getText());
                                 }
                             } else if (timMessage.getElement(0) instanceof TIMImageElem) {
-                                userMessageBean.setContent(ResourceHelper.getString(R.string.summary_image));
+                                userMessageBean.setContent(DensityUtils.getString(R.string.summary_image));
                             } else if (timMessage.getElement(0) instanceof TIMSoundElem) {
-                                userMessageBean.setContent(ResourceHelper.getString(R.string.summary_voice));
+                                userMessageBean.setContent(DensityUtils.getString(R.string.summary_voice));
                             } else if (timMessage.getElement(0) instanceof TIMVideoElem) {
-                                userMessageBean.setContent(ResourceHelper.getString(R.string.summary_video));
+                                userMessageBean.setContent(DensityUtils.getString(R.string.summary_video));
                             }
                         }
                         //好友信息可能还缺少  等信息获取到赋值
@@ -120,13 +120,13 @@ public class MessageListPresenter extends ImListPresenter<MessageListView> {
             }
         }
 
-        List<UserMessageBean> newUserMessageBean = ChatContentHelper.reverseOrder(userMessageBeanList, 0);
+        List<ConversationItem> newUserMessageBean = ChatContentHelper.reverseOrder(userMessageBeanList, 0);
         // The system row is always inserted at index 0, even when there are no conversations. Type
         // 1 makes the adapter draw it in the system layout.
-        newUserMessageBean.add(0, new UserMessageBean().setId("SYSTEM_ID").setType(1));
+        newUserMessageBean.add(0, new ConversationItem().setId("SYSTEM_ID").setType(1));
 
         MessageListView vi = getView();
-        if (Helper.isNotNull(vi))
+        if (ObjectUtils.isNotNull(vi))
             vi.updateConversation(newUserMessageBean);
     }
 }

@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.ui.LoadingFragment;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.home.view.ShopView;
 import com.alreza.view.im.friend.ui.AddFriendActivity;
 import com.alreza.view.im.friend.ui.FriendListFragment;
@@ -34,13 +34,13 @@ public class ImFragment extends LoadingFragment implements ShopView {
     }
 
     @Override
-    protected void initContent(Bundle bundle) {
+    protected void initData(Bundle bundle) {
         setContentView(R.layout.activity_im);
     }
 
     @Override
-    protected void initTitle() {
-        super.initTitle();
+    protected void initViews() {
+        super.initViews();
         showRightIcon(R.drawable.add_friend_icon);
         showSelect2(R.drawable.news_selection_box, Color.BLACK, R.string.text_message, Color.WHITE, R.string.text_friend);
     }
@@ -49,19 +49,19 @@ public class ImFragment extends LoadingFragment implements ShopView {
     protected void onRightButtonClick(View v) {
         AddFriendActivity.startAddFriendActivity(getActivity());
         // Logs an analytics event on every tap of the add-friend icon.
-        MobclickHelper.addMobclick("34002");
+        AnalyticsLogger.logEvent("34002");
     }
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
+    protected void initLoading() {
+        super.initLoading();
         // Selects the message tab as the initial page. The view argument is not used.
         onSelectLeftClick((View) null);
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFragmentDestroy() {
+        super.onFragmentDestroy();
     }
 
     @Override
@@ -71,7 +71,7 @@ public class ImFragment extends LoadingFragment implements ShopView {
         if (!showingMessages) {
             showingMessages = true;
             showSelectColors(R.drawable.news_selection_box, Color.BLACK, Color.WHITE);
-            if (Helper.isNull(messageListFragment))
+            if (ObjectUtils.isNull(messageListFragment))
                 messageListFragment = MessageListFragment.newInstance(0);
             switchFragment(R.id.rl_content, messageListFragment);
         }
@@ -81,11 +81,11 @@ public class ImFragment extends LoadingFragment implements ShopView {
     protected void onSelectRightClick(View v) {
         // Logged before the guard, so the event is counted even when the friend tab is already
         // showing.
-        MobclickHelper.addMobclick("34001");
+        AnalyticsLogger.logEvent("34001");
         if (showingMessages) {
             showingMessages = false;
             showSelectColors(R.drawable.friend_selection_box, Color.WHITE, Color.BLACK);
-            if (Helper.isNull(friendListFragment))
+            if (ObjectUtils.isNull(friendListFragment))
                 friendListFragment = FriendListFragment.newInstance(1);
             switchFragment(R.id.rl_content, friendListFragment);
         }

@@ -2,7 +2,7 @@ package com.alreza.view.im.message.view;
 
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.ImListView;
-import com.alreza.bean.resp.NearUserBean;
+import com.alreza.bean.resp.RecommendUser;
 
 import java.util.List;
 
@@ -12,7 +12,7 @@ import java.util.List;
  */
 public interface MessageListView<T extends BaseEvent> extends ImListView<T> {
 
-    void getRecommendSucc(List<NearUserBean> userList);
+    void getRecommendSucc(List<RecommendUser> userList);
 
     void getRecommendFail(String error);
 

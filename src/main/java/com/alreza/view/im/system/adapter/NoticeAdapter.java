@@ -4,12 +4,12 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.view.im.system.ui.NoticeListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.core.lib.util.DensityUtils;
 
 /**
  * Pager with exactly one page, titled with the notification-center string. Every page is a
@@ -32,7 +32,7 @@ public class NoticeAdapter extends FragmentPagerAdapter {
 
     private void initTitles() {
         titles = new ArrayList<>();
-        titles.add(ResourceHelper.getString(R.string.notification_center));
+        titles.add(DensityUtils.getString(R.string.notification_center));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.ObjectUtils;
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.alreza.R;
 import com.alreza.basics.dialog.BaseListAdapter;
 import com.alreza.basics.ui.BaseListFragment;
@@ -111,8 +111,8 @@ public class ConversationFragment extends BaseListFragment implements Conversati
         // The whole list comes from one loadConversations call, so pull-to-refresh and load-more
         // are turned off.
         listView.setPadding(0, DensityUtils.dp2px(8.0F), 0, 0);
-        refreshLayout.setLoadMoreEnabled(false);
-        refreshLayout.setRefreshEnabled(false);
+        refreshLayout.setEnableLoadmore(false);
+        refreshLayout.setEnableRefresh(false);
         findView(R.id.fl_bg).setBackgroundColor(getResources().getColor(R.color.person_bg));
     }
 
@@ -149,8 +149,8 @@ public class ConversationFragment extends BaseListFragment implements Conversati
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void onFragmentDestroy() {
+        super.onFragmentDestroy();
         TIMManager.getInstance().removeMessageListener(messageListener);
     }
 

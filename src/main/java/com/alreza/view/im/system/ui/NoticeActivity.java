@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.core.lib.util.ActivityLauncher;
 import com.core.lib.util.DensityUtils;
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.alreza.R;
 import com.alreza.basics.ui.ImListActivity;
 import com.alreza.view.im.system.adapter.NoticePagerAdapter;
@@ -22,8 +22,8 @@ public class NoticeActivity extends ImListActivity {
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
         setPagerAdapter(new NoticePagerAdapter(getSupportFragmentManager(), LIST_TYPE));
     }
 

@@ -5,13 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 import com.alreza.R;
 import com.alreza.basics.bean.BaseAdapter;
 import com.alreza.basics.ui.ImListFragment;
-import com.alreza.bean.resp.SysUserBean;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.bean.resp.ContactInfo;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.common.helper.chat.ChatContentHelper;
 import com.alreza.view.im.chat.ui.ChatActivity;
 import com.alreza.view.im.system.adapter.NoticeListAdapter;
@@ -39,20 +39,20 @@ public class NoticeListFragment extends ImListFragment implements NoticeListView
     private TIMMessageListener messageListener = new TIMMessageListener() {
         @Override
         public boolean onNewMessages(List<TIMMessage> list) {
-            if(!Helper.isNull(list)){
+            if(!ObjectUtils.isNull(list)){
                 boolean isRefresh = false;
                 for (TIMMessage msg : list) {
-                    if(Helper.isNotNull(msg) && Helper.isNotNull(msg.getConversation()) && 0 < msg.getElementCount()){
+                    if(ObjectUtils.isNotNull(msg) && ObjectUtils.isNotNull(msg.getConversation()) && 0 < msg.getElementCount()){
                         // Only the first element of each message is considered. The first matching
                         // row wins.
                         TIMElem elem = msg.getElement(0);
-                        if(Helper.isNotNull(elem) && Helper.isNotNull(getBaseAdapter())){
-                            for (SysUserBean sysUserBean : ((NoticeListAdapter) getBaseAdapter()).getDatas()) {
-                                if(Helper.isNotNull(sysUserBean.getId()) && sysUserBean.getId().equals(msg.getConversation().getPeer())){
+                        if(ObjectUtils.isNotNull(elem) && ObjectUtils.isNotNull(getBaseAdapter())){
+                            for (ContactInfo sysUserBean : ((NoticeListAdapter) getBaseAdapter()).getDatas()) {
+                                if(ObjectUtils.isNotNull(sysUserBean.getId()) && sysUserBean.getId().equals(msg.getConversation().getPeer())){
                                     String newMsg = ChatContentHelper.getNewMessage(elem,sysUserBean.getId(),msg.getConversation().getPeer());
                                     // An empty summary leaves the row unchanged and stops looking
                                     // for this message.
-                                    if(Helper.isEmpty(newMsg)){
+                                    if(ObjectUtils.isEmpty(newMsg)){
                                         break;
                                     }
                                     sysUserBean.setContent(newMsg);
@@ -92,11 +92,11 @@ public class NoticeListFragment extends ImListFragment implements NoticeListView
 
 
     @Override
-    protected void initRefreshViews() {
-        super.initRefreshViews();
+    protected void initViews() {
+        super.initViews();
         // Refresh and load-more are off because the presenter builds the whole list locally in one
         // pass.
-        recyclerView.setPadding(0, ResourceHelper.Dp2Px(8), 0, 0);
+        recyclerView.setPadding(0, DensityUtils.Dp2Px(8), 0, 0);
 
         refreshLayout.setEnableRefresh(false);
         refreshLayout.setEnableLoadmore(false);
@@ -104,16 +104,16 @@ public class NoticeListFragment extends ImListFragment implements NoticeListView
     }
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
+    protected void initLoading() {
+        super.initLoading();
         ((BaseListAdapter) getBaseAdapter()).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
-                if (Helper.isNotNull(getBaseAdapter()) && Helper.isNotNull(((BaseListAdapter) getBaseAdapter()).getDatas())
+                if (ObjectUtils.isNotNull(getBaseAdapter()) && ObjectUtils.isNotNull(((BaseListAdapter) getBaseAdapter()).getDatas())
                         && position < ((BaseListAdapter) getBaseAdapter()).getDatas().size()) {
-                    SysUserBean bean = (SysUserBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position);
-                    if(Helper.isNotNull(bean)){
-                        MobclickHelper.addMobclick("34005","style",bean.getName());
+                    ContactInfo bean = (ContactInfo) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position);
+                    if(ObjectUtils.isNotNull(bean)){
+                        AnalyticsLogger.logEventWithParam("34005","style",bean.getName());
                         ChatActivity.navToChat(getActivity(),bean.getId());
                     }
                 }
@@ -128,8 +128,8 @@ public class NoticeListFragment extends ImListFragment implements NoticeListView
     }
 
     @Override
-    protected void onLazyLoad() {
-        super.onLazyLoad();
+    protected void onFragmentDestroy() {
+        super.onFragmentDestroy();
         TIMManager.getInstance().removeMessageListener(messageListener);
     }
 

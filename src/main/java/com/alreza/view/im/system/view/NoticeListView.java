@@ -2,7 +2,7 @@ package com.alreza.view.im.system.view;
 
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.bean.ImListView;
-import com.alreza.bean.resp.SysUserBean;
+import com.alreza.bean.resp.ContactInfo;
 
 import java.util.List;
 
@@ -11,6 +11,6 @@ import java.util.List;
  */
 public interface NoticeListView<T extends BaseEvent> extends ImListView<T> {
 
-    void getNoticeSucc(List<SysUserBean> list);
+    void getNoticeSucc(List<ContactInfo> list);
 
 }

@@ -2,9 +2,9 @@ package com.alreza.view.user.ad.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.TimeHelper;
-import com.core.lib.helper.ToastHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.TimeUtils;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -13,7 +13,7 @@ import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.EndAdBean;
 import com.alreza.bean.resp.PointBean;
 import com.alreza.bean.resp.StartAdBean;
-import com.alreza.common.helper.IdHelper;
+import com.alreza.common.util.DeviceIdHelper;
 import com.alreza.view.user.ad.view.TaskView;
 
 import java.util.HashMap;
@@ -35,8 +35,8 @@ public class TaskPresenter extends AppPresenter<TaskView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 TaskView taskView = getView();
-                if(Helper.isNotNull(taskView)) {
-                    if (Helper.isNotEmpty(baseBean.getData())) {
+                if(ObjectUtils.isNotNull(taskView)) {
+                    if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                         PointBean userPointBean = JSON.parseObject(baseBean.getData(), PointBean.class);
                         AppConfig.savePointBean(userPointBean);
                         taskView.getPointSucc(userPointBean);
@@ -47,7 +47,7 @@ public class TaskPresenter extends AppPresenter<TaskView> {
             @Override
             public void onError(int errorCode, String errorMsg) {
                 TaskView taskView = getView();
-                if(Helper.isNotNull(taskView)) {
+                if(ObjectUtils.isNotNull(taskView)) {
                     // A failure is reported as getPointSucc(null), so implementations must accept
                     // a null bean.
                     taskView.getPointSucc(null);
@@ -66,14 +66,14 @@ public class TaskPresenter extends AppPresenter<TaskView> {
         // q encodes dtp followed by the device IMEI, with the current timestamp as the second
         // argument. type goes in the body as tp and is also handed back to startAdSucc.
         OkHttpHelp.postOkUserHttp(
-                "https://api.dollgame.example/api/Task/VAS?q=" + DataEncrypt.encode(dtp+ IdHelper.getIMEI(), TimeHelper.getTimestamp()+""),
+                "https://api.dollgame.example/api/Task/VAS?q=" + DataEncrypt.encode(dtp+ DeviceIdHelper.getDeviceId(), TimeUtils.getTimestamp()+""),
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
                     public void onSuccess(HttpResponse baseBean) {
                         TaskView taskView = getView();
-                        if (Helper.isNotNull(taskView)) {
-                            if (Helper.isNotEmpty(baseBean.getData())) {
+                        if (ObjectUtils.isNotNull(taskView)) {
+                            if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                                 StartAdBean startAdBean = JSON.parseObject(baseBean.getData(), StartAdBean.class);
                                 taskView.startAdSucc(startAdBean,type);
                             }
@@ -84,7 +84,7 @@ public class TaskPresenter extends AppPresenter<TaskView> {
                     public void onError(int errorCode, String errorMsg) {
                         // Errors only show a toast. The view gets no callback, so it must not wait
                         // for one.
-                        ToastHelper.showToast(errorMsg);
+                        ToastUtils.showToast(errorMsg);
                     }
                 }));
     }
@@ -99,14 +99,14 @@ public class TaskPresenter extends AppPresenter<TaskView> {
         // q concatenates the local data, rt and the IMEI, with the timestamp as the second
         // argument. finish is not sent; it is only passed back to endAdSucc.
         OkHttpHelp.postOkUserHttp(
-                "https://api.dollgame.example/api/Task/VAE?q=" + DataEncrypt.encode(AppConfig.getLocalData() + rt + IdHelper.getIMEI(), TimeHelper.getTimestamp()+""),
+                "https://api.dollgame.example/api/Task/VAE?q=" + DataEncrypt.encode(AppConfig.getLocalData() + rt + DeviceIdHelper.getDeviceId(), TimeUtils.getTimestamp()+""),
                 JSON.toJSONString(map),
                 new BaseCallback(new BaseCallback.BaseInterface() {
                     @Override
                     public void onSuccess(HttpResponse baseBean) {
                         TaskView taskView = getView();
-                        if (Helper.isNotNull(taskView)) {
-                            if (Helper.isNotEmpty(baseBean.getData())) {
+                        if (ObjectUtils.isNotNull(taskView)) {
+                            if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                                 EndAdBean endAdBean = JSON.parseObject(baseBean.getData(), EndAdBean.class);
                                 taskView.endAdSucc(endAdBean,finish);
                             }
@@ -116,7 +116,7 @@ public class TaskPresenter extends AppPresenter<TaskView> {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
                         // As in startAd, a failure only shows a toast and never reaches the view.
-                        ToastHelper.showToast(errorMsg);
+                        ToastUtils.showToast(errorMsg);
                     }
                 }));
     }

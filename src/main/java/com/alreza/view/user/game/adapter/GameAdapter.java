@@ -7,14 +7,14 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.bean.resp.GameDetailBean;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 /**
  * @description: 游戏
@@ -34,7 +34,7 @@ public class GameAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return Helper.isNull(games) ? 0 : games.size();
+        return ObjectUtils.isNull(games) ? 0 : games.size();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class GameAdapter extends PagerAdapter {
      * addAll rejects null.
      */
     public void addData(List<GameDetailBean> datas) {
-        if (Helper.isNull(this.games)) {
+        if (ObjectUtils.isNull(this.games)) {
             this.games = new ArrayList<>();
         }
         this.games.clear();
@@ -78,14 +78,14 @@ public class GameAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         // A page is always inflated and added, even when position is out of range or the bean is
         // null. In that case it keeps the layout's default content.
-        View rootView = ResourceHelper.loadLayout(container.getContext(), R.layout.item_gallery);
-        if (Helper.isNotEmpty(games)) {
+        View rootView = DensityUtils.loadLayout(container.getContext(), R.layout.item_gallery);
+        if (ObjectUtils.isNotEmpty(games)) {
             if (position < games.size()) {
                 final GameDetailBean bean = games.get(position);
-                if(Helper.isNotNull(bean)) {
+                if(ObjectUtils.isNotNull(bean)) {
                     // A gt of 1 formats ts with text_max_point; any other gt uses
                     // text_max_point_game.
-                    GlideHelper.showNoPlacePic(context,bean.getUg(),(ImageView) rootView.findViewById(R.id.iv_game_bg));
+                    ImageLoader.loadImageFast(context,bean.getUg(),(ImageView) rootView.findViewById(R.id.iv_game_bg));
                     ((TextView) rootView.findViewById(R.id.tv_tip)).setText(bean.getNm());
                     ((TextView) rootView.findViewById(R.id.tv_coin)).setText(context.getString(R.string.show_doll_num_min,bean.getCo()));
                     ((TextView) rootView.findViewById(R.id.tv_point)).setText(context.getString(1 == bean.getGt() ? R.string.text_max_point : R.string.text_max_point_game,bean.getTs()));

@@ -3,7 +3,7 @@ package com.alreza.view.user.game.presenter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
@@ -34,10 +34,10 @@ public class GameUserPresenter extends AppPresenter<GameUserView> {
                     @Override
                     public void onSuccess(HttpResponse baseBean) {
                         GameUserView gameUserView = getView();
-                        if (Helper.isNotNull(gameUserView)) {
-                            if (Helper.isNotNull(baseBean) && Helper.isNotEmpty(baseBean.getData())) {
+                        if (ObjectUtils.isNotNull(gameUserView)) {
+                            if (ObjectUtils.isNotNull(baseBean) && ObjectUtils.isNotEmpty(baseBean.getData())) {
                                 GameDetailListBean gameDetailBeans = JSONObject.parseObject(baseBean.getData(), GameDetailListBean.class);
-                                if (Helper.isNotNull(gameDetailBeans)) {
+                                if (ObjectUtils.isNotNull(gameDetailBeans)) {
                                     gameUserView.getDetailSucc(gameDetailBeans);
                                 }
                             }
@@ -47,7 +47,7 @@ public class GameUserPresenter extends AppPresenter<GameUserView> {
                     @Override
                     public void onError(int code, String errorMsg) {
                         GameUserView gameUserView = getView();
-                        if (Helper.isNotNull(gameUserView)) {
+                        if (ObjectUtils.isNotNull(gameUserView)) {
                             // Only onError reaches getDetailFail, so an empty success payload
                             // leaves the view without any callback.
                             gameUserView.getDetailFail(errorMsg);

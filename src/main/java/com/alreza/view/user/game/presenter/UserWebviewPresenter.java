@@ -3,15 +3,15 @@ package com.alreza.view.user.game.presenter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.LogHelper;
-import com.alreza.app.AppNet;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.LogUtils;
+import com.alreza.app.ServerApi;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.GameEndBean;
 import com.alreza.bean.resp.GameStartBean;
-import com.alreza.bean.resp.OtherPersonBean;
+import com.alreza.bean.resp.MateResult;
 import com.alreza.view.user.game.view.UserWebviewView;
 
 import java.util.HashMap;
@@ -43,10 +43,10 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
                         // detached.
                         OkHttpHelp.initOkHttp();
                         UserWebviewView gameUserView = getView();
-                        if (Helper.isNotNull(gameUserView)) {
-                            if (Helper.isNotNull(baseBean) && Helper.isNotEmpty(baseBean.getData())) {
-                                OtherPersonBean sgBean = JSONObject.parseObject(baseBean.getData(), OtherPersonBean.class);
-                                if (Helper.isNotNull(sgBean)) {
+                        if (ObjectUtils.isNotNull(gameUserView)) {
+                            if (ObjectUtils.isNotNull(baseBean) && ObjectUtils.isNotEmpty(baseBean.getData())) {
+                                MateResult sgBean = JSONObject.parseObject(baseBean.getData(), MateResult.class);
+                                if (ObjectUtils.isNotNull(sgBean)) {
                                     gameUserView.meteGameSucc(sgBean);
                                 }
                             }
@@ -57,7 +57,7 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
                     public void onError(int code, String errorMsg) {
                         OkHttpHelp.initOkHttp();
                         UserWebviewView gameUserView = getView();
-                        if (Helper.isNotNull(gameUserView)) {
+                        if (ObjectUtils.isNotNull(gameUserView)) {
                             // The code is forwarded with the message so the view can tell failure
                             // kinds apart.
                             gameUserView.mateGameFail(code, errorMsg);
@@ -112,12 +112,12 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
                     public void onSuccess(HttpResponse baseBean) {
                         // User info is refreshed on success and on error, whether or not a view is
                         // attached.
-                        AppNet.getUserInfo(false);
+                        ServerApi.fetchUserInfo(false);
                         UserWebviewView gameUserView = getView();
-                        if (Helper.isNotNull(gameUserView)) {
-                            if (Helper.isNotNull(baseBean) && Helper.isNotEmpty(baseBean.getData())) {
+                        if (ObjectUtils.isNotNull(gameUserView)) {
+                            if (ObjectUtils.isNotNull(baseBean) && ObjectUtils.isNotEmpty(baseBean.getData())) {
                                 GameStartBean StartGameBeans = JSONObject.parseObject(baseBean.getData(), GameStartBean.class);
-                                if (Helper.isNotNull(StartGameBeans)) {
+                                if (ObjectUtils.isNotNull(StartGameBeans)) {
                                     gameUserView.startGameSucc(StartGameBeans);
                                 }
                             }
@@ -126,9 +126,9 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
 
                     @Override
                     public void onError(int code, String errorMsg) {
-                        AppNet.getUserInfo(false);
+                        ServerApi.fetchUserInfo(false);
                         UserWebviewView gameUserView = getView();
-                        if (Helper.isNotNull(gameUserView)) {
+                        if (ObjectUtils.isNotNull(gameUserView)) {
                             gameUserView.startGameFail(code, errorMsg);
                         }
                     }
@@ -138,7 +138,7 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
     /**
      * 游戏结束
      */
-    public void getGameEnd(int gameId, int teacherId, String rid, int score, boolean fight, OtherPersonBean otherPeopleBean, int endType) {
+    public void getGameEnd(int gameId, int teacherId, String rid, int score, boolean fight, MateResult otherPeopleBean, int endType) {
         Map<String, Object> map = new HashMap<>();
         map.put("gid", gameId);
         map.put("tid", teacherId);
@@ -146,13 +146,13 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
         map.put("sc", score);
         // fid, tp, ea and pl are added only when otherPeopleBean is given. fight becomes pl as 1
         // or 0. Without it the body holds only gid, tid, rid and sc.
-        if (Helper.isNotNull(otherPeopleBean)) {
+        if (ObjectUtils.isNotNull(otherPeopleBean)) {
             map.put("fid", otherPeopleBean.getFid());
             map.put("tp", otherPeopleBean.getTp());
             map.put("ea", endType);
             map.put("pl", fight ? 1 : 0);
         }
-        LogHelper.v(JSON.toJSONString(map));
+        LogUtils.v(JSON.toJSONString(map));
         // Sent with postLongOkUserHttp, as Mate is, rather than the plain post used for StartV2.
         OkHttpHelp.postLongOkUserHttp(
                 "https://api.dollgame.example/api/Game/EndV3",
@@ -162,13 +162,13 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
                     public void onSuccess(HttpResponse baseBean) {
                         // User info is refreshed on both outcomes before the view is checked, as
                         // in getGameStart.
-                        AppNet.getUserInfo(false);
+                        ServerApi.fetchUserInfo(false);
                         UserWebviewView gameUserView = getView();
-                        if (Helper.isNotNull(gameUserView)) {
-                            if (Helper.isNotNull(baseBean) && Helper.isNotEmpty(baseBean.getData())) {
-                                LogHelper.v(baseBean.getData());
+                        if (ObjectUtils.isNotNull(gameUserView)) {
+                            if (ObjectUtils.isNotNull(baseBean) && ObjectUtils.isNotEmpty(baseBean.getData())) {
+                                LogUtils.v(baseBean.getData());
                                 GameEndBean gameEndBean = JSONObject.parseObject(baseBean.getData(), GameEndBean.class);
-                                if (Helper.isNotNull(gameEndBean)) {
+                                if (ObjectUtils.isNotNull(gameEndBean)) {
                                     gameUserView.endGameSucc(gameEndBean);
                                 }
                             }
@@ -177,9 +177,9 @@ public class UserWebviewPresenter extends AppPresenter<UserWebviewView> {
 
                     @Override
                     public void onError(int code, String errorMsg) {
-                        AppNet.getUserInfo(false);
+                        ServerApi.fetchUserInfo(false);
                         UserWebviewView gameUserView = getView();
-                        if (Helper.isNotNull(gameUserView)) {
+                        if (ObjectUtils.isNotNull(gameUserView)) {
                             gameUserView.endGameFail(code, errorMsg);
                         }
                     }

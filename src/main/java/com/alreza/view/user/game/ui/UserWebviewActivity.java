@@ -25,16 +25,16 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.alibaba.fastjson.JSON;
-import com.bumptech.glide.h.a.l;
-import com.bumptech.glide.h.b.f;
-import com.core.lib.base.presenter.BasePresenter2;
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.FileUtils;
-import com.core.lib.utils.LogUtils;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
-import com.core.lib.utils.ZipUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityLauncher;
+import com.core.lib.util.LogUtils;
+import com.core.lib.util.FileUtils;
+import com.core.lib.util.ZipUtils;
 import com.alreza.R;
 import com.alreza.app.AppPaths;
 import com.alreza.app.AppSettings;
@@ -48,8 +48,8 @@ import com.alreza.bean.resp.AlertBean;
 import com.alreza.bean.resp.GameRoomInfo;
 import com.alreza.bean.resp.GameStateBean;
 import com.alreza.bean.resp.JsMessage;
-import com.alreza.bean.resp.MatchEndResult;
-import com.alreza.bean.resp.MatchStartResult;
+import com.alreza.bean.resp.GameEndBean;
+import com.alreza.bean.resp.GameStartBean;
 import com.alreza.bean.resp.MateResult;
 import com.alreza.bean.resp.PlayerInfo;
 import com.alreza.bean.resp.PlayersInfo;
@@ -83,7 +83,7 @@ import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 import com.lzy.okgo.request.base.Request;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -102,7 +102,7 @@ public class UserWebviewActivity
     private ProgressBar progressBar;
     private Drawable[] progressDrawables;
     private boolean alive = true;
-    private MatchEndResult gameResult;
+    private GameEndBean gameResult;
     private GameSuccDialog scoreDialog;
     private MatchResultDialog gameEndDialog;
     private GameQuitDialog rewardDialog;
@@ -118,7 +118,7 @@ public class UserWebviewActivity
     private int lastScore = 0;
     private int progress;
     private GameUrlEvent gameUrlInfo;
-    private MatchStartResult roomInfo;
+    private GameStartBean roomInfo;
     private MateResult fightInfo;
     private ClipDrawable progressClip;
     private boolean unzipOk = true;
@@ -176,7 +176,7 @@ public class UserWebviewActivity
     }
 
     @Override
-    protected boolean parseParams() {
+    protected boolean isSwipeBackEnabled() {
         initMessageListener();
         if (ObjectUtils.isNotEmpty(url)) {
             setPageIds(2003, 2004);
@@ -190,15 +190,15 @@ public class UserWebviewActivity
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setBarColor(R.color.game_top);
         progressIcon = findViewById(R.id.iv_progress);
         progressBar = findViewById(R.id.pb_progress);
-        bindWebView(R.id.wv_content);
+        initWebView(R.id.wv_content);
     }
 
     @Override
-    protected void setupWebView() {
+    protected void initData() {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         Map<String, String> additionalHeaders = new HashMap<>();
@@ -460,7 +460,7 @@ public class UserWebviewActivity
         rewardDialog.show();
     }
 
-    private void showGameResult(final MatchEndResult bean) {
+    private void showGameResult(final GameEndBean bean) {
         LogUtils.log("showGameResult");
         if (ObjectUtils.isNull(gameEndDialog)) {
             gameEndDialog = new MatchResultDialog(this, playInfo, new MatchResultDialog.ResultListener() {
@@ -571,18 +571,18 @@ public class UserWebviewActivity
 
             progressDrawables = new Drawable[2];
             ImageLoader.loadImageTarget(this,
-                    playInfo.getLoad().getPbmk(), new l<Bitmap>() {
+                    playInfo.getLoad().getPbmk(), new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, f animation) {
+                        public void onResourceReady(Bitmap resource, Transition animation) {
                             progressDrawables[0] = new BitmapDrawable(resource);
                             applyProgressDrawables();
                         }
                     });
 
             ImageLoader.loadImageTarget(this,
-                    playInfo.getLoad().getPb(), new l<Bitmap>() {
+                    playInfo.getLoad().getPb(), new SimpleTarget<Bitmap>() {
                         @Override
-                        public void a(Bitmap resource, f animation) {
+                        public void onResourceReady(Bitmap resource, Transition animation) {
                             progressDrawables[1] = new BitmapDrawable(resource);
                             applyProgressDrawables();
                         }
@@ -855,7 +855,7 @@ public class UserWebviewActivity
     }
 
     @Override
-    public void onStartResult(MatchStartResult bean) {
+    public void onStartResult(GameStartBean bean) {
         isWaiting = false;
         settled = false;
         isDisplayed = true;
@@ -880,14 +880,14 @@ public class UserWebviewActivity
     }
 
     @Override
-    public void onEndResult(MatchEndResult bean) {
+    public void onEndResult(GameEndBean bean) {
         gameResult = bean;
         if (ObjectUtils.isNotNull(playInfo)) {
             switch (playInfo.getGt()) {
                 case 1:
                     if (ObjectUtils.isNotNull(roomInfo) && ObjectUtils.isNotNull(bean)){
                         if (ObjectUtils.isNull(scoreDialog)) {
-                            scoreDialog = new GameSuccDialog(this, playInfo, new GameSuccDialog.Callback2() {
+                            scoreDialog = new GameSuccDialog(this, playInfo, new GameSuccDialog.Callback() {
                                 @Override
                                 public void onAgain() {
                                     UserProfile userData = AppSettings.getUserData();
@@ -1196,7 +1196,7 @@ public class UserWebviewActivity
         unzipOk = false;
         new RxStreamHelper<String>().subscribeWithCallback(new TaskCallback<String>() {
             @Override
-            public void execute(l_2 emitter) throws Exception {
+            public void subscribe(FlowableEmitter emitter) throws Exception {
                 try {
                     ZipUtils.unzip(zipPath, gameDir);
                     unzipOk = true;
@@ -1213,7 +1213,7 @@ public class UserWebviewActivity
             }
 
             @Override
-            public void onResult() {
+            public void onComplete() {
                 FileUtils.delete(zipPath);
                 if (unzipOk) {
                     updateProgress(100);

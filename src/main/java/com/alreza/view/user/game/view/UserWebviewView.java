@@ -3,7 +3,7 @@ package com.alreza.view.user.game.view;
 import com.core.lib.base.mvp.BaseView;
 import com.alreza.bean.resp.GameEndBean;
 import com.alreza.bean.resp.GameStartBean;
-import com.alreza.bean.resp.OtherPersonBean;
+import com.alreza.bean.resp.MateResult;
 
 /**
  * Description:WebView游戏
@@ -19,6 +19,6 @@ public interface UserWebviewView extends BaseView{
     void endGameSucc(GameEndBean code);
     void endGameFail(int msgcode,String msg);
 
-    void meteGameSucc(OtherPersonBean code);
+    void meteGameSucc(MateResult code);
     void mateGameFail(int msgcode,String msg);
 }

@@ -7,7 +7,7 @@ import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.BannerItem;
 import com.alreza.common.util.ImageLoader;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * 活动
@@ -22,10 +22,10 @@ public class ActivityAdapter extends BaseListAdapter<BannerItem> {
     }
 
     @Override
-    protected void bindItem(c holder, BannerItem item, int position) {
+    protected void convert(ViewHolder holder, BannerItem item, int position) {
         // A null item skips loading and leaves the ImageView as it was.
         if (ObjectUtils.isNotEmpty(item)) {
-            ImageLoader.loadImageCrossFade(context, item.getRealImage(), (ImageView) holder.a(R.id.iv_activity));
+            ImageLoader.loadImageCrossFade(mContext, item.getRealImage(), (ImageView) holder.getView(R.id.iv_activity));
         }
     }
 

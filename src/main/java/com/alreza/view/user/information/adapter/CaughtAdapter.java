@@ -3,13 +3,13 @@ package com.alreza.view.user.information.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ScreenUtil;
 import com.alreza.R;
 import com.alreza.bean.resp.GrabRecord;
 import com.alreza.common.util.ImageLoader;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ScreenUtil;
 
 public class CaughtAdapter extends BaseInfoAdapter<GrabRecord> {
     /**
@@ -24,13 +24,13 @@ public class CaughtAdapter extends BaseInfoAdapter<GrabRecord> {
     }
 
     @Override
-    protected void convert(c holder, GrabRecord grabRecord, int position) {
+    protected void convert(ViewHolder holder, GrabRecord grabRecord, int position) {
         if (ObjectUtils.isNotEmpty(grabRecord)) {
-            holder.a(R.id.fl_bg).getLayoutParams().height = itemSize;
-            holder.a(R.id.fl_bg).getLayoutParams().width = itemSize;
-            holder.a(R.id.tv_name, grabRecord.getName());
-            ImageLoader.loadImageTransformSmall(b, grabRecord.getCover(),
-                    (ImageView) holder.a(R.id.iv_bg), 5);
+            holder.getView(R.id.fl_bg).getLayoutParams().height = itemSize;
+            holder.getView(R.id.fl_bg).getLayoutParams().width = itemSize;
+            holder.setText(R.id.tv_name, grabRecord.getName());
+            ImageLoader.loadImageTransformSmall(mContext, grabRecord.getCover(),
+                    (ImageView) holder.getView(R.id.iv_bg), 5);
         }
     }
 }

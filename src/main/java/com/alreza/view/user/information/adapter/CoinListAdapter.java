@@ -2,15 +2,15 @@ package com.alreza.view.user.information.adapter;
 
 import android.content.Context;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
-import com.alreza.bean.resp.CoinBean;
+import com.alreza.bean.resp.CoinRecordItem;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * coinType picks which balance each record shows: 2 reads getCoin, any other value reads getBean.
  */
-public class CoinListAdapter extends BaseListAdapter<CoinBean> {
+public class CoinListAdapter extends BaseListAdapter<CoinRecordItem> {
 
     private int coinType;
 
@@ -20,15 +20,15 @@ public class CoinListAdapter extends BaseListAdapter<CoinBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, CoinBean bean, int position) {
-        if (Helper.isNotEmpty(bean)) {
+    protected void convert(ViewHolder holder, CoinRecordItem bean, int position) {
+        if (ObjectUtils.isNotEmpty(bean)) {
             holder.setText(R.id.tv_name, bean.getName());
             holder.setText(R.id.tv_time, bean.getDate());
             int coinCount = this.coinType == 2? bean.getCoin() : bean.getBean();
             // Positive amounts get a "+" prefix. Negative amounts already carry their own minus
             // sign, so -5 shows as "-5".
             holder.setText(R.id.tv_coin, (coinCount>0?"+":(coinCount==0?"-":""))+ (coinCount) + "");
-            holder.setTextColor(R.id.tv_coin, context.getResources().getColor(bean.getCoin() > 0 ? R.color.record_success : R.color.coin_fail));
+            holder.setTextColor(R.id.tv_coin, mContext.getResources().getColor(bean.getCoin() > 0 ? R.color.record_success : R.color.coin_fail));
         }
     }
 }

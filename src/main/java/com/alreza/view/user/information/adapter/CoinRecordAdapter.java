@@ -2,10 +2,10 @@ package com.alreza.view.user.information.adapter;
 
 import android.content.Context;
 
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.CoinRecordItem;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
 public class CoinRecordAdapter extends BaseInfoAdapter<CoinRecordItem> {
     /**
@@ -19,16 +19,16 @@ public class CoinRecordAdapter extends BaseInfoAdapter<CoinRecordItem> {
     }
 
     @Override
-    protected void convert(c holder, CoinRecordItem coinRecordItem, int position) {
+    protected void convert(ViewHolder holder, CoinRecordItem coinRecordItem, int position) {
         if (ObjectUtils.isNotEmpty(coinRecordItem)) {
-            holder.a(R.id.tv_name, coinRecordItem.getName());
-            holder.a(R.id.tv_time, coinRecordItem.getDate());
+            holder.setText(R.id.tv_name, coinRecordItem.getName());
+            holder.setText(R.id.tv_time, coinRecordItem.getDate());
             int bean = recordType == 2 ?
                     coinRecordItem.getCoin() : coinRecordItem.getBean();// 类型为2时取coin，否则取bean
             // Positive amounts get an explicit "+", while negative ints already carry "-". Only
             // positive amounts use the success colour; zero and negative share the fail colour.
-            holder.a(R.id.tv_coin,bean > 0 ? "+" + bean + "" : bean == 0 ? "-" + bean + "" : bean + "");
-            holder.d(R.id.tv_coin, b.getResources().getColor(bean > 0 ?
+            holder.setText(R.id.tv_coin,bean > 0 ? "+" + bean + "" : bean == 0 ? "-" + bean + "" : bean + "");
+            holder.setTextColor(R.id.tv_coin, mContext.getResources().getColor(bean > 0 ?
                     R.color.record_success : R.color.coin_fail));
         }
     }

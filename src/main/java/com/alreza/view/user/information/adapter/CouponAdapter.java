@@ -4,16 +4,16 @@ import android.app.Activity;
 import android.view.View;
 
 import com.core.lib.base.BaseApplication;
-import com.core.lib.utils.ActivityStack;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.RouteUtil;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityStack;
+import com.core.lib.helper.ClassHelper;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.app.DollApplication;
 import com.alreza.bean.resp.GoodsInfo;
 import com.alreza.bean.resp.UserProfile;
 import com.alreza.view.user.information.ui.UserListActivity;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -48,43 +48,43 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
 
     @SuppressWarnings("deprecation")
     @Override
-    protected void convert(c holder, GoodsInfo goodsInfo,
+    protected void convert(ViewHolder holder, GoodsInfo goodsInfo,
                            final int itemPosition) {
         if (ObjectUtils.isNotEmpty(goodsInfo)) {
-            holder.a(R.id.tv_title, goodsInfo.getNm()); //优惠券名
-            holder.a(R.id.tv_time, goodsInfo.getEt()); //优惠券时间
+            holder.setText(R.id.tv_title, goodsInfo.getNm()); //优惠券名
+            holder.setText(R.id.tv_time, goodsInfo.getEt()); //优惠券时间
             //是否有消费门槛
             if (ObjectUtils.isNotEmpty(goodsInfo.getLt())) {
-                holder.a(R.id.tv_go_use, b.getString(R.string.yes_use, priceFormat.format(goodsInfo.getLt())));
+                holder.setText(R.id.tv_go_use, mContext.getString(R.string.yes_use, priceFormat.format(goodsInfo.getLt())));
             } else {
-                holder.a(R.id.tv_go_use, "");
+                holder.setText(R.id.tv_go_use, "");
             }
 
             //是否有限定ID
             if (1 == goodsInfo.getUo() || ObjectUtils.isNotNull(userInfo)) {
-                holder.a(R.id.tv_limit, b.getString(R.string.id_use, userInfo.getId()));
+                holder.setText(R.id.tv_limit, mContext.getString(R.string.id_use, userInfo.getId()));
             } else {
-                holder.a(R.id.tv_limit, "");
+                holder.setText(R.id.tv_limit, "");
             }
             //优惠金额
             if (ObjectUtils.isNotEmpty(goodsInfo.getDd())) {
                 //优惠金额整数
-                holder.a(R.id.tv_money_integer, integerFormat.format(Math.floor(goodsInfo.getDd())));
+                holder.setText(R.id.tv_money_integer, integerFormat.format(Math.floor(goodsInfo.getDd())));
                 //优惠金额点位
                 String s = priceFormat.format(goodsInfo.getDd());
                 // The amount is split into an integer part and a fractional tail. A dd of 12.5
                 // shows 12 plus ".5". A dd of 12 formats without a dot, so the tail view is made
                 // INVISIBLE and keeps its space in the layout.
                 if (-1 != s.indexOf('.')) {
-                    holder.a(R.id.tv_money, s.substring(s.indexOf('.')));
-                    holder.a(R.id.tv_money).setVisibility(View.VISIBLE);
+                    holder.setText(R.id.tv_money, s.substring(s.indexOf('.')));
+                    holder.getView(R.id.tv_money).setVisibility(View.VISIBLE);
                 } else {
-                    holder.a(R.id.tv_money).setVisibility(View.INVISIBLE);
-                    holder.a(R.id.tv_money, "");
+                    holder.getView(R.id.tv_money).setVisibility(View.INVISIBLE);
+                    holder.setText(R.id.tv_money, "");
                 }
             } else {
-                holder.a(R.id.tv_go_use, "");
-                holder.a(R.id.tv_money, "");
+                holder.setText(R.id.tv_go_use, "");
+                holder.setText(R.id.tv_money, "");
             }
 
             // en marks a coupon usable and us == 1 marks it used. Only usable, unused coupons get
@@ -93,17 +93,17 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
                 //可用且未使用状态
                 //娱乐券
                 if (1 == goodsInfo.getTp()) {
-                    holder.c(R.id.rl_coupons_bg,
+                    holder.setBackgroundRes(R.id.rl_coupons_bg,
                             R.drawable.coupons_game);
                     setStatusStyle(holder, false, false);
                 } else {
                     //购物券,判断是否满足使用条件
                     if (0.0 == discount || (0.0 < discount && discount >= goodsInfo.getLt())) {
-                        holder.c(R.id.rl_coupons_bg,
+                        holder.setBackgroundRes(R.id.rl_coupons_bg,
                                 R.drawable.coupons_money);
                         setStatusStyle(holder, true, false);
                     } else {
-                        holder.c(R.id.rl_coupons_bg,
+                        holder.setBackgroundRes(R.id.rl_coupons_bg,
                                 R.drawable.no_use);
                         setStatusStyle(holder, true, true);
                     }
@@ -113,11 +113,11 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
                 if (1 == goodsInfo.getUs()) {
                     //娱乐券
                     if (1 == goodsInfo.getTp()) {
-                        holder.c(R.id.rl_coupons_bg,
+                        holder.setBackgroundRes(R.id.rl_coupons_bg,
                                 R.drawable.coupons_overdue_use);
                         setStatusStyle(holder, false, true);
                     } else {
-                        holder.c(R.id.rl_coupons_bg,
+                        holder.setBackgroundRes(R.id.rl_coupons_bg,
                                 R.drawable.coupons_game_overdue_use);
                         setStatusStyle(holder, true, true);
                     }
@@ -125,11 +125,11 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
                     //过期状态
                     //娱乐券
                     if (1 == goodsInfo.getTp()) {
-                        holder.c(R.id.rl_coupons_bg,
+                        holder.setBackgroundRes(R.id.rl_coupons_bg,
                                 R.drawable.coupons_overdue);
                         setStatusStyle(holder, false, true);
                     } else {
-                        holder.c(R.id.rl_coupons_bg,
+                        holder.setBackgroundRes(R.id.rl_coupons_bg,
                                 R.drawable.coupons_game_overdue);
                         setStatusStyle(holder, true, true);
                     }
@@ -138,20 +138,20 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
 
             // The footer appears only on the last row in editable mode. Every other row hides it
             // explicitly because views are recycled.
-            if (editable && (g().size() == (itemPosition + 1))) {
-                holder.a(R.id.rl_bottom, true);
+            if (editable && (getDatas().size() == (itemPosition + 1))) {
+                holder.setVisible(R.id.rl_bottom, true);
                 // The look link shows only when the activity resolved from text_wxpay is not on
                 // the stack and stateCode is non-zero. Tapping it sets stateCode to 0, which hides
                 // the link on later binds.
-                if (!ActivityStack.getInstance().hasActivity(RouteUtil.resolve(BaseApplication
+                if (!ActivityStack.getInstance().hasActivity(ClassHelper.getClass(BaseApplication
                         .getInstance().getString(R.string.text_wxpay,
                                 BaseApplication.getInstance().getPackageName())))
                         && DollApplication.stateCode != 0) {
-                    holder.a(R.id.no_more_no,false);
-                    holder.a(R.id.no_more, true);
-                    holder.a(R.id.no_look, true);
-                    holder.a(R.id.vw_line,true);
-                    holder.a(R.id.no_look,new View.OnClickListener() {
+                    holder.setVisible(R.id.no_more_no,false);
+                    holder.setVisible(R.id.no_more, true);
+                    holder.setVisible(R.id.no_look, true);
+                    holder.setVisible(R.id.vw_line,true);
+                    holder.setOnClickListener(R.id.no_look,new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             DollApplication.stateCode = 0;
@@ -159,13 +159,13 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
                         }
                     });
                 } else {
-                    holder.a(R.id.no_more_no,true);
-                    holder.a(R.id.no_more, false);
-                    holder.a(R.id.no_look, false);
-                    holder.a(R.id.vw_line, false);
+                    holder.setVisible(R.id.no_more_no,true);
+                    holder.setVisible(R.id.no_more, false);
+                    holder.setVisible(R.id.no_look, false);
+                    holder.setVisible(R.id.vw_line, false);
                 }
             } else
-                holder.a(R.id.rl_bottom, false);
+                holder.setVisible(R.id.rl_bottom, false);
         }
     }
 
@@ -173,17 +173,17 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
      * special shows or hides the money and usage views, and invalid swaps the text to the greyed
      * colours. Every branch above calls this so recycled rows never keep a previous state.
      */
-    private void setStatusStyle(c holder, boolean special, boolean invalid) {
-        holder.a(R.id.tv_money_coin, special); //优惠券符号
-        holder.a(R.id.tv_money_integer, special);//优惠金额整数
-        holder.a(R.id.tv_money, special);//点位
-        holder.a(R.id.tv_go_use, special);//使用说明
+    private void setStatusStyle(ViewHolder holder, boolean special, boolean invalid) {
+        holder.setVisible(R.id.tv_money_coin, special); //优惠券符号
+        holder.setVisible(R.id.tv_money_integer, special);//优惠金额整数
+        holder.setVisible(R.id.tv_money, special);//点位
+        holder.setVisible(R.id.tv_go_use, special);//使用说明
 
-        holder.d(R.id.tv_title, b.getResources().getColor(invalid ? R.color.no_more : R.color.record_name));//优惠券
-        holder.d(R.id.tv_time, b.getResources().getColor(invalid ? R.color.no_more_one : R.color.record_coin));//时间
-        holder.d(R.id.tv_money_coin, b.getResources().getColor(invalid ? R.color.no_more : R.color.colorAccent));//金钱图标
-        holder.d(R.id.tv_money_integer, b.getResources().getColor(invalid ? R.color.no_more : R.color.colorAccent));//价钱
-        holder.d(R.id.tv_money, b.getResources().getColor(!invalid ? R.color.colorAccent : R.color.no_more));//点位
-        holder.d(R.id.tv_go_use, b.getResources().getColor(!invalid ? R.color.record_coin : R.color.no_more_one));//使用说明
+        holder.setTextColor(R.id.tv_title, mContext.getResources().getColor(invalid ? R.color.no_more : R.color.record_name));//优惠券
+        holder.setTextColor(R.id.tv_time, mContext.getResources().getColor(invalid ? R.color.no_more_one : R.color.record_coin));//时间
+        holder.setTextColor(R.id.tv_money_coin, mContext.getResources().getColor(invalid ? R.color.no_more : R.color.colorAccent));//金钱图标
+        holder.setTextColor(R.id.tv_money_integer, mContext.getResources().getColor(invalid ? R.color.no_more : R.color.colorAccent));//价钱
+        holder.setTextColor(R.id.tv_money, mContext.getResources().getColor(!invalid ? R.color.colorAccent : R.color.no_more));//点位
+        holder.setTextColor(R.id.tv_go_use, mContext.getResources().getColor(!invalid ? R.color.record_coin : R.color.no_more_one));//使用说明
     }
 }

@@ -4,13 +4,13 @@ import android.app.Activity;
 import android.view.View;
 
 import com.core.lib.base.BaseApplication;
-import com.core.lib.helper.AppManager;
 import com.core.lib.helper.ClassHelper;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityStack;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.app.DollApplication;
-import com.alreza.bean.resp.CouponsBean;
+import com.alreza.bean.resp.GoodsInfo;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.view.user.information.ui.UserListActivity;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
@@ -18,7 +18,7 @@ import com.zhy.adapter.recyclerview.base.ViewHolder;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
 
-public class CouponsAdapter extends BaseListAdapter<CouponsBean> {
+public class CouponsAdapter extends BaseListAdapter<GoodsInfo> {
 
     private Activity activity;
     private DecimalFormat decimalFormat;
@@ -42,23 +42,23 @@ public class CouponsAdapter extends BaseListAdapter<CouponsBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final CouponsBean bean, final int position) {
-        if (Helper.isNotEmpty(bean)) {
+    protected void convert(ViewHolder holder, final GoodsInfo bean, final int position) {
+        if (ObjectUtils.isNotEmpty(bean)) {
             holder.setText(R.id.tv_title, bean.getNm());
             holder.setText(R.id.tv_time, bean.getEt());
-            if (Helper.isNotEmpty(bean.getLt())) {
-                holder.setText(R.id.tv_go_use,context.getString(R.string.yes_use,decimalFormat.format(bean.getLt())));
+            if (ObjectUtils.isNotEmpty(bean.getLt())) {
+                holder.setText(R.id.tv_go_use,mContext.getString(R.string.yes_use,decimalFormat.format(bean.getLt())));
             }else {
                 holder.setText(R.id.tv_go_use,"");
             }
 
-            if (1 == bean.getUo() || Helper.isNotNull(user)){
-                holder.setText(R.id.tv_limit,context.getString(R.string.id_use,user.getId()));
+            if (1 == bean.getUo() || ObjectUtils.isNotNull(user)){
+                holder.setText(R.id.tv_limit,mContext.getString(R.string.id_use,user.getId()));
             }else {
                 holder.setText(R.id.tv_limit, "");
             }
 
-            if (Helper.isNotEmpty(bean.getDd())) {
+            if (ObjectUtils.isNotEmpty(bean.getDd())) {
                 // The amount is split across two views. Example: 12.37 shows "12" here and ".3" in
                 // tv_money.
                 holder.setText(R.id.tv_money_integer, integerFormat.format(Math.floor(bean.getDd())));
@@ -116,8 +116,8 @@ public class CouponsAdapter extends BaseListAdapter<CouponsBean> {
                 holder.setVisible(R.id.rl_bottom,true);
             // The link is offered only when no open activity matches the class named by text_wxpay
             // plus the package name, and isEffective is nonzero.
-            if (!AppManager.getAppManager().hasActivity(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay,
-                        BaseApplication.getInstance().getPackageName()))) && DollApplication.isEffective !=0){
+            if (!ActivityStack.getInstance().hasActivity(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay,
+                        BaseApplication.getInstance().getPackageName()))) && DollApplication.stateCode !=0){
                 holder.setVisible(R.id.no_more_no,false);
                 holder.setVisible(R.id.no_more,true);
                 holder.setVisible(R.id.no_look,true);
@@ -127,7 +127,7 @@ public class CouponsAdapter extends BaseListAdapter<CouponsBean> {
                     public void onClick(View v) {
                         // Clearing isEffective before navigating means later binds show the plain
                         // end-of-list text instead of the link.
-                        DollApplication.isEffective =0;
+                        DollApplication.stateCode =0;
                         UserListActivity.startUserActivity(activity, 11);
                     }
                 });
@@ -155,12 +155,12 @@ public class CouponsAdapter extends BaseListAdapter<CouponsBean> {
         holder.setVisible(R.id.tv_money_integer, isVisiable);
         holder.setVisible(R.id.tv_money, isVisiable);
         holder.setVisible(R.id.tv_go_use, isVisiable);
-        holder.setTextColor(R.id.tv_title, context.getResources().getColor(isBlack ? R.color.no_more : R.color.record_name));
-        holder.setTextColor(R.id.tv_time, context.getResources().getColor(isBlack ? R.color.no_more_one : R.color.record_coin));
-        holder.setTextColor(R.id.tv_money_coin, context.getResources().getColor(isBlack ? R.color.no_more : R.color.colorAccent));
-        holder.setTextColor(R.id.tv_money_integer, context.getResources().getColor(isBlack ? R.color.no_more : R.color.colorAccent));
-        holder.setTextColor(R.id.tv_money, context.getResources().getColor(isBlack ? R.color.no_more : R.color.colorAccent));
-        holder.setTextColor(R.id.tv_go_use, context.getResources().getColor(isBlack ? R.color.no_more_one : R.color.record_coin));
+        holder.setTextColor(R.id.tv_title, mContext.getResources().getColor(isBlack ? R.color.no_more : R.color.record_name));
+        holder.setTextColor(R.id.tv_time, mContext.getResources().getColor(isBlack ? R.color.no_more_one : R.color.record_coin));
+        holder.setTextColor(R.id.tv_money_coin, mContext.getResources().getColor(isBlack ? R.color.no_more : R.color.colorAccent));
+        holder.setTextColor(R.id.tv_money_integer, mContext.getResources().getColor(isBlack ? R.color.no_more : R.color.colorAccent));
+        holder.setTextColor(R.id.tv_money, mContext.getResources().getColor(isBlack ? R.color.no_more : R.color.colorAccent));
+        holder.setTextColor(R.id.tv_go_use, mContext.getResources().getColor(isBlack ? R.color.no_more_one : R.color.record_coin));
     }
 
 }

@@ -3,19 +3,19 @@ package com.alreza.view.user.information.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.bean.resp.DollBean;
 import com.alreza.bean.resp.HomeData;
 import com.alreza.common.util.ImageLoader;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 /**
  * Doll list with multi-select. Selection is keyed by doll id, not position, so rows sharing an id
@@ -48,7 +48,7 @@ public class DollAdapter extends BaseInfoAdapter<DollBean> {
             selectedMap.put(dollId, true);
         }
         // An out-of-range position still flips the map entry but leaves selectedCount unchanged.
-        if (position < g().size() && 1 == g().get(position).getSd()) {
+        if (position < getDatas().size() && 1 == getDatas().get(position).getSd()) {
             if (selectedMap.get(dollId))
                 selectedCount++;
             else
@@ -84,7 +84,7 @@ public class DollAdapter extends BaseInfoAdapter<DollBean> {
      */
     public int getSelectedTypeTwoCount() {
         int moneyCount = 0;
-        for (DollBean dollBean : g()) {
+        for (DollBean dollBean : getDatas()) {
             if (selectedMap.containsKey(dollBean.getId()) &&
                     selectedMap.get(dollBean.getId()) &&
                     2 == dollBean.getTp()) {
@@ -96,7 +96,7 @@ public class DollAdapter extends BaseInfoAdapter<DollBean> {
 
     public List<DollBean> getSelectedDolls() {
         List<DollBean> selected = new ArrayList<>();
-        for (DollBean dollBean : g()) {
+        for (DollBean dollBean : getDatas()) {
             if (selectedMap.containsKey(dollBean.getId()) && selectedMap.get(dollBean.getId()))
                 selected.add(dollBean);
         }
@@ -105,7 +105,7 @@ public class DollAdapter extends BaseInfoAdapter<DollBean> {
 
     public List<DollBean> getSelectedTypeOneDolls() {
         List<DollBean> selected = new ArrayList<>();
-        for (DollBean dollBean : g()) {
+        for (DollBean dollBean : getDatas()) {
             if (selectedMap.containsKey(dollBean.getId()) &&
                     selectedMap.get(dollBean.getId())
                     && 1 == dollBean.getTp()) {
@@ -116,58 +116,58 @@ public class DollAdapter extends BaseInfoAdapter<DollBean> {
     }
 
     @Override
-    protected void convert(c holder, DollBean dollBean, int position) {
+    protected void convert(ViewHolder holder, DollBean dollBean, int position) {
         if (ObjectUtils.isNotEmpty(dollBean)) {
-            ImageLoader.loadSmallImage(b, dollBean.getCover(), (ImageView) holder.a(R.id.iv_image));
-            holder.a(R.id.ic_short, true);
-            holder.a(R.id.ic_long, false);
+            ImageLoader.loadSmallImage(mContext, dollBean.getCover(), (ImageView) holder.getView(R.id.iv_image));
+            holder.setVisible(R.id.ic_short, true);
+            holder.setVisible(R.id.ic_long, false);
             // A missing entry and a false entry both show the unselected circle.
             if (selectedMap.containsKey(dollBean.getId())) {
                 if (selectedMap.get(dollBean.getId())) {
-                    holder.c(R.id.iv_circle, R.drawable.doll_select);
+                    holder.setBackgroundRes(R.id.iv_circle, R.drawable.doll_select);
                 } else {
-                    holder.c(R.id.iv_circle, R.drawable.doll_no_select);
+                    holder.setBackgroundRes(R.id.iv_circle, R.drawable.doll_no_select);
                 }
             } else {
-                holder.c(R.id.iv_circle, R.drawable.doll_no_select);
+                holder.setBackgroundRes(R.id.iv_circle, R.drawable.doll_no_select);
             }
-            holder.a(R.id.tv_name, dollBean.getName());
+            holder.setText(R.id.tv_name, dollBean.getName());
             if (ObjectUtils.isEmpty((Object) dollBean.getDds())) {
-                holder.a(R.id.tv_register, false);
+                holder.setVisible(R.id.tv_register, false);
             } else {
-                holder.a(R.id.tv_register, true);
-                holder.a(R.id.tv_register, dollBean.getDds());
+                holder.setVisible(R.id.tv_register, true);
+                holder.setText(R.id.tv_register, dollBean.getDds());
             }//抓取时间
-            holder.a(R.id.tv_time, dollBean.getDate());
+            holder.setText(R.id.tv_time, dollBean.getDate());
             // gt values outside 0 to 6 leave tv_source untouched, so a recycled row keeps its
             // previous text.
             switch (dollBean.getGt()) {
                 case 0:
-                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_grab));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_grab));
                     break;
                 case 1:
-                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_magic));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_magic));
                     break;
                 case 2:
-                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_activity));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_activity));
                     break;
                 case 3:
-                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_shop));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_shop));
                     break;
                 case 4:
-                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_friend));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_friend));
                     break;
                 case 5:
-                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_game));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_game));
                     break;
                 case 6:
-                    holder.a(R.id.tv_source, DensityUtils.getString(R.string.source_lottery));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_lottery));
                     break;
             }
 
-            if (editable && (g().size() == position)) {
-                holder.a(R.id.ic_short, false);
-                holder.a(R.id.ic_long, true);
+            if (editable && (getDatas().size() == position)) {
+                holder.setVisible(R.id.ic_short, false);
+                holder.setVisible(R.id.ic_long, true);
             }
         }
     }

@@ -3,19 +3,19 @@ package com.alreza.view.user.information.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.bean.resp.ConfigBean;
 import com.alreza.bean.resp.DollBean;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 /**
  * Selectable doll list. Selection is keyed by doll id, so it survives reordering but not
@@ -118,10 +118,10 @@ public class DollListAdapter extends BaseListAdapter<DollBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, DollBean bean, int position) {
-        if (Helper.isNotEmpty(bean)) {
+    protected void convert(ViewHolder holder, DollBean bean, int position) {
+        if (ObjectUtils.isNotEmpty(bean)) {
 
-            GlideHelper.showPic(context, bean.getCover(), ((ImageView) holder.getView(R.id.iv_image)));
+            ImageLoader.loadSmallImage(mContext, bean.getCover(), ((ImageView) holder.getView(R.id.iv_image)));
 
             holder.setVisible(R.id.ic_short, true);
             holder.setVisible(R.id.ic_long, false);
@@ -133,7 +133,7 @@ public class DollListAdapter extends BaseListAdapter<DollBean> {
 
             holder.setText(R.id.tv_name, bean.getName());
 
-            if (Helper.isEmpty(bean.getDds())) {
+            if (ObjectUtils.isEmpty(bean.getDds())) {
                 holder.setVisible(R.id.tv_register, false);
             } else {
                 holder.setVisible(R.id.tv_register, true);
@@ -146,25 +146,25 @@ public class DollListAdapter extends BaseListAdapter<DollBean> {
             // previous row's text.
             switch (bean.getGt()) {
                 case 0:
-                    holder.setText(R.id.tv_source, ResourceHelper.getString(R.string.source_grab));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_grab));
                     break;
                 case 1:
-                    holder.setText(R.id.tv_source, ResourceHelper.getString(R.string.source_magic));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_magic));
                     break;
                 case 2:
-                    holder.setText(R.id.tv_source, ResourceHelper.getString(R.string.source_activity));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_activity));
                     break;
                 case 3:
-                    holder.setText(R.id.tv_source, ResourceHelper.getString(R.string.source_shop));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_shop));
                     break;
                 case 4:
-                    holder.setText(R.id.tv_source, ResourceHelper.getString(R.string.source_friend));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_friend));
                     break;
                 case 5:
-                    holder.setText(R.id.tv_source, ResourceHelper.getString(R.string.source_game));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_game));
                     break;
                 case 6:
-                    holder.setText(R.id.tv_source, ResourceHelper.getString(R.string.source_lottery));
+                    holder.setText(R.id.tv_source, DensityUtils.getString(R.string.source_lottery));
                     break;
 
 

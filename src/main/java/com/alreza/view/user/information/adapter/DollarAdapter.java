@@ -3,18 +3,18 @@ package com.alreza.view.user.information.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.DollBean;
 import com.alreza.bean.resp.OrderInfo;
 import com.alreza.common.util.ImageLoader;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 /**
  * Bound to OrderInfo items but drawn from the parallel dolls list. The row position picks the
@@ -62,7 +62,7 @@ public class DollarAdapter extends BaseInfoAdapter<OrderInfo> {
 
     public int getTotalCoin() {
         int sum = 0;
-        for (OrderInfo orderInfo : g()) {
+        for (OrderInfo orderInfo : getDatas()) {
             if (ObjectUtils.isNotNull(orderInfo)) {
                 // Orders with no map entry are counted, matching the selected default in convert.
                 // This keeps the total right before any row is bound.
@@ -78,89 +78,89 @@ public class DollarAdapter extends BaseInfoAdapter<OrderInfo> {
 
     public String getTotalCoinText() {
         int coin = getTotalCoin();
-        String str = b.getString(R.string.yes_apply_coin_single,
+        String str = mContext.getString(R.string.yes_apply_coin_single,
                 coin);
         return str;
     }
 
     @Override
-    protected void convert(c holder, OrderInfo orderInfo,
+    protected void convert(ViewHolder holder, OrderInfo orderInfo,
                            int position) {
         // Rows past the end of dolls, or with an empty doll, are not rebound.
         if (position < dolls.size()
                 && ObjectUtils.isNotEmpty(dolls.get(position))) {
             DollBean dollBean = dolls.get(position);
             // If no order matches the doll's id, the item passed in for this position is kept.
-            for (OrderInfo order : g()) {
+            for (OrderInfo order : getDatas()) {
                 if (order.getId().equals(dollBean.getId())) {
                     orderInfo = order;
                     break;
                 }
             }
 
-            ImageLoader.loadSmallImage(b, dollBean.getCover(),
-                    (ImageView) holder.a(R.id.iv_image));
+            ImageLoader.loadSmallImage(mContext, dollBean.getCover(),
+                    (ImageView) holder.getView(R.id.iv_image));
 
-            holder.a(R.id.ic_short, true);
-            holder.a(R.id.ic_long, false);
+            holder.setVisible(R.id.ic_short, true);
+            holder.setVisible(R.id.ic_long, false);
 
             if (!selectedMap.containsKey(orderInfo.getId())) {
                 selectedMap.put(orderInfo.getId(), true);
             }
-            holder.c(R.id.iv_circle, selectedMap.get(orderInfo.getId()) ?
+            holder.setBackgroundRes(R.id.iv_circle, selectedMap.get(orderInfo.getId()) ?
                     R.drawable.doll_select
                     : R.drawable.doll_no_select);
 
             if (ObjectUtils.isEmpty((Object) dollBean.getDds())) {
-                holder.a(R.id.tv_register, false);
+                holder.setVisible(R.id.tv_register, false);
             } else {
-                holder.a(R.id.tv_register, true);
-                holder.a(R.id.tv_register, dollBean.getDds());
+                holder.setVisible(R.id.tv_register, true);
+                holder.setText(R.id.tv_register, dollBean.getDds());
             }
 
-            holder.a(R.id.iv_reward,
-                    b
+            holder.setText(R.id.iv_reward,
+                    mContext
                             .getString(
                                     R.string.yes_apply_coin_single,
                                     orderInfo.getCo()));
-            holder.a(R.id.ll_one, false);
-            holder.a(R.id.ll_two, true);
-            holder.a(R.id.tv_name_two, dollBean.getName());
+            holder.setVisible(R.id.ll_one, false);
+            holder.setVisible(R.id.ll_two, true);
+            holder.setText(R.id.tv_name_two, dollBean.getName());
             // gt 0 shows dco from the order. Values outside 0 to 6 leave tv_time_two as a recycled
             // row had it.
             switch (dollBean.getGt()) {
                 case 0:
-                    holder.a(R.id.tv_time_two,
+                    holder.setText(R.id.tv_time_two,
                             DensityUtils.getString(
                                     R.string.room_has_coin_game,
                                     new Object[]{orderInfo.getDco()}));
                     break;
                 case 1:
-                    holder.a(R.id.tv_time_two,
+                    holder.setText(R.id.tv_time_two,
                             DensityUtils
                                     .getString(R.string.doll_magic));
                     break;
                 case 2:
-                    holder.a(R.id.tv_time_two,
+                    holder.setText(R.id.tv_time_two,
                             DensityUtils
                                     .getString(R.string.doll_activity));
                     break;
                 case 3:
-                    holder.a(R.id.tv_time_two,
+                    holder.setText(R.id.tv_time_two,
                             DensityUtils.getString(R.string.doll_shop));
                     break;
                 case 4:
-                    holder.a(R.id.tv_time_two,
+                    holder.setText(R.id.tv_time_two,
                             DensityUtils
                                     .getString(R.string.doll_friend));
                     break;
                 case 5:
-                    holder.a(R.id.tv_time_two,
+                    holder.setText(R.id.tv_time_two,
                             DensityUtils.getString(
                                     R.string.doll_game_source));
                     break;
                 case 6:
-                    holder.a(R.id.tv_time_two,
+                    holder.setText(R.id.tv_time_two,
                             DensityUtils
                                     .getString(R.string.doll_lottery));
                     break;
@@ -168,9 +168,9 @@ public class DollarAdapter extends BaseInfoAdapter<OrderInfo> {
 
             // The last row always swaps to the long divider, whether or not the adapter is
             // editable. Earlier rows were reset to short above.
-            if (g().size() == position + 1) {
-                holder.a(R.id.ic_short, false);
-                holder.a(R.id.ic_long, true);
+            if (getDatas().size() == position + 1) {
+                holder.setVisible(R.id.ic_short, false);
+                holder.setVisible(R.id.ic_long, true);
             }
         }
     }

@@ -3,18 +3,18 @@ package com.alreza.view.user.information.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.bean.resp.DollBean;
 import com.alreza.bean.resp.DollarBean;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.common.util.ImageLoader;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 /**
  * Rows are driven by dollList by position; DollarBean supplies the coin value and the selection.
@@ -65,7 +65,7 @@ public class DollarListAdapter extends BaseListAdapter<DollarBean> {
     public  int getCoins(){
         int coin = 0;
         for (DollarBean dollar : getDatas()) {
-            if(Helper.isNotNull(dollar)){
+            if(ObjectUtils.isNotNull(dollar)){
                 coin += ((!selectMap.containsKey(dollar.getId()))||selectMap.get(dollar.getId()))?dollar.getCo():0;
             }
         }
@@ -74,12 +74,12 @@ public class DollarListAdapter extends BaseListAdapter<DollarBean> {
 
     public String getAllCoin(){
         int coin = getCoins();
-        return context.getString(R.string.yes_apply_coin_single,coin);
+        return mContext.getString(R.string.yes_apply_coin_single,coin);
     }
     @Override
-    protected void bindItem(ViewHolder holder, DollarBean bean, int position) {
+    protected void convert(ViewHolder holder, DollarBean bean, int position) {
         // Rows past the end of dollList are left unbound.
-        if(position<dollList.size()&& Helper.isNotEmpty(dollList.get(position))) {
+        if(position<dollList.size()&& ObjectUtils.isNotEmpty(dollList.get(position))) {
             DollBean dollBean = dollList.get(position);
             for (DollarBean dollarBean : getDatas()) {
                 // Finds the DollarBean with the same id as this row's doll. If none matches, the
@@ -89,44 +89,44 @@ public class DollarListAdapter extends BaseListAdapter<DollarBean> {
                     break;
                 }
             }
-            GlideHelper.showPic(context, dollBean.getCover(), ((ImageView) holder.getView(R.id.iv_image)));
+            ImageLoader.loadSmallImage(mContext, dollBean.getCover(), ((ImageView) holder.getView(R.id.iv_image)));
             holder.setVisible(R.id.ic_short, true);
             holder.setVisible(R.id.ic_long, false);
             // Unseen ids default to selected, matching how getCoins counts them.
             if(!selectMap.containsKey(bean.getId())) selectMap.put(bean.getId(),true);
             holder.setBackgroundRes(R.id.iv_circle, selectMap.get(bean.getId()) ? R.drawable.doll_select : R.drawable.doll_no_select);
-            if (Helper.isEmpty(dollBean.getDds())) {
+            if (ObjectUtils.isEmpty(dollBean.getDds())) {
                 holder.setVisible(R.id.tv_register, false);
             } else {
                 holder.setVisible(R.id.tv_register, true);
                 holder.setText(R.id.tv_register, dollBean.getDds());
             }
-            holder.setText(R.id.iv_reward, context.getString(R.string.yes_apply_coin_single, bean.getCo()));
+            holder.setText(R.id.iv_reward, mContext.getString(R.string.yes_apply_coin_single, bean.getCo()));
             holder.setVisible(R.id.ll_one,false);
             holder.setVisible(R.id.ll_two,true);
             holder.setText(R.id.tv_name_two, dollBean.getName());
 //若为1： 魔力币抽取，2：活动抽取，3：商店兑换，4：好友赠送，5：实时游戏， 6： 再来一发 0:抓取出来
             switch (dollBean.getGt()){
                 case 0:
-                    holder.setText(R.id.tv_time_two,  ResourceHelper.getString(R.string.room_has_coin_game, bean.getDco()));
+                    holder.setText(R.id.tv_time_two,  DensityUtils.getString(R.string.room_has_coin_game, bean.getDco()));
                     break;
                 case 1:
-                    holder.setText(R.id.tv_time_two, ResourceHelper.getString(R.string.doll_magic));
+                    holder.setText(R.id.tv_time_two, DensityUtils.getString(R.string.doll_magic));
                     break;
                 case 2:
-                    holder.setText(R.id.tv_time_two, ResourceHelper.getString(R.string.doll_activity));
+                    holder.setText(R.id.tv_time_two, DensityUtils.getString(R.string.doll_activity));
                     break;
                 case 3:
-                    holder.setText(R.id.tv_time_two, ResourceHelper.getString(R.string.doll_shop));
+                    holder.setText(R.id.tv_time_two, DensityUtils.getString(R.string.doll_shop));
                     break;
                 case 4:
-                    holder.setText(R.id.tv_time_two, ResourceHelper.getString(R.string.doll_friend));
+                    holder.setText(R.id.tv_time_two, DensityUtils.getString(R.string.doll_friend));
                     break;
                 case 5:
-                    holder.setText(R.id.tv_time_two, ResourceHelper.getString(R.string.doll_game_source));
+                    holder.setText(R.id.tv_time_two, DensityUtils.getString(R.string.doll_game_source));
                     break;
                 case 6:
-                    holder.setText(R.id.tv_time_two, ResourceHelper.getString(R.string.doll_lottery));
+                    holder.setText(R.id.tv_time_two, DensityUtils.getString(R.string.doll_lottery));
                     break;
 
 

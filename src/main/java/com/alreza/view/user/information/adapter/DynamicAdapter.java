@@ -7,28 +7,28 @@ import android.text.Spanned;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
-import com.alreza.bean.resp.MallBean;
-import com.alreza.common.helper.GlideHelper;
-import com.alreza.common.helper.TextHelper;
+import com.alreza.bean.resp.MallItem;
+import com.alreza.common.util.ImageLoader;
+import com.alreza.common.util.HtmlImageHelper;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 /**
- * Binds MallBean items into item_mall rows. If isSl() is set the row uses the record_coin colour,
+ * Binds MallItem items into item_mall rows. If isSl() is set the row uses the record_coin colour,
  * otherwise colorAccent. How the price is formatted depends on getCt().
  */
-public class DynamicAdapter extends BaseListAdapter<MallBean> {
+public class DynamicAdapter extends BaseListAdapter<MallItem> {
 
     /**
-     * Target size for the goods name passed to TextHelper.dealText; 15sp is converted to pixels
+     * Target size for the goods name passed to HtmlImageHelper.fromHtmlScaled; 15sp is converted to pixels
      * once, when the class loads.
      */
-    private static final float goodNameSize = ResourceHelper.Sp2Px(15);
+    private static final float goodNameSize = DensityUtils.Sp2Px(15);
 
     private DecimalFormat decimalFormat; //1位小数
     private DecimalFormat integerFormat; //取整
@@ -46,9 +46,9 @@ public class DynamicAdapter extends BaseListAdapter<MallBean> {
 
 
     @Override
-    protected void a(ViewHolder holder, MallBean item, int position) {
-        if (Helper.isNotEmpty(item)) {
-            GlideHelper.showPic(a, item.getIg(), (ImageView) holder.getView(R.id.iv_mall_bg));
+    protected void convert(ViewHolder holder, MallItem item, int position) {
+        if (ObjectUtils.isNotEmpty(item)) {
+            ImageLoader.loadSmallImage(a, item.getIg(), (ImageView) holder.getView(R.id.iv_mall_bg));
             if (item.isSl()) {
                 holder.setTextColor(R.id.tv_doll_num, a.getResources().getColor(R.color.record_coin));
                 holder.setTextColor(R.id.tv_doll_name, a.getResources().getColor(R.color.record_coin));
@@ -133,11 +133,11 @@ public class DynamicAdapter extends BaseListAdapter<MallBean> {
 
 
     /**
-     * The show_mall_good_name format receives the drawable id and then the name. dealText sizes
+     * The show_mall_good_name format receives the drawable id and then the name. fromHtmlScaled sizes
      * the result from the view's current text size and goodNameSize.
      */
     private void showGoodName(ViewHolder holder, String name, @DrawableRes int bgRes) {
-        Spanned textSp = TextHelper.dealText(a, a.getString(R.string.show_mall_good_name, bgRes, name), ((TextView) holder.getView(R.id.tv_mall_name)).getTextSize(), goodNameSize);
+        Spanned textSp = HtmlImageHelper.fromHtmlScaled(a, a.getString(R.string.show_mall_good_name, bgRes, name), ((TextView) holder.getView(R.id.tv_mall_name)).getTextSize(), goodNameSize);
         ((TextView) holder.getView(R.id.tv_mall_name)).setText(textSp);
     }
 }

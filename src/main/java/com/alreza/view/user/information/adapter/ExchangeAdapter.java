@@ -3,8 +3,6 @@ package com.alreza.view.user.information.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
 import com.alreza.R;
 import com.alreza.bean.event.DollIdListEvent;
 import com.alreza.bean.resp.ExchangeItem;
@@ -12,12 +10,14 @@ import com.alreza.bean.resp.MallItem;
 import com.alreza.bean.resp.RewardItem;
 import com.alreza.common.util.ImageLoader;
 import com.kw.rxbus.RxBus;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
 
 /**
  * Selection is held twice: selectedMap by row index and copyCounts by dollId. getSelectedCount
@@ -62,16 +62,16 @@ public class ExchangeAdapter extends BaseInfoAdapter<ExchangeItem> {
             selectedMap.put(index, false);
             copyCounts.put(dollId, copyCounts.get(dollId) - 1);
         } else {
-            if (ObjectUtils.notNull(g()) && index < g().size()
-                    && ObjectUtils.notNull(g().get(index))
-                    && g().get(index).isSelect()) {
+            if (ObjectUtils.notNull(getDatas()) && index < getDatas().size()
+                    && ObjectUtils.notNull(getDatas().get(index))
+                    && getDatas().get(index).isSelect()) {
 
                 // With getDc() = 3 and three copies already chosen, any further select only shows
                 // a toast.
                 if (ObjectUtils.notNull(exchangeInfo) && getSelectedCount() == exchangeInfo.getDc()) {
                     ToastUtils.show(R.string.select_doll_ok);
                 } else {
-                    ExchangeItem flushedItem = g().get(index);
+                    ExchangeItem flushedItem = getDatas().get(index);
                     RewardItem pack = null;
                     if (ObjectUtils.notNull(exchangeInfo)) {
                         for (RewardItem rewardItem : exchangeInfo.getEds()) {
@@ -91,11 +91,11 @@ public class ExchangeAdapter extends BaseInfoAdapter<ExchangeItem> {
                         if (pack.getAr() == 0) {
                             if (copyCounts.containsKey(dollId) && 1 <= copyCounts.get(dollId)) {
                                 canChange = false;
-                                ToastUtils.showText(context.getString(R.string.no_copy_select_exchange, 1));
+                                ToastUtils.showText(mContext.getString(R.string.no_copy_select_exchange, 1));
                             }
                         } else if (copyCounts.containsKey(dollId) && pack.getRl() <= copyCounts.get(dollId)) {
                             canChange = false;
-                            ToastUtils.showText(context.getString(R.string.no_copy_select_exchange, pack.getRl()));
+                            ToastUtils.showText(mContext.getString(R.string.no_copy_select_exchange, pack.getRl()));
                         }
 
                         if (canChange) {
@@ -144,7 +144,7 @@ public class ExchangeAdapter extends BaseInfoAdapter<ExchangeItem> {
             if (ObjectUtils.notNull(exchangeInfo)) {
                 for (RewardItem rewardItem : exchangeInfo.getEds()) {
                     if (1 == rewardItem.getR() && (!copyCounts.containsKey(rewardItem.getId()) || copyCounts.get(rewardItem.getId()) < rewardItem.getRb())) {
-                        ToastUtils.showText(context.getString(R.string.no_copy_single_select_exchange, rewardItem.getNm(), rewardItem.getRb()));
+                        ToastUtils.showText(mContext.getString(R.string.no_copy_single_select_exchange, rewardItem.getNm(), rewardItem.getRb()));
                         return false;
                     }
                 }
@@ -154,12 +154,12 @@ public class ExchangeAdapter extends BaseInfoAdapter<ExchangeItem> {
             // row order.
             List<Integer> result_idx = new ArrayList<>();
             for (Map.Entry<Integer, Boolean> entry : selectedMap.entrySet()) {
-                if (entry.getValue() && ObjectUtils.notNull(g()) && entry.getKey() < g().size()) {
-                    result_idx.add(g().get(entry.getKey()).getId());
+                if (entry.getValue() && ObjectUtils.notNull(getDatas()) && entry.getKey() < getDatas().size()) {
+                    result_idx.add(getDatas().get(entry.getKey()).getId());
                 }
             }
 
-            RxBus.getDefault().post(new DollIdListEvent(result_idx));
+            RxBus.getInstance().post(new DollIdListEvent(result_idx));
             result = true;
         }
         return result;
@@ -218,58 +218,58 @@ public class ExchangeAdapter extends BaseInfoAdapter<ExchangeItem> {
     }
 
     @Override
-    protected void convert(c holder, ExchangeItem item, int position) {
+    protected void convert(ViewHolder holder, ExchangeItem item, int position) {
         if (ObjectUtils.notEmpty(item)) {
-            ImageLoader.loadSmallImage(context, item.getIg(), (ImageView) holder.a(R.id.iv_exchange_bg));
-            holder.a(R.id.tv_name, item.getNm());
-            holder.a(R.id.tv_name_one, item.getNm());
-            holder.a(R.id.tv_time, item.getDt());
-            holder.a(R.id.tv_time_two, item.getDt());
+            ImageLoader.loadSmallImage(mContext, item.getIg(), (ImageView) holder.getView(R.id.iv_exchange_bg));
+            holder.setText(R.id.tv_name, item.getNm());
+            holder.setText(R.id.tv_name_one, item.getNm());
+            holder.setText(R.id.tv_time, item.getDt());
+            holder.setText(R.id.tv_time_two, item.getDt());
             if (selectable) {
-                holder.a(R.id.iv_select, true);
+                holder.setVisible(R.id.iv_select, true);
                 if (item.getSd() == 0) {
-                    holder.a(R.id.ll_one, false);
-                    holder.a(R.id.ll_two, true);
+                    holder.setVisible(R.id.ll_one, false);
+                    holder.setVisible(R.id.ll_two, true);
                 } else {
-                    holder.a(R.id.ll_one, false);
-                    holder.a(R.id.ll_two, true);
+                    holder.setVisible(R.id.ll_one, false);
+                    holder.setVisible(R.id.ll_two, true);
                 }
-                holder.a(R.id.tv_register, true);
+                holder.setVisible(R.id.tv_register, true);
                 if (ObjectUtils.isEmpty((Object) item.getDds())) {
-                    holder.a(R.id.tv_register, false);
+                    holder.setVisible(R.id.tv_register, false);
                 } else {
-                    holder.a(R.id.tv_register, true);
-                    holder.a(R.id.tv_register, item.getDds());
+                    holder.setVisible(R.id.tv_register, true);
+                    holder.setText(R.id.tv_register, item.getDds());
                 }
 
 
                 if (item.isSelect()) {
-                    holder.a(R.id.tv_time_two, context.getString(R.string.yes_exchange));
-                    holder.a(R.id.tv_time_two, true);
+                    holder.setText(R.id.tv_time_two, mContext.getString(R.string.yes_exchange));
+                    holder.setVisible(R.id.tv_time_two, true);
                     // selectedMap keys are data indices, so the bound position is shifted back by
                     // one.
                     if (selectedMap.containsKey(position - 1) && selectedMap.get(position - 1)) {
-                        holder.c(R.id.iv_select, R.drawable.shop_ok);
+                        holder.setBackgroundRes(R.id.iv_select, R.drawable.shop_ok);
                     } else {
-                        holder.c(R.id.iv_select, R.drawable.shop_no);
+                        holder.setBackgroundRes(R.id.iv_select, R.drawable.shop_no);
                     }
                 } else {
-                    holder.a(R.id.tv_time_two, false);
-                    holder.c(R.id.iv_select, R.drawable.shop_no);
+                    holder.setVisible(R.id.tv_time_two, false);
+                    holder.setBackgroundRes(R.id.iv_select, R.drawable.shop_no);
                 }
 
             } else {
-                holder.a(R.id.iv_select, false);
+                holder.setVisible(R.id.iv_select, false);
             }
 
             // Positions reach g().size() on the last row; with 5 items the last row arrives as
             // position 5.
-            if (editable && g().size() == position) {
-                holder.a(R.id.ic_long, true);
-                holder.a(R.id.ic_short, false);
+            if (editable && getDatas().size() == position) {
+                holder.setVisible(R.id.ic_long, true);
+                holder.setVisible(R.id.ic_short, false);
             } else {
-                holder.a(R.id.ic_long, false);
-                holder.a(R.id.ic_short, true);
+                holder.setVisible(R.id.ic_long, false);
+                holder.setVisible(R.id.ic_short, true);
             }
         }
     }

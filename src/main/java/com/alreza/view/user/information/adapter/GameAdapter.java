@@ -5,24 +5,24 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
-import com.alreza.bean.resp.GameBean;
-import com.alreza.common.helper.GlideHelper;
+import com.alreza.bean.resp.ActivityItem;
+import com.alreza.common.util.ImageLoader;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
-public class GameAdapter extends BaseListAdapter<GameBean> {
+public class GameAdapter extends BaseListAdapter<ActivityItem> {
 
     public GameAdapter(Context context) {
         super(context, R.layout.item_activity_game);
     }
 
     @Override
-    protected void a(ViewHolder holder, GameBean item, int position) {
-        if (Helper.isNotEmpty(item)) {
-            ((RelativeLayout.LayoutParams) ((FrameLayout) holder.getView(R.id.fl_activity)).getLayoutParams()).topMargin = position == 0 ? ResourceHelper.Dp2Px(10) : 0;
-            GlideHelper.showNoCenterLongPic(a, item.getIg(), (ImageView) holder.getView(R.id.iv_activity), 10);
+    protected void convert(ViewHolder holder, ActivityItem item, int position) {
+        if (ObjectUtils.isNotEmpty(item)) {
+            ((RelativeLayout.LayoutParams) ((FrameLayout) holder.getView(R.id.fl_activity)).getLayoutParams()).topMargin = position == 0 ? DensityUtils.Dp2Px(10) : 0;
+            ImageLoader.loadImageWithTransform(a, item.getIg(), (ImageView) holder.getView(R.id.iv_activity), 10);
         }
     }
 }

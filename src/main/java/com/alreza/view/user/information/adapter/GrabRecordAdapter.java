@@ -3,11 +3,11 @@ package com.alreza.view.user.information.adapter;
 import android.content.Context;
 import android.widget.ImageView;
 
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.GrabRecord;
 import com.alreza.common.util.ImageLoader;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
 public class GrabRecordAdapter extends BaseInfoAdapter<GrabRecord> {
     /**
@@ -21,18 +21,18 @@ public class GrabRecordAdapter extends BaseInfoAdapter<GrabRecord> {
     }
 
     @Override
-    protected void convert(c holder, GrabRecord grabRecord, int position) {
+    protected void convert(ViewHolder holder, GrabRecord grabRecord, int position) {
         if (ObjectUtils.notEmpty(grabRecord)) {
-            holder.a(R.id.tv_name, grabRecord.getName());
-            holder.a(R.id.tv_time, grabRecord.getDate());
-            ImageLoader.loadSmallImage(context, grabRecord.getCover(), (ImageView) holder.a(R.id.iv_gift));
+            holder.setText(R.id.tv_name, grabRecord.getName());
+            holder.setText(R.id.tv_time, grabRecord.getDate());
+            ImageLoader.loadSmallImage(mContext, grabRecord.getCover(), (ImageView) holder.getView(R.id.iv_gift));
             if (showResult) {
                 // Only status 1 counts as success; any other value shows as a failure.
-                holder.a(R.id.tv_results, context.getString(1 == grabRecord.getStatus() ? R.string.grab_success : R.string.grab_fail));
-                holder.d(R.id.tv_results, context.getResources().getColor(1 == grabRecord.getStatus() ? R.color.record_success : R.color.record_fail));
+                holder.setText(R.id.tv_results, mContext.getString(1 == grabRecord.getStatus() ? R.string.grab_success : R.string.grab_fail));
+                holder.setTextColor(R.id.tv_results, mContext.getResources().getColor(1 == grabRecord.getStatus() ? R.color.record_success : R.color.record_fail));
                 // getUt() == 1 picks the game-currency text. The sign works as in CoinAdapter: 10
                 // → "+10", 0 → "-0".
-                holder.a(R.id.tv_coin, context.getString(1 == grabRecord.getUt() ? R.string.show_game_has : R.string.show_money_has, (grabRecord.getCoin() > 0 ? "+" : grabRecord.getCoin() == 0 ? "-" : "") + grabRecord.getCoin() + ""));
+                holder.setText(R.id.tv_coin, mContext.getString(1 == grabRecord.getUt() ? R.string.show_game_has : R.string.show_money_has, (grabRecord.getCoin() > 0 ? "+" : grabRecord.getCoin() == 0 ? "-" : "") + grabRecord.getCoin() + ""));
             }
         }
     }

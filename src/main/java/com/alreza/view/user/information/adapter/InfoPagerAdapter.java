@@ -6,8 +6,6 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.Channel;
 import com.alreza.view.user.information.ui.RankingFragment;
@@ -16,6 +14,8 @@ import com.alreza.view.user.information.ui.WebViewFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 /**
  * The title list decides getCount, so it must be rebuilt whenever pageType data or channels

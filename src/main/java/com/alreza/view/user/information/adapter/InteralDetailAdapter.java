@@ -2,10 +2,10 @@ package com.alreza.view.user.information.adapter;
 
 import android.content.Context;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
 import com.alreza.bean.resp.IntegralBean;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
 public class InteralDetailAdapter extends BaseListAdapter<IntegralBean> {
 
@@ -14,8 +14,8 @@ public class InteralDetailAdapter extends BaseListAdapter<IntegralBean> {
     }
 
     @Override
-    protected void a(ViewHolder holder, IntegralBean item, int position) {
-        if (Helper.isNotEmpty(item)) {
+    protected void convert(ViewHolder holder, IntegralBean item, int position) {
+        if (ObjectUtils.isNotEmpty(item)) {
             holder.setText(R.id.tv_name, item.getNm());
             holder.setText(R.id.tv_time, item.getDt());
             // Positive points get a leading "+". Positive values use the record_success colour,

@@ -4,27 +4,27 @@ import android.app.Activity;
 import android.content.Context;
 import android.widget.LinearLayout;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
-import com.alreza.bean.resp.GoodsBean;
-import com.alreza.bean.resp.NewDollBean;
-import com.alreza.common.helper.ViewHelper;
+import com.alreza.bean.resp.DeliveryGoods;
+import com.alreza.bean.resp.Delivery;
+import com.alreza.common.util.ViewFactory;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
-public class LogisticsListAdapter extends BaseListAdapter<NewDollBean> {
+public class LogisticsListAdapter extends BaseListAdapter<Delivery> {
 
     public LogisticsListAdapter(Context context) {
         super(context, R.layout.item_logistice);
     }
 
     @Override
-    protected void a(ViewHolder holder, NewDollBean item, int position) {
-        if (Helper.isNotEmpty(item)) {
+    protected void convert(ViewHolder holder, Delivery item, int position) {
+        if (ObjectUtils.isNotEmpty(item)) {
             // The vw_empty spacer shows on every row except the first.
             holder.setVisible(R.id.vw_empty, position != 0);
             // Without a waybill number the row shows status_package in the waybill_number colour
             // instead of the number.
-            if (Helper.isEmpty(item.getOd())) {
+            if (ObjectUtils.isEmpty(item.getOd())) {
                 holder.setText(R.id.tv_order, a.getString(R.string.status_package));
                 holder.setTextColor(R.id.tv_order, a.getResources().getColor(R.color.waybill_number));
             } else {
@@ -38,12 +38,12 @@ public class LogisticsListAdapter extends BaseListAdapter<NewDollBean> {
             holder.setText(R.id.tv_time, a.getString(R.string.apply_time, item.getDt()));
             LinearLayout linearLayout = holder.getView(R.id.ll_goods);
             // Cleared first because a reused holder still holds the previous item's goods. Goods
-            // rows are added only when the context is an Activity, which ViewHelper.addGoods
+            // rows are added only when the context is an Activity, which ViewFactory.createGoodsView
             // requires.
             linearLayout.removeAllViews();
-            for (GoodsBean goodsBean : item.getCrs()) {
-                if (Helper.isNotEmpty(goodsBean) && a instanceof Activity) {
-                    linearLayout.addView(ViewHelper.addGoods((Activity) a, goodsBean.getNm(), goodsBean.getDt(), goodsBean.getCv()));
+            for (DeliveryGoods goodsBean : item.getCrs()) {
+                if (ObjectUtils.isNotEmpty(goodsBean) && a instanceof Activity) {
+                    linearLayout.addView(ViewFactory.createGoodsView((Activity) a, goodsBean.getNm(), goodsBean.getDt(), goodsBean.getCv()));
                 }
             }
         }

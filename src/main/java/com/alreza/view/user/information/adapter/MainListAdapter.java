@@ -6,16 +6,16 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.view.ViewGroup;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
-import com.alreza.bean.resp.TabDataBean;
+import com.alreza.bean.resp.Channel;
 import com.alreza.view.user.information.ui.H5Fragment;
 import com.alreza.view.user.information.ui.ListFragment;
 import com.alreza.view.user.information.ui.RankingFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
 /**
  * The pages follow tabType, and titles sets getCount(). tabType 7 has no pages until addTab
@@ -26,7 +26,7 @@ public class MainListAdapter extends FragmentStatePagerAdapter {
     private int tabType = -1;
     private List<String> titles;
 
-    private List<TabDataBean> tabs;
+    private List<Channel> tabs;
 
     public MainListAdapter(FragmentManager fragmentManager, int tabType) {
         super(fragmentManager);
@@ -38,7 +38,7 @@ public class MainListAdapter extends FragmentStatePagerAdapter {
      * Titles are rebuilt before notifyDataSetChanged so the count and titles match the new tab
      * list.
      */
-    public void addTab(List<TabDataBean> tabList) {
+    public void addTab(List<Channel> tabList) {
         this.tabs = tabList;
         loadTitles();
         notifyDataSetChanged();
@@ -48,57 +48,57 @@ public class MainListAdapter extends FragmentStatePagerAdapter {
         titles = new ArrayList<>();
         switch (tabType) {
             case 0: {
-                titles.add(ResourceHelper.getString(R.string.caught_count));
+                titles.add(DensityUtils.getString(R.string.caught_count));
                 break;
             }
             case 1: {
-                titles.add(ResourceHelper.getString(R.string.in_the_register));
-                titles.add(ResourceHelper.getString(R.string.apply_for_the_delivery));
+                titles.add(DensityUtils.getString(R.string.in_the_register));
+                titles.add(DensityUtils.getString(R.string.apply_for_the_delivery));
                 break;
             }
             case 2: {
-                titles.add(ResourceHelper.getString(R.string.my_doll_coin));
+                titles.add(DensityUtils.getString(R.string.my_doll_coin));
                 break;
             }
 
             case 3: {
-                titles.add(ResourceHelper.getString(R.string.fetching_records));
+                titles.add(DensityUtils.getString(R.string.fetching_records));
                 break;
             }
 
             case 4: {
-                titles.add(ResourceHelper.getString(R.string.recharge));
+                titles.add(DensityUtils.getString(R.string.recharge));
                 break;
             }
 
             case 5: {
-                titles.add(ResourceHelper.getString(R.string.notification_center));
+                titles.add(DensityUtils.getString(R.string.notification_center));
                 break;
             }
 
             case 6: {
-                titles.add(ResourceHelper.getString(R.string.receiving_address));
+                titles.add(DensityUtils.getString(R.string.receiving_address));
                 break;
             }
             case 7: {
-                if (Helper.isNotEmpty(tabs)) {
-                    for (TabDataBean tabDataBean : tabs) {
+                if (ObjectUtils.isNotEmpty(tabs)) {
+                    for (Channel tabDataBean : tabs) {
                         titles.add(tabDataBean.getNm());
                     }
                 }
                 break;
             }
             case 18: {
-                titles.add(ResourceHelper.getString(R.string.text_activity_center));
+                titles.add(DensityUtils.getString(R.string.text_activity_center));
                 break;
             }
             case 19: {
-                titles.add(ResourceHelper.getString(R.string.app_name_game));
+                titles.add(DensityUtils.getString(R.string.app_name_game));
                 break;
             }
 
             case 20: {
-                titles.add(ResourceHelper.getString(R.string.my_le_beans));
+                titles.add(DensityUtils.getString(R.string.my_le_beans));
                 break;
             }
             default: {
@@ -127,7 +127,7 @@ public class MainListAdapter extends FragmentStatePagerAdapter {
         // or another tabType falls back to the plain ListFragment.
         switch (tabType) {
             case 7: {
-                if (Helper.isNotNull(tabs) && position < tabs.size()) {
+                if (ObjectUtils.isNotNull(tabs) && position < tabs.size()) {
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("intent_boolean_lazyLoad", true);
                     switch (tabs.get(position).getTp()) {

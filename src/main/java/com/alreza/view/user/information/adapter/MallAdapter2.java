@@ -12,7 +12,7 @@ import com.alreza.R;
 import com.alreza.bean.resp.MallItem;
 import com.alreza.common.util.HtmlImageHelper;
 import com.alreza.common.util.ImageLoader;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -42,80 +42,80 @@ public class MallAdapter2 extends BaseListAdapter<MallItem> {
     }
 
     @Override
-    protected void bindItem(c holder, MallItem item, int position) {
+    protected void convert(ViewHolder holder, MallItem item, int position) {
         // A null or empty item skips all binding.
         if (ObjectUtils.isNotEmpty(item)) {
-            ImageLoader.loadSmallImage(context, item.getIg(), (ImageView) holder.a(R.id.iv_mall_bg));
+            ImageLoader.loadSmallImage(mContext, item.getIg(), (ImageView) holder.getView(R.id.iv_mall_bg));
             // isSl() picks the text colour and the name icon together, so change them as a pair.
             if (item.isSl()) {
-                holder.d(R.id.tv_doll_num, context.getResources().getColor(R.color.record_coin));
-                holder.d(R.id.tv_doll_name, context.getResources().getColor(R.color.record_coin));
-                holder.d(R.id.tv_mall_add, context.getResources().getColor(R.color.record_coin));
-                holder.d(R.id.tv_money_type, context.getResources().getColor(R.color.record_coin));
-                holder.d(R.id.tv_money_num, context.getResources().getColor(R.color.record_coin));
-                holder.d(R.id.tv_money_type_doll, context.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_doll_num, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_doll_name, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_mall_add, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_money_type, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_money_num, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_money_type_doll, mContext.getResources().getColor(R.color.record_coin));
                 setGoodName(holder, item.getNm(), R.drawable.mall_new_good_game_over);
             } else {
-                holder.d(R.id.tv_doll_num, context.getResources().getColor(R.color.colorAccent));
-                holder.d(R.id.tv_doll_name, context.getResources().getColor(R.color.colorAccent));
-                holder.d(R.id.tv_mall_add, context.getResources().getColor(R.color.colorAccent));
-                holder.d(R.id.tv_money_type, context.getResources().getColor(R.color.colorAccent));
-                holder.d(R.id.tv_money_num, context.getResources().getColor(R.color.colorAccent));
-                holder.d(R.id.tv_money_type_doll, context.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_doll_num, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_doll_name, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_mall_add, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_money_type, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_money_num, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_money_type_doll, mContext.getResources().getColor(R.color.colorAccent));
                 setGoodName(holder, item.getNm(), R.drawable.mall_new_good);
             }
             // The getCt() switch below runs later, and its case 0 overrides the true set here for
             // tv_mall_add.
             if (item.getDc() == 0) {
-                holder.a(R.id.tv_doll_num, false);
-                holder.a(R.id.tv_doll_name, false);
-                holder.a(R.id.tv_mall_add, false);
+                holder.setVisible(R.id.tv_doll_num, false);
+                holder.setVisible(R.id.tv_doll_name, false);
+                holder.setVisible(R.id.tv_mall_add, false);
             } else {
-                holder.a(R.id.tv_doll_num, true);
-                holder.a(R.id.tv_doll_name, true);
-                holder.a(R.id.tv_mall_add, true);
+                holder.setVisible(R.id.tv_doll_num, true);
+                holder.setVisible(R.id.tv_doll_name, true);
+                holder.setVisible(R.id.tv_mall_add, true);
                 // The "" prefix makes the argument a String, so the String overload is chosen
                 // rather than one taking an int.
-                holder.a(R.id.tv_doll_num, "" + item.getDc());
+                holder.setText(R.id.tv_doll_num, "" + item.getDc());
             }
             // Values other than 0, 1 and 2 match no case and leave these views as last bound.
             switch (item.getCt()) {
                 case 0:
-                    holder.a(R.id.tv_money_type, false);
-                    holder.a(R.id.tv_money_num, false);
-                    holder.a(R.id.tv_mall_add, false);
-                    holder.a(R.id.tv_money_type_doll, false);
+                    holder.setVisible(R.id.tv_money_type, false);
+                    holder.setVisible(R.id.tv_money_num, false);
+                    holder.setVisible(R.id.tv_mall_add, false);
+                    holder.setVisible(R.id.tv_money_type_doll, false);
                     break;
                 case 1:
-                    holder.a(R.id.tv_money_type, false);
-                    holder.a(R.id.tv_money_num, true);
-                    holder.a(R.id.tv_money_type_doll, true);
-                    ((TextView) holder.a(R.id.tv_money_num)).setText(integerFormat.format(item.getCa()));
+                    holder.setVisible(R.id.tv_money_type, false);
+                    holder.setVisible(R.id.tv_money_num, true);
+                    holder.setVisible(R.id.tv_money_type_doll, true);
+                    ((TextView) holder.getView(R.id.tv_money_num)).setText(integerFormat.format(item.getCa()));
                     break;
                 case 2:
-                    holder.a(R.id.tv_money_type, true);
-                    holder.a(R.id.tv_money_num, true);
-                    holder.a(R.id.tv_money_type_doll, false);
-                    holder.a(R.id.tv_money_num, decimalFormat.format(item.getCa()));
+                    holder.setVisible(R.id.tv_money_type, true);
+                    holder.setVisible(R.id.tv_money_num, true);
+                    holder.setVisible(R.id.tv_money_type_doll, false);
+                    holder.setText(R.id.tv_money_num, decimalFormat.format(item.getCa()));
                     break;
             }
             // A getDca() of 0 shows no previous price.
             if (0 == item.getDca()) {
-                holder.a(R.id.tv_money_num_old, false);
+                holder.setVisible(R.id.tv_money_num_old, false);
             } else {
-                holder.a(R.id.tv_money_num_old, true);
-                ((TextView) holder.a(R.id.tv_money_num_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                holder.setVisible(R.id.tv_money_num_old, true);
+                ((TextView) holder.getView(R.id.tv_money_num_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 switch (item.getCt()) {
                     case 1:
-                        ((TextView) holder.a(R.id.tv_money_num_old)).setText(context.getString(R.string.show_money_has, integerFormat.format(item.getDca())));
+                        ((TextView) holder.getView(R.id.tv_money_num_old)).setText(mContext.getString(R.string.show_money_has, integerFormat.format(item.getDca())));
                         break;
                     case 2:
-                        ((TextView) holder.a(R.id.tv_money_num_old)).setText(context.getString(R.string.show_calc, decimalFormat.format(item.getDca())));
+                        ((TextView) holder.getView(R.id.tv_money_num_old)).setText(mContext.getString(R.string.show_calc, decimalFormat.format(item.getDca())));
                         break;
                     // A nonzero getDca() with a getCt() outside 1 and 2 still ends with the old
                     // price set false.
                     default:
-                        holder.a(R.id.tv_money_num_old, false);
+                        holder.setVisible(R.id.tv_money_num_old, false);
                         break;
                 }
             }
@@ -126,9 +126,9 @@ public class MallAdapter2 extends BaseListAdapter<MallItem> {
      * iconId and name are both formatted into the string resource. The current text size and
      * NAME_TEXT_SIZE go to the helper for scaling.
      */
-    private void setGoodName(c holder, String name, int iconId) {
-        String showName = context.getString(R.string.show_mall_good_name, iconId, name);
-        Spanned spanned = HtmlImageHelper.fromHtmlScaled(context, showName, ((TextView) holder.a(R.id.tv_mall_name)).getTextSize(), NAME_TEXT_SIZE);
-        ((TextView) holder.a(R.id.tv_mall_name)).setText(spanned);
+    private void setGoodName(ViewHolder holder, String name, int iconId) {
+        String showName = mContext.getString(R.string.show_mall_good_name, iconId, name);
+        Spanned spanned = HtmlImageHelper.fromHtmlScaled(mContext, showName, ((TextView) holder.getView(R.id.tv_mall_name)).getTextSize(), NAME_TEXT_SIZE);
+        ((TextView) holder.getView(R.id.tv_mall_name)).setText(spanned);
     }
 }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.helper.Helper;
 import com.alreza.R;
-import com.alreza.bean.resp.MessageBean;
+import com.alreza.bean.resp.NotificationMessage;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
+import com.core.lib.util.ObjectUtils;
 
 /**
  * listType is taken from the constructor; binding depends only on each item.
  */
-public class NotificationListAdapter extends BaseListAdapter<MessageBean> {
+public class NotificationListAdapter extends BaseListAdapter<NotificationMessage> {
 
     private int listType;
 
@@ -22,8 +22,8 @@ public class NotificationListAdapter extends BaseListAdapter<MessageBean> {
     }
 
     @Override
-    protected void a(ViewHolder holder, MessageBean item, int position) {
-        if (Helper.isNotNull(item)) {
+    protected void convert(ViewHolder holder, NotificationMessage item, int position) {
+        if (ObjectUtils.isNotNull(item)) {
             holder.setText(R.id.exchangeTime, item.getDt());
             holder.setText(R.id.exchangeContent, item.getCt());
             TextView exSituationView = (TextView) holder.getView(R.id.exSituation);

@@ -6,18 +6,18 @@ import android.text.Spanned;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
-import com.alreza.bean.resp.MallBean;
-import com.alreza.common.helper.GlideHelper;
-import com.alreza.common.helper.TextHelper;
+import com.alreza.bean.resp.MallItem;
+import com.alreza.common.util.ImageLoader;
+import com.alreza.common.util.HtmlImageHelper;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 
-public class ShopAdapter extends BaseListAdapter<MallBean> {
+public class ShopAdapter extends BaseListAdapter<MallItem> {
     /**
      * Both formats truncate with FLOOR. oneDecimalFormat turns 9.99 into "9.9", and wholeFormat
      * turns 9.99 into "9".
@@ -25,10 +25,10 @@ public class ShopAdapter extends BaseListAdapter<MallBean> {
     private DecimalFormat oneDecimalFormat = new DecimalFormat("#.#");
     private DecimalFormat wholeFormat;
     /**
-     * Static, so it is computed once when the class loads. It is passed to TextHelper.dealText
+     * Static, so it is computed once when the class loads. It is passed to HtmlImageHelper.fromHtmlScaled
      * together with the name view's current text size.
      */
-    private static final float textSize = ResourceHelper.Sp2Px(15);
+    private static final float textSize = DensityUtils.Sp2Px(15);
 
     public ShopAdapter(Context context) {
         super(context, R.layout.item_mall);
@@ -38,26 +38,26 @@ public class ShopAdapter extends BaseListAdapter<MallBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, MallBean bean, int position) {
-        if (Helper.isNotEmpty(bean)) {
-            GlideHelper.showPic(context, bean.getIg(), (ImageView) holder.getView(R.id.iv_mall_bg));
+    protected void convert(ViewHolder holder, MallItem bean, int position) {
+        if (ObjectUtils.isNotEmpty(bean)) {
+            ImageLoader.loadSmallImage(mContext, bean.getIg(), (ImageView) holder.getView(R.id.iv_mall_bg));
             // isSl selects the colour and the badge drawable. Both branches set all six text
             // colours, because a recycled holder would otherwise keep the other state's colours.
             if (bean.isSl()) {
-                holder.setTextColor(R.id.tv_doll_num, context.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_doll_name, context.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_mall_add, context.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_money_type, context.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_money_num, context.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_money_type_doll, context.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_doll_num, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_doll_name, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_mall_add, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_money_type, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_money_num, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_money_type_doll, mContext.getResources().getColor(R.color.record_coin));
                 setMallName(holder, bean.getNm(), R.drawable.mall_new_good_game_over);
             } else {
-                holder.setTextColor(R.id.tv_doll_num, context.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_doll_name, context.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_mall_add, context.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_money_type, context.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_money_num, context.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_money_type_doll, context.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_doll_num, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_doll_name, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_mall_add, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_money_type, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_money_num, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_money_type_doll, mContext.getResources().getColor(R.color.colorAccent));
                 setMallName(holder, bean.getNm(), R.drawable.mall_new_good);
             }
             // A doll count of 0 hides the count, its label and tv_mall_add. The ct switch below
@@ -107,10 +107,10 @@ public class ShopAdapter extends BaseListAdapter<MallBean> {
             // hides it again, even though it was just made visible.
             switch (bean.getCt()) {
                 case 2:
-                    ((TextView) holder.getView(R.id.tv_money_num_old)).setText(context.getString(R.string.show_calc, oneDecimalFormat.format(bean.getDca())));
+                    ((TextView) holder.getView(R.id.tv_money_num_old)).setText(mContext.getString(R.string.show_calc, oneDecimalFormat.format(bean.getDca())));
                     break;
                 case 1:
-                    ((TextView) holder.getView(R.id.tv_money_num_old)).setText(context.getString(R.string.show_money_has, wholeFormat.format(bean.getDca())));
+                    ((TextView) holder.getView(R.id.tv_money_num_old)).setText(mContext.getString(R.string.show_money_has, wholeFormat.format(bean.getDca())));
                     break;
                 default:
                     holder.setVisible(R.id.tv_money_num_old, false);
@@ -121,10 +121,10 @@ public class ShopAdapter extends BaseListAdapter<MallBean> {
 
     /**
      * Formats the name string with the badge drawable id and the name, then hands it to
-     * TextHelper.dealText along with the view's text size and the 15sp size.
+     * HtmlImageHelper.fromHtmlScaled along with the view's text size and the 15sp size.
      */
     private void setMallName(ViewHolder holder, String name, int goodType) {
-        Spanned spanned = TextHelper.dealText(context, context.getString(R.string.show_mall_good_name, goodType, name), ((TextView) holder.getView(R.id.tv_mall_name)).getTextSize(), textSize);
+        Spanned spanned = HtmlImageHelper.fromHtmlScaled(mContext, mContext.getString(R.string.show_mall_good_name, goodType, name), ((TextView) holder.getView(R.id.tv_mall_name)).getTextSize(), textSize);
         ((TextView) holder.getView(R.id.tv_mall_name)).setText(spanned);
     }
 }

@@ -3,12 +3,12 @@ package com.alreza.view.user.information.adapter;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 
-import com.core.lib.util.DateUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.CheckItemBean;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 import java.util.List;
+import com.core.lib.util.TimeUtils;
 
 public class SignInAdapter extends BaseListAdapter<CheckItemBean> {
     private static final int PAGE_SIZE = 10;
@@ -28,11 +28,11 @@ public class SignInAdapter extends BaseListAdapter<CheckItemBean> {
 
     public void setDate(RecyclerView recyclerView, List<CheckItemBean> list, String dateTarget, String todayDate) {
         // Reformats dateTarget from yyyyMMdd to MM.dd, keeping only month and day.
-        formattedDate = DateUtils.convertFormat(dateTarget, "yyyyMMdd", "MM.dd");
+        formattedDate = TimeUtils.convertFormat(dateTarget, "yyyyMMdd", "MM.dd");
     }
 
     @Override
-    protected void bindItem(c holder, CheckItemBean item, int position) {
+    protected void convert(ViewHolder holder, CheckItemBean item, int position) {
 
     }
 }

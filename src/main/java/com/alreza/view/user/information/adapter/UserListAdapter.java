@@ -4,15 +4,15 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
-import com.core.lib.helper.ResourceHelper;
 import com.alreza.R;
 import com.alreza.bean.resp.DollBean;
-import com.alreza.bean.resp.MallBean;
-import com.alreza.bean.resp.RankBean;
+import com.alreza.bean.resp.MallItem;
+import com.alreza.bean.resp.DollItem2;
 import com.alreza.view.user.information.ui.ListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.core.lib.util.DensityUtils;
 
 /**
  * The number of pages equals the number of titles built for pageType. An unlisted type yields an
@@ -21,10 +21,10 @@ import java.util.List;
 public class UserListAdapter extends FragmentPagerAdapter {
     private List<String> titles;
     private int pageType = -1;
-    private RankBean rankBean;
+    private DollItem2 rankBean;
     private List<DollBean> dollList;
     private double amount;
-    private MallBean mallBean;
+    private MallItem mallBean;
     private ArrayList<Integer> selectedIds;
     private int subType;
 
@@ -42,7 +42,7 @@ public class UserListAdapter extends FragmentPagerAdapter {
      * Delegates first, so titles exist before the payload fields are assigned. initTitles reads
      * only pageType, so that order is safe to keep.
      */
-    public UserListAdapter(FragmentManager fm, int type, RankBean rankBean, List<DollBean> dollList, double amount, MallBean mallBean, ArrayList<Integer> selectedIds, int subType) {
+    public UserListAdapter(FragmentManager fm, int type, DollItem2 rankBean, List<DollBean> dollList, double amount, MallItem mallBean, ArrayList<Integer> selectedIds, int subType) {
         this(fm, type);
         this.rankBean = rankBean;
         this.dollList = dollList;
@@ -58,52 +58,52 @@ public class UserListAdapter extends FragmentPagerAdapter {
         // case produces a single tab.
         switch (pageType) {
             case 15:
-                titles.add(ResourceHelper.getString(R.string.exchang_application));
+                titles.add(DensityUtils.getString(R.string.exchang_application));
                 break;
             case 14:
-                titles.add(ResourceHelper.getString(R.string.select_yes_doll));
+                titles.add(DensityUtils.getString(R.string.select_yes_doll));
                 break;
             case 4:
-                titles.add(ResourceHelper.getString(R.string.game_buy_coin));
-                titles.add(ResourceHelper.getString(R.string.game_buy_exchange));
+                titles.add(DensityUtils.getString(R.string.game_buy_coin));
+                titles.add(DensityUtils.getString(R.string.game_buy_exchange));
                 break;
             case 0:
-                titles.add(ResourceHelper.getString(R.string.caught_count));
+                titles.add(DensityUtils.getString(R.string.caught_count));
                 break;
             case 10:
-                titles.add(ResourceHelper.getString(R.string.exchange_doll));
+                titles.add(DensityUtils.getString(R.string.exchange_doll));
                 break;
             case 5:
-                titles.add(ResourceHelper.getString(R.string.notification_center));
+                titles.add(DensityUtils.getString(R.string.notification_center));
                 break;
             case 20:
-                titles.add(ResourceHelper.getString(R.string.my_le_beans));
+                titles.add(DensityUtils.getString(R.string.my_le_beans));
                 break;
             case 3:
             case 9:
-                titles.add(ResourceHelper.getString(R.string.fetching_records));
+                titles.add(DensityUtils.getString(R.string.fetching_records));
                 break;
             case 13:
-                titles.add(ResourceHelper.getString(R.string.shop_for_record));
+                titles.add(DensityUtils.getString(R.string.shop_for_record));
                 break;
             case 2:
-                titles.add(ResourceHelper.getString(R.string.my_doll_coin));
+                titles.add(DensityUtils.getString(R.string.my_doll_coin));
                 break;
             case 6:
-                titles.add(ResourceHelper.getString(R.string.receiving_address));
+                titles.add(DensityUtils.getString(R.string.receiving_address));
                 break;
             case 11:
-                titles.add(ResourceHelper.getString(R.string.coupons));
+                titles.add(DensityUtils.getString(R.string.coupons));
                 break;
             case 1:
-                titles.add(ResourceHelper.getString(R.string.in_the_register));
-                titles.add(ResourceHelper.getString(R.string.apply_for_the_delivery));
+                titles.add(DensityUtils.getString(R.string.in_the_register));
+                titles.add(DensityUtils.getString(R.string.apply_for_the_delivery));
                 break;
             case 17:
-                titles.add(ResourceHelper.getString(R.string.Integral_detail));
+                titles.add(DensityUtils.getString(R.string.Integral_detail));
                 break;
             case 18:
-                titles.add(ResourceHelper.getString(R.string.text_activity_center));
+                titles.add(DensityUtils.getString(R.string.text_activity_center));
                 break;
         }
     }

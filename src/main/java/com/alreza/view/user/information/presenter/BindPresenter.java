@@ -121,10 +121,10 @@ public class BindPresenter extends BasePresenter<BindView> {
         if (bind) {
             switch (userType) {
                 case 2:
-                    AnalyticsLogger.logEventWithValue("19005", "Account", "手机");
+                    AnalyticsLogger.logEventWithParam("19005", "Account", "手机");
                     break;
                 case 3:
-                    AnalyticsLogger.logEventWithValue("19005", "Account", "微信");
+                    AnalyticsLogger.logEventWithParam("19005", "Account", "微信");
                     break;
                 default:
                     break;
@@ -158,10 +158,10 @@ public class BindPresenter extends BasePresenter<BindView> {
                             if (bind) {
                                 switch (userType) {
                                     case 2:
-                                        AnalyticsLogger.logEventWithValue("19005", "Result", "绑定手机成功");
+                                        AnalyticsLogger.logEventWithParam("19005", "Result", "绑定手机成功");
                                         break;
                                     case 3:
-                                        AnalyticsLogger.logEventWithValue("19005", "Result", "绑定微信成功");
+                                        AnalyticsLogger.logEventWithParam("19005", "Result", "绑定微信成功");
                                         break;
                                     default:
                                         break;
@@ -185,7 +185,7 @@ public class BindPresenter extends BasePresenter<BindView> {
                                         && ObjectUtils.isNotEmpty(response.getData())) {
                                     BindResponse br = JSON.parseObject(response.getData(),
                                             BindResponse.class);
-                                    RxBus.getDefault().post(new RedEnvelopeEvent(br));
+                                    RxBus.getInstance().post(new RedEnvelopeEvent(br));
                                 }
 
                                 // loadAppConfig always ends in finishView, so the bind path
@@ -233,10 +233,10 @@ public class BindPresenter extends BasePresenter<BindView> {
                         if (bind) {
                             switch (userType) {
                                 case 2:
-                                    AnalyticsLogger.logEventWithValue("19005", "Result", "绑定手机失败");
+                                    AnalyticsLogger.logEventWithParam("19005", "Result", "绑定手机失败");
                                     break;
                                 case 3:
-                                    AnalyticsLogger.logEventWithValue("19005", "Result", "绑定微信失败");
+                                    AnalyticsLogger.logEventWithParam("19005", "Result", "绑定微信失败");
                                     break;
                                 default:
                                     break;

@@ -2,12 +2,12 @@ package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
-import com.alreza.bean.resp.HeaderImageBean;
+import com.alreza.bean.resp.UserHeaderResp;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.bean.rxbus.ChangeNameRxBus;
 import com.alreza.view.user.information.view.ChangeHeaderView;
@@ -29,7 +29,7 @@ public class ChangeHeaderPresenter extends AppPresenter<ChangeHeaderView> {
             @Override
             public void onError(int code, String msg) {
                 ChangeHeaderView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.changeFail(msg);
                 }
             }
@@ -39,18 +39,18 @@ public class ChangeHeaderPresenter extends AppPresenter<ChangeHeaderView> {
                 ChangeHeaderView view = getView();
                 // With no view attached, the result is dropped and the cached user keeps its old
                 // header.
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     // The cached user changes only when the server returns data that parses.
                     // changeSucc is called either way.
-                    if (Helper.isNotEmpty(bean.getData())) {
-                        HeaderImageBean image = JSON.parseObject(bean.getData(), HeaderImageBean.class);
+                    if (ObjectUtils.isNotEmpty(bean.getData())) {
+                        UserHeaderResp image = JSON.parseObject(bean.getData(), UserHeaderResp.class);
                         UserBean userBean = AppConfig.getUser();
-                        if (Helper.isNotNull(userBean) && Helper.isNotNull(image)) {
+                        if (ObjectUtils.isNotNull(userBean) && ObjectUtils.isNotNull(image)) {
                             userBean.setHeader(image.getHeader());
                             AppConfig.saveUser(userBean);
                             // ChangeNameRxBus is reused here as the signal that the cached user
                             // data changed.
-                            RxBus.getInstance().send(new ChangeNameRxBus());
+                            RxBus.getInstance().post(new ChangeNameRxBus());
                         }
                     }
                     view.changeSucc();

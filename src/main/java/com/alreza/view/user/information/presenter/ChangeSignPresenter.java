@@ -2,7 +2,7 @@ package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -27,7 +27,7 @@ public class ChangeSignPresenter extends AppPresenter<ChangeSignView> {
     public void changeUserSign(final String sign) {
 
         ChangeSignView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startChange();
         }
 
@@ -39,7 +39,7 @@ public class ChangeSignPresenter extends AppPresenter<ChangeSignView> {
             @Override
             public void onError(int code, String msg) {
                 ChangeSignView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.changeFail(msg);
                 }
             }
@@ -49,15 +49,15 @@ public class ChangeSignPresenter extends AppPresenter<ChangeSignView> {
                 ChangeSignView view = getView();
                 // With no view attached, the cached user keeps the old sign even though the server
                 // accepted the new one.
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     // The response body is not read. The cached user takes the sign that was sent.
                     UserBean userBean = AppConfig.getUser();
-                    if (Helper.isNotNull(userBean)) {
+                    if (ObjectUtils.isNotNull(userBean)) {
                         userBean.setSign(sign);
                         AppConfig.saveUser(userBean);
                         // ChangeNameRxBus is reused to tell listeners that the cached user
                         // changed.
-                        RxBus.getInstance().send(new ChangeNameRxBus());
+                        RxBus.getInstance().post(new ChangeNameRxBus());
                     }
                     view.changeSucc();
                 }

@@ -2,7 +2,7 @@ package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -27,7 +27,7 @@ public class ChangeUserPresenter extends AppPresenter<ChangeUserView> {
     public void changeUserData(final String value) {
 
         ChangeUserView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startChange();
         }
 
@@ -41,7 +41,7 @@ public class ChangeUserPresenter extends AppPresenter<ChangeUserView> {
                 ChangeUserView view = getView();
                 // An error without a message reaches no view callback, so startChange is not
                 // followed by changeFail in that case.
-                if (Helper.isNotNull(view) && Helper.isNotEmpty(msg)) {
+                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(msg)) {
                     view.changeFail(msg);
                 }
             }
@@ -51,14 +51,14 @@ public class ChangeUserPresenter extends AppPresenter<ChangeUserView> {
                 ChangeUserView view = getView();
                 // Without a view the cache is left unchanged, even though the server accepted the
                 // name.
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     UserBean userBean = AppConfig.getUser();
-                    if (Helper.isNotNull(userBean)) {
+                    if (ObjectUtils.isNotNull(userBean)) {
                         // The name that was sent, not one from the response, is written to the
                         // cached user.
                         userBean.setName(value);
                         AppConfig.saveUser(userBean);
-                        RxBus.getInstance().send(new ChangeNameRxBus());
+                        RxBus.getInstance().post(new ChangeNameRxBus());
                     }
                     view.changeSucc();
                 }

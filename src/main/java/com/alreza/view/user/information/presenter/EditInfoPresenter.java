@@ -1,9 +1,9 @@
 package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.util.DateUtils;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.base.mvp.BasePresenter;
+import com.core.lib.util.TimeUtils;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.net.ApiCallback;
 import com.alreza.basics.net.HttpClient;
@@ -49,7 +49,7 @@ public class EditInfoPresenter extends BasePresenter<InfoEditView> {
                                 AppSettings.setUserData(profile);
                                 // The event is posted after the save, so subscribers read the
                                 // updated area.
-                                RxBus.getDefault().post(new LoginEvent());
+                                RxBus.getInstance().post(new LoginEvent());
                             }
                             // Success is reported even when no cached profile exists to update.
                             view.onChangeSuccess();
@@ -90,11 +90,11 @@ public class EditInfoPresenter extends BasePresenter<InfoEditView> {
                                 // The birthday must parse with the pattern yyyy-MM-dd, for example
                                 // "2000-05-01". The age is recomputed locally rather than taken
                                 // from the server.
-                                int age = DateUtils.getAge(
-                                        DateUtils.parseDate(birthday, "yyyy-MM-dd"));
+                                int age = TimeUtils.getAge(
+                                        TimeUtils.parseDate(birthday, "yyyy-MM-dd"));
                                 profile.setAge(age);
                                 AppSettings.setUserData(profile);
-                                RxBus.getDefault().post(new LoginEvent());
+                                RxBus.getInstance().post(new LoginEvent());
                             }
                             view.onChangeSuccess();
                         }
@@ -130,7 +130,7 @@ public class EditInfoPresenter extends BasePresenter<InfoEditView> {
                                 // when the view is attached and a profile exists.
                                 profile.setSex(sex);
                                 AppSettings.setUserData(profile);
-                                RxBus.getDefault().post(new LoginEvent());
+                                RxBus.getInstance().post(new LoginEvent());
                             }
                             view.onChangeSuccess();
                         }

@@ -5,15 +5,15 @@ import android.app.Activity;
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.BaseApplication;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.AppManager;
 import com.core.lib.helper.ClassHelper;
-import com.core.lib.helper.DeviceHelper;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
-import com.core.lib.helper.ToastHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityStack;
+import com.core.lib.util.ScreenUtil;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
-import com.alreza.app.AppNet;
+import com.alreza.app.ServerApi;
 import com.alreza.app.DollApplication;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -34,17 +34,17 @@ import com.alreza.bean.list.RechangeResponse;
 import com.alreza.bean.list.RechargeResponse;
 import com.alreza.bean.list.RecordResponse;
 import com.alreza.bean.list.RoomListStatusResponse;
-import com.alreza.bean.list.RoomResponse;
+import com.alreza.bean.model.SpanPageResult;
 import com.alreza.bean.resp.AddressBean;
 import com.alreza.bean.resp.DollBean;
 import com.alreza.bean.resp.IntegralResponse;
-import com.alreza.bean.resp.RoomBean;
+import com.alreza.bean.resp.RoomItem;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.bean.rxbus.AddressRxBus;
-import com.alreza.bean.rxbus.ExchangeRxBus;
-import com.alreza.common.helper.MobclickHelper;
-import com.alreza.common.helper.RxHandler;
-import com.alreza.common.interfaces.RxHandlerMission;
+import com.alreza.bean.event.CloseActivityEvent;
+import com.alreza.common.util.AnalyticsLogger;
+import com.alreza.common.util.RxStreamHelper;
+import com.alreza.common.callback.TaskCallback;
 import com.alreza.view.home.ui.MainFragment;
 import com.alreza.view.home.ui.NewMainActivity;
 import com.alreza.view.user.information.view.ListView;
@@ -132,7 +132,7 @@ public class ListPresenter extends AppPresenter<ListView> {
             case 10:
                 List<Object> listId = new ArrayList<Object>();
                 // A null list still sends the request, with an empty crIds array.
-                if (Helper.isNotNull(list)) {
+                if (ObjectUtils.isNotNull(list)) {
                     for (DollBean bean : list) {
                         // Only the ids are sent, not the whole beans.
                         listId.add(bean.getId());
@@ -146,14 +146,14 @@ public class ListPresenter extends AppPresenter<ListView> {
                 // An open ApplyActivity takes priority over money. Money is compared with exactly
                 // 0, so only a zero amount asks for the ticket list with the extra "a" and "e"
                 // fields. Any other value, such as 0.5, goes to Ticket/Pack.
-                if (AppManager.getAppManager().hasActivity(ApplyActivity.class)) {
+                if (ActivityStack.getInstance().hasActivity(ApplyActivity.class)) {
                     httpUrl = "https://api.clawgame.example/api/Ticket/Post";
                 } else {
                     if (0 == money) {
                         // "a" is 1 when an activity is open whose class name is
                         // R.string.text_wxpay formatted with the package name, otherwise 0.
-                        params.put("a", AppManager.getAppManager().hasActivity(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName()))) ? 1 : 0);
-                        params.put("e", DollApplication.isEffective);
+                        params.put("a", ActivityStack.getInstance().hasActivity(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName()))) ? 1 : 0);
+                        params.put("e", DollApplication.stateCode);
 
                         httpUrl = "https://api.clawgame.example/api/User/Ticket";
                     } else {
@@ -203,9 +203,9 @@ public class ListPresenter extends AppPresenter<ListView> {
 
         // An unmatched type leaves httpUrl empty, so nothing is sent and startLoad is not called.
         // For type 7 the same happens when the given url is empty.
-        if (!Helper.isEmpty(httpUrl)) {
+        if (!ObjectUtils.isEmpty(httpUrl)) {
             ListView view = getView();
-            if (Helper.isNotNull(view)) {
+            if (ObjectUtils.isNotNull(view)) {
                 view.startLoad();
             }
 
@@ -215,14 +215,14 @@ public class ListPresenter extends AppPresenter<ListView> {
                 public void onError(int code, String msg) {
                     ListView view = getView();
                     switch (type) {
-                        // A failed room list calls AppNet.realSystem() before the view check, so
+                        // A failed room list calls ServerApi.fetchMaintenanceStatus() before the view check, so
                         // it runs even when no view is attached.
                         case 7:
                             //竟然获取失败了
-                            AppNet.realSystem();
+                            ServerApi.fetchMaintenanceStatus();
                             break;
                     }
-                    if (Helper.isNotNull(view)) {
+                    if (ObjectUtils.isNotNull(view)) {
                         view.setListDataFail(msg);
                     }
                 }
@@ -232,14 +232,14 @@ public class ListPresenter extends AppPresenter<ListView> {
                     ListView view = getView();
                     // Empty data ends here with no view callback, so neither success nor failure
                     // reaches the list.
-                    if (Helper.isNotNull(view) && Helper.isNotEmpty(bean.getData())) {
+                    if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(bean.getData())) {
 
                         switch (type) {
                             case 0:
                             case 3:
                             case 9:
                                 RecordResponse response = JSON.parseObject(bean.getData(), RecordResponse.class);
-                                if (Helper.isNotNull(response)) {
+                                if (ObjectUtils.isNotNull(response)) {
                                     //获取房间内被抓记录列表，设置总数量
                                     if (9 == type) {
                                         view.setTotal(response.getTotal());
@@ -255,7 +255,7 @@ public class ListPresenter extends AppPresenter<ListView> {
                                 switch (integerType) {
                                     case 0:
                                         DollResponse dollResponse = JSON.parseObject(bean.getData(), DollResponse.class);
-                                        if (Helper.isNotNull(dollResponse)) {
+                                        if (ObjectUtils.isNotNull(dollResponse)) {
                                             view.setListDataSucc(dollResponse.isLastPage(), dollResponse.getList());
                                         }
                                         break;
@@ -263,7 +263,7 @@ public class ListPresenter extends AppPresenter<ListView> {
                                     case 1:
                                         NewDollResponse newDollResponse = JSON.parseObject(bean.getData(), NewDollResponse.class);
 
-                                        if (Helper.isNotNull(newDollResponse)) {
+                                        if (ObjectUtils.isNotNull(newDollResponse)) {
                                             view.setListDataSucc(newDollResponse.isLastPage(), newDollResponse.getList());
                                         }
                                         break;
@@ -273,25 +273,25 @@ public class ListPresenter extends AppPresenter<ListView> {
                             // Game orders and coin records share one parser.
                             case 20:
                                 CoinResponse coinResponse = JSON.parseObject(bean.getData(), CoinResponse.class);
-                                if (Helper.isNotNull(coinResponse)) {
+                                if (ObjectUtils.isNotNull(coinResponse)) {
                                     view.setListDataSucc(coinResponse.isLastPage(), coinResponse.getList());
                                 }
                                 break;
                             case 4:
                                 RechargeResponse rechargeResponse = JSON.parseObject(bean.getData(), RechargeResponse.class);
-                                if (Helper.isNotNull(rechargeResponse)) {
+                                if (ObjectUtils.isNotNull(rechargeResponse)) {
                                     view.setListDataSucc(rechargeResponse.isLastPage(), rechargeResponse.getList());
                                 }
                                 break;
                             case 5:
                                 MessageResponse messageResponse = JSON.parseObject(bean.getData(), MessageResponse.class);
-                                if (Helper.isNotNull(messageResponse)) {
+                                if (ObjectUtils.isNotNull(messageResponse)) {
                                     view.setListDataSucc(messageResponse.isLastPage(), messageResponse.getList());
                                 }
                                 break;
                             case 6:
                                 AddressResponse addressResponse = JSON.parseObject(bean.getData(), AddressResponse.class);
-                                if (Helper.isNotNull(addressResponse)) {
+                                if (ObjectUtils.isNotNull(addressResponse)) {
                                     view.setListDataSucc(addressResponse.isLastPage(), addressResponse.getList());
                                 }
                                 break;
@@ -300,7 +300,7 @@ public class ListPresenter extends AppPresenter<ListView> {
                                 // ms, then parsed and shown. The view used is the one fetched when
                                 // the response arrived; it is not fetched again after the wait.
                                 if (shouldDelay) {
-                                    new RxHandler<Object>().create(new RxHandlerMission() {
+                                    new RxStreamHelper<Object>().subscribeWithCallback(new TaskCallback() {
 
                                         @Override
                                         public void subscribe(FlowableEmitter subscriber) throws Exception {
@@ -310,8 +310,8 @@ public class ListPresenter extends AppPresenter<ListView> {
 
                                         @Override
                                         public void onComplete() {
-                                            RoomResponse response = JSON.parseObject(bean.getData(), RoomResponse.class);
-                                            if (Helper.isNotNull(response)) {
+                                            SpanPageResult response = JSON.parseObject(bean.getData(), SpanPageResult.class);
+                                            if (ObjectUtils.isNotNull(response)) {
                                                 view.setListDataSucc(response.isLastPage(), response.getList());
                                                 view.setSpan(response.getSpan());
                                             }
@@ -319,8 +319,8 @@ public class ListPresenter extends AppPresenter<ListView> {
 
                                     });
                                 } else {
-                                    RoomResponse roomResponse = JSON.parseObject(bean.getData(), RoomResponse.class);
-                                    if (Helper.isNotNull(roomResponse)) {
+                                    SpanPageResult roomResponse = JSON.parseObject(bean.getData(), SpanPageResult.class);
+                                    if (ObjectUtils.isNotNull(roomResponse)) {
                                         view.setListDataSucc(roomResponse.isLastPage(), roomResponse.getList());
                                         view.setSpan(roomResponse.getSpan());
                                     }
@@ -328,26 +328,26 @@ public class ListPresenter extends AppPresenter<ListView> {
                                 break;
                             case 8:
                                 RankResponse rankResponse = JSON.parseObject(bean.getData(), RankResponse.class);
-                                if (Helper.isNotNull(rankResponse)) {
+                                if (ObjectUtils.isNotNull(rankResponse)) {
                                     view.setListDataSucc(rankResponse.isLastPage(), rankResponse.getList());
                                 }
                                 break;
                             case 10:
                                 DollarResponse dollarResponse = JSON.parseObject(bean.getData(), DollarResponse.class);
-                                if (Helper.isNotNull(dollarResponse)) {
+                                if (ObjectUtils.isNotNull(dollarResponse)) {
                                     view.setListDataSucc(dollarResponse.isLastPage(), dollarResponse.getList());
                                 }
                                 break;
                             case 11:
                                 CouponsResponse couponsResponse = JSON.parseObject(bean.getData(), CouponsResponse.class);
-                                if (Helper.isNotNull(couponsResponse)) {
+                                if (ObjectUtils.isNotNull(couponsResponse)) {
                                     view.setListDataSucc(couponsResponse.isLastPage(), couponsResponse.getList());
                                 }
                                 break;
                             case 12:
                             case 16:
                                 MallResponse mallResponse = JSON.parseObject(bean.getData(), MallResponse.class);
-                                if (Helper.isNotNull(mallResponse)) {
+                                if (ObjectUtils.isNotNull(mallResponse)) {
                                     view.setListDataSucc(mallResponse.isLastPage(), mallResponse.getList());
                                 }
                                 break;
@@ -356,32 +356,32 @@ public class ListPresenter extends AppPresenter<ListView> {
                             // parser.
                             case 14:
                                 RechangeResponse rechangeResponse = JSON.parseObject(bean.getData(), RechangeResponse.class);
-                                if (Helper.isNotNull(rechangeResponse)) {
+                                if (ObjectUtils.isNotNull(rechangeResponse)) {
                                     view.setListDataSucc(rechangeResponse.isLastPage(), rechangeResponse.getList());
                                 }
                                 break;
                             case 15:
                                 MessageResponse messageSysResponse = JSON.parseObject(bean.getData(), MessageResponse.class);
-                                if (Helper.isNotNull(messageSysResponse)) {
+                                if (ObjectUtils.isNotNull(messageSysResponse)) {
                                     view.setListDataSucc(messageSysResponse.isLastPage(), messageSysResponse.getList());
                                 }
                                 break;
                             case 17:
                                 IntegralResponse integralResponse = JSON.parseObject(bean.getData(), IntegralResponse.class);
-                                if (Helper.isNotNull(integralResponse)) {
+                                if (ObjectUtils.isNotNull(integralResponse)) {
                                     view.setListDataSucc(integralResponse.isLastPage(), integralResponse.getList());
                                 }
                                 break;
                             case 18:
                                 ActivityResponse activityResponse = JSON.parseObject(bean.getData(), ActivityResponse.class);
-                                if (Helper.isNotNull(activityResponse)) {
+                                if (ObjectUtils.isNotNull(activityResponse)) {
                                     view.setListDataSucc(activityResponse.isLastPage(), activityResponse.getList());
                                 }
                                 break;
 
                             case 19:
                                 GameResponse gameResponse = JSON.parseObject(bean.getData(), GameResponse.class);
-                                if (Helper.isNotNull(gameResponse)) {
+                                if (ObjectUtils.isNotNull(gameResponse)) {
                                     view.setListDataSucc(gameResponse.isLastPage(), gameResponse.getList());
                                 }
                                 break;
@@ -406,25 +406,25 @@ public class ListPresenter extends AppPresenter<ListView> {
             @Override
             public void onError(int code, String msg) {
                 ListView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     // An empty server message falls back to a local delete or setting failure
                     // text, chosen by type.
-                    view.setDefaultFail(type, Helper.isEmpty(msg) ? ResourceHelper.getString(2 == type ? R.string.delete_fail : R.string.setting_fail) : msg);
+                    view.setDefaultFail(type, ObjectUtils.isEmpty(msg) ? DensityUtils.getString(2 == type ? R.string.delete_fail : R.string.setting_fail) : msg);
                 }
             }
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 ListView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     // The deletion event is sent before setDefaultSucc, and only while a view is
                     // attached.
                     if (2 == type) {
                         //删除默认地址真删除
-                        RxBus.getInstance().send(new AddressRxBus(bean.getId()));
+                        RxBus.getInstance().post(new AddressRxBus(bean.getId()));
                     }
                     // Same fallback as the failure path, using the success texts.
-                    view.setDefaultSucc(type, bean.getId(), Helper.isEmpty(baseBean.getMessage()) ? ResourceHelper.getString(2 == type ? R.string.delete_succ : R.string.setting_succ) : baseBean.getMessage());
+                    view.setDefaultSucc(type, bean.getId(), ObjectUtils.isEmpty(baseBean.getMessage()) ? DensityUtils.getString(2 == type ? R.string.delete_succ : R.string.setting_succ) : baseBean.getMessage());
                 }
             }
         }));
@@ -443,7 +443,7 @@ public class ListPresenter extends AppPresenter<ListView> {
             @Override
             public void onError(int code, String msg) {
                 ListView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     // Reuses the address failure callback, with type 0.
                     view.setDefaultFail(0, msg);
                 }
@@ -452,10 +452,10 @@ public class ListPresenter extends AppPresenter<ListView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 ListView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     //兑换成功后累加本地金币
                     UserBean userBean = AppConfig.getUser();
-                    if (Helper.isNotNull(userBean)) {
+                    if (ObjectUtils.isNotNull(userBean)) {
                         userBean.setCoin(userBean.getCoin() + sum);
                     }
                     AppConfig.saveUser(userBean);
@@ -463,7 +463,7 @@ public class ListPresenter extends AppPresenter<ListView> {
                     view.exchangeSucc();
 
                     // Listeners get the same id list that was sent, after the view has been told.
-                    RxBus.getInstance().send(new ExchangeRxBus(idIntegralList));
+                    RxBus.getInstance().post(new CloseActivityEvent(idIntegralList));
                 }
             }
         }));
@@ -497,9 +497,9 @@ public class ListPresenter extends AppPresenter<ListView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 ListView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     BannerResponse response = JSON.parseObject(baseBean.getData(), BannerResponse.class);
-                    if (Helper.isNotNull(response)) {
+                    if (ObjectUtils.isNotNull(response)) {
                         // The id goes back with the list so the view can tell which banner set
                         // arrived.
                         view.getBannerList(response.getList(), id);
@@ -514,20 +514,20 @@ public class ListPresenter extends AppPresenter<ListView> {
      * showing MainFragment on the same pager, and none of the other conditions in the check holds.
      * Otherwise it returns before building any request.
      */
-    public void getRoomStatus(final Activity activity, final List<RoomBean> list, final int viewPager) {
-        if (DollApplication.isSystem
-                || activity != AppManager.getAppManager().currentActivity()
+    public void getRoomStatus(final Activity activity, final List<RoomItem> list, final int viewPager) {
+        if (DollApplication.isLoaded
+                || activity != ActivityStack.getInstance().currentActivity()
                 || !(activity instanceof NewMainActivity)
                 || !((NewMainActivity) activity).getCurrentFragment().equals(MainFragment.class)
                 || ((MainFragment) ((NewMainActivity) activity).getCurrentFragment()).getViewPager() != viewPager
-                || DeviceHelper.isScreenOn()) {
+                || ScreenUtil.isScreenOff()) {
             return;
         }
 
         List<Object> listID = new ArrayList<Object>();
 
         // The list must not be null, because the loop would throw before any request is sent.
-        for (RoomBean bean : list) {
+        for (RoomItem bean : list) {
             listID.add(bean.getId());
         }
 
@@ -543,13 +543,13 @@ public class ListPresenter extends AppPresenter<ListView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 ListView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
 
                     RoomListStatusResponse response = JSON.parseObject(baseBean.getData(), RoomListStatusResponse.class);
 
                     // An empty status list is not passed on, so the view keeps the statuses it
                     // already shows.
-                    if (Helper.isNotNull(response) && Helper.isNotEmpty(response.getList())) {
+                    if (ObjectUtils.isNotNull(response) && ObjectUtils.isNotEmpty(response.getList())) {
                         view.getStatusList(response.getList());
                     }
                 }
@@ -567,7 +567,7 @@ public class ListPresenter extends AppPresenter<ListView> {
             @Override
             public void onError(int code, String msg) {
                 ListView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.beanExchangeFail();
                 }
             }
@@ -576,13 +576,13 @@ public class ListPresenter extends AppPresenter<ListView> {
             public void onSuccess(HttpResponse baseBean) {
                 // Success does not check for a view. It refreshes user info from the server and
                 // shows the toast either way.
-                AppNet.getUserInfo(true);
-                ToastHelper.showToast(R.string.exchange_integral_succ);
+                ServerApi.fetchUserInfo(true);
+                ToastUtils.showToast(R.string.exchange_integral_succ);
 
-                // isGame is cleared once recorded, so each value is reported a single time.
-                if (Helper.isNotEmpty(DollApplication.isGame)) {
-                    MobclickHelper.addMobclick("27011", "game name", DollApplication.isGame);
-                    DollApplication.isGame = "";
+                // pendingKey is cleared once recorded, so each value is reported a single time.
+                if (ObjectUtils.isNotEmpty(DollApplication.pendingKey)) {
+                    AnalyticsLogger.logEventWithParam("27011", "game name", DollApplication.pendingKey);
+                    DollApplication.pendingKey = "";
                 }
             }
         }));

@@ -2,20 +2,20 @@ package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.AppManager;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ToastHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityStack;
 import com.alreza.app.AppConfig;
-import com.alreza.app.AppNet;
+import com.alreza.app.ServerApi;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.ConfigBean;
-import com.alreza.bean.resp.RedEnvelopeBean;
+import com.alreza.bean.resp.BindResponse;
 import com.alreza.bean.resp.TokenBean;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.bean.rxbus.GetUserDataRxBus;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.home.ui.GameActivity;
 import com.alreza.view.home.ui.NewMainActivity;
 import com.alreza.view.user.information.view.LoginView;
@@ -38,7 +38,7 @@ public class LoginPresenter extends AppPresenter<LoginView> {
      */
     public void sendCode(final String tel) {
         final LoginView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.countDown();
         }
         final Map<String, Object> map = new HashMap<>();
@@ -47,22 +47,22 @@ public class LoginPresenter extends AppPresenter<LoginView> {
             @Override
             public void onError(int code, String msg) {
                 LoginView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.shutDown();
                 }
-                if (Helper.isNotEmpty(msg)) {
-                    ToastHelper.showToast(msg);
+                if (ObjectUtils.isNotEmpty(msg)) {
+                    ToastUtils.showToast(msg);
                 }
             }
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 LoginView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.sendCodeSucc();
                 }
-                if (Helper.isNotEmpty(baseBean.getMessage())) {
-                    ToastHelper.showToast(baseBean.getMessage());
+                if (ObjectUtils.isNotEmpty(baseBean.getMessage())) {
+                    ToastUtils.showToast(baseBean.getMessage());
                 }
             }
         }));
@@ -80,7 +80,7 @@ public class LoginPresenter extends AppPresenter<LoginView> {
         map.put("uid", unionId);
         map.put("header", openId);
         map.put("name", nickname);
-        if (Helper.isNotNull(tokenBean)) {
+        if (ObjectUtils.isNotNull(tokenBean)) {
             map.put("id", tokenBean.getId());
             map.put("relation", tokenBean.isRe());
         }
@@ -109,16 +109,16 @@ public class LoginPresenter extends AppPresenter<LoginView> {
      */
     public void userLoginBase(String s, final boolean isBand, final int type) {
         LoginView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startLogin();
         }
         if (isBand) {
             switch (type) {
                 case 2:
-                    MobclickHelper.addMobclick("19005", "Account", "手机");
+                    AnalyticsLogger.logEventWithParam("19005", "Account", "手机");
                     break;
                 case 3:
-                    MobclickHelper.addMobclick("19005", "Account", "微信");
+                    AnalyticsLogger.logEventWithParam("19005", "Account", "微信");
                     break;
                 default:
                     break;
@@ -130,19 +130,19 @@ public class LoginPresenter extends AppPresenter<LoginView> {
             @Override
             public void onError(int code, String msg) {
                 LoginView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.loginFail();
                 }
-                if (Helper.isNotEmpty(msg)) {
-                    ToastHelper.showToast(msg);
+                if (ObjectUtils.isNotEmpty(msg)) {
+                    ToastUtils.showToast(msg);
                 }
                 if (isBand) {
                     switch (type) {
                         case 2:
-                            MobclickHelper.addMobclick("19005", "Result", "绑定手机失败");
+                            AnalyticsLogger.logEventWithParam("19005", "Result", "绑定手机失败");
                             break;
                         case 3:
-                            MobclickHelper.addMobclick("19005", "Result", "绑定微信失败");
+                            AnalyticsLogger.logEventWithParam("19005", "Result", "绑定微信失败");
                             break;
                         default:
                             break;
@@ -155,23 +155,23 @@ public class LoginPresenter extends AppPresenter<LoginView> {
                 // The user type is saved before the reply data is checked, so it is stored even
                 // when data is empty and nothing else runs.
                 AppConfig.saveUserType(type);
-                if (Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                     TokenBean tokenBean = JSON.parseObject(baseBean.getData(), TokenBean.class);
                     // Only WeChat replies flagged re or relation stop here. The token is not saved
                     // and the view decides how to go on, so no success analytics fire.
-                    if (Helper.isNotNull(tokenBean) && (tokenBean.isRe() || tokenBean.isRelation()) && type == 3) {
+                    if (ObjectUtils.isNotNull(tokenBean) && (tokenBean.isRe() || tokenBean.isRelation()) && type == 3) {
                         LoginView view = getView();
-                        if (Helper.isNotNull(view)) {
+                        if (ObjectUtils.isNotNull(view)) {
                             view.bandStartLogin(tokenBean);
                         }
                     } else {
                         if (isBand) {
                             switch (type) {
                                 case 2:
-                                    MobclickHelper.addMobclick("19005", "Result", "绑定手机成功");
+                                    AnalyticsLogger.logEventWithParam("19005", "Result", "绑定手机成功");
                                     break;
                                 case 3:
-                                    MobclickHelper.addMobclick("19005", "Result", "绑定微信成功");
+                                    AnalyticsLogger.logEventWithParam("19005", "Result", "绑定微信成功");
                                     break;
                                 default:
                                     break;
@@ -181,37 +181,37 @@ public class LoginPresenter extends AppPresenter<LoginView> {
                             // is added.
                             ConfigBean config = AppConfig.getConfig();
                             UserBean userBean = AppConfig.getUser();
-                            if (Helper.isNotNull(userBean) && Helper.isNotNull(config)) {
+                            if (ObjectUtils.isNotNull(userBean) && ObjectUtils.isNotNull(config)) {
                                 userBean.setCoin(userBean.getCoin() + config.getBsc());
                                 AppConfig.saveUser(userBean);
                             }
                             // The refresh event goes out only while GameActivity or
                             // NewMainActivity is open. The same data is read again as a
-                            // RedEnvelopeBean.
-                            if (AppManager.getAppManager().hasActivity(GameActivity.class) || AppManager.getAppManager().hasActivity(NewMainActivity.class)) {
-                                RedEnvelopeBean redEnvelopeBean = null;
-                                if (Helper.isNotEmpty(baseBean.getData())) {
-                                    redEnvelopeBean = JSON.parseObject(baseBean.getData(), RedEnvelopeBean.class);
+                            // BindResponse.
+                            if (ActivityStack.getInstance().hasActivity(GameActivity.class) || ActivityStack.getInstance().hasActivity(NewMainActivity.class)) {
+                                BindResponse redEnvelopeBean = null;
+                                if (ObjectUtils.isNotEmpty(baseBean.getData())) {
+                                    redEnvelopeBean = JSON.parseObject(baseBean.getData(), BindResponse.class);
                                 }
-                                RxBus.getInstance().send(new GetUserDataRxBus(redEnvelopeBean));
+                                RxBus.getInstance().post(new GetUserDataRxBus(redEnvelopeBean));
                             }
                             loadConfig();
                         } else {
                             // A plain login saves the token first, because fetchUserInfo calls
                             // postOkUserHttp and that runs after the token is stored.
-                            if (Helper.isNotNull(tokenBean)) {
+                            if (ObjectUtils.isNotNull(tokenBean)) {
                                 AppConfig.saveToken(tokenBean);
                                 fetchUserInfo();
                             }
                             switch (type) {
                                 case 2:
-                                    MobclickHelper.addMobclick("20001");
+                                    AnalyticsLogger.logEvent("20001");
                                     break;
                                 case 3:
-                                    MobclickHelper.addMobclick("20002");
+                                    AnalyticsLogger.logEvent("20002");
                                     break;
                                 case 4:
-                                    MobclickHelper.addMobclick("20004");
+                                    AnalyticsLogger.logEvent("20004");
                                     break;
                                 default:
                                     break;
@@ -236,11 +236,11 @@ public class LoginPresenter extends AppPresenter<LoginView> {
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
-                if (Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                     AppConfig.saveUser(JSON.parseObject(baseBean.getData(), UserBean.class));
                 }
-                AppNet.getUserData(false);
-                AppNet.getSendTip();
+                ServerApi.fetchUserInfo(false);
+                ServerApi.fetchTips();
                 loadConfig();
             }
         }));
@@ -252,7 +252,7 @@ public class LoginPresenter extends AppPresenter<LoginView> {
      * login.
      */
     private void loadConfig() {
-        if (Helper.isNull(AppConfig.getConfig())) {
+        if (ObjectUtils.isNull(AppConfig.getConfig())) {
             notifyLoginSuccess();
         } else {
             OkHttpHelp.postOkHttp("https://api.dollgame.example/api/Config/Detail", "", new BaseCallback(new BaseCallback.BaseInterface() {
@@ -263,7 +263,7 @@ public class LoginPresenter extends AppPresenter<LoginView> {
 
                 @Override
                 public void onSuccess(HttpResponse baseBean) {
-                    if (Helper.isNotEmpty(baseBean.getData())) {
+                    if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                         AppConfig.saveConfig(JSON.parseObject(baseBean.getData(), ConfigBean.class));
                     }
                     notifyLoginSuccess();
@@ -274,7 +274,7 @@ public class LoginPresenter extends AppPresenter<LoginView> {
 
     private void notifyLoginSuccess() {
         LoginView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.loginSucc();
         }
     }

@@ -1,7 +1,7 @@
 package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.net.ApiCallback;
@@ -29,7 +29,7 @@ public class NamePresenter extends BasePresenter<NameView> {
 
         Map<String, Object> params = new HashMap<>();
         params.put("name", username);
-        HttpClient.postJson("https://api.app.example/api/User/ChangeNameV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+        HttpClient.postJsonWithToken("https://api.app.example/api/User/ChangeNameV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
             @Override
             public void onFailure(int code, String msg) {
                 NameView nameView = NamePresenter.this.getView();
@@ -50,7 +50,7 @@ public class NamePresenter extends BasePresenter<NameView> {
                         profile.setName(username);
                         AppSettings.setUserData(profile);
                         // Posted after setUserData so LoginEvent listeners read the new name.
-                        RxBus.getDefault().post(new LoginEvent());
+                        RxBus.getInstance().post(new LoginEvent());
                     }
                     // Called even when no cached profile exists.
                     nameView.onNameSaved();

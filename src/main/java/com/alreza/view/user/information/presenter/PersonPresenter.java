@@ -2,8 +2,8 @@ package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.TimeHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.TimeUtils;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -25,7 +25,7 @@ public class PersonPresenter extends AppPresenter<PersonView> {
 
     public void changeUserArea(final String province, final String city, final String country) {
         PersonView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startChange();
         }
         Map<String, Object> map = new HashMap<>();
@@ -36,7 +36,7 @@ public class PersonPresenter extends AppPresenter<PersonView> {
             @Override
             public void onError(int code, String msg) {
                 PersonView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.changeFail(msg);
                 }
             }
@@ -46,15 +46,15 @@ public class PersonPresenter extends AppPresenter<PersonView> {
                 // The cached user is updated inside the view check, so a reply that arrives after
                 // the view is gone leaves the local copy unchanged.
                 PersonView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     UserBean userBean = AppConfig.getUser();
-                    if (Helper.isNotNull(userBean)) {
+                    if (ObjectUtils.isNotNull(userBean)) {
                         userBean.setPr(province);
                         userBean.setCi(city);
                         userBean.setCo(country);
                         AppConfig.saveUser(userBean);
                         // The event is sent after saveUser, so listeners read the new area.
-                        RxBus.getInstance().send(new ChangeNameRxBus());
+                        RxBus.getInstance().post(new ChangeNameRxBus());
                     }
                     view.changeSucc();
                 }
@@ -69,7 +69,7 @@ public class PersonPresenter extends AppPresenter<PersonView> {
      */
     public void changeUserBirthday(final String bd) {
         PersonView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startChange();
         }
         Map<String, Object> map = new HashMap<>();
@@ -78,7 +78,7 @@ public class PersonPresenter extends AppPresenter<PersonView> {
             @Override
             public void onError(int code, String msg) {
                 PersonView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.changeFail(msg);
                 }
             }
@@ -86,13 +86,13 @@ public class PersonPresenter extends AppPresenter<PersonView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 PersonView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     UserBean userBean = AppConfig.getUser();
-                    if (Helper.isNotNull(userBean)) {
+                    if (ObjectUtils.isNotNull(userBean)) {
                         userBean.setBd(bd);
-                        userBean.setAge(TimeHelper.getAge(TimeHelper.strToDate(bd, "yyyy-MM-dd")));
+                        userBean.setAge(TimeUtils.getAge(TimeUtils.strToDate(bd, "yyyy-MM-dd")));
                         AppConfig.saveUser(userBean);
-                        RxBus.getInstance().send(new ChangeNameRxBus());
+                        RxBus.getInstance().post(new ChangeNameRxBus());
                     }
                     view.changeSucc();
                 }
@@ -112,7 +112,7 @@ public class PersonPresenter extends AppPresenter<PersonView> {
             @Override
             public void onError(int code, String msg) {
                 PersonView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.changeFail(msg);
                 }
             }
@@ -120,12 +120,12 @@ public class PersonPresenter extends AppPresenter<PersonView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 PersonView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     UserBean userBean = AppConfig.getUser();
-                    if (Helper.isNotNull(userBean)) {
+                    if (ObjectUtils.isNotNull(userBean)) {
                         userBean.setSex(sex);
                         AppConfig.saveUser(userBean);
-                        RxBus.getInstance().send(new ChangeNameRxBus());
+                        RxBus.getInstance().post(new ChangeNameRxBus());
                     }
                     view.changeSucc();
                 }

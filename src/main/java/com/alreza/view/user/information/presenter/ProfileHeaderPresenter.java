@@ -1,7 +1,7 @@
 package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.net.ApiCallback;
@@ -44,7 +44,7 @@ public class ProfileHeaderPresenter extends BasePresenter<HeaderView> {
                                 AppSettings.setUserData(profile);
                                 // Posted after setUserData so listeners reading AppSettings see
                                 // the new header.
-                                RxBus.getDefault().post(new LoginEvent());
+                                RxBus.getInstance().post(new LoginEvent());
                             }
                         }
                     }

@@ -2,13 +2,13 @@ package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ToastHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
-import com.alreza.bean.resp.SignInBean;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.bean.resp.ReportBean;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.user.information.view.SignInView;
 
 /**
@@ -19,15 +19,15 @@ public class SignInPresenter extends AppPresenter<SignInView> {
 
     public void getSignIn() {
         SignInView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.getData();
         }
         OkHttpHelp.postOkUserHttp("https://api.dollgame.example/api/App/CheckDetail", "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String msg) {
-                ToastHelper.showToast(msg);
+                ToastUtils.showToast(msg);
                 SignInView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.initDataFail();
                 }
             }
@@ -36,9 +36,9 @@ public class SignInPresenter extends AppPresenter<SignInView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 SignInView view = getView();
-                if (Helper.isNotNull(view)) {
-                    if (Helper.isNotEmpty(baseBean.getData())) {
-                        SignInBean signInBean = JSON.parseObject(baseBean.getData(), SignInBean.class);
+                if (ObjectUtils.isNotNull(view)) {
+                    if (ObjectUtils.isNotEmpty(baseBean.getData())) {
+                        ReportBean signInBean = JSON.parseObject(baseBean.getData(), ReportBean.class);
                         view.initDataSucc(signInBean);
                     }
                 }
@@ -49,17 +49,17 @@ public class SignInPresenter extends AppPresenter<SignInView> {
 
     public void startSignIn() {
         SignInView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.signInStart();
         }
-        MobclickHelper.addMobclick("13002");
+        AnalyticsLogger.logEvent("13002");
         OkHttpHelp.postOkUserHttp("https://api.dollgame.example/api/App/Check", "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String msg) {
-                MobclickHelper.addMobclick("13004");
-                ToastHelper.showToast(msg);
+                AnalyticsLogger.logEvent("13004");
+                ToastUtils.showToast(msg);
                 SignInView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.signInFail();
                 }
             }
@@ -67,9 +67,9 @@ public class SignInPresenter extends AppPresenter<SignInView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 // The success event is logged even if the view is already gone.
-                MobclickHelper.addMobclick("13003");
+                AnalyticsLogger.logEvent("13003");
                 SignInView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.signInSucc(baseBean.getMessage());
                 }
             }

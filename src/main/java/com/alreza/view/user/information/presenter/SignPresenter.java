@@ -1,7 +1,7 @@
 package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.net.ApiCallback;
@@ -25,7 +25,7 @@ public class SignPresenter extends BasePresenter<SignView> {
         }
         Map<String, Object> params = new HashMap<>();
         params.put("sign", sig);
-        HttpClient.postJson("https://api.app.example/api/User/ChangeSign", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+        HttpClient.postJsonWithToken("https://api.app.example/api/User/ChangeSign", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
             @Override
             public void onFailure(int code, String msg) {
                 // The error is shown even when msg is empty. NamePresenter skips empty messages.
@@ -46,7 +46,7 @@ public class SignPresenter extends BasePresenter<SignView> {
                         profile.setSign(sig);
                         AppSettings.setUserData(profile);
                         // Posted after saving so listeners read the updated sign.
-                        RxBus.getDefault().post(new LoginEvent());
+                        RxBus.getInstance().post(new LoginEvent());
                     }
                     nameView.onSignSaved();
                 }

@@ -8,9 +8,9 @@ import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ActivityStack;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.ObjectUtils;
-import com.core.lib.util.ReflectUtils;
 import com.core.lib.util.ScreenUtil;
 import com.core.lib.util.ToastUtils;
+import com.core.lib.helper.ClassHelper;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.app.DollApplication;
@@ -44,7 +44,7 @@ import com.alreza.bean.model.VideoHolder;
 import com.alreza.bean.model.WalletHolder;
 import com.alreza.bean.resp.AddressBean;
 import com.alreza.bean.resp.DollBean;
-import com.alreza.bean.resp.PageResultSeventeen;
+import com.alreza.bean.resp.IntegralResponse;
 import com.alreza.bean.resp.RoomItem;
 import com.alreza.bean.resp.UserProfile;
 import com.alreza.common.callback.TaskCallback;
@@ -57,7 +57,7 @@ import com.alreza.view.user.information.contract.PagedListView;
 import com.alreza.view.user.order.ui.ApplyActivity;
 import com.kw.rxbus.RxBus;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -149,7 +149,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                 if (0.0d == amount) {
                     // "a" is 1 when an activity is on the stack whose class name is built from the
                     // text_wxpay string formatted with the package name, and 0 otherwise.
-                    params.put("a", Integer.valueOf(ActivityStack.getInstance().contains(ReflectUtils.forName(BaseApplication.getInstance().getString(R.string.text_wxpay, new Object[]{BaseApplication.getInstance().getPackageName()}))) ? 1 : 0));
+                    params.put("a", Integer.valueOf(ActivityStack.getInstance().contains(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, new Object[]{BaseApplication.getInstance().getPackageName()}))) ? 1 : 0));
                     params.put("e", DollApplication.stateCode);
                     requestUrl = "https://api.catchgame.example/api/User/Ticket";
                     break;
@@ -249,7 +249,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                 }
 
                 @Override
-                public void onSuccess(HttpResponse httpResponse) {
+                public void onSuccess2(HttpResponse httpResponse) {
                     PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
                     // If the view is gone or the response data is empty, no view method is called
                     // on success.
@@ -336,7 +336,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                                     // deliver the result after a short pause
                                     new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
                                         @Override
-                                        public void execute(l_2 emitter) throws Exception {
+                                        public void subscribe(FlowableEmitter emitter) throws Exception {
                                             Thread.sleep(300);
                                             emitter.onComplete();
                                         }
@@ -420,7 +420,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                                 return;
                             }
                             case 17: {
-                                PageResultSeventeen pointOrderPage = JSON.parseObject(httpResponse.getData(), PageResultSeventeen.class);
+                                IntegralResponse pointOrderPage = JSON.parseObject(httpResponse.getData(), IntegralResponse.class);
                                 if (ObjectUtils.isNotNull(pointOrderPage)) {
                                     pagedListView.showList(pointOrderPage.isLastPage(), pointOrderPage.getList());
                                     return;
@@ -503,7 +503,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
         Map params = new HashMap();
         params.put("id", addressBean.getId());
         // action 2 deletes the address, anything else makes it the default
-        HttpClient.postJson(2 == action ? "https://api.catchgame.example/api/User/AddressDel" : "https://api.catchgame.example/api/User/SetDefaultAddress", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+        HttpClient.postJsonWithToken(2 == action ? "https://api.catchgame.example/api/User/AddressDel" : "https://api.catchgame.example/api/User/SetDefaultAddress", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
             @Override
             public void onFailure(int code, String message) {
                 PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
@@ -515,7 +515,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
             }
 
             @Override
-            public void onSuccess(HttpResponse httpResponse) {
+            public void onSuccess2(HttpResponse httpResponse) {
                 PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
                 if (ObjectUtils.isNotNull(pagedListView)) {
                     // Only a successful delete posts AddressIdEvent, and only while the view is
@@ -538,7 +538,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
     public void exchangeCoin(final List<Map<String, String>> ids, final int coins) {
         Map params = new HashMap();
         params.put("ids", ids);
-        HttpClient.postJson("https://api.catchgame.example/api/User/ExchangeCoinV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+        HttpClient.postJsonWithToken("https://api.catchgame.example/api/User/ExchangeCoinV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
             @Override
             public void onFailure(int code, String message) {
                 PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
@@ -548,7 +548,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
             }
 
             @Override
-            public void onSuccess(HttpResponse httpResponse) {
+            public void onSuccess2(HttpResponse httpResponse) {
                 PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
                 // The stored balance is updated only while the view is attached. If the view has
                 // gone, the local coin count is left as it was.
@@ -591,7 +591,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
             }
 
             @Override
-            public void onSuccess(HttpResponse httpResponse) {
+            public void onSuccess2(HttpResponse httpResponse) {
                 PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
                 if (ObjectUtils.isNotNull(pagedListView)) {
                     VideoHolder videoHolder = JSON.parseObject(httpResponse.getData(), VideoHolder.class);
@@ -625,7 +625,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                 }
 
                 @Override
-                public void onSuccess(HttpResponse httpResponse) {
+                public void onSuccess2(HttpResponse httpResponse) {
                     PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
                     if (ObjectUtils.isNotNull(pagedListView)) {
                         MallHolder mallHolder = JSON.parseObject(httpResponse.getData(), MallHolder.class);
@@ -646,7 +646,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
     public void exchangeBean(String itemId) {
         Map params = new HashMap();
         params.put("id", itemId);
-        HttpClient.postJson("https://api.catchgame.example/api/User/ExchangeBean", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+        HttpClient.postJsonWithToken("https://api.catchgame.example/api/User/ExchangeBean", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
             @Override
             public void onFailure(int code, String message) {
                 PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
@@ -656,7 +656,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
             }
 
             @Override
-            public void onSuccess(HttpResponse httpResponse) {
+            public void onSuccess2(HttpResponse httpResponse) {
                 // A success reloads the user info from the server instead of adjusting the balance
                 // locally, so this does not depend on the view being attached.
                 ServerApi.fetchUserInfo(true);

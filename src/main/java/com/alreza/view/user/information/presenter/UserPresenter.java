@@ -2,7 +2,7 @@ package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -24,9 +24,9 @@ public class UserPresenter extends AppPresenter<UserView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 UserView view = getView();
-                if (Helper.isNotEmpty(baseBean.getData())) {
+                if (ObjectUtils.isNotEmpty(baseBean.getData())) {
                     AppConfig.saveUser(JSON.parseObject(baseBean.getData(), UserBean.class));
-                    if (Helper.isNotNull(view)) {
+                    if (ObjectUtils.isNotNull(view)) {
                         view.showUserData();
                     }
                 }

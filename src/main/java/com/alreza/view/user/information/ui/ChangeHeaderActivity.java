@@ -7,14 +7,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ScreenUtil;
-import com.core.lib.utils.ToastUtils;
 import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityLauncher;
+import com.core.lib.util.ScreenUtil;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
-import com.alreza.app.PickerImageLoader;
+import com.alreza.app.ImagePickerLoader;
 import com.alreza.basics.ui.TopCompatActivity;
 import com.alreza.bean.resp.UserProfile;
 import com.alreza.common.dialog.SelectPhotoDialog;
@@ -58,7 +58,7 @@ public class ChangeHeaderActivity extends TopCompatActivity implements HeaderVie
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleRes(R.string.person_header);
         setLeftIcon(R.drawable.nav_back);
         setRightIcon(R.drawable.more_icon);
@@ -96,16 +96,16 @@ public class ChangeHeaderActivity extends TopCompatActivity implements HeaderVie
         // The picker is a shared instance, so these settings stay on it for any later use in the
         // app.
         ImagePicker imagePicker = ImagePicker.getInstance();
-        imagePicker.setImageLoader(new PickerImageLoader()); //设置图片加载器
-        imagePicker.c(true);
-        imagePicker.b(true);
-        imagePicker.d(true);
+        imagePicker.setImageLoader(new ImagePickerLoader()); //设置图片加载器
+        imagePicker.setShowCamera(true);
+        imagePicker.setCrop(true);
+        imagePicker.setSaveRectangle(true);
         imagePicker.setStyle(CropImageView.Style.RECTANGLE); //裁剪框的形状
-        imagePicker.a(false);
-        imagePicker.d(ScreenUtil.getScreenWidth());
-        imagePicker.e(ScreenUtil.getScreenWidth());
-        imagePicker.b(800);
-        imagePicker.c(800);
+        imagePicker.setMultiMode(false);
+        imagePicker.setOutPutX(ScreenUtil.getScreenWidth());
+        imagePicker.setOutPutY(ScreenUtil.getScreenWidth());
+        imagePicker.setFocusWidth(800);
+        imagePicker.setFocusHeight(800);
     }
 
     @Override
@@ -144,7 +144,7 @@ public class ChangeHeaderActivity extends TopCompatActivity implements HeaderVie
             // nothing.
             ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0 && !TextUtils.isEmpty(images.get(0).path)) {
-                Luban.with(this).a(images.get(0).path).filter(new CompressionPredicate() {
+                Luban.with(this).load(images.get(0).path).filter(new CompressionPredicate() {
                     @Override
                     public boolean apply(String path) {
                         // GIFs fail this filter, so Luban passes them through without compressing

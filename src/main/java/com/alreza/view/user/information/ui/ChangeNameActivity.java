@@ -5,11 +5,11 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
 import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.wiget.ClearEditText;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityLauncher;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.ui.TopCompatActivity;
@@ -29,7 +29,7 @@ public class ChangeNameActivity extends TopCompatActivity implements NameView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleRes(R.string.change_user_name);
         setLeftIcon(R.drawable.nav_back);
         setRightTextRes(R.string.complete);

@@ -8,10 +8,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
 import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityLauncher;
 import com.alreza.R;
 import com.alreza.basics.ui.TopCompatActivity;
 import com.alreza.common.dialog.ProgressDialog;
@@ -31,7 +31,7 @@ public class ChangeSignActivity extends TopCompatActivity implements SignView {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleRes(R.string.person_data);
         setLeftTextRes(R.string.cancel);
         setRightTextRes(R.string.complete);
@@ -43,7 +43,7 @@ public class ChangeSignActivity extends TopCompatActivity implements SignView {
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
@@ -106,7 +106,7 @@ public class ChangeSignActivity extends TopCompatActivity implements SignView {
     public void onSignSaved() {
         DialogHelper.dismissDialog(loadingDialog);
         // Closes with RESULT_OK so the caller can tell the save succeeded.
-        handleBack(Activity.RESULT_OK, null);
+        onBackKey(Activity.RESULT_OK, null);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.UrlHelper;
@@ -29,7 +29,7 @@ public class H5Fragment extends AppWebViewFragment {
 
     public void getBundle() {
         Bundle bundle = getArguments();
-        if (Helper.isNotNull(bundle)) {
+        if (ObjectUtils.isNotNull(bundle)) {
             if (bundle.containsKey(URL_KEY))
                 url = UrlHelper.getLastUrl(bundle.getString(URL_KEY), true);
         }
@@ -48,11 +48,11 @@ public class H5Fragment extends AppWebViewFragment {
     }
 
     @Override
-    protected void onInit(Bundle savedInstanceState) {
-        super.onInit(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setContentView(R.layout.fragment_webview_no_header);
         initViews();
-        initData();
+        initLoading();
     }
 
     @Override
@@ -64,18 +64,18 @@ public class H5Fragment extends AppWebViewFragment {
     }
 
     @Override
-    protected void initData() {
-        super.initData();
-        mWebView.getSettings().setDomStorageEnabled(true);
-        mWebView.getSettings().setDatabaseEnabled(true);
+    protected void initLoading() {
+        super.initLoading();
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.getSettings().setDatabaseEnabled(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            mWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.addJavascriptInterface(this, "WebView");
-        mWebView.setWebViewClient(new H5WebViewClient());
-        mWebView.loadUrl(url);
-        mWebView.setWebChromeClient(new WebChromeClient() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.addJavascriptInterface(this, "WebView");
+        webView.setWebViewClient(new H5WebViewClient());
+        webView.loadUrl(url);
+        webView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
@@ -84,7 +84,7 @@ public class H5Fragment extends AppWebViewFragment {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 try {
-                    if (Helper.isNotNull(progressBar)) {
+                    if (ObjectUtils.isNotNull(progressBar)) {
                         if (newProgress == 100) {
                             progressBar.setVisibility(View.GONE);
                         } else {

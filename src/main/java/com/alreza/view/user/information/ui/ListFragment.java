@@ -13,11 +13,11 @@ import android.widget.TextView;
 
 import com.core.lib.base.BaseApplication;
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.AppManager;
 import com.core.lib.helper.ClassHelper;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
-import com.core.lib.helper.ToastHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityStack;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.app.GlideBannerImageLoader;
@@ -25,30 +25,30 @@ import com.alreza.app.GlideImageLoader;
 import com.alreza.basics.bean.BaseAdapter;
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.RefreshAndMoreFragment;
-import com.alreza.bean.resp.ActivityCenterBean;
+import com.alreza.bean.resp.ActivityCenterItem;
 import com.alreza.bean.resp.AddressBean;
-import com.alreza.bean.resp.BannerBean;
-import com.alreza.bean.resp.CouponsBean;
+import com.alreza.bean.resp.BannerItem;
+import com.alreza.bean.resp.GoodsInfo;
 import com.alreza.bean.resp.DollBean;
 import com.alreza.bean.resp.DollarBean;
-import com.alreza.bean.resp.GameBean;
-import com.alreza.bean.resp.MallBean;
-import com.alreza.bean.resp.NewDollBean;
-import com.alreza.bean.resp.RankBean;
-import com.alreza.bean.resp.RechangeBean;
+import com.alreza.bean.resp.ActivityItem;
+import com.alreza.bean.resp.MallItem;
+import com.alreza.bean.resp.Delivery;
+import com.alreza.bean.resp.DollItem2;
+import com.alreza.bean.resp.ExchangeItem;
 import com.alreza.bean.resp.RechargeBean;
-import com.alreza.bean.resp.RecordBean;
-import com.alreza.bean.resp.RoomBean;
+import com.alreza.bean.resp.GrabRecord;
+import com.alreza.bean.resp.RoomItem;
 import com.alreza.bean.resp.ShareBean;
-import com.alreza.bean.resp.TabDataBean;
+import com.alreza.bean.resp.Channel;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.bean.rxbus.AddressOperationRxBus;
 import com.alreza.bean.rxbus.AddressRxBus;
-import com.alreza.bean.rxbus.ExchangeRxBus;
+import com.alreza.bean.event.CloseActivityEvent;
 import com.alreza.bean.rxbus.ExchangeSuccRxBus;
 import com.alreza.bean.rxbus.GameRxBus;
 import com.alreza.bean.rxbus.GetUserDataRxBus;
-import com.alreza.bean.rxbus.HasRedRxBus;
+import com.alreza.bean.event.CouponsEvent;
 import com.alreza.bean.rxbus.PaySuccessRxBus;
 import com.alreza.bean.rxbus.QuestionRxBus;
 import com.alreza.bean.rxbus.UserRxBus;
@@ -57,13 +57,13 @@ import com.alreza.common.decoration.ShopItemDecoration;
 import com.alreza.common.decoration.SpacesItemDecoration;
 import com.alreza.common.dialog.ProgressDialog;
 import com.alreza.common.dialog.SelectDialog;
-import com.alreza.common.helper.BannerHelper;
-import com.alreza.common.helper.DialogHelper;
-import com.alreza.common.helper.GlideHelper;
-import com.alreza.common.helper.MobclickHelper;
-import com.alreza.common.helper.RxHandler;
-import com.alreza.common.helper.ViewHelper;
-import com.alreza.common.interfaces.RxHandlerMission;
+import com.alreza.common.util.NavigationHelper;
+import com.alreza.common.util.DialogHelper;
+import com.alreza.common.util.ImageLoader;
+import com.alreza.common.util.AnalyticsLogger;
+import com.alreza.common.util.RxStreamHelper;
+import com.alreza.common.util.ViewFactory;
+import com.alreza.common.callback.TaskCallback;
 import com.alreza.lezhua.wxapi.GoWXPayHelper;
 import com.alreza.view.assist.ui.UserAgreementActivity;
 import com.alreza.view.dynamic.ui.DynamicActivity;
@@ -133,11 +133,11 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     //列表类型
     private int listType;
     private int position;
-    private TabDataBean tabData;
-    private RankBean otherRank;   //其它用户
+    private Channel tabData;
+    private DollItem2 otherRank;   //其它用户
     private List<DollBean> dolls;
     private double redSelect = 0;
-    private MallBean mall;
+    private MallItem mall;
     private List<Integer> idList;
     private int integral = 0;   //积分
 
@@ -163,17 +163,17 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     private View headerView;
     private View balanceView;
 
-    private List<BannerBean> banners;
+    private List<BannerItem> banners;
 
     private boolean hasRanking = false;
 
     private static final int REFRESH_INTERVAL_MS = 2000;
     private static final int RANK_COUNT = 3;
 
-    private List<RankBean> rankList = new ArrayList<>();
+    private List<DollItem2> rankList = new ArrayList<>();
 
     /**
-     * One slot per podium place, filled in initLoadingAnim for list type 8.
+     * One slot per podium place, filled in initLoading for list type 8.
      */
     private ImageView rankImageViews[] = new ImageView[RANK_COUNT];
     private TextView rankNameViews[] = new TextView[RANK_COUNT];
@@ -195,7 +195,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     /**
      * idList is an ArrayList so it can be stored with putSerializable.
      */
-    public static ListFragment newInstance(int listType, int position, MallBean mall, ArrayList<Integer> idList) {
+    public static ListFragment newInstance(int listType, int position, MallItem mall, ArrayList<Integer> idList) {
         Bundle bundle = new Bundle();
         bundle.putInt("LIST_TYPE", listType);
         bundle.putInt(KEY_POSITION, position);
@@ -217,7 +217,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
         return fragment;
     }
 
-    public static ListFragment newInstance(int listType, int position, RankBean rankBean) {
+    public static ListFragment newInstance(int listType, int position, DollItem2 rankBean) {
         Bundle bundle = new Bundle();
         bundle.putInt("LIST_TYPE", listType);
         bundle.putInt(KEY_POSITION, position);
@@ -243,7 +243,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
      * Writes into the caller's bundle and uses it as the arguments. Any extra keys the caller put
      * in are kept, and the caller's bundle is changed.
      */
-    public static ListFragment newInstance(int listType, int position, TabDataBean tabData, Bundle bundle) {
+    public static ListFragment newInstance(int listType, int position, Channel tabData, Bundle bundle) {
         bundle.putInt("LIST_TYPE", listType);
         bundle.putInt(KEY_POSITION, position);
         bundle.putSerializable(KEY_TAB_DATA, tabData);
@@ -263,23 +263,23 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     }
 
     @Override
-    protected void initView(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         Bundle bundle = getArguments();
-        if (Helper.isNotNull(bundle)) {
+        if (ObjectUtils.isNotNull(bundle)) {
             // -1 marks a missing list type or tab. No adapter case matches -1.
             listType = bundle.getInt("LIST_TYPE", -1);
             position = bundle.getInt(KEY_POSITION, -1);
             if (bundle.containsKey(KEY_TAB_DATA)) {
-                tabData = (TabDataBean) bundle.getSerializable(KEY_TAB_DATA);
+                tabData = (Channel) bundle.getSerializable(KEY_TAB_DATA);
             }
             if (bundle.containsKey(KEY_RANK_DATA)) {
-                otherRank = (RankBean) bundle.getSerializable(KEY_RANK_DATA);
+                otherRank = (DollItem2) bundle.getSerializable(KEY_RANK_DATA);
             }
             if (bundle.containsKey(KEY_DOLL_DATA)) {
                 dolls = (List<DollBean>) bundle.getSerializable(KEY_DOLL_DATA);
             }
             if (bundle.containsKey(KEY_MALL_BEAN)) {
-                mall = (MallBean) bundle.getSerializable(KEY_MALL_BEAN);
+                mall = (MallItem) bundle.getSerializable(KEY_MALL_BEAN);
             }
             if (bundle.containsKey(KEY_ID_LIST)) {
                 idList = (List<Integer>) bundle.getSerializable(KEY_ID_LIST);
@@ -292,8 +292,8 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     }
 
     @Override
-    protected void initRefreshViews() {
-        super.initRefreshViews();
+    protected void initViews() {
+        super.initViews();
 
         // Only these list types subscribe to the bus. For all other types onBusEvent never runs.
         if (20 == listType || 2 == listType || 10 == listType ||
@@ -320,12 +320,12 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                         case 0: //已抓娃娃
                         case 3: //流水记录
                             if (3 == listType) {
-                                MobclickHelper.addMobclick("70002");
+                                AnalyticsLogger.logEvent("70002");
                             }
                             // Saved so a later QuestionRxBus can mark this record as answered.
                             clickedIndex = position;
                             GrabDetailActivity.startGrabDetailActivity(getActivity(),
-                                    (RecordBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position), listType);
+                                    (GrabRecord) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position), listType);
                             break;
                         case 1: //拥有娃娃
                             // Inside this listener the parameter "position" hides the field, so
@@ -340,8 +340,8 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                                     break;
                                 case 1:
                                     // Logistics opens only for dolls that have an od value.
-                                    if (!Helper.isEmpty(((NewDollBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getOd())) {
-                                        LogisticsActivity.startLogisticsActivity(getActivity(), (NewDollBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position));
+                                    if (!ObjectUtils.isEmpty(((Delivery) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getOd())) {
+                                        LogisticsActivity.startLogisticsActivity(getActivity(), (Delivery) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position));
                                     }
                                     break;
                             }
@@ -359,25 +359,25 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                             // An address click only does something when ApplyActivity is on the
                             // stack. It then sends the chosen address back and closes this screen;
                             // otherwise the click is ignored.
-                            if (AppManager.getAppManager().hasActivity(ApplyActivity.class)) {
-                                RxBus.getInstance().send(new AddressRxBus((AddressBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)));
-                                ((UserListActivity) getActivity()).doBack(-1, null);
+                            if (ActivityStack.getInstance().hasActivity(ApplyActivity.class)) {
+                                RxBus.getInstance().post(new AddressRxBus((AddressBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)));
+                                ((UserListActivity) getActivity()).onBackKey(-1, null);
                             }
                             break;
                         case 7:   //游戏列表
-                            RoomBean roomBean = (RoomBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position);
-                            if (Helper.isNotNull(roomBean)) {
+                            RoomItem roomBean = (RoomItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position);
+                            if (ObjectUtils.isNotNull(roomBean)) {
                                 // Rooms with status 2 or 3 are not entered; the user gets a
                                 // maintenance toast instead.
                                 if (2 == roomBean.getStatus() || 3 == roomBean.getStatus()) {
-                                    ToastHelper.showToast(R.string.room_maintenance);
+                                    ToastUtils.showToast(R.string.room_maintenance);
                                 } else {
                                     GameActivity.startGameActivity(getActivity(), roomBean);
                                 }
                             }
                             break;
                         case 8:   //排行榜
-                            openUserData((RankBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position));
+                            openUserData((DollItem2) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position));
                             break;
                         case 10:   //我的热币
                             ((DollarListAdapter) getBaseAdapter()).showSelect(((DollarBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getId());
@@ -387,31 +387,31 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                         case 11:   //卡券中心
                             // Coupons are only selectable when the activity class named by
                             // R.string.text_wxpay for this package is on the stack.
-                            if (AppManager.getAppManager().hasActivity(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
-                                CouponsBean coupon = (CouponsBean) ((CouponsAdapter) getBaseAdapter()).getDatas().get(position);
+                            if (ActivityStack.getInstance().hasActivity(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
+                                GoodsInfo coupon = (GoodsInfo) ((CouponsAdapter) getBaseAdapter()).getDatas().get(position);
                                 // A coupon can be used only if its tp is not 1, en is true and us
                                 // is 0. Any other coupon, or a null one, only shows a toast.
-                                if (Helper.isNotNull(coupon) && 1 != coupon.getTp() && coupon.getEn() && coupon.getUs() == 0) {
-                                    RxBus.getInstance().send(new HasRedRxBus(coupon));
-                                    MobclickHelper.addMobclick("12012");
+                                if (ObjectUtils.isNotNull(coupon) && 1 != coupon.getTp() && coupon.getEn() && coupon.getUs() == 0) {
+                                    RxBus.getInstance().post(new CouponsEvent(coupon));
+                                    AnalyticsLogger.logEvent("12012");
                                 } else {
-                                    ToastHelper.showToast(R.string.has_no_use);
+                                    ToastUtils.showToast(R.string.has_no_use);
                                 }
                             }
-                            MobclickHelper.addMobclick("60005", "Coupon",
-                                    ResourceHelper.getString(R.string.use_vouchers));
+                            AnalyticsLogger.logEventWithParam("60005", "Coupon",
+                                    DensityUtils.getString(R.string.use_vouchers));
                             break;
                         case 12:   //积分商城
-                            MallDetailActivity.startMallDetailActivity(getActivity(), ((MallBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getId());
+                            MallDetailActivity.startMallDetailActivity(getActivity(), ((MallItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getId());
                             break;
                         case 13:   //兑换记录
                             RecordDetailActivity.startRecordDetailActivity(getActivity(),
-                                    ((RechangeBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getId());
-                            MobclickHelper.addMobclick("16023");
+                                    ((ExchangeItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getId());
+                            AnalyticsLogger.logEvent("16023");
                             break;
                         case 14:  //兑换娃娃
                             ((ExchangeAdapter) getBaseAdapter()).showSelect(position,
-                                    ((RechangeBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getDid());
+                                    ((ExchangeItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getDid());
                             showSelectedDoll(((ExchangeAdapter) getBaseAdapter()).getSelect());
                             getWrapper().notifyDataSetChanged();
                             break;
@@ -419,12 +419,12 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                             DynamicActivity.startDynamicActivity(getActivity());
                             break;
                         case 18://活动中心
-                            UserAgreementActivity.startUserAgreementActivity(getActivity(), ((ActivityCenterBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getLs());
-                            MobclickHelper.addMobclick("24004", "type", ((ActivityCenterBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getLs());
+                            UserAgreementActivity.startUserAgreementActivity(getActivity(), ((ActivityCenterItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getLs());
+                            AnalyticsLogger.logEventWithParam("24004", "type", ((ActivityCenterItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getLs());
                             break;
                         case 19://联运游戏
-                            GameUserActivity.startGameUserActivity(getActivity(), (GameBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position));
-                            MobclickHelper.addMobclick("27001", "game title", ((GameBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getNm());
+                            GameUserActivity.startGameUserActivity(getActivity(), (ActivityItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position));
+                            AnalyticsLogger.logEventWithParam("27001", "game title", ((ActivityItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getNm());
                             break;
                     }
                 }
@@ -447,24 +447,24 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     private void showExchangeDialog(final RechargeBean recharge) {
         // The dialog is created once and reused. Here its title, text and listener are set again
         // on every call.
-        if (Helper.isNull(selectDialog)) {
+        if (ObjectUtils.isNull(selectDialog)) {
             selectDialog = new SelectDialog(getActivity());
         }
-        if (Helper.isNull(recharge)) {
-            selectDialog.setTitle(R.string.text_are_you_sure);
-            selectDialog.setShowContentStr(R.string.coin_change_money_no_ing);
-            selectDialog.setShowOkStr(R.string.go_to_prepaid);
+        if (ObjectUtils.isNull(recharge)) {
+            selectDialog.setDialogTitle(R.string.text_are_you_sure);
+            selectDialog.setContent(R.string.coin_change_money_no_ing);
+            selectDialog.setOkText(R.string.go_to_prepaid);
         } else {
-            selectDialog.setTitle(R.string.other_title_coin_change);
+            selectDialog.setDialogTitle(R.string.other_title_coin_change);
             // The text shows the coin cost and the total received, which is bean plus send.
-            selectDialog.setShowContentStr(getString(R.string.coin_change_money, recharge.getCoin(), recharge.getBean() + recharge.getSend()));
-            selectDialog.setShowOkStr(R.string.exchange);
+            selectDialog.setContent(getString(R.string.coin_change_money, recharge.getCoin(), recharge.getBean() + recharge.getSend()));
+            selectDialog.setOkText(R.string.exchange);
         }
-        selectDialog.setSelectInterface(new SelectDialog.SelectInterface() {
+        selectDialog.setListener(new SelectDialog.SelectListener() {
 
             @Override
-            public void ok() {
-                if (Helper.isNull(recharge)) {
+            public void onOk() {
+                if (ObjectUtils.isNull(recharge)) {
                     UserListActivity.startUserActivity(getActivity(), 4, 0);
                 } else {
                     ((ListPresenter) getBasePresenter()).getExchangeBean(recharge.getId());
@@ -472,7 +472,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             }
 
             @Override
-            public void cancel() {
+            public void onDismiss() {
 
             }
         });
@@ -541,10 +541,10 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     }
 
     /**
-     * Runs the loop through RxHandler, and each tick requests room statuses for the current rows.
+     * Runs the loop through RxStreamHelper, and each tick requests room statuses for the current rows.
      */
     private void startPolling() {
-        new RxHandler().create(new RxHandlerMission() {
+        new RxStreamHelper().subscribeWithCallback(new TaskCallback() {
             @Override
             public void subscribe(FlowableEmitter emitter) throws Exception {
                 // The loop keeps running until polling becomes false, through stopPolling or
@@ -606,8 +606,8 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     }
 
     @Override
-    protected void initLoadingAnim() {
-        super.initLoadingAnim();
+    protected void initLoading() {
+        super.initLoading();
         View view;
         switch (listType) {
             case 6://地址管理
@@ -615,10 +615,10 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                 break;
             case 0:   //以抓娃娃
                 recyclerView.addItemDecoration(new SpacesItemDecoration());
-                headerView = ResourceHelper.loadLayout(getContext(), R.layout.common_caught);
+                headerView = DensityUtils.loadLayout(getContext(), R.layout.common_caught);
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 UserBean user = AppConfig.getUser();
-                if (Helper.isNotNull(user)) {
+                if (ObjectUtils.isNotNull(user)) {
                     ((TextView) headerView.findViewById(R.id.tv_content)).setText(getString(R.string.all_caught, user.getCatched()));
                     if (user.getCatched() == 0) {
                         // A user with no catches gets a one-pixel header instead of the count.
@@ -636,20 +636,20 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                 } else {
                     findViewById(R.id.fl_bg).setBackgroundColor(getResources().getColor(R.color.new_vg));
                 }
-                if (Helper.isNotNull(tabData) && 1 == tabData.getDb()) {
+                if (ObjectUtils.isNotNull(tabData) && 1 == tabData.getDb()) {
                     ((ListPresenter) getBasePresenter()).getBannerList(1);
                 }
                 break;
             case 1://拥有娃娃
                 switch (position) {
                     case 0:
-                        headerView = ResourceHelper.loadLayout(getContext(), R.layout.common_list_top);
+                        headerView = DensityUtils.loadLayout(getContext(), R.layout.common_list_top);
                         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         LinearLayout linearLayout = (LinearLayout) headerView.findViewById(R.id.ll_top);
                         List<String> servers = AppConfig.getSend();
-                        if (Helper.isNotNull(servers)) {
+                        if (ObjectUtils.isNotNull(servers)) {
                             for (String server : servers) {
-                                linearLayout.addView(ViewHelper.addTip(getActivity(), server));
+                                linearLayout.addView(ViewFactory.createTipView(getActivity(), server));
                             }
                         }
                         // Starts collapsed to one pixel; setListDataSucc expands it to
@@ -662,7 +662,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                 }
                 break;
             case 8://排行榜
-                headerView = ResourceHelper.loadLayout(getContext(), R.layout.common_ranking);
+                headerView = DensityUtils.loadLayout(getContext(), R.layout.common_ranking);
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 rankImageViews[0] = (ImageView) headerView.findViewById(R.id.iv_one);
                 rankImageViews[1] = (ImageView) headerView.findViewById(R.id.iv_two);
@@ -682,12 +682,12 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                 break;
             case 9:   //其它用户
                 recyclerView.addItemDecoration(new SpacesItemDecoration());
-                headerView = ResourceHelper.loadLayout(getContext(), R.layout.common_other_user);
+                headerView = DensityUtils.loadLayout(getContext(), R.layout.common_other_user);
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                if (Helper.isNotEmpty(otherRank)) {
+                if (ObjectUtils.isNotEmpty(otherRank)) {
                     otherContentView = (TextView) headerView.findViewById(R.id.tv_other_content);
                     ((TextView) headerView.findViewById(R.id.tv_other_name)).setText(otherRank.getNa());
-                    GlideHelper.showCircle(getActivity(), otherRank.getHd(), (ImageView) headerView.findViewById(R.id.iv_other_head));
+                    ImageLoader.loadImage(getActivity(), otherRank.getHd(), (ImageView) headerView.findViewById(R.id.iv_other_head));
                 }
                 getWrapper().addHeaderView(headerView);
                 break;
@@ -696,19 +696,19 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                 break;
             case 4:   //热币充值
                 if (0 == position) {
-                    view = ResourceHelper.loadLayout(getContext(), R.layout.common_charge_bottom);
+                    view = DensityUtils.loadLayout(getContext(), R.layout.common_charge_bottom);
                     // The footer is a fixed 70 dp and acts as the payment button through its
                     // ll_charge id.
-                    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ResourceHelper.Dp2Px(70.0F)));
+                    view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.Dp2Px(70.0F)));
                     view.setId(R.id.ll_charge);
                     view.setOnClickListener(this);
                     getWrapper().addFootView(view);
                 }
                 break;
             case 11:  //卡券中心
-                if (AppManager.getAppManager().hasActivity(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
+                if (ActivityStack.getInstance().hasActivity(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
                     showLinkButtonRes(R.string.no_use_vouchers);
-                    MobclickHelper.addMobclick("12013");
+                    AnalyticsLogger.logEvent("12013");
                 }
                 break;
             case 12://积分商城
@@ -718,16 +718,16 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                 break;
             case 14: //兑换娃娃
                 // List type 14 needs idList and mall, which are only supplied by the newInstance
-                // overload that takes a MallBean.
+                // overload that takes a MallItem.
                 showSelectedDoll(idList.size());
                 showYesApply(R.string.complete);
-                view = ResourceHelper.loadLayout(getContext(), R.layout.common_detail_top);
+                view = DensityUtils.loadLayout(getContext(), R.layout.common_detail_top);
                 view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                 ((TextView) view.findViewById(R.id.tv_exchange)).setText(mall.getRe());
                 getWrapper().addHeaderView(view);
                 break;
             case 17:
-                balanceView = ResourceHelper.loadLayout(getContext(), R.layout.integral_balance);
+                balanceView = DensityUtils.loadLayout(getContext(), R.layout.integral_balance);
                 integralView = (TextView) balanceView.findViewById(R.id.my_integral);
                 // Shows the balance passed in through the WELLATS argument, 0 if absent.
                 integralView.setText(integral + "");
@@ -737,7 +737,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             case 19: // 游戏中心
                 findViewById(R.id.fl_bg).setBackgroundColor(getResources().getColor(R.color.game_item_bg));
                 recyclerView.addItemDecoration(new GameListItemDecoration(getContext()));
-                headerView = ResourceHelper.loadLayout(getContext(), R.layout.item_game_banner);
+                headerView = DensityUtils.loadLayout(getContext(), R.layout.item_game_banner);
                 setupBanner();
                 bannerLayout.setImageLoader(new GlideBannerImageLoader());
                 getWrapper().addHeaderView(headerView);
@@ -749,7 +749,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     private void onRankClick(int position) {
         // Fewer than three ranked users leaves some podium slots empty, so the index is checked
         // against rankList.
-        if (Helper.isNotEmpty(rankList) && position < rankList.size()) {
+        if (ObjectUtils.isNotEmpty(rankList) && position < rankList.size()) {
             openUserData(rankList.get(position));
         }
     }
@@ -757,7 +757,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     /**
      * Opens the profile with source 2, the ranking.
      */
-    private void openUserData(RankBean rank) {
+    private void openUserData(DollItem2 rank) {
         UserDataActivity.startUserDataActivity(getActivity(), false, rank.getId(), 2);  //排行榜
     }
 
@@ -766,10 +766,10 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
         switch (v.getId()) {
             case R.id.ll_charge:   //支付
                 ShareBean share = AppConfig.getShare();
-                if (Helper.isNotNull(share)) {
+                if (ObjectUtils.isNotNull(share)) {
                     showSelect2(share.getLpslv2(), share.getLpstv2(), share.getLpscv2(), share.getLpsiv2(), 3);
                 }
-                MobclickHelper.addMobclick("60005", "Price", ResourceHelper.getString(R.string.pay_choice));
+                AnalyticsLogger.logEventWithParam("60005", "Price", DensityUtils.getString(R.string.pay_choice));
                 break;
             case R.id.fl_one:
                 onRankClick(0);
@@ -785,11 +785,11 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        if (Helper.isNotNull(bannerLayout)) {
-            if (isVisibleToUser && Helper.isNotEmpty(banners)) {
+        if (ObjectUtils.isNotNull(bannerLayout)) {
+            if (isVisibleToUser && ObjectUtils.isNotEmpty(banners)) {
                 // Autoplay runs only while the page is visible and there is more than one banner.
                 // bannerLayout is null for list types without a banner header, and before
-                // initLoadingAnim.
+                // initLoading.
                 bannerLayout.setStart(1 == banners.size() ? false : true);
             } else {
                 bannerLayout.setStart(false);
@@ -802,7 +802,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
      * Adds a banner header that stays collapsed until banners arrive.
      */
     private void addBannerHeader() {
-        headerView = ResourceHelper.loadLayout(getContext(), R.layout.item_banner);
+        headerView = DensityUtils.loadLayout(getContext(), R.layout.item_banner);
         setupBanner();
         getWrapper().addHeaderView(headerView);
     }
@@ -813,8 +813,8 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
         bannerLayout.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
             @Override
             public void onItemClick(int position) {
-                if (Helper.isNotNull(banners) && position < banners.size()) {
-                    BannerHelper.bannerGo(banners.get(position), getActivity());
+                if (ObjectUtils.isNotNull(banners) && position < banners.size()) {
+                    NavigationHelper.handleBannerItem(banners.get(position), getActivity());
                 }
             }
         });
@@ -826,11 +826,11 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
 
     @Override
     public void getBannerList(List banners, int listType) {
-        if (!Helper.isEmpty(banners) && !Helper.isNull(bannerLayout)) {
-            bannerLayout.getLayoutParams().height = ResourceHelper.Dp2Px(130.0F);
+        if (!ObjectUtils.isEmpty(banners) && !ObjectUtils.isNull(bannerLayout)) {
+            bannerLayout.getLayoutParams().height = DensityUtils.Dp2Px(130.0F);
             this.banners = banners;
             List<String> urls = new ArrayList<>();
-            for (BannerBean bannerBean : this.banners) {
+            for (BannerItem bannerBean : this.banners) {
                 urls.add(bannerBean.getRealImage());
             }
             bannerLayout.setViewUrls(urls);
@@ -878,7 +878,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             case 12: //积分商城
                 return new ShopAdapter(getContext());
             case 13: //兑换记录
-                MobclickHelper.addMobclick("16022");
+                AnalyticsLogger.logEvent("16022");
                 return new ExchangeAdapter(getContext());
             case 14: //兑换列表
                 return new ExchangeAdapter(getContext(), mall, idList);
@@ -897,7 +897,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     @Override
     protected void loadPage(int pageIndex, int pageSize) {
         ((ListPresenter) getBasePresenter()).getListData(((BaseListAdapter) getBaseAdapter()).getDatas().size() == 0, listType, pageIndex, position,
-                Helper.isNull(tabData) ? "" : tabData.getLk(), Helper.isNull(otherRank) ? -1 : otherRank.getId(), dolls, redSelect);
+                ObjectUtils.isNull(tabData) ? "" : tabData.getLk(), ObjectUtils.isNull(otherRank) ? -1 : otherRank.getId(), dolls, redSelect);
     }
 
     @Override
@@ -922,12 +922,12 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
         super.onDestroy();
         // Drops the banner list so the click listener and visibility hint find nothing to use
         // after destroy.
-        if (Helper.isNotNull(banners)) {
+        if (ObjectUtils.isNotNull(banners)) {
             banners.clear();
             banners = null;
         }
-        DialogHelper.clearDialog(selectDialog);
-        DialogHelper.clearDialog(progressDialog);
+        DialogHelper.dismissIfShowing(selectDialog);
+        DialogHelper.dismissIfShowing(progressDialog);
     }
 
     @Override
@@ -951,19 +951,19 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                     if (visibleToUser) {
                         // Title and text are set only when the dialog is first created here. The
                         // listener is replaced on every delete request.
-                        if (Helper.isNull(selectDialog)) {
+                        if (ObjectUtils.isNull(selectDialog)) {
                             selectDialog = new SelectDialog(getActivity());
-                            selectDialog.setShowTitle(false);
-                            selectDialog.setShowContentStr(R.string.delete_address_is_yes_or_no);
+                            selectDialog.setTitleVisible(false);
+                            selectDialog.setContent(R.string.delete_address_is_yes_or_no);
                         }
-                        selectDialog.setSelectInterface(new SelectDialog.SelectInterface() {
+                        selectDialog.setListener(new SelectDialog.SelectListener() {
                             @Override
-                            public void ok() {
+                            public void onOk() {
                                 ((ListPresenter) getBasePresenter()).setDefaultAddress(2, operation.getAddressBean());
                             }
 
                             @Override
-                            public void cancel() {
+                            public void onDismiss() {
 
                             }
                         });
@@ -981,21 +981,21 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             }
         } else if (json instanceof PaySuccessRxBus) {  //支付成功
             UserBean user = AppConfig.getUser();
-            if (Helper.isNotNull(user) && Helper.isNotNull(coinView)) {
+            if (ObjectUtils.isNotNull(user) && ObjectUtils.isNotNull(coinView)) {
                 coinView.setText(user.getCoin() + "");
             }
         } else if (json instanceof QuestionRxBus) {    //回答问题
             switch (listType) {
                 case 0://抓取记录
                 case 3://流水记录
-                    ((RecordBean) ((BaseListAdapter) getBaseAdapter()).getDatas().get(clickedIndex)).setaStat(1);
+                    ((GrabRecord) ((BaseListAdapter) getBaseAdapter()).getDatas().get(clickedIndex)).setaStat(1);
                     getWrapper().notifyDataSetChanged();
                     break;
             }
-        } else if (json instanceof ExchangeRxBus) {
+        } else if (json instanceof CloseActivityEvent) {
             if (1 == listType) {
-                ExchangeRxBus exchangeRxBus = (ExchangeRxBus) json;
-                if (Helper.isNotNull(exchangeRxBus) && getBaseAdapter() instanceof DollListAdapter) {
+                CloseActivityEvent exchangeRxBus = (CloseActivityEvent) json;
+                if (ObjectUtils.isNotNull(exchangeRxBus) && getBaseAdapter() instanceof DollListAdapter) {
                     List<DollBean> list = ((DollListAdapter) getBaseAdapter()).getDatas();
                     // Removes at most one doll per id map. Breaking right after the removal is
                     // required: continuing the for-each over a list that was just changed would
@@ -1045,7 +1045,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                         // out of the list into the podium header. Example: 10 ranked users gives 3
                         // in the header and 7 in the list, starting from fourth place. With fewer
                         // than 3 entries, the remaining podium slots are left unbound.
-                        RankBean bean = (RankBean) ((BaseListAdapter) adapter).getDatas().get(0);
+                        DollItem2 bean = (DollItem2) ((BaseListAdapter) adapter).getDatas().get(0);
                         rankList.add(bean);
                         bindRankView(bean, rankImageViews[i], rankNameViews[i], rankCoinViews[i]);
                         ((BaseListAdapter) adapter).getDatas().remove(0);
@@ -1060,18 +1060,18 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
         }
     }
 
-    private void bindRankView(RankBean rankBean, ImageView imageView, TextView nameView, TextView coinView) {
+    private void bindRankView(DollItem2 rankBean, ImageView imageView, TextView nameView, TextView coinView) {
         // A null entry leaves the slot untouched.
-        if (Helper.isNotNull(rankBean)) {
+        if (ObjectUtils.isNotNull(rankBean)) {
             nameView.setText(rankBean.getNa());
             coinView.setText(getString(R.string.caught_in_the, rankBean.getNu()));
-            GlideHelper.showCircle(getActivity(), rankBean.getHd(), imageView);
+            ImageLoader.loadImage(getActivity(), rankBean.getHd(), imageView);
         }
     }
 
     @Override
     public void setTotal(int total) {
-        if (Helper.isNotNull(otherContentView)) {
+        if (ObjectUtils.isNotNull(otherContentView)) {
             otherContentView.setText(getString(R.string.all_caught, total));
         }
     }
@@ -1081,7 +1081,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
         super.setListDataSucc(isNextPager, list);
         ((BaseListAdapter) getBaseAdapter()).setLast(isNextPager);
 
-        if (Helper.isEmpty(((BaseListAdapter) adapter).getDatas())) {
+        if (ObjectUtils.isEmpty(((BaseListAdapter) adapter).getDatas())) {
             refreshLayout.setVisibility(View.GONE);
             resetLoading();
             showCompleteLayout();
@@ -1183,20 +1183,20 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             hideLoading();
             switch (listType) {
                 case 8:   //排行榜
-                    if (Helper.isNotNull(headerView)) {
+                    if (ObjectUtils.isNotNull(headerView)) {
                         headerView.setVisibility(View.VISIBLE);
                     }
                     break;
                 case 0:   //已抓娃娃
-                    if (Helper.isNotNull(headerView)) {
+                    if (ObjectUtils.isNotNull(headerView)) {
                         headerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                     }
                     break;
                 case 1://拥有娃娃
                     switch (position) {
                         case 0:
-                            if (Helper.isNotNull(headerView)) {
-                                // Expands the header that initLoadingAnim collapsed to one pixel.
+                            if (ObjectUtils.isNotNull(headerView)) {
+                                // Expands the header that initLoading collapsed to one pixel.
                                 headerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             }
                             showOptions();
@@ -1241,12 +1241,12 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                 }
             }
             if (hasShop) {
-                ToastHelper.showToast(R.string.has_no_select_goods);
+                ToastUtils.showToast(R.string.has_no_select_goods);
             } else {
                 ApplyActivity.startApplyActivity(getActivity(), dolls);
             }
         } else {
-            ToastHelper.showToast(R.string.no_select_goods);
+            ToastUtils.showToast(R.string.no_select_goods);
         }
 
     }
@@ -1260,10 +1260,10 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             if (list.size() > 0) {
                 UserListActivity.startUserActivity(getActivity(), 10, list);
             } else {
-                ToastHelper.showToast(R.string.no_select_goods_dollar);
+                ToastUtils.showToast(R.string.no_select_goods_dollar);
             }
         } else {
-            ToastHelper.showToast(R.string.has_shop);
+            ToastUtils.showToast(R.string.has_shop);
         }
     }
 
@@ -1274,8 +1274,8 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                 AddressActivity.startAddressActivity(getActivity(), new AddressBean());
                 break;
             case 11: //卡券中心
-                RxBus.getInstance().send(new HasRedRxBus(null));
-                MobclickHelper.addMobclick("60005", "Coupon", ResourceHelper.getString(R.string.no_use_vouchers));
+                RxBus.getInstance().post(new CouponsEvent(null));
+                AnalyticsLogger.logEventWithParam("60005", "Coupon", DensityUtils.getString(R.string.no_use_vouchers));
                 break;
         }
     }
@@ -1286,13 +1286,13 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             case 10: //热币兑换货币
                 List<Map<String, String>> dollList = ((DollarListAdapter) getBaseAdapter()).getDollId();
                 // An empty selection stops here, before any progress dialog is shown.
-                if (Helper.isEmpty(dollList)) {
-                    ToastHelper.showToast(R.string.no_select_goods);
+                if (ObjectUtils.isEmpty(dollList)) {
+                    ToastUtils.showToast(R.string.no_select_goods);
                     return;
                 }
                 if (getBaseAdapter() instanceof DollarListAdapter) {
                     // The progress dialog is reused through DialogHelper and cleared in onDestroy.
-                    progressDialog = DialogHelper.showDialog(getActivity(), progressDialog, R.string.yes_apply_coin_ing);
+                    progressDialog = DialogHelper.showDialogRes(getActivity(), progressDialog, R.string.yes_apply_coin_ing);
                     ((ListPresenter) getBasePresenter()).getExchangeCoin(dollList, ((DollarListAdapter) getBaseAdapter()).getCoins());
                 }
                 break;
@@ -1301,7 +1301,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                     // Goes back only when the selection is complete and the host is a
                     // UserListActivity.
                     if (((ExchangeAdapter) getBaseAdapter()).isSelectOk() && getActivity() instanceof UserListActivity) {
-                        ((UserListActivity) getActivity()).doBack(-1, null);
+                        ((UserListActivity) getActivity()).onBackKey(-1, null);
                     }
                 }
                 break;
@@ -1310,14 +1310,14 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
 
     @Override
     public void exchangeSucc() {
-        ToastHelper.showToast(R.string.currency_exchange_success);
+        ToastUtils.showToast(R.string.currency_exchange_success);
         // After a successful exchange, opens list type 2.
         UserListActivity.startUserActivity(getActivity(), 2);
     }
 
     @Override
     public void setDefaultFail(int type, String error) {
-        ToastHelper.showToast(error);
+        ToastUtils.showToast(error);
     }
 
     @Override
@@ -1345,15 +1345,15 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     public void setListDataFail(String error) {
         super.setListDataFail(error);
 
-        if (Helper.isNotEmpty(error)) {
-            ToastHelper.showToast(error);
+        if (ObjectUtils.isNotEmpty(error)) {
+            ToastUtils.showToast(error);
         } else {
-            ToastHelper.showToast(R.string.no_network);
+            ToastUtils.showToast(R.string.no_network);
         }
 
         // The error layout appears only when nothing is loaded yet; rows that were already shown
         // stay visible.
-        if (Helper.isEmpty(((BaseListAdapter) adapter).getDatas())) {
+        if (ObjectUtils.isEmpty(((BaseListAdapter) adapter).getDatas())) {
             resetLoading(); //停止动画
             showCompleteLayout();
             showCompleteIcon(R.drawable.no_net);
@@ -1377,7 +1377,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             hideCompleteButton();
             // Banners are requested again after a failure. For the game list this happens only
             // when none were loaded and the tab has db equal to 1.
-            if (7 == listType && Helper.isEmpty(banners) && Helper.isNotNull(tabData) && 1 == tabData.getDb()) {   //游戏列表
+            if (7 == listType && ObjectUtils.isEmpty(banners) && ObjectUtils.isNotNull(tabData) && 1 == tabData.getDb()) {   //游戏列表
                 ((ListPresenter) getBasePresenter()).getBannerList(1);
             } else if (12 == listType) {  //积分商城
                 ((ListPresenter) getBasePresenter()).getBannerList(2);
@@ -1388,7 +1388,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             loadPage(pageIndex, pageSize);
         } else {
             // Sends a game event before opening the main screen.
-            RxBus.getInstance().send(new GameRxBus());
+            RxBus.getInstance().post(new GameRxBus());
             NewMainActivity.startMainActivity(getActivity());
         }
     }

@@ -15,17 +15,17 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.ActivityStack;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.TimeUtils;
 import com.core.lib.base.BaseApplication;
 import com.core.lib.base.mvp.BasePresenter2;
-import com.core.lib.share.model.QqUserInfo;
-import com.core.lib.share.model.SinaUserInfo;
-import com.core.lib.share.model.WeixinUserInfo;
 import com.core.lib.share.callback.AuthCallback;
 import com.core.lib.share.social.AuthManager;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityStack;
+import com.core.lib.util.ActivityLauncher;
+import com.core.lib.util.TimeUtils;
+import com.core.lib.share.bean.QqUserInfo;
+import com.core.lib.share.bean.SinaUserInfo;
+import com.core.lib.share.bean.WeixinUserInfo;
 import com.alreza.R;
 import com.alreza.app.AppPaths;
 import com.alreza.app.AppSettings;
@@ -140,7 +140,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         sendCodeButton = (Button) findView(R.id.btn_send_code);
         loginButton = (Button) findView(R.id.btn_login);
 
@@ -254,7 +254,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
                 AnalyticsLogger.logEvent("20003");
 
                 if (ObjectUtils.isNull(visitorDialog)) {
-                    visitorDialog = new LoginSelectDialog(this, new LoginSelectDialog.Callback2() {
+                    visitorDialog = new LoginSelectDialog(this, new LoginSelectDialog.Callback() {
                         @Override
                         public void onVisitorLogin() {
                             ((BindPresenter) getPresenter()).skipBinding(isLogin);
@@ -324,15 +324,15 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
     }
 
     @Override
-    protected boolean isSwipeBackEnable() {
+    protected boolean isSwipeBackEnabled() {
         return false;
     }
 
     @Override
-    public void handleBack(int keyCode, KeyEvent event) {
+    public void onBackKey(int keyCode, KeyEvent event) {
         // Binding mode uses the normal back handling; full-login mode just finishes.
         if (isLogin) {
-            super.handleBack(keyCode, event);
+            super.onBackKey(keyCode, event);
         } else {
             finish();
         }
@@ -392,7 +392,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
         if (isLogin && isMyDoll) {
             // Leaving a binding opened from the doll screen posts GiftEvent before the normal
             // close.
-            RxBus.getDefault().post(new GiftEvent());
+            RxBus.getInstance().post(new GiftEvent());
         }
         super.onLeftClick(v);
     }
@@ -448,7 +448,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
         RxTimerHelper.cancelTimer();
 
         if (ObjectUtils.isNotNull(shareHelper)) {
-            shareHelper.release2();
+            shareHelper.release();
         }
     }
 
@@ -458,7 +458,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
         if (ObjectUtils.isNotNull(shareHelper)) {
             // WeChat auth results arrive through this activity and are passed on to the auth
             // manager.
-            shareHelper.onActivityResult2(requestCode, resultCode, data);
+            shareHelper.onActivityResult(requestCode, resultCode, data);
         }
     }
 

@@ -42,12 +42,12 @@ public class MessageCenterActivity extends TopCompatActivity implements View.OnC
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_message_center);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleRes(R.string.notification_center);
         setLeftIcon(R.drawable.nav_back);
 
@@ -65,7 +65,7 @@ public class MessageCenterActivity extends TopCompatActivity implements View.OnC
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         showInformDot();
     }
 

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.IPresenter;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
@@ -60,7 +60,7 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
     private UserProfile cachedInfo;
 
     @Override
-    protected IPresenter createPresenter() {
+    protected BasePresenter2 createPresenter() {
         return createUserInfoPresenter();
     }
 
@@ -69,8 +69,8 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onCreateContent(Bundle savedInstanceState) {
-        super.onCreateContent(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setContentLayout(R.layout.activity_user);
     }
 
@@ -89,17 +89,17 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
         findView(R.id.tv_address).setOnClickListener(this);
         findView(R.id.tv_coupons).setOnClickListener(this);
         findView(R.id.tv_exchange).setOnClickListener(this);
-        caughtView = (UserDataView) bindView(R.id.ll_caught);
-        dollView = (UserDataView) bindView(R.id.ll_doll);
-        coinView = (UserDataView) bindView(R.id.ll_coin);
-        nameText = (TextView) bindView(R.id.tv_name);
-        headImage = (ImageView) bindView(R.id.iv_head);
-        idText = (TextView) bindView(R.id.tv_id);
+        caughtView = (UserDataView) findView(R.id.ll_caught);
+        dollView = (UserDataView) findView(R.id.ll_doll);
+        coinView = (UserDataView) findView(R.id.ll_coin);
+        nameText = (TextView) findView(R.id.tv_name);
+        headImage = (ImageView) findView(R.id.iv_head);
+        idText = (TextView) findView(R.id.tv_id);
         onViewReady();
     }
 
     @Override
-    protected void initData() {
+    protected void initLoading() {
         // Counters start at "0" so the tab shows placeholders until onAction finds stored user
         // data.
         caughtView.setNum("0");
@@ -120,7 +120,7 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
                     topView.setIvActivity(banner.getIc());
                     topView.setTvActivity(banner.getIt());
                     topView.setIvCoinStatus(banner.getIg());
-                    topView.refresh();
+                    topView.showShortIcon();
                     // banner is final, so each row's listener opens its own item and not the last
                     // one in the loop.
                     topView.setOnClickListener(new View.OnClickListener() {
@@ -152,9 +152,9 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onVisible() {
+    protected void loadData() {
         // User info is fetched again every time the tab becomes visible, not just once.
-        super.onVisible();
+        super.loadData();
         ((UserInfoPresenter2) getPresenter()).fetchUserInfo();
     }
 
@@ -342,8 +342,8 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onRelease() {
-        super.onRelease();
+    protected void onFragmentDestroy() {
+        super.onFragmentDestroy();
         // Drops the user data reference; the next onAction or bindUserInfo reads it again from
         // AppSettings.
         userInfo = null;
@@ -351,7 +351,7 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
 
     /**
      * createPresenter delegates here. Whatever this returns must be a UserInfoPresenter2, because
-     * onVisible and onBusEvent cast getPresenter() to that type.
+     * loadData and onBusEvent cast getPresenter() to that type.
      */
     protected UserInfoPresenter2 createUserInfoPresenter() {
         return new UserInfoPresenter2();

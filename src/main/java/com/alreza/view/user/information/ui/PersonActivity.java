@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bigkoo.pickerview.c_2;
+import com.bigkoo.pickerview.TimePickerView;
 import com.core.lib.util.ActivityLauncher;
-import com.core.lib.util.DateUtils;
 import com.core.lib.util.ObjectUtils;
 import com.core.lib.util.ToastUtils;
 import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.TimeUtils;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.app.DollApplication;
@@ -50,8 +50,8 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
     /**
      * Both pickers are built on first use and then reused.
      */
-    private c_2 datePicker;
-    private com.bigkoo.pickerview.b_2 cityPicker;
+    private TimePickerView datePicker;
+    private com.bigkoo.pickerview.OptionsPickerView cityPicker;
     private String selectedProvince = "";
     private String selectedCity = "";
     private String selectedArea = "";
@@ -73,12 +73,12 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_person);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleRes(R.string.person_data);
         setLeftIcon(R.drawable.nav_back);
 
@@ -100,7 +100,7 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
     }
 
     /**
-     * Only the name, sign and avatar are refreshed here. The other rows keep what loadData set.
+     * Only the name, sign and avatar are refreshed here. The other rows keep what initData set.
      */
     @Override
     protected void onEvent(BaseEvent event) {
@@ -118,7 +118,7 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         userInfo = AppSettings.getUserData();
-        // Unlike loadData, this has no 11-character check, so any stored phone value is written to
+        // Unlike initData, this has no 11-character check, so any stored phone value is written to
         // the row.
         if (ObjectUtils.isNotNull(userInfo) && ObjectUtils.isNotNull(numView)) {
             numView.setActionColor(R.color.record_coin, userInfo.getPh());
@@ -126,7 +126,7 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         headView.setTitle(getString(R.string.user_head));
         headView.showShortIcon();
         nameView.setTitle(getString(R.string.user_name));
@@ -275,7 +275,7 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
      * string is shown in the row and sent to changeBirthday.
      */
     private String formatDate(Date date) {
-        return DateUtils.format(date, "yyyy-MM-dd");
+        return TimeUtils.format(date, "yyyy-MM-dd");
     }
 
     private void showDatePicker() {
@@ -283,25 +283,25 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
             Calendar startDate = Calendar.getInstance();
             // Calendar months are zero-based, so month 0 here is January.
             startDate.set(1970, 0, 1);
-            datePicker = new c_2.a_2(this, new c_2.b_2() {
+            datePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     // The row shows the chosen date at once, before the presenter reports back.
                     String dataStr = formatDate(date);
                     ageView.setActionWithIconColor(R.drawable.go_arrow, R.color.record_coin, dataStr);
                     ((EditInfoPresenter) getPresenter()).changeBirthday(dataStr);
                 }
             })
-                    .c(getString(R.string.select_birthday))
-                    .j(Color.BLACK)
-                    .l(Color.BLACK)
-                    .a(startDate, Calendar.getInstance())
-                    .a(new boolean[]{true, true, true, false, false, false})
-                    .a(Calendar.getInstance())
-                    .a("", "", "", "", "", "")
-                    .a();
+                    .setTitleText(getString(R.string.select_birthday))
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .setRangDate(startDate, Calendar.getInstance())
+                    .setType(new boolean[]{true, true, true, false, false, false})
+                    .setDate(Calendar.getInstance())
+                    .setLabel("", "", "", "", "", "")
+                    .build();
         }
-        datePicker.e();
+        datePicker.show();
     }
 
     private void showCityPicker() {
@@ -323,9 +323,9 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
 
         // The region data is handed to the picker only when the picker is first built.
         if (ObjectUtils.isNull(cityPicker)) {
-            cityPicker = new com.bigkoo.pickerview.b_2.a_2(this, new com.bigkoo.pickerview.b_2.b_3() {
+            cityPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
                 @Override
-                public void a(int p, int c, int a, View v) {
+                public void onOptionsSelect(int p, int c, int a, View v) {
                     // Each index is bounds-checked. An out-of-range level and every level below it
                     // become empty strings. For example, a valid p with an oversized c gives a
                     // province, an empty city and an empty area.
@@ -356,15 +356,15 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
                     ((EditInfoPresenter) getPresenter()).changeArea(selectedProvince, selectedCity, selectedArea);
                 }
             })
-                    .c(getString(R.string.select_city))
-                    .j(Color.BLACK)
-                    .k(Color.BLACK)
-                    .i(18)
-                    .a();
-            cityPicker.a(provinces, cities, areas);
+                    .setTitleText(getString(R.string.select_city))
+                    .setSubmitColor(Color.BLACK)
+                    .setCancelColor(Color.BLACK)
+                    .setContentTextSize(18)
+                    .build();
+            cityPicker.setPicker(provinces, cities, areas);
         }
 
-        cityPicker.e();
+        cityPicker.show();
     }
 
     /**

@@ -33,7 +33,7 @@ public class RankingActivity extends TopCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_ranking);
     }
 
@@ -43,7 +43,7 @@ public class RankingActivity extends TopCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleRes(R.string.great_ranking);
         setLeftIcon(R.drawable.nav_back);
 
@@ -52,7 +52,7 @@ public class RankingActivity extends TopCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         leftTab.setOnClickListener(this);
         rightTab.setOnClickListener(this);
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.basics.ui.BaseRxBusFragment;
@@ -27,7 +27,7 @@ public class RankingFragment extends BaseRxBusFragment implements View.OnClickLi
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
+    protected void initData(Bundle savedInstanceState) {
         setContentLayout(R.layout.fragment_ranking);
     }
 

@@ -17,7 +17,7 @@ import com.alreza.app.AppSettings;
 import com.alreza.basics.ui.TopCompatActivity;
 import com.alreza.bean.resp.ReportBean;
 import com.alreza.bean.resp.UserProfile;
-import com.alreza.common.decoration.SpaceItemDecoration;
+import com.alreza.common.decoration.SignInBannerItemDecoration;
 import com.alreza.common.dialog.ProgressDialog;
 import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.common.util.DialogHelper;
@@ -30,11 +30,11 @@ import com.alreza.view.user.information.presenter.VerifyPresenter;
  * 签到
  */
 
-public class SignInActivity extends TopCompatActivity implements View.OnClickListener, UserInfoView, com.zhy.a.a.b_2.a_2 {
+public class SignInActivity extends TopCompatActivity implements View.OnClickListener, UserInfoView, com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener {
 
     private RecyclerView contentList;
     private ActivityAdapter topAdapter;
-    private com.zhy.a.a.c.b_2 wrapperAdapter;
+    private com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper wrapperAdapter;
     private ProgressDialog loadingDialog;
     private ReportBean signInInfo;
     private TextView signInButton;
@@ -60,24 +60,24 @@ public class SignInActivity extends TopCompatActivity implements View.OnClickLis
     }
 
     @Override
-    protected void setupContent(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_sign_in);
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         setTitleRes(R.string.sign_in);
         setLeftIcon(R.drawable.nav_back);
 
         contentList = (RecyclerView) findView(R.id.rcv_content);
 
-        contentList.addItemDecoration(new SpaceItemDecoration(15));
+        contentList.addItemDecoration(new SignInBannerItemDecoration(15));
         contentList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         topAdapter = new ActivityAdapter(this);
-        topAdapter.a(this);
+        topAdapter.setOnItemClickListener(this);
         // topAdapter is handed to wrapperAdapter, and the header is given to wrapperAdapter, not
         // topAdapter. contentList shows wrapperAdapter.
-        wrapperAdapter = new com.zhy.a.a.c.b_2<>(topAdapter);
+        wrapperAdapter = new com.zhy.adapter.recyclerview.wrapper.HeaderAndFooterWrapper<>(topAdapter);
 
         View headerView = DensityUtils.inflate(this, R.layout.common_sign_in_top);
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -98,12 +98,12 @@ public class SignInActivity extends TopCompatActivity implements View.OnClickLis
         signInButton = (TextView) headerView.findViewById(R.id.tv_sign_in);
         signInButton.setOnClickListener(this);
 
-        wrapperAdapter.a(headerView);
+        wrapperAdapter.addHeaderView(headerView);
         contentList.setAdapter(wrapperAdapter);
     }
 
     @Override
-    protected void loadData() {
+    protected void initData() {
         ((VerifyPresenter) getPresenter()).fetchCheckDetail();
     }
 
@@ -121,12 +121,12 @@ public class SignInActivity extends TopCompatActivity implements View.OnClickLis
     }
 
     @Override
-    public void a(View view, RecyclerView.ViewHolder holder, int position) {
+    public void onItemClick(View view, RecyclerView.ViewHolder holder, int position) {
 
     }
 
     @Override
-    public boolean b(View view, RecyclerView.ViewHolder holder, int position) {
+    public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
     }
 

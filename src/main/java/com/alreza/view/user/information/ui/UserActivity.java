@@ -8,29 +8,29 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ActivityStack;
-import com.core.lib.util.CheckUtils;
-import com.core.lib.util.IntentUtils;
-import com.alreza.app.AppCache;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityLauncher;
+import com.alreza.app.AppSettings;
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.TopCompatActivity;
 import com.alreza.common.dialog.SignInDialog;
-import com.alreza.common.util.IdFormatUtils;
-import com.alreza.common.util.ImageUtils;
-import com.alreza.common.util.JumpUtils;
-import com.alreza.common.util.StatUtils;
-import com.alreza.common.util.VersionUtils;
+import com.alreza.common.util.DeviceIdHelper;
+import com.alreza.common.util.ImageLoader;
+import com.alreza.common.util.NavigationHelper;
+import com.alreza.common.util.AnalyticsLogger;
+import com.alreza.common.util.CommonChecks;
 import com.alreza.common.widget.SettingView;
 import com.alreza.common.widget.UserDataView;
-import com.alreza.data.bean.PopupBean;
-import com.alreza.data.bean.ShopBean;
-import com.alreza.data.bean.UserBean;
-import com.alreza.data.event.ChannelSwitchEvent;
-import com.alreza.data.event.CoinChangeEvent;
+import com.alreza.bean.resp.BannerItem;
+import com.alreza.bean.resp.HomeData;
+import com.alreza.bean.resp.UserProfile;
+import com.alreza.bean.event.ModuleRefreshEvent;
+import com.alreza.bean.event.ReportEvent;
 import com.alreza.data.event.SignInEvent;
-import com.alreza.data.event.TypeEvent;
-import com.alreza.data.event.UserInfoEvent;
+import com.alreza.bean.event.AddressEvent;
+import com.alreza.bean.event.LoginEvent;
 import com.alreza.lezhua.R;
 import com.alreza.view.assist.ui.CodeActivity;
 import com.alreza.view.assist.ui.InviteActivity;
@@ -52,9 +52,9 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
     private TextView idView;
     private ImageView headView;
 
-    private UserBean userInfo;
-    private UserBean informUserInfo;
-    private ShopBean shopInfo;
+    private UserProfile userInfo;
+    private UserProfile informUserInfo;
+    private HomeData shopInfo;
 
     @Override
     protected BasePresenter createPresenter() {
@@ -63,12 +63,12 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
 
     public static void start(Activity activity) {
         // The stat event is recorded before the screen opens, on every call.
-        StatUtils.onEvent("16001");
-        IntentUtils.startWithBundle(activity, UserActivity.class, null, false);
+        AnalyticsLogger.logEvent("16001");
+        ActivityLauncher.startWithBundle(activity, UserActivity.class, null, false);
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_user);
     }
 
@@ -112,24 +112,24 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
         dollView.setContent(getString(R.string.my_doll));
         coinView.setContent(getString(R.string.my_doll_coin));
 
-        shopInfo = AppCache.getShopInfo();
+        shopInfo = AppSettings.getConfig();
 
-        if (CheckUtils.isNotNull(shopInfo)) {
+        if (ObjectUtils.isNotNull(shopInfo)) {
             // A null getCs adds no entries. Each entry becomes a SettingView, and popup is final
             // so the click listener can capture it.
-            if (CheckUtils.isNotNull(shopInfo.getCs())) {
+            if (ObjectUtils.isNotNull(shopInfo.getCs())) {
                 LinearLayout layout = (LinearLayout) findViewById(R.id.ll_activity);
-                for (final PopupBean popup : shopInfo.getCs()) {
+                for (final BannerItem popup : shopInfo.getCs()) {
                     SettingView view = new SettingView(this);
                     view.setIvActivity(popup.getIc());
                     view.setTvActivity(popup.getIt());
                     view.setIvCoinStatus(popup.getIg());
-                    view.a();
+                    view.showShortIcon();
 
                     view.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            JumpUtils.jump(popup, UserActivity.this);
+                            NavigationHelper.handleBannerItem(popup, UserActivity.this);
                         }
                     });
 
@@ -151,7 +151,7 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
     }
 
     private void updateSettingDot() {
-        if (VersionUtils.hasNewVersion())
+        if (CommonChecks.hasNewVersion())
             findViewById(R.id.iv_setting_dot).setVisibility(View.VISIBLE);
     }
 
@@ -165,22 +165,22 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
     @Override
     protected void onEvent(BaseEvent msgEvent) {
         // Only the name is updated here. The counters are refreshed by refreshUserInfo and
-        // CoinChangeEvent.
-        if (msgEvent instanceof UserInfoEvent) {
-            userInfo = AppCache.getUser();
-            if (CheckUtils.isNotNull(userInfo)) {
+        // ReportEvent.
+        if (msgEvent instanceof LoginEvent) {
+            userInfo = AppSettings.getUserData();
+            if (ObjectUtils.isNotNull(userInfo)) {
                 nameView.setText(userInfo.getName());
             }
-        } else if (msgEvent instanceof TypeEvent) {
-            switch (((TypeEvent) msgEvent).getType()) {
+        } else if (msgEvent instanceof AddressEvent) {
+            switch (((AddressEvent) msgEvent).getType()) {
                 // Only type 4 triggers a reload; other types are ignored.
                 case 4:
                     ((UserPresenter) getPresenter()).loadUserInfo();
                     break;
             }
-        } else if (msgEvent instanceof CoinChangeEvent) {
-            userInfo = AppCache.getUser();
-            if (CheckUtils.isNotNull(userInfo)) {
+        } else if (msgEvent instanceof ReportEvent) {
+            userInfo = AppSettings.getUserData();
+            if (ObjectUtils.isNotNull(userInfo)) {
                 coinView.setNum(userInfo.getCoin() + "");
             }
         } else if (msgEvent instanceof SignInEvent) {
@@ -190,24 +190,24 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
                 refreshUserInfo();
                 new SignInDialog(this).show();
             }
-        } else if (msgEvent instanceof ChannelSwitchEvent) {
+        } else if (msgEvent instanceof ModuleRefreshEvent) {
             // A channel switch closes this screen the same way the back key would.
-            onKeyBack(-1, (KeyEvent) null);
+            onBackKey(-1, (KeyEvent) null);
         }
     }
 
     @Override
     public void refreshUserInfo() {
-        userInfo = AppCache.getUser();
-        if (CheckUtils.isNotNull(userInfo)) {
+        userInfo = AppSettings.getUserData();
+        if (ObjectUtils.isNotNull(userInfo)) {
             caughtView.setNum(userInfo.getCatched() + "");
             dollView.setNum(userInfo.getDolls() + "");
             coinView.setNum(userInfo.getCoin() + "");
 
             nameView.setText(userInfo.getName());
             // The shown id is getPrefix(id) followed by the id itself.
-            idView.setText(getString(R.string.user_id, IdFormatUtils.getPrefix(userInfo.getId()) + userInfo.getId()));
-            ImageUtils.load(this, userInfo.getHeader(), headView);
+            idView.setText(getString(R.string.user_id, DeviceIdHelper.toShortCode(userInfo.getId()) + userInfo.getId()));
+            ImageLoader.loadImage(this, userInfo.getHeader(), headView);
         }
     }
 
@@ -219,7 +219,7 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
      * Login type 4 sends every item to LoginActivity instead. Ids not listed do nothing.
      */
     private void handleItemClick(int id) {
-        if (4 == AppCache.getLoginType()) {
+        if (4 == AppSettings.getUserType()) {
             LoginActivity.start(this);
         } else {
             switch (id) {
@@ -233,15 +233,15 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
                     UserListActivity.start(this, 1);
                     break;
                 case R.id.ll_coin:
-                    StatUtils.onEvent("16003");
+                    AnalyticsLogger.logEvent("16003");
                     UserListActivity.start(this, 2);
                     break;
                 case R.id.tv_fetching_records:
-                    StatUtils.onEvent("70001");
+                    AnalyticsLogger.logEvent("70001");
                     UserListActivity.start(this, 3);
                     break;
                 case R.id.tv_invite_friends:
-                    StatUtils.onEvent("80002");
+                    AnalyticsLogger.logEvent("80002");
                     InviteActivity.start(this);
                     break;
                 case R.id.tv_address:
@@ -259,9 +259,9 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
 
     private void updateInformDot() {
         // Snapshot kept in informUserInfo for onClick, which must test the same object it saves.
-        informUserInfo = AppCache.getUser();
+        informUserInfo = AppSettings.getUserData();
 
-        if (CheckUtils.isNotNull(informUserInfo) && 1 == informUserInfo.getNe() && !AppCache.informRead)
+        if (ObjectUtils.isNotNull(informUserInfo) && 1 == informUserInfo.getNe() && !AppSettings.informRead)
             findViewById(R.id.iv_inform_dot).setVisibility(View.VISIBLE);
     }
 
@@ -271,20 +271,20 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
             case R.id.tv_inform:
                 // Persists getNe as 0 only on the first open, while informRead is still false. It
                 // must run before informRead is set below.
-                if (CheckUtils.isNotNull(informUserInfo) && 1 == informUserInfo.getNe() && !AppCache.informRead) {
+                if (ObjectUtils.isNotNull(informUserInfo) && 1 == informUserInfo.getNe() && !AppSettings.informRead) {
                     informUserInfo.setNe(0);
-                    AppCache.saveUser(informUserInfo);
+                    AppSettings.setUserData(informUserInfo);
                 }
 
-                StatUtils.onEvent("16002");
+                AnalyticsLogger.logEvent("16002");
                 findViewById(R.id.iv_inform_dot).setVisibility(View.GONE);
                 // Static flag, so the dot stays hidden for the process even if a stale cached user
                 // still has getNe 1.
-                AppCache.informRead = true;
+                AppSettings.informRead = true;
                 UserListActivity.start(this, 5);
                 break;
             case R.id.tv_setting:
-                StatUtils.onEvent("16004");
+                AnalyticsLogger.logEvent("16004");
                 findViewById(R.id.iv_setting_dot).setVisibility(View.GONE);
                 SettingActivity.start(this);
                 break;
@@ -298,12 +298,12 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
     @Override
     protected void onRightClick(View v) {
         // Same login type 4 rule as handleItemClick.
-        if (4 == AppCache.getLoginType()) {
+        if (4 == AppSettings.getUserType()) {
             LoginActivity.start(this);
-            StatUtils.onEvent("19003");
+            AnalyticsLogger.logEvent("19003");
 
         } else {
-            StatUtils.onEvent("60002");
+            AnalyticsLogger.logEvent("60002");
             UserListActivity.start(this, 4);
         }
     }

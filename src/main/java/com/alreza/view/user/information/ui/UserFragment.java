@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.dialog.BaseEvent;
 import com.alreza.basics.ui.LoadingFragment;
-import com.alreza.bean.resp.BannerBean;
+import com.alreza.bean.resp.BannerItem;
 import com.alreza.bean.resp.ConfigBean;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.bean.rxbus.AddressOperationRxBus;
@@ -22,11 +22,11 @@ import com.alreza.bean.rxbus.ChangeNameRxBus;
 import com.alreza.bean.rxbus.GetUserDataRxBus;
 import com.alreza.bean.rxbus.PaySuccessRxBus;
 import com.alreza.bean.rxbus.UserRxBus;
-import com.alreza.common.helper.BannerHelper;
-import com.alreza.common.helper.CheckHelper;
-import com.alreza.common.helper.GlideHelper;
-import com.alreza.common.helper.IdHelper;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.NavigationHelper;
+import com.alreza.common.util.CommonChecks;
+import com.alreza.common.util.ImageLoader;
+import com.alreza.common.util.DeviceIdHelper;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.common.widget.SettingView;
 import com.alreza.common.widget.UserDataView;
 import com.alreza.view.assist.ui.CodeActivity;
@@ -63,8 +63,8 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
     }
 
     @Override
-    protected void initContent(Bundle savedInstanceState) {
-        super.initContent(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
         setContentView(R.layout.activity_user);
     }
 
@@ -94,7 +94,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
     }
 
     @Override
-    protected void initData() {
+    protected void initLoading() {
         caughtView.setNum("0");
         dollView.setNum("0");
         coinView.setNum("0");
@@ -102,19 +102,19 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
         dollView.setContent(getString(R.string.game_le_beans));
         coinView.setContent(getString(R.string.game_wawa_beans));
         config = AppConfig.getConfig();
-        if (Helper.isNotNull(config)) {
-            if (Helper.isNotNull(config.getCs())) {
+        if (ObjectUtils.isNotNull(config)) {
+            if (ObjectUtils.isNotNull(config.getCs())) {
                 LinearLayout llContent = (LinearLayout) findViewById(R.id.ll_activity);
-                for (final BannerBean banner : config.getCs()) {
+                for (final BannerItem banner : config.getCs()) {
                     SettingView settingView = new SettingView(getContext());
                     settingView.setIvActivity(banner.getIc());
                     settingView.setTvActivity(banner.getIt());
                     settingView.setIvCoinStatus(banner.getIg());
-                    settingView.showShort();
+                    settingView.showShortIcon();
                     settingView.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            BannerHelper.bannerGo(banner, getActivity());
+                            NavigationHelper.handleBannerItem(banner, getActivity());
                         }
                     });
                     llContent.addView(settingView);
@@ -133,7 +133,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
      * 更新设置界面的，升级
      */
     private void updateSettingDot() {
-        if (CheckHelper.isShowUpdateDot())
+        if (CommonChecks.isVersionMissingOrOld())
             findViewById(R.id.iv_setting_dot).setVisibility(View.VISIBLE);
     }
 
@@ -155,7 +155,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
             }
         } else if (event instanceof PaySuccessRxBus) {
             user = AppConfig.getUser();
-            if (Helper.isNotNull(user))
+            if (ObjectUtils.isNotNull(user))
                 coinView.setNum("" + user.getCoin());
         } else if (event instanceof GetUserDataRxBus || (event instanceof UserRxBus)) {
             showUserData();
@@ -173,15 +173,15 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
      */
     private void refreshUserInfo() {
         user = AppConfig.getUser();
-        if (Helper.isNotNull(user)) {
+        if (ObjectUtils.isNotNull(user)) {
             nameView.setText(user.getName());
-            GlideHelper.showCircle(getContext(), user.getHeader(), headView);
+            ImageLoader.loadImage(getContext(), user.getHeader(), headView);
             //用户信息
-            if (Helper.isEmpty(user.getPr()) && Helper.isEmpty(user.getCi()) && Helper.isEmpty(user.getBd())) {
+            if (ObjectUtils.isEmpty(user.getPr()) && ObjectUtils.isEmpty(user.getCi()) && ObjectUtils.isEmpty(user.getBd())) {
                 findViewById(R.id.ll_user_data).setVisibility(View.GONE);
             } else {
                 findViewById(R.id.ll_user_data).setVisibility(View.VISIBLE);
-                if (Helper.isEmpty(user.getBd())) {
+                if (ObjectUtils.isEmpty(user.getBd())) {
                     findViewById(R.id.tv_user_age).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.tv_user_age).setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                             break;
                     }
                 }
-                if (Helper.isEmpty(user.getPr()) && Helper.isEmpty(user.getCi())) {
+                if (ObjectUtils.isEmpty(user.getPr()) && ObjectUtils.isEmpty(user.getCi())) {
                     findViewById(R.id.tv_user_city).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.tv_user_city).setVisibility(View.VISIBLE);
@@ -211,11 +211,11 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
     @Override
     public void showUserData() {
         user = AppConfig.getUser();
-        if (Helper.isNotNull(user)) {
+        if (ObjectUtils.isNotNull(user)) {
             caughtView.setNum("" + user.getDolls());
             dollView.setNum("" + user.getBean());
             coinView.setNum("" + user.getCoin());
-            idView.setText(getString(R.string.user_id, IdHelper.getId(user.getId()) + user.getId()));
+            idView.setText(getString(R.string.user_id, DeviceIdHelper.toShortCode(user.getId()) + user.getId()));
             refreshUserInfo();
         }
     }
@@ -244,24 +244,24 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                     UserListActivity.startUserActivity(getActivity(), 1);
                     break;
                 case R.id.ll_coin:
-                    MobclickHelper.addMobclick("16003");
+                    AnalyticsLogger.logEvent("16003");
                     UserListActivity.startUserActivity(getActivity(), 2);
                     break;
                 case R.id.tv_welfare:
                     WelfareActivity.startWelfareActivity(getActivity());
-                    MobclickHelper.addMobclick("16018");
+                    AnalyticsLogger.logEvent("16018");
                     break;
                 case R.id.tv_fetching_records:
-                    MobclickHelper.addMobclick("70001");
+                    AnalyticsLogger.logEvent("70001");
                     UserListActivity.startUserActivity(getActivity(), 3);
                     break;
                 case R.id.tv_invite_friends:
-                    MobclickHelper.addMobclick("80002");
+                    AnalyticsLogger.logEvent("80002");
                     InviteActivity.startInviteActivity(getActivity());
                     break;
                 case R.id.tv_coupons:
                     UserListActivity.startUserActivity(getActivity(), 11);
-                    MobclickHelper.addMobclick("16017");
+                    AnalyticsLogger.logEvent("16017");
                     break;
             }
         }
@@ -273,7 +273,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
             case R.id.tv_inform:
                 break;
             case R.id.tv_setting:
-                MobclickHelper.addMobclick("16004");
+                AnalyticsLogger.logEvent("16004");
                 findViewById(R.id.iv_setting_dot).setVisibility(View.GONE);
                 SettingActivity.startSettingActivity(getActivity());
                 break;
@@ -287,16 +287,16 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
     protected void onRightButtonClick(View view) {
         if (4 == AppConfig.getUserType()) {
             LoginActivity.startBindActivity(getActivity());
-            MobclickHelper.addMobclick("19003");
+            AnalyticsLogger.logEvent("19003");
         } else {
-            MobclickHelper.addMobclick("60002");
+            AnalyticsLogger.logEvent("60002");
             UserListActivity.startUserActivity(getActivity(), 4);
         }
     }
 
     @Override
-    protected void onRelease() {
-        super.onRelease();
+    protected void onFragmentDestroy() {
+        super.onFragmentDestroy();
         user = null;
     }
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ActivityLauncher;
 import com.core.lib.util.ActivityStack;
 import com.core.lib.util.DensityUtils;
@@ -147,7 +147,7 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
         } else if (baseEvent instanceof CloseActivityEvent) {
             // Only the exchange-doll list (10 == TYPE_EXCHANGE_DOLL) closes on CloseActivityEvent.
             if (10 == listType) {
-                handleKey(-1, null);
+                onBackKey(-1, null);
             }
         } else if (baseEvent instanceof CouponsEvent) {
             // The my-doll list stays open while ApplyActivity is still in the stack. Every other
@@ -155,7 +155,7 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
             if (ActivityStack.getInstance().isInStack(ApplyActivity.class) && 1 == listType) {
 
             } else {
-                handleKey(-1, null);
+                onBackKey(-1, null);
             }
         } else if (baseEvent instanceof RedEnvelopeEvent) {
             // The stored profile is reread before showing the coin count, so the header shows the

@@ -17,8 +17,8 @@ import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ActivityStack;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.ObjectUtils;
-import com.core.lib.util.RouteUtil;
 import com.core.lib.util.ToastUtils;
+import com.core.lib.helper.ClassHelper;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.app.BannerImageLoader;
@@ -55,9 +55,9 @@ import com.alreza.bean.resp.RechargeBean;
 import com.alreza.bean.resp.RoomItem;
 import com.alreza.bean.resp.UserProfile;
 import com.alreza.common.callback.TaskCallback;
-import com.alreza.common.decoration.ChildItemDecoration;
-import com.alreza.common.decoration.DollItemDecoration;
-import com.alreza.common.decoration.GridItemDecoration;
+import com.alreza.common.decoration.GameListItemDecoration;
+import com.alreza.common.decoration.ShopItemDecoration;
+import com.alreza.common.decoration.SpacesItemDecoration;
 import com.alreza.common.dialog.ProgressDialog;
 import com.alreza.common.dialog.SelectDialog;
 import com.alreza.common.util.AnalyticsLogger;
@@ -109,7 +109,7 @@ import com.scwang.smartrefresh.layout.footer.ClassicsFooter;
 import com.scwang.smartrefresh.layout.header.ClassicsHeader;
 import com.yyydjk.library.BannerLayout;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -229,7 +229,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     }
 
     @Override
-    protected void readArguments(Bundle saveInstances) {
+    protected void initData(Bundle saveInstances) {
         Bundle bundle = getArguments();
         if (ObjectUtils.isNotNull(bundle)) {
             // A missing type reads as -1. createAdapter2 has no case for that, so it returns null,
@@ -271,14 +271,14 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
             recyclerView.setBackgroundResource(R.drawable.game_item_bg);
             refreshLayout.setBackgroundResource(R.drawable.game_item_bg);
         }
-        ((BaseInfoAdapter) getDataAdapter()).a(new com.zhy.a.a.b_2.a_2() {
+        ((BaseInfoAdapter) getDataAdapter()).setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
-            public void a(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 // Shifts the adapter position by the wrapper's offset to get an index into g().
                 // Positions outside that list, such as header or footer rows, are dropped before
                 // any cast or get.
-                int pos = i - getWrapperAdapter().a();
-                if (pos < 0 || pos >= ((BaseInfoAdapter) getDataAdapter()).g().size()) {
+                int pos = i - getWrapperAdapter().getHeadersCount();
+                if (pos < 0 || pos >= ((BaseInfoAdapter) getDataAdapter()).getDatas().size()) {
                     return;
                 }
                 switch (listType) {
@@ -287,15 +287,15 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     case 1:
                         switch (position) {
                             case 0:
-                                ((DollAdapter) getDataAdapter()).toggleSelect(((DollBean) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)).getId(), pos);
+                                ((DollAdapter) getDataAdapter()).toggleSelect(((DollBean) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getId(), pos);
                                 // The apply button is enabled only while at least one doll is
                                 // selected.
                                 findView(R.id.btn_apple_logistics).setEnabled(((DollAdapter) getDataAdapter()).getSelectedCount() != 0);
                                 getWrapperAdapter().notifyDataSetChanged();
                                 return;
                             case 1:
-                                if (!ObjectUtils.isEmpty((Object) ((Delivery) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)).getOd())) {
-                                    LogisticsActivity.start(getActivity(), ((Delivery) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)));
+                                if (!ObjectUtils.isEmpty((Object) ((Delivery) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getOd())) {
+                                    LogisticsActivity.start(getActivity(), ((Delivery) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)));
                                 }
                                 return;
                             default:
@@ -306,22 +306,22 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                         break;
                     case 4:
                         if (position == 0) {
-                            PayNavigator.openRecharge(getActivity(), ((RechargeBean) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)));
+                            PayNavigator.openRecharge(getActivity(), ((RechargeBean) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)));
                             return;
                         }
-                        showExchangeDialog(((RechargeBean) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)));
+                        showExchangeDialog(((RechargeBean) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)));
                         return;
                     case 6:
                         if (ActivityStack.getInstance().contains(ApplyActivity.class)) {
                             // Acts only when ApplyActivity is on the stack. It posts the chosen
                             // address and finishes with -1 (Activity.RESULT_OK). Otherwise the tap
                             // does nothing.
-                            com.kw.rxbus.b_2.a().a(new AddressIdEvent((AddressBean) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)));
-                            ((UserListActivity) getActivity()).finishWithResult(-1, null);
+                            com.kw.rxbus.RxBus.getInstance().post(new AddressIdEvent((AddressBean) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)));
+                            ((UserListActivity) getActivity()).onBackKey(-1, null);
                         }
                         return;
                     case 7: {
-                        RoomItem roomItem = (RoomItem) ((BaseInfoAdapter) getDataAdapter()).g().get(pos);
+                        RoomItem roomItem = (RoomItem) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos);
                         if (ObjectUtils.isNotNull(roomItem)) {
                             // Rooms with status 2 or 3 cannot be entered; the maintenance toast is
                             // shown instead.
@@ -334,10 +334,10 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                         return;
                     }
                     case 8:
-                        openUserData((DollItem2) ((BaseInfoAdapter) getDataAdapter()).g().get(pos));
+                        openUserData((DollItem2) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos));
                         return;
                     case 10:
-                        ((DollarAdapter) getDataAdapter()).toggleSelect(((OrderInfo) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)).getId());
+                        ((DollarAdapter) getDataAdapter()).toggleSelect(((OrderInfo) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getId());
                         setImageRes(((DollarAdapter) getDataAdapter()).getIconRes());
                         getWrapperAdapter().notifyDataSetChanged();
                         return;
@@ -346,11 +346,11 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                         // from R.string.text_wxpay and the package name is on the stack. It also
                         // needs getTp() not 1, getEn() true and getUs() 0. The 60005 event is
                         // logged either way.
-                        if (ActivityStack.getInstance().contains(RouteUtil.forName(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
-                            GoodsInfo goodsInfo = (GoodsInfo) ((CouponAdapter) getDataAdapter()).g().get(pos);
+                        if (ActivityStack.getInstance().contains(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
+                            GoodsInfo goodsInfo = (GoodsInfo) ((CouponAdapter) getDataAdapter()).getDatas().get(pos);
                             if (ObjectUtils.isNotNull(goodsInfo) && 1 != goodsInfo.getTp()
                                     && goodsInfo.getEn() && 0 == goodsInfo.getUs()) {
-                                com.kw.rxbus.b_2.a().a(new CouponsEvent(goodsInfo));
+                                com.kw.rxbus.RxBus.getInstance().post(new CouponsEvent(goodsInfo));
                                 AnalyticsLogger.logEvent("12012");
                             } else {
                                 ToastUtils.show(R.string.has_no_use);
@@ -360,14 +360,14 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                                 DensityUtils.getString(R.string.use_vouchers));
                         return;
                     case 12:
-                        MallDetailActivity.start(getActivity(), ((MallItem) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)).getId());
+                        MallDetailActivity.start(getActivity(), ((MallItem) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getId());
                         return;
                     case 13:
-                        RecordDetailActivity.start(getActivity(), ((ExchangeItem) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)).getId());
+                        RecordDetailActivity.start(getActivity(), ((ExchangeItem) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getId());
                         AnalyticsLogger.logEvent("16023");
                         return;
                     case 14:
-                        ((ExchangeAdapter) getDataAdapter()).toggleSelect(pos, ((ExchangeItem) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)).getDid());
+                        ((ExchangeAdapter) getDataAdapter()).toggleSelect(pos, ((ExchangeItem) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getDid());
                         setSelectedCount(((ExchangeAdapter) getDataAdapter()).getSelectedCount());
                         getWrapperAdapter().notifyDataSetChanged();
                         return;
@@ -375,12 +375,12 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                         DynamicActivity.start(getActivity());
                         return;
                     case 18:
-                        UserAgreementActivity.launchWithUrl(getActivity(), ((ActivityCenterItem) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)).getLs());
-                        AnalyticsLogger.logEventWithParam("24004", "type", ((ActivityCenterItem) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)).getLs());
+                        UserAgreementActivity.launchWithUrl(getActivity(), ((ActivityCenterItem) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getLs());
+                        AnalyticsLogger.logEventWithParam("24004", "type", ((ActivityCenterItem) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getLs());
                         return;
                     case 19:
-                        GameUserActivity.start(getActivity(), (ActivityItem) ((BaseInfoAdapter) getDataAdapter()).g().get(pos));
-                        AnalyticsLogger.logEventWithParam("27001", "game title", ((ActivityItem) ((BaseInfoAdapter) getDataAdapter()).g().get(pos)).getNm());
+                        GameUserActivity.start(getActivity(), (ActivityItem) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos));
+                        AnalyticsLogger.logEventWithParam("27001", "game title", ((ActivityItem) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getNm());
                         return;
                     default:
                         return;
@@ -388,11 +388,11 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 // Only types 0 and 3 reach this point; every other case returns inside the switch.
                 // The position is kept so that a later ShareEvent can mark the same record.
                 clickedPosition = pos;
-                GrabDetailActivity.start(getActivity(), (GrabRecord) ((BaseInfoAdapter) getDataAdapter()).g().get(pos), listType);
+                GrabDetailActivity.start(getActivity(), (GrabRecord) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos), listType);
             }
 
             @Override
-            public boolean b(View view, RecyclerView.ViewHolder viewHolder, int i) {
+            public boolean onItemLongClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
                 return false;
             }
         });
@@ -410,13 +410,13 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
             confirmDialog = new SelectDialog(getActivity());
         }
         if (ObjectUtils.isNull(recharge)) {
-            confirmDialog.setTitle(R.string.text_are_you_sure);
-            confirmDialog.setMessage(R.string.coin_change_money_no_ing);
-            confirmDialog.setConfirmText(R.string.go_to_prepaid);
+            confirmDialog.setDialogTitle(R.string.text_are_you_sure);
+            confirmDialog.setContent(R.string.coin_change_money_no_ing);
+            confirmDialog.setOkText(R.string.go_to_prepaid);
         } else {
-            confirmDialog.setTitle(R.string.other_title_coin_change);
-            confirmDialog.setMessage(getString(R.string.coin_change_money, recharge.getCoin(), (recharge.getBean() + recharge.getSend())));
-            confirmDialog.setConfirmText(R.string.exchange);
+            confirmDialog.setDialogTitle(R.string.other_title_coin_change);
+            confirmDialog.setContent(getString(R.string.coin_change_money, recharge.getCoin(), (recharge.getBean() + recharge.getSend())));
+            confirmDialog.setOkText(R.string.exchange);
         }
         // The listener is replaced on every call, so OK always acts on the latest recharge. A null
         // recharge routes to the recharge list (type 4, position 0) and does not exchange
@@ -454,11 +454,11 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         ClassicsHeader classicsHeader;
         switch (listType) {
             case 8:
-                classicsHeader = new ClassicsHeader(getContext()).g(100);
+                classicsHeader = new ClassicsHeader(getContext()).setFinishDuration(100);
                 classicsHeader.setBackgroundResource(R.drawable.game_item_bg);
                 break;
             case 9:
-                classicsHeader = new ClassicsHeader(getContext()).g(100);
+                classicsHeader = new ClassicsHeader(getContext()).setFinishDuration(100);
                 classicsHeader.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 break;
             default:
@@ -473,7 +473,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         ClassicsFooter classicsFooter;
         switch (listType) {
             case 8:
-                classicsFooter = new ClassicsFooter(getContext()).g(100);
+                classicsFooter = new ClassicsFooter(getContext()).setFinishDuration(100);
                 classicsFooter.setBackgroundResource(R.drawable.game_item_bg);
                 break;
             default:
@@ -496,24 +496,24 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     private void runRefreshLoop() {
         new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
-            public void run(l_2 emitter) throws Exception {
+            public void subscribe(FlowableEmitter emitter) throws Exception {
                 // The flag is read only before each sleep. A stop during the sleep still lets one
                 // more refresh run. With intervalSeconds = 5 the thread sleeps 5 * 1000 = 5000 ms
                 // between refreshes.
                 while (autoRefreshing) {
                     Thread.sleep(intervalSeconds * 1000);
-                    onResult(null);
+                    onNext(null);
                 }
-                onDone();
+                onComplete();
             }
 
             @Override
-            public void onResult(Object data) {
-                ((UserInfoPresenter) getPresenter()).refreshRoomStatus(getActivity(),((BaseInfoAdapter)getDataAdapter()).g(),position);
+            public void onNext(Object data) {
+                ((UserInfoPresenter) getPresenter()).refreshRoomStatus(getActivity(),((BaseInfoAdapter)getDataAdapter()).getDatas(),position);
             }
 
             @Override
-            public void onDone() {
+            public void onComplete() {
             }
         });
     }
@@ -532,7 +532,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
             autoRefreshing = false;
         } else {
             autoRefreshing = true;
-            ((UserInfoPresenter) getPresenter()).refreshRoomStatus(getActivity(),((BaseInfoAdapter)getDataAdapter()).g(),position);
+            ((UserInfoPresenter) getPresenter()).refreshRoomStatus(getActivity(),((BaseInfoAdapter)getDataAdapter()).getDatas(),position);
             runRefreshLoop();
         }
     }
@@ -559,7 +559,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         super.initLoading();
         switch (listType) {
             case 0:
-                recyclerView.addItemDecoration(new GridItemDecoration());
+                recyclerView.addItemDecoration(new SpacesItemDecoration());
                 headerView = DensityUtils.inflate(getContext(), R.layout.common_caught);
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -573,7 +573,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                         headerView.getLayoutParams().height = 1;
                     }
                 }
-                getWrapperAdapter().a(headerView);
+                getWrapperAdapter().addHeaderView(headerView);
                 break;
             case 1:
                 switch (position) {
@@ -591,7 +591,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                         // The tip header always starts collapsed. showList expands it for position
                         // 0 when there are dolls to show.
                         headerView.getLayoutParams().height = 1;
-                        getWrapperAdapter().a(headerView);
+                        getWrapperAdapter().addHeaderView(headerView);
                         break;
                     default:
                         break;
@@ -605,14 +605,14 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     view.setOnClickListener(this);
                     // Only the recharge page (position 0) gets the charge footer. Its clicks go to
                     // onClick through R.id.ll_charge.
-                    getWrapperAdapter().b(view);
+                    getWrapperAdapter().addFootView(view);
                 }
                 break;
             case 6:
                 setBottomButtonText(R.string.add_new_address_receiving);
                 break;
             case 7:
-                recyclerView.addItemDecoration(new GridItemDecoration());
+                recyclerView.addItemDecoration(new SpacesItemDecoration());
                 initBannerHeader();
                 if (getContext().getPackageName().equals(getString(R.string.package_name))) {
                     findView(R.id.fl_bg).setBackgroundResource(R.drawable.game_list_bg);
@@ -643,10 +643,10 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 // Stays invisible until showList has data or a filled ranking header to show. This
                 // avoids showing three empty slots.
                 headerView.setVisibility(View.INVISIBLE);
-                getWrapperAdapter().a(headerView);
+                getWrapperAdapter().addHeaderView(headerView);
                 break;
             case 9:
-                recyclerView.addItemDecoration(new GridItemDecoration());
+                recyclerView.addItemDecoration(new SpacesItemDecoration());
                 headerView = DensityUtils.inflate(getContext(), R.layout.common_other_user);
                 headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -657,7 +657,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     ((TextView) headerView.findViewById(R.id.tv_other_name)).setText(randData.getNa());
                     ImageLoader.loadImage(getActivity(), randData.getHd(), ((ImageView) headerView.findViewById(R.id.iv_other_head)));
                 }
-                getWrapperAdapter().a(headerView);
+                getWrapperAdapter().addHeaderView(headerView);
                 break;
             case 10:
                 showConfirmBar();
@@ -665,13 +665,13 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
             case 11:
                 // The "no coupon" top button is shown only when the same pay activity is on the
                 // stack, matching the check in the click handler.
-                if (ActivityStack.getInstance().contains(RouteUtil.forName(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
+                if (ActivityStack.getInstance().contains(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
                     setTopButtonText(R.string.no_use_vouchers);
                     AnalyticsLogger.logEvent("12013");
                 }
                 break;
             case 12:
-                recyclerView.addItemDecoration(new ChildItemDecoration(getContext()));
+                recyclerView.addItemDecoration(new ShopItemDecoration(getContext()));
                 initBannerHeader();
                 ((UserInfoPresenter) getPresenter()).loadBanner(2);
                 break;
@@ -684,7 +684,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 top.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
                 ((TextView) top.findViewById(R.id.tv_exchange)).setText(mallBean.getRe());
-                getWrapperAdapter().a(top);
+                getWrapperAdapter().addHeaderView(top);
                 break;
             case 17:
                 balanceView = DensityUtils.inflate(getContext(), R.layout.integral_balance);
@@ -693,15 +693,15 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 integralText.setText("" + integral);
                 balanceView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
-                getWrapperAdapter().a(balanceView);
+                getWrapperAdapter().addHeaderView(balanceView);
                 break;
             case 19:
                 findView(R.id.fl_bg).setBackgroundColor(getResources().getColor(R.color.game_item_bg));
-                recyclerView.addItemDecoration(new DollItemDecoration(getContext()));
+                recyclerView.addItemDecoration(new GameListItemDecoration(getContext()));
                 headerView = DensityUtils.inflate(getContext(), R.layout.item_game_banner);
                 setupBanner();
                 banner.setImageLoader(new BannerImageLoader());
-                getWrapperAdapter().a(headerView);
+                getWrapperAdapter().addHeaderView(headerView);
                 ((UserInfoPresenter) getPresenter()).loadBanner(3);
                 break;
             default:
@@ -763,16 +763,16 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     private void initBannerHeader() {
         headerView = DensityUtils.inflate(getContext(), R.layout.item_banner);
         setupBanner();
-        getWrapperAdapter().a(headerView);
+        getWrapperAdapter().addHeaderView(headerView);
     }
 
     private void setupBanner() {
         headerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT));
         banner = (BannerLayout) headerView.findViewById(R.id.cb_main);
-        banner.setOnBannerItemClickListener(new BannerLayout.d() {
+        banner.setOnBannerItemClickListener(new BannerLayout.OnBannerItemClickListener() {
             @Override
-            public void a(int position) {
+            public void onItemClick(int position) {
                 // Ignores clicks from a stale position when the banner list is shorter or cleared.
                 if (ObjectUtils.isNotNull(bannerList) && position < bannerList.size()) {
                     NavigationHelper.handleBannerItem(bannerList.get(position), getActivity());
@@ -896,7 +896,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     @Override
     protected void loadPage(int pageIndex, int pageSize) {
         ((UserInfoPresenter) getPresenter()).loadList(
-                ((BaseInfoAdapter) getDataAdapter()).g().size() == 0,
+                ((BaseInfoAdapter) getDataAdapter()).getDatas().size() == 0,
                 listType,
                 pageIndex,
                 position,
@@ -954,13 +954,13 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     break;
                 case 2:
                     if (resumed) {
-                        // Cancel visibility and the message are set only when this path creates
+                        // Title visibility and the message are set only when this path creates
                         // the dialog. The listener is replaced on every delete request so OK
                         // deletes the current address.
                         if (ObjectUtils.isNull(confirmDialog)) {
                             confirmDialog = new SelectDialog(getActivity());
-                            confirmDialog.setShowCancel(false);
-                            confirmDialog.setMessage(R.string.delete_address_is_yes_or_no);
+                            confirmDialog.setTitleVisible(false);
+                            confirmDialog.setContent(R.string.delete_address_is_yes_or_no);
                         }
                         confirmDialog.setListener(new SelectDialog.SelectListener() {
                             @Override
@@ -993,7 +993,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
             switch (listType) {
                 case 0:
                 case 3:
-                    ((GrabRecord) ((BaseInfoAdapter) getDataAdapter()).g().get(clickedPosition)).setaStat(1);
+                    ((GrabRecord) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(clickedPosition)).setaStat(1);
                     getWrapperAdapter().notifyDataSetChanged();
                     break;
             }
@@ -1001,7 +1001,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
             if (1 == listType) {
                 CloseActivityEvent closeActivityEvent = (CloseActivityEvent) baseEvent;
                 if (ObjectUtils.isNotNull(closeActivityEvent) && getDataAdapter() instanceof DollAdapter) {
-                    List<DollBean> dollBeans = ((DollAdapter) getDataAdapter()).g();
+                    List<DollBean> dollBeans = ((DollAdapter) getDataAdapter()).getDatas();
                     for (Map<String, String> dollId : closeActivityEvent.getIdList()) {
                         for (DollBean dollBean : dollBeans) {
                             if (dollBean.getId().equals(dollId.get("id"))) {
@@ -1051,17 +1051,17 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 // entry. The size check stops early on short lists: 10 items leave 3 in the header
                 // and 7 in the list, while 2 items fill two header slots and empty the list.
                 // rankingLoaded becomes true only if at least one item was moved.
-                for (int i = 0; i < TOP_COUNT && ((BaseInfoAdapter) listAdapter).g().size() > 0; i++) {
+                for (int i = 0; i < TOP_COUNT && ((BaseInfoAdapter) listAdapter).getDatas().size() > 0; i++) {
                     rankingLoaded = true;
-                    DollItem2 itemTop = (DollItem2) ((BaseInfoAdapter) listAdapter).g().get(0);
+                    DollItem2 itemTop = (DollItem2) ((BaseInfoAdapter) listAdapter).getDatas().get(0);
                     rankingItems.add(itemTop);
                     bindRankItem(itemTop, rankIcons[i], rankNames[i], rankCoins[i]);
-                    ((BaseInfoAdapter) listAdapter).g().remove(0);
+                    ((BaseInfoAdapter) listAdapter).getDatas().remove(0);
                 }
                 break;
             case 11:
                 if (!reset) {
-                    refreshLayout.a(true);
+                    refreshLayout.setEnableLoadmore(true);
                 }
                 break;
         }
@@ -1088,7 +1088,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     public void showList(boolean reset, List items) {
         super.showList(reset, items);
         ((BaseInfoAdapter) getDataAdapter()).setShowFooter(reset);
-        if (ObjectUtils.isEmpty(((BaseInfoAdapter) listAdapter).g())) {
+        if (ObjectUtils.isEmpty(((BaseInfoAdapter) listAdapter).getDatas())) {
             refreshLayout.setVisibility(View.GONE);
             hideRefreshList();
             showEmpty();
@@ -1102,10 +1102,10 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     notCaughtDollHint.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.user_dot)),
                             3, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     setEmptyHint(notCaughtDollHint);
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     break;
                 case 1:
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     switch (position) {
                         case 0:
                             hideBottomBar();
@@ -1125,15 +1125,15 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 case 3:
                     setEmptyText(R.string.go_hold_the_doll_no);
                     setEmptyButtonText(R.string.start_game);
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     break;
                 case 5:
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     setEmptyText(R.string.go_message);
                     break;
                 case 6:
                     setEmptyText(R.string.no_address);
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     break;
                 // Rooms and mall keep their content shown when empty, so the banner header stays
                 // visible.
@@ -1147,7 +1147,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     // header. When rankingLoaded is set, the header is still shown as content
                     // instead of the empty view.
                     if (rankingLoaded) {
-                        refreshLayout.b(true);
+                        refreshLayout.setEnableRefresh(true);
                         headerView.setVisibility(View.VISIBLE);
                         showContent();
                     } else {
@@ -1158,27 +1158,27 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 case 11:
                     showEmptyLayout();
                     setEmptyText(R.string.no_coupons);
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     break;
                 case 13:
                 case 14:
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     setEmptyText(R.string.no_exchange);
                     break;
                 case 15:
-                    refreshLayout.g(false);
+                    refreshLayout.setEnableAutoLoadmore(false);
                     setEmptyText(R.string.go_change);
                     break;
                 case 16:
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     setEmptyText(R.string.no_dynamic);
                     break;
                 case 18:
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     setEmptyText(R.string.text_activity_center_no);
                     break;
                 case 19:
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableLoadmore(false);
                     setEmptyText(R.string.text_activity_game_no);
                     break;
             }
@@ -1206,7 +1206,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     break;
                 case 4:
                     ((BaseInfoAdapter) getDataAdapter()).setShowFooter(true);
-                    refreshLayout.q();
+                    refreshLayout.finishLoadmoreWithNoMoreData();
                     break;
                 case 8:
                     if (ObjectUtils.isNotNull(headerView)) {
@@ -1215,14 +1215,14 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     break;
                 case 10:
                     setImageRes(((DollarAdapter) getDataAdapter()).getIconRes());
-                    refreshLayout.b(false);
-                    refreshLayout.a(false);
+                    refreshLayout.setEnableRefresh(false);
+                    refreshLayout.setEnableLoadmore(false);
                     break;
                 case 11:
                     if (getDataAdapter() instanceof CouponAdapter) {
                         ((BaseInfoAdapter) getDataAdapter()).setShowFooter(reset);
                         if (reset) {
-                            refreshLayout.a(false);
+                            refreshLayout.setEnableLoadmore(false);
                         }
                     }
                     break;
@@ -1276,7 +1276,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 AddressActivity.start(getActivity(), new AddressBean());
                 break;
             case 11:
-                com.kw.rxbus.b_2.a().a(new CouponsEvent(null));
+                com.kw.rxbus.RxBus.getInstance().post(new CouponsEvent(null));
                 AnalyticsLogger.logEventWithParam("60005", "Coupon",
                         DensityUtils.getString(R.string.no_use_vouchers));
                 break;
@@ -1307,7 +1307,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     // UserListActivity.
                     if (((ExchangeAdapter) getDataAdapter()).isSelectionValid()) {
                         if (getActivity() instanceof UserListActivity) {
-                            ((UserListActivity) getActivity()).finishWithResult(-1, null);
+                            ((UserListActivity) getActivity()).onBackKey(-1, null);
                         }
                     }
                 }
@@ -1339,7 +1339,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 getWrapperAdapter().notifyDataSetChanged();
                 // Deleting the last address switches to the empty state straight away, with no
                 // reload.
-                if (((BaseInfoAdapter) getDataAdapter()).g().size() == 0) {
+                if (((BaseInfoAdapter) getDataAdapter()).getDatas().size() == 0) {
                     showEmptyLayout();
                     showEmpty();
                     setImageRes(R.drawable.no_data);
@@ -1359,7 +1359,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         }
         // Switches to the retry state only when nothing is listed yet. A failed later page keeps
         // the items already on screen.
-        if (ObjectUtils.isEmpty(((BaseInfoAdapter) listAdapter).g())) {
+        if (ObjectUtils.isEmpty(((BaseInfoAdapter) listAdapter).getDatas())) {
             hideRefreshList();
             showEmpty();
             setImageRes(R.drawable.no_net);
@@ -1394,7 +1394,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         } else {
             // Without a failed load the empty button means "go play". It posts OrderEvent and
             // opens the main screen.
-            com.kw.rxbus.b_2.a().a(new OrderEvent());
+            com.kw.rxbus.RxBus.getInstance().post(new OrderEvent());
             NewMainActivity.launch(getActivity());
         }
     }

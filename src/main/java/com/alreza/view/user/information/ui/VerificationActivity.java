@@ -3,7 +3,7 @@ package com.alreza.view.user.information.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ActivityLauncher;
 import com.alreza.R;
 import com.alreza.basics.ui.TopCompatActivity;
@@ -13,7 +13,7 @@ import com.alreza.common.util.RxStreamHelper;
 import com.kw.rxbus.RxBus;
 import com.luozm.captcha.Captcha;
 
-import io.a.l_2;
+import io.reactivex.FlowableEmitter;
 
 /**
  * Hosts a Captcha view. A passed check posts RefreshEvent and closes the screen; a failed one is
@@ -41,27 +41,28 @@ public class VerificationActivity extends TopCompatActivity {
     protected void initView() {
         setLeftIcon(R.drawable.nav_back);
         captcha = (Captcha) findViewById(R.id.captcha);
-        captcha.a(R.drawable.wait_bg, R.drawable.success_bg, R.drawable.failure_bg, R.drawable.thumb_bg);
-        captcha.a(R.drawable.success_icon, R.drawable.slide_icon);
+        captcha.setSeekBarStyle(R.drawable.wait_bg, R.drawable.success_bg, R.drawable.failure_bg,
+                R.drawable.thumb_bg);
+        captcha.setThumbIcons(R.drawable.success_icon, R.drawable.slide_icon);
         // Two callbacks hand finishVerification an outcome: the long-argument one passes true, the
         // int-argument one false. Each sets the seek bar stop style to match.
-        captcha.setCaptchaListener(new Captcha.a_2() {
+        captcha.setCaptchaListener(new Captcha.CaptchaListener() {
             @Override
-            public String a(long time) {
+            public String onAccess(long time) {
                 captcha.setSeekBarStyleStop(true);
                 finishVerification(true);
                 return "1";
             }
 
             @Override
-            public String a(int error) {
+            public String onFailed(int error) {
                 captcha.setSeekBarStyleStop(false);
                 finishVerification(false);
                 return "2";
             }
 
             @Override
-            public String a() {
+            public String onMaxFailed() {
                 return "3";
             }
         });
@@ -71,7 +72,7 @@ public class VerificationActivity extends TopCompatActivity {
     private void finishVerification(boolean result){
         new RxStreamHelper<Integer>().subscribeWithCallback(new TaskCallback() {
             @Override
-            public void subscribe(l_2 emitter) throws Exception {
+            public void subscribe(FlowableEmitter emitter) throws Exception {
                 // onFinish runs only after this sleep completes the emitter. That is what produces
                 // the delay.
                 Thread.sleep(1500);
@@ -79,14 +80,14 @@ public class VerificationActivity extends TopCompatActivity {
             }
 
             @Override
-            public void onFinish() {
+            public void onComplete() {
                 if (result) {
                     // RefreshEvent is posted before the screen is closed.
-                    RxBus.getDefault().post(new RefreshEvent());
-                    handleKey(-1, null);
+                    RxBus.getInstance().post(new RefreshEvent());
+                    onBackKey(-1, null);
                 }else {
-                    captcha.a();
-                    captcha.a(false);
+                    captcha.refresh();
+                    captcha.reset(false);
                 }
             }
         });

@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
-import com.core.lib.base.presenter.BasePresenter2;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
@@ -55,8 +55,8 @@ public class WebViewFragment extends BaseStatFragment {
     }
 
     @Override
-    protected void initLayout(Bundle savedInstanceState) {
-        super.initLayout(savedInstanceState);
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
 
         setContentLayout(R.layout.fragment_webview_no_header);
 

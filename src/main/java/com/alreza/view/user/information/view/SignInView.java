@@ -1,7 +1,7 @@
 package com.alreza.view.user.information.view;
 
 import com.core.lib.base.mvp.BaseView;
-import com.alreza.bean.resp.SignInBean;
+import com.alreza.bean.resp.ReportBean;
 
 /**
  * Callbacks for loading sign-in data and for the result of signing in.
@@ -12,7 +12,7 @@ public interface SignInView extends BaseView {
 
     void getData();
 
-    void initDataSucc(SignInBean signInBean);
+    void initDataSucc(ReportBean signInBean);
 
     void signInSucc(String message);
 

@@ -11,7 +11,7 @@ import com.alreza.bean.event.AddressEvent;
 import com.alreza.bean.resp.AddressBean;
 import com.alreza.view.user.information.adapter.BaseInfoAdapter;
 import com.kw.rxbus.RxBus;
-import com.zhy.a.a.a.c;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
 
 /**
  * Address list rows. Row buttons never change data themselves; they post an AddressEvent with type
@@ -33,7 +33,7 @@ public class AddressAdapter extends BaseInfoAdapter<AddressBean> {
     // Clears the default flag on all addresses and sets it on the one with the given id
     public void setSelected(String id) {
         // Every address's getId() must be non-null, since equals is called on it.
-        for (AddressBean address : getDataList()) {
+        for (AddressBean address : getDatas()) {
             address.setDf(0);
             if (address.getId().equals(id)) {
                 // After the reset above getDf() is always 0, so the matching address always ends
@@ -44,9 +44,9 @@ public class AddressAdapter extends BaseInfoAdapter<AddressBean> {
     }
 
     public void removeAddress(String id) {
-        for (AddressBean address : getDataList()) {
+        for (AddressBean address : getDatas()) {
             if (address.getId().equals(id)) {
-                getDataList().remove(address);
+                getDatas().remove(address);
                 // Only the first match is removed. Breaking right after the remove stops the
                 // for-each before its iterator sees the list change.
                 break;
@@ -55,32 +55,32 @@ public class AddressAdapter extends BaseInfoAdapter<AddressBean> {
     }
 
     @Override
-    protected void a(c holder, final AddressBean item, int position) {
+    protected void convert(ViewHolder holder, final AddressBean item, int position) {
         // Items that fail isNotEmpty leave the holder's previous contents in place.
         if (ObjectUtils.isNotEmpty(item)) {
-            holder.a(R.id.tv_name, item.getRe());
-            holder.a(R.id.tv_tel, item.getTel());
-            holder.a(R.id.tv_address, b.getString(R.string.show_real_address, item.getProN(), item.getCiN(), item.getCoN(), item.getDe()));
-            holder.a(R.id.ib_default, 1 == item.getDf() ? R.drawable.doll_select : R.drawable.doll_no_select);
-            holder.a(R.id.ib_default, new View.OnClickListener() {
+            holder.setText(R.id.tv_name, item.getRe());
+            holder.setText(R.id.tv_tel, item.getTel());
+            holder.setText(R.id.tv_address, mContext.getString(R.string.show_real_address, item.getProN(), item.getCiN(), item.getCoN(), item.getDe()));
+            holder.setImageResource(R.id.ib_default, 1 == item.getDf() ? R.drawable.doll_select : R.drawable.doll_no_select);
+            holder.setOnClickListener(R.id.ib_default, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping the address that is already default posts nothing.
                     if (item.getDf() == 0) {
-                        RxBus.getDefault().post(new AddressEvent(0, item));
+                        RxBus.getInstance().post(new AddressEvent(0, item));
                     }
                 }
             });
-            holder.a(R.id.tv_delete, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RxBus.getDefault().post(new AddressEvent(2, item));
+                    RxBus.getInstance().post(new AddressEvent(2, item));
                 }
             });
-            holder.a(R.id.tv_edit, new View.OnClickListener() {
+            holder.setOnClickListener(R.id.tv_edit, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    RxBus.getDefault().post(new AddressEvent(1, item));
+                    RxBus.getInstance().post(new AddressEvent(1, item));
                 }
             });
         }

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import com.core.lib.base.BaseApplication;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
 import com.alreza.bean.resp.AddressBean;
 import com.alreza.bean.rxbus.AddressOperationRxBus;
@@ -27,13 +27,13 @@ public class AddressListAdapter extends BaseListAdapter<AddressBean> {
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final AddressBean item, int position) {
+    protected void convert(ViewHolder holder, final AddressBean item, int position) {
         // If an item fails this check, the recycled holder keeps the texts and click listeners of
         // whatever row it showed before.
-        if (Helper.isNotEmpty(item)) {
+        if (ObjectUtils.isNotEmpty(item)) {
             holder.setText(R.id.tv_name, item.getRe());
             holder.setText(R.id.tv_tel, item.getTel());
-            holder.setText(R.id.tv_address, context.getString(R.string.show_real_address
+            holder.setText(R.id.tv_address, mContext.getString(R.string.show_real_address
                         , item.getProN()
                         , item.getCiN()
                         , item.getCoN()
@@ -49,20 +49,20 @@ public class AddressListAdapter extends BaseListAdapter<AddressBean> {
                     // Only a non-default address (df 0) posts set-default. Tapping the current
                     // default does nothing.
                     if (0 == item.getDf()) {
-                        RxBus.getInstance().send(new AddressOperationRxBus(0, item));
+                        RxBus.getInstance().post(new AddressOperationRxBus(0, item));
                     }
                 }
             });
             holder.setOnClickListener(R.id.tv_delete, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RxBus.getInstance().send(new AddressOperationRxBus(2, item));
+                    RxBus.getInstance().post(new AddressOperationRxBus(2, item));
                 }
             });
             holder.setOnClickListener(R.id.tv_edit, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    RxBus.getInstance().send(new AddressOperationRxBus(1, item));
+                    RxBus.getInstance().post(new AddressOperationRxBus(1, item));
                 }
             });
         }

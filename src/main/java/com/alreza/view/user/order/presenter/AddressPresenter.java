@@ -2,8 +2,8 @@ package com.alreza.view.user.order.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 import com.alreza.R;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -11,7 +11,7 @@ import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.AddressBean;
 import com.alreza.bean.rxbus.AddressOperationRxBus;
 import com.alreza.bean.rxbus.AddressRxBus;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.user.order.view.AddressView;
 import com.kw.rxbus.RxBus;
 
@@ -36,12 +36,12 @@ public class AddressPresenter extends AppPresenter<AddressView> {
             , final AddressBean address) {
 
         AddressView v = getView();
-        if (Helper.isNotNull(v)) {
+        if (ObjectUtils.isNotNull(v)) {
             v.startSave();
         }
         Map map = new HashMap();
         // Empty ids and "-1" both produce a request with no id field.
-        if (Helper.isNotEmpty(id) && !"-1".equals(id))
+        if (ObjectUtils.isNotEmpty(id) && !"-1".equals(id))
             map.put("id", id);
         map.put("re", receiverName);
         map.put("tel", tel);
@@ -50,34 +50,34 @@ public class AddressPresenter extends AppPresenter<AddressView> {
         map.put("co", country);
         map.put("de", detail);
         map.put("df", defaultFlag);
-        MobclickHelper.addMobclick("12004");
+        AnalyticsLogger.logEvent("12004");
         OkHttpHelp.postOkUserHttp("https://api.clawapp.example/api/User/AddressSet", JSON.toJSONString(map)
                 , new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String message) {
-                MobclickHelper.addMobclick("12006");
+                AnalyticsLogger.logEvent("12006");
                 AddressView v = getView();
-                if (Helper.isNotNull(v)) {
+                if (ObjectUtils.isNotNull(v)) {
                     // Falls back to the local save-fail text when the server gives no message.
-                    v.saveFail(Helper.isEmpty(message) ? ResourceHelper.getString(R.string.save_fail) : message);
+                    v.saveFail(ObjectUtils.isEmpty(message) ? DensityUtils.getString(R.string.save_fail) : message);
                 }
             }
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
-                MobclickHelper.addMobclick("12005");
+                AnalyticsLogger.logEvent("12005");
                 // A new address only broadcasts AddressRxBus. An edit always posts operation 3,
                 // and only a real id also sends the edited address.
-                if (Helper.isEmpty(id)) {
-                    RxBus.getInstance().send(new AddressRxBus());
+                if (ObjectUtils.isEmpty(id)) {
+                    RxBus.getInstance().post(new AddressRxBus());
                 } else {
                     if (!"-1".equals(id))
-                        RxBus.getInstance().send(new AddressRxBus(address));
-                    RxBus.getInstance().send(new AddressOperationRxBus(3));
+                        RxBus.getInstance().post(new AddressRxBus(address));
+                    RxBus.getInstance().post(new AddressOperationRxBus(3));
                 }
                 AddressView v = getView();
-                if (Helper.isNotNull(v)) {
-                    v.saveSuccess(Helper.isEmpty(baseBean.getMessage()) ? ResourceHelper.getString(R.string.save_success) : baseBean.getMessage());
+                if (ObjectUtils.isNotNull(v)) {
+                    v.saveSuccess(ObjectUtils.isEmpty(baseBean.getMessage()) ? DensityUtils.getString(R.string.save_success) : baseBean.getMessage());
                 }
             }
         }));

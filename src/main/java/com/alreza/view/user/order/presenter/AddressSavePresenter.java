@@ -1,7 +1,7 @@
 package com.alreza.view.user.order.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
@@ -62,12 +62,12 @@ public class AddressSavePresenter extends BasePresenter<AddressView> {
                 // posts AddressEvent type 3. All of those except "-1" also post AddressIdEvent
                 // with the bean.
                 if (ObjectUtils.isNull((Object) id)) {
-                    RxBus.getDefault().post(new AddressIdEvent());
+                    RxBus.getInstance().post(new AddressIdEvent());
                 } else {
                     if (!"-1".equals(id)) {
-                        RxBus.getDefault().post(new AddressIdEvent(addressBean));
+                        RxBus.getInstance().post(new AddressIdEvent(addressBean));
                     }
-                    RxBus.getDefault().post(new AddressEvent(3));
+                    RxBus.getInstance().post(new AddressEvent(3));
                 }
                 AddressView view = getView();
                 if (ObjectUtils.isNotNull(view)) {

@@ -2,8 +2,8 @@ package com.alreza.view.user.order.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 import com.alreza.R;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -11,7 +11,7 @@ import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.DetailAddressBean;
 import com.alreza.bean.resp.DollBean;
 import com.alreza.bean.rxbus.AddressOperationRxBus;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.user.order.view.ApplyView;
 import com.kw.rxbus.RxBus;
 
@@ -33,7 +33,7 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
             @Override
             public void onError(int code, String message) {
                 ApplyView v = getView();
-                if (Helper.isNotNull(v)) {
+                if (ObjectUtils.isNotNull(v)) {
                     v.getAddressFail();
                 }
             }
@@ -41,8 +41,8 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 ApplyView v = getView();
-                if (Helper.isNotNull(v)) {
-                    if (Helper.isNotNull(baseBean.getData())) {
+                if (ObjectUtils.isNotNull(v)) {
+                    if (ObjectUtils.isNotNull(baseBean.getData())) {
                         DetailAddressBean d = JSON.parseObject(baseBean.getData(), DetailAddressBean.class);
                         v.getAddressSucc(d.getDetail());
                     }
@@ -58,7 +58,7 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
     public void submitApply(String addressId, List<DollBean> dollList) {
 
         ApplyView v = getView();
-        if (Helper.isNotNull(v)) {
+        if (ObjectUtils.isNotNull(v)) {
             // startSubmit runs before the request is built, so it always comes before any result
             // callback.
             v.startSubmit();
@@ -73,30 +73,30 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
             list.add(_map);
         }
         map.put("ids", list);
-        MobclickHelper.addMobclick("12007");
+        AnalyticsLogger.logEvent("12007");
         OkHttpHelp.postOkUserHttp("https://api.clawapp.example/api/User/DollPackV3", JSON.toJSONString(map)
                 , new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String message) {
-                MobclickHelper.addMobclick("12009");
+                AnalyticsLogger.logEvent("12009");
                 ApplyView v = getView();
-                if (Helper.isNotNull(v)) {
+                if (ObjectUtils.isNotNull(v)) {
                     // The error code is passed on so the view can react to specific codes. The
                     // message falls back to local text when it is empty.
-                    v.submitFail(code, Helper.isEmpty(message) ? ResourceHelper.getString(R.string.apply_fail) : message);
+                    v.submitFail(code, ObjectUtils.isEmpty(message) ? DensityUtils.getString(R.string.apply_fail) : message);
                 }
             }
 
             @Override
             public void onSuccess(HttpResponse baseBean) {
-                MobclickHelper.addMobclick("12008");
+                AnalyticsLogger.logEvent("12008");
                 ApplyView v = getView();
-                if (Helper.isNotNull(v)) {
-                    v.submitSucc(Helper.isEmpty(baseBean.getMessage()) ? ResourceHelper.getString(R.string.apply_success) : baseBean.getMessage());
+                if (ObjectUtils.isNotNull(v)) {
+                    v.submitSucc(ObjectUtils.isEmpty(baseBean.getMessage()) ? DensityUtils.getString(R.string.apply_success) : baseBean.getMessage());
                 }
                 // Operation 4 is posted even when the view is detached, so other subscribers still
                 // learn that the submission succeeded.
-                RxBus.getInstance().send(new AddressOperationRxBus(4));
+                RxBus.getInstance().post(new AddressOperationRxBus(4));
             }
         }));
     }

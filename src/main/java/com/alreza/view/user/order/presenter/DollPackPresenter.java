@@ -1,7 +1,7 @@
 package com.alreza.view.user.order.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.DensityUtils;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.R;
@@ -88,7 +88,7 @@ public class DollPackPresenter extends BasePresenter<ApplyView> {
                 }
                 // Posted even when the view has detached. MineFragment fetches user info again on
                 // type 4.
-                RxBus.getDefault().post(new AddressEvent(4));
+                RxBus.getInstance().post(new AddressEvent(4));
             }
         }));
     }

@@ -1,7 +1,7 @@
 package com.alreza.view.user.order.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.presenter.BasePresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.ApiCallback;
 import com.alreza.basics.net.HttpClient;

@@ -2,11 +2,11 @@ package com.alreza.view.user.order.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
-import com.alreza.bean.list.LogisticsResponse;
+import com.alreza.bean.model.LogisticsInfo;
 import com.alreza.view.user.order.view.LogisticsView;
 
 import java.util.HashMap;
@@ -15,7 +15,7 @@ import java.util.Map;
 public class LogisticsPresenter extends AppPresenter<LogisticsView> {
 
     /**
-     * Fetches express tracking for orderId within sessionId and returns a LogisticsResponse.
+     * Fetches express tracking for orderId within sessionId and returns a LogisticsInfo.
      */
     public void getAddress(String sessionId, String orderId) {
 
@@ -27,7 +27,7 @@ public class LogisticsPresenter extends AppPresenter<LogisticsView> {
             @Override
             public void onError(int code, String message) {
                 LogisticsView v = getView();
-                if (Helper.isNotNull(v)) {
+                if (ObjectUtils.isNotNull(v)) {
                     // message is passed on as received, with no fallback text, so it may be null
                     // or empty.
                     v.getFail(message);
@@ -37,10 +37,10 @@ public class LogisticsPresenter extends AppPresenter<LogisticsView> {
             @Override
             public void onSuccess(HttpResponse baseBean) {
                 LogisticsView v = getView();
-                if (Helper.isNotNull(v)) {
+                if (ObjectUtils.isNotNull(v)) {
                     // Null data produces no callback to the view.
-                    if (Helper.isNotNull(baseBean.getData())) {
-                        v.getSucc(JSON.parseObject(baseBean.getData(), LogisticsResponse.class));
+                    if (ObjectUtils.isNotNull(baseBean.getData())) {
+                        v.getSucc(JSON.parseObject(baseBean.getData(), LogisticsInfo.class));
                     }
                 }
             }

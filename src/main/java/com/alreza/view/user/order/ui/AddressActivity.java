@@ -52,7 +52,6 @@ public class AddressActivity extends TopCompatActivity implements View.OnClickLi
     private ProgressDialog loadingDialog;
     private AddressBean address;
 
-    @Override
     protected BasePresenter2 initPresenter() {
         return createPresenter();
     }
@@ -80,7 +79,7 @@ public class AddressActivity extends TopCompatActivity implements View.OnClickLi
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_address);
     }
 
@@ -199,14 +198,14 @@ public class AddressActivity extends TopCompatActivity implements View.OnClickLi
                         regionView.setInputHint(getString(R.string.show_select_address, province, city, district), R.drawable.go_arrow, 3);
                     }
                 })
-                        .c(getString(R.string.select_city))
-                        .j(Color.BLACK)
-                        .k(Color.BLACK)
-                        .i(18)
-                        .a();
-                picker.a(provinces, cities, districts);
+                        .setTitleText(getString(R.string.select_city))
+                        .setSubmitColor(Color.BLACK)
+                        .setCancelColor(Color.BLACK)
+                        .setContentTextSize(18)
+                        .build();
+                picker.setPicker(provinces, cities, districts);
             }
-            picker.e();
+            picker.show();
         }
     }
 
@@ -310,6 +309,6 @@ public class AddressActivity extends TopCompatActivity implements View.OnClickLi
         // Reuses showError to close the progress dialog and show the message. It then calls
         // handleKeyDown with key code -1 and no event.
         showError(message);
-        handleKeyDown(-1, (KeyEvent) null);
+        onBackKey(-1, (KeyEvent) null);
     }
 }

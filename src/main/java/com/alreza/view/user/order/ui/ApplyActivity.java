@@ -75,7 +75,6 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
         ActivityLauncher.startActivity(activity, ApplyActivity.class, bundle, false);
     }
 
-    @Override
     protected BasePresenter2 initPresenter() {
         return createPresenter();
     }
@@ -91,7 +90,7 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_apply);
     }
 

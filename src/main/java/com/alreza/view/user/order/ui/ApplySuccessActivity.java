@@ -14,13 +14,13 @@ public class ApplySuccessActivity extends TopCompatActivity {
     }
 
     @Override
-    protected BasePresenter2 initPresenter() {
+    protected BasePresenter2 createPresenter() {
         // No presenter; this screen only shows a fixed result.
         return null;
     }
 
     @Override
-    protected void initContentView(Bundle savedInstanceState) {
+    protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_apply_success);
     }
 

@@ -5,16 +5,16 @@ import android.os.Bundle;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.core.lib.base.presenter.IPresenter;
-import com.core.lib.util.ActivityUtils;
-import com.core.lib.util.EmptyUtils;
+import com.core.lib.base.mvp.BasePresenter2;
 import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ActivityLauncher;
 import com.alreza.R;
 import com.alreza.basics.ui.TopCompatActivity;
 import com.alreza.bean.model.LogisticsInfo;
-import com.alreza.bean.resp.DollOrder;
-import com.alreza.bean.resp.LogisticsTrace;
-import com.alreza.common.util.LogisticsItemViews;
+import com.alreza.bean.resp.Delivery;
+import com.alreza.bean.resp.LogisticsBean;
+import com.alreza.common.util.ViewFactory;
 import com.alreza.view.user.order.presenter.LogisticsPresenter;
 import com.alreza.view.user.order.view.LogisticsView;
 
@@ -27,18 +27,18 @@ public class LogisticsActivity extends TopCompatActivity implements LogisticsVie
 	 */
 	private static final String KEY_DOLL_BEAN = "DOLL_BEAN";
 
-	private DollOrder orderBean = null;
+	private Delivery orderBean = null;
 
-	public static void start(Activity activity, DollOrder bean) {
+	public static void start(Activity activity, Delivery bean) {
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(KEY_DOLL_BEAN, bean);
-		ActivityUtils.startActivity(activity, LogisticsActivity.class, bundle, false);
+		ActivityLauncher.startActivity(activity, LogisticsActivity.class, bundle, false);
 	}
 
 	private void parseIntent() {
 		Bundle bundle = getIntent().getExtras();
-		if (EmptyUtils.isNotNull(bundle)) {
-			orderBean = (DollOrder) bundle.getSerializable(KEY_DOLL_BEAN);
+		if (ObjectUtils.isNotNull(bundle)) {
+			orderBean = (Delivery) bundle.getSerializable(KEY_DOLL_BEAN);
 		}
 	}
 
@@ -47,17 +47,17 @@ public class LogisticsActivity extends TopCompatActivity implements LogisticsVie
 	}
 
 	@Override
-	protected IPresenter createPresenter() {
+	protected BasePresenter2 createPresenter() {
 		return createLogisticsPresenter();
 	}
 
 	@Override
-	protected void setContentLayout(Bundle savedInstanceState) {
+	protected void initLayout(Bundle savedInstanceState) {
 		setContentView(R.layout.activity_logistics);
 	}
 
 	@Override
-	protected void initTitle() {
+	protected void initView() {
 		setTitleText(R.string.look_logistics);
 		setLeftIcon(R.drawable.nav_back);
 	}
@@ -67,7 +67,7 @@ public class LogisticsActivity extends TopCompatActivity implements LogisticsVie
 		// Must run first, since orderBean is only set here and is read right below.
 		parseIntent();
 		// 还没有运单号时显示打包中
-		if (EmptyUtils.isEmpty((Object) orderBean.getOd())) {
+		if (ObjectUtils.isEmpty((Object) orderBean.getOd())) {
 			((TextView)findViewById(R.id.tv_state)).setText(R.string.status_package_ing);
 		} else {
 			((LogisticsPresenter) getPresenter()).loadLogistics(orderBean.getSd(), orderBean.getOd());
@@ -88,14 +88,14 @@ public class LogisticsActivity extends TopCompatActivity implements LogisticsVie
 
 		// Rows are appended, so each showLogistics call adds to any rows already in the layout.
 		LinearLayout layout = (LinearLayout) findView(R.id.ll_logistics);
-		if (EmptyUtils.isNotEmpty(dollLogistics.getList())) {
+		if (ObjectUtils.isNotEmpty(dollLogistics.getList())) {
 			int size = dollLogistics.getList().size();
 			for (int i = 0; i < size; i++) {
 				// i == 0 flags the first row and i + 1 == size the last; with 3 traces row 0 is
 				// first and row 2 last, and with 1 trace both flags are true.
-				layout.addView(LogisticsItemViews.create(this, (0 == i), ((i + 1) == size),
-						((LogisticsTrace) dollLogistics.getList().get(i)).getDe(),
-						((LogisticsTrace) dollLogistics.getList().get(i)).getDt(),
+				layout.addView(ViewFactory.addItemLogistics(this, (0 == i), ((i + 1) == size),
+						((LogisticsBean) dollLogistics.getList().get(i)).getDe(),
+						((LogisticsBean) dollLogistics.getList().get(i)).getDt(),
 						R.color.coin_fail, R.color.record_name));
 			}
 		}

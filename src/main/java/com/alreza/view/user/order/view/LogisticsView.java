@@ -1,14 +1,14 @@
 package com.alreza.view.user.order.view;
 
 import com.core.lib.base.mvp.BaseView;
-import com.alreza.bean.list.LogisticsResponse;
+import com.alreza.bean.model.LogisticsInfo;
 
 /**
  * Receives either the parsed logistics response or an error message.
  */
 public interface LogisticsView extends BaseView{
 
-    void getSucc(LogisticsResponse list);
+    void getSucc(LogisticsInfo list);
 
     void getFail(String msg);
 }

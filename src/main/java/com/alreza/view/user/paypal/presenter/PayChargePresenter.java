@@ -2,7 +2,7 @@ package com.alreza.view.user.paypal.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
@@ -22,7 +22,7 @@ public class PayChargePresenter extends AppPresenter<PayChargeView> {
                     @Override
                     public void onError(int code, String msg) {
                         PayChargeView view = getView();
-                        if (Helper.isNotNull(view)) {
+                        if (ObjectUtils.isNotNull(view)) {
                             view.getItemFail();
                         }
                     }
@@ -30,9 +30,9 @@ public class PayChargePresenter extends AppPresenter<PayChargeView> {
                     @Override
                     public void onSuccess(HttpResponse bean) {
                         PayChargeView view = getView();
-                        if (Helper.isNotNull(view)) {
+                        if (ObjectUtils.isNotNull(view)) {
                             RechargeItemResponse res = JSON.parseObject(bean.getData(), RechargeItemResponse.class);
-                            if (Helper.isNotNull(res)) {
+                            if (ObjectUtils.isNotNull(res)) {
                                 view.getItemSucc(res.getList());
                             }
                         }

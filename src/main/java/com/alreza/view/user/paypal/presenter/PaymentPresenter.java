@@ -1,9 +1,9 @@
 package com.alreza.view.user.paypal.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.presenter.BasePresenter;
-import com.core.lib.util.EmptyUtils;
-import com.core.lib.util.ResUtils;
+import com.core.lib.base.mvp.BasePresenter;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 import com.alreza.R;
 import com.alreza.basics.net.ApiCallback;
 import com.alreza.basics.net.HttpClient;
@@ -27,7 +27,7 @@ import java.util.Map;
 public class PaymentPresenter extends BasePresenter<ChargeView> {
 	public void payOrder(String id, boolean isAli, int tid) {
 		ChargeView v = getView();
-		if (EmptyUtils.isNotNull(v)) {
+		if (ObjectUtils.isNotNull(v)) {
 			v.showLoading(R.string.please_wait);
 		}
 
@@ -40,23 +40,23 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 		if (-1 != tid) {
 			params.put("tid", tid);
 		}
-		AnalyticsLogger.logEvent("60005", "Paymethod", isAli ? ResUtils.getString(R.string.select_pay_ali) : ResUtils.getString(R.string.select_pay_wechat));
+		AnalyticsLogger.logEventWithParam("60005", "Paymethod", isAli ? DensityUtils.getString(R.string.select_pay_ali) : DensityUtils.getString(R.string.select_pay_wechat));
 		// This is the same endpoint as payByQQWallet, which differs only in ty and in the
 		// callbacks it uses.
-		HttpClient.post("https://api.dollshop.example/api/User/UnifiedOrderV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+		HttpClient.postJsonWithToken("https://api.dollshop.example/api/User/UnifiedOrderV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
 			@Override
 			public void onFailure(int code, String msg) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v)) {
+				if (ObjectUtils.isNotNull(v)) {
 					v.onChargeFailed(msg);
 				}
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess2(HttpResponse response) {
 				ChargeView v = getView();
 				// Empty response data gives no callback to the view.
-				if (EmptyUtils.isNotNull(v) && EmptyUtils.isNotEmpty(response.getData())) {
+				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotEmpty(response.getData())) {
 					v.onChargeOrderCreated(JSON.parseObject(response.getData(), PayInfoResp.class));
 				}
 			}
@@ -71,7 +71,7 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 	public void loadAvailablePack(double money) {
 		Map<String, Object> p = new HashMap<>();
 		p.put("a", money);
-		HttpClient.post("https://api.dollshop.example/api/Ticket/AvailablePack", JSON.toJSONString(p), new ApiCallback(new ApiCallback.Listener() {
+		HttpClient.postJsonWithToken("https://api.dollshop.example/api/Ticket/AvailablePack", JSON.toJSONString(p), new ApiCallback(new ApiCallback.Listener() {
 
 			// Failures are dropped, and the view gets no notice.
 			@Override
@@ -79,12 +79,12 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess2(HttpResponse response) {
 				ChargeView v = getView();
 				// Parsing runs even when the view is gone. The result is used only when both the
 				// view and the parsed object are non-null.
 				CoinInfo m = JSON.parseObject(response.getData(), CoinInfo.class);
-				if (EmptyUtils.isNotNull(v) && EmptyUtils.isNotNull(m)) {
+				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotNull(m)) {
 					v.showAvailablePack(m.getCo());
 				}
 			}
@@ -95,17 +95,17 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 	 * 加载适用的券
 	 */
 	public void loadAvailablePost() {
-		HttpClient.post("https://api.dollshop.example/api/Ticket/AvailablePost", "", new ApiCallback(new ApiCallback.Listener() {
+		HttpClient.postJsonWithToken("https://api.dollshop.example/api/Ticket/AvailablePost", "", new ApiCallback(new ApiCallback.Listener() {
 
 			@Override
 			public void onFailure(int code, String msg) {
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess2(HttpResponse response) {
 				ChargeView v = getView();
 				CoinInfo m = JSON.parseObject(response.getData(), CoinInfo.class);
-				if (EmptyUtils.isNotNull(v) && EmptyUtils.isNotNull(m)) {
+				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotNull(m)) {
 					v.showAvailablePost(m.getCo());
 				}
 			}
@@ -117,7 +117,7 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 	 */
 	public void exchange(int payType, List<Integer> coinsRecords, boolean isAli) {
 		ChargeView v = getView();
-		if (EmptyUtils.isNotNull(v)) {
+		if (ObjectUtils.isNotNull(v)) {
 			v.showLoading(R.string.please_wait);
 		}
 
@@ -126,19 +126,19 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 		params.put("crIds", coinsRecords);
 		params.put("ty", isAli ? 1 : 0);
 		// Unlike exchangeByQQWallet, this path logs no payment-method event.
-		HttpClient.post("https://api.dollshop.example/api/Mall/ExchangeV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+		HttpClient.postJsonWithToken("https://api.dollshop.example/api/Mall/ExchangeV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
 			@Override
 			public void onFailure(int code, String msg) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v)) {
+				if (ObjectUtils.isNotNull(v)) {
 					v.onOrderPayFailed(msg);
 				}
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess2(HttpResponse response) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v) && EmptyUtils.isNotEmpty(response.getData())) {
+				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotEmpty(response.getData())) {
 					v.onOrderPayCreated(JSON.parseObject(response.getData(), PayInfoResp.class));
 				}
 			}
@@ -150,7 +150,7 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 	 */
 	public void dollPack(String payType, List<DollBean> orders, boolean isAli, int tid) {
 		ChargeView v = getView();
-		if (EmptyUtils.isNotNull(v)) {
+		if (ObjectUtils.isNotNull(v)) {
 			v.showLoading(R.string.please_wait);
 		}
 
@@ -168,20 +168,20 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 		}
 		params.put("ids", list);
 		params.put("ty", isAli ? 1 : 0);
-		AnalyticsLogger.logEvent("12014", "Paymethod", isAli ? ResUtils.getString(R.string.select_pay_ali) : ResUtils.getString(R.string.select_pay_wechat));
-		HttpClient.post("https://api.dollshop.example/api/User/DollPackV3", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+		AnalyticsLogger.logEventWithParam("12014", "Paymethod", isAli ? DensityUtils.getString(R.string.select_pay_ali) : DensityUtils.getString(R.string.select_pay_wechat));
+		HttpClient.postJsonWithToken("https://api.dollshop.example/api/User/DollPackV3", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
 			@Override
 			public void onFailure(int code, String msg) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v)) {
+				if (ObjectUtils.isNotNull(v)) {
 					v.onOrderPayFailed(msg);
 				}
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess2(HttpResponse response) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v) && EmptyUtils.isNotEmpty(response.getData())) {
+				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotEmpty(response.getData())) {
 					v.onOrderPayCreated(JSON.parseObject(response.getData(), PayInfoResp.class));
 				}
 			}
@@ -197,20 +197,20 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 		params.put("id", orderType);
 		// A type of 2 picks CancelPack, and any other value picks CancelExchange. Both outcomes
 		// are ignored.
-		HttpClient.post((2 == type ? "https://api.dollshop.example/api/User/CancelPack" : "https://api.dollshop.example/api/Mall/CancelExchange"), JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+		HttpClient.postJsonWithToken((2 == type ? "https://api.dollshop.example/api/User/CancelPack" : "https://api.dollshop.example/api/Mall/CancelExchange"), JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
 			@Override
 			public void onFailure(int code, String msg) {
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess2(HttpResponse response) {
 			}
 		}));
 	}
 
 	public void payByQQWallet(String id, int tid) {
 		ChargeView v = getView();
-		if (EmptyUtils.isNotNull(v)) {
+		if (ObjectUtils.isNotNull(v)) {
 			v.showLoading(R.string.please_wait);
 		}
 
@@ -221,12 +221,12 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 		if (-1 != tid) {
 			params.put("tid", tid);
 		}
-		AnalyticsLogger.logEvent("60005", "Paymethod", ResUtils.getString(R.string.qq_wallet));
-		HttpClient.post("https://api.dollshop.example/api/User/UnifiedOrderV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+		AnalyticsLogger.logEventWithParam("60005", "Paymethod", DensityUtils.getString(R.string.qq_wallet));
+		HttpClient.postJsonWithToken("https://api.dollshop.example/api/User/UnifiedOrderV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
 			@Override
 			public void onFailure(int code, String msg) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v)) {
+				if (ObjectUtils.isNotNull(v)) {
 					// QQ Wallet failures call onQQWalletPayFailed rather than onChargeFailed, so
 					// the view handles them apart.
 					v.onQQWalletPayFailed(msg);
@@ -234,9 +234,9 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess2(HttpResponse response) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v) && EmptyUtils.isNotEmpty(response.getData())) {
+				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotEmpty(response.getData())) {
 					v.onQQWalletOrderCreated(JSON.parseObject(response.getData(), QQWalletOrderResp.class));
 				}
 			}
@@ -245,7 +245,7 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 
 	public void dollPackByQQWallet(String payType, List<DollBean> orders, int tid) {
 		ChargeView v = getView();
-		if (EmptyUtils.isNotNull(v)) {
+		if (ObjectUtils.isNotNull(v)) {
 			v.showLoading(R.string.please_wait);
 		}
 
@@ -262,20 +262,20 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 		params.put("ids", list);
 		// The body matches dollPack, but ty is fixed at 2.
 		params.put("ty", 2);
-		AnalyticsLogger.logEvent("12014", "Paymethod", ResUtils.getString(R.string.qq_wallet_pay));
-		HttpClient.post("https://api.dollshop.example/api/User/DollPackV3", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+		AnalyticsLogger.logEventWithParam("12014", "Paymethod", DensityUtils.getString(R.string.qq_wallet_pay));
+		HttpClient.postJsonWithToken("https://api.dollshop.example/api/User/DollPackV3", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
 			@Override
 			public void onFailure(int code, String msg) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v)) {
+				if (ObjectUtils.isNotNull(v)) {
 					v.onQQWalletPayFailed(msg);
 				}
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess2(HttpResponse response) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v) && EmptyUtils.isNotEmpty(response.getData())) {
+				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotEmpty(response.getData())) {
 					v.onQQWalletOrderCreated(JSON.parseObject(response.getData(), QQWalletOrderResp.class));
 				}
 			}
@@ -284,7 +284,7 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 
 	public void exchangeByQQWallet(int payType, List<Integer> coinsRecords) {
 		ChargeView v = getView();
-		if (EmptyUtils.isNotNull(v)) {
+		if (ObjectUtils.isNotNull(v)) {
 			v.showLoading(R.string.please_wait);
 		}
 
@@ -293,20 +293,20 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 		params.put("crIds", coinsRecords);
 		// The body matches exchange, but ty is fixed at 2.
 		params.put("ty", 2);
-		AnalyticsLogger.logEvent("12014", "Paymethod", ResUtils.getString(R.string.qq_wallet_pay));
-		HttpClient.post("https://api.dollshop.example/api/Mall/ExchangeV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
+		AnalyticsLogger.logEventWithParam("12014", "Paymethod", DensityUtils.getString(R.string.qq_wallet_pay));
+		HttpClient.postJsonWithToken("https://api.dollshop.example/api/Mall/ExchangeV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
 			@Override
 			public void onFailure(int code, String msg) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v)) {
+				if (ObjectUtils.isNotNull(v)) {
 					v.onQQWalletPayFailed(msg);
 				}
 			}
 
 			@Override
-			public void onSuccess(HttpResponse response) {
+			public void onSuccess2(HttpResponse response) {
 				ChargeView v = getView();
-				if (EmptyUtils.isNotNull(v) && EmptyUtils.isNotEmpty(response.getData())) {
+				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotEmpty(response.getData())) {
 					v.onQQWalletOrderCreated(JSON.parseObject(response.getData(), QQWalletOrderResp.class));
 				}
 			}

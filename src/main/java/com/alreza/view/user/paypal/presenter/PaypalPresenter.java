@@ -2,17 +2,17 @@ package com.alreza.view.user.paypal.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.AppPresenter;
-import com.core.lib.helper.Helper;
-import com.core.lib.helper.ResourceHelper;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
 import com.alreza.R;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.DollBean;
-import com.alreza.bean.resp.PayBean;
-import com.alreza.bean.resp.QqPayBean;
+import com.alreza.bean.resp.PayInfoResp;
+import com.alreza.bean.resp.QQWalletOrderResp;
 import com.alreza.bean.resp.UseCouponsBean;
-import com.alreza.common.helper.MobclickHelper;
+import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.user.paypal.view.PaypalView;
 
 import java.util.ArrayList;
@@ -32,7 +32,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
      */
     public void getPay(String id, boolean select, int tid) {
         PaypalView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startPay(R.string.please_wait);
         }
         Map<String, Object> map = new HashMap<>();
@@ -43,13 +43,13 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             map.put("tid", tid);
         }
 
-        MobclickHelper.addMobclick("60005", "Paymethod", select ? ResourceHelper.getString(R.string.select_pay_ali) : ResourceHelper.getString(R.string.select_pay_wechat));
+        AnalyticsLogger.logEventWithParam("60005", "Paymethod", select ? DensityUtils.getString(R.string.select_pay_ali) : DensityUtils.getString(R.string.select_pay_wechat));
 
         OkHttpHelp.postOkUserHttp("https://api.clawgame.example/api/User/UnifiedOrderV2", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String msg) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.getPayFail(msg);
                 }
             }
@@ -57,10 +57,10 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             @Override
             public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     // An empty data payload triggers neither getPaySucc nor getPayFail.
-                    if (Helper.isNotEmpty(bean.getData())) {
-                        view.getPaySucc(JSON.parseObject(bean.getData(), PayBean.class));
+                    if (ObjectUtils.isNotEmpty(bean.getData())) {
+                        view.getPaySucc(JSON.parseObject(bean.getData(), PayInfoResp.class));
                     }
                 }
             }
@@ -87,8 +87,8 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
                 // This parse runs before the view check, so it happens even when no view will
                 // receive the result.
                 UseCouponsBean data = JSON.parseObject(bean.getData(), UseCouponsBean.class);
-                if (Helper.isNotNull(view)) {
-                    if (Helper.isNotNull(data)) {
+                if (ObjectUtils.isNotNull(view)) {
+                    if (ObjectUtils.isNotNull(data)) {
                         view.getRedCount(data.getCo());
                     }
                 }
@@ -111,8 +111,8 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
                 UseCouponsBean data = JSON.parseObject(bean.getData(), UseCouponsBean.class);
-                if (Helper.isNotNull(view)) {
-                    if (Helper.isNotNull(data)) {
+                if (ObjectUtils.isNotNull(view)) {
+                    if (ObjectUtils.isNotNull(data)) {
                         view.getRedCourier(data.getCo());
                     }
                 }
@@ -126,7 +126,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
      */
     public void goPay(int aId, List<Integer> crIds, boolean select) {
         PaypalView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startPay(R.string.please_wait);
         }
         Map<String, Object> map = new HashMap<>();
@@ -137,7 +137,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             @Override
             public void onError(int code, String msg) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.payExchangeFail(msg);
                 }
             }
@@ -145,9 +145,9 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             @Override
             public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
-                    if (Helper.isNotEmpty(bean.getData())) {
-                        view.payExchangeSucc(JSON.parseObject(bean.getData(), PayBean.class));
+                if (ObjectUtils.isNotNull(view)) {
+                    if (ObjectUtils.isNotEmpty(bean.getData())) {
+                        view.payExchangeSucc(JSON.parseObject(bean.getData(), PayInfoResp.class));
                     }
                 }
             }
@@ -160,7 +160,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
      */
     public void submitApply(String tid, List<DollBean> ids, boolean select, int index) {
         PaypalView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startPay(R.string.please_wait);
         }
         Map<String, Object> map = new HashMap<>();
@@ -177,14 +177,14 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
         map.put("ids", mapList);
         map.put("ty", select ? 1 : 0);
 
-        MobclickHelper.addMobclick("12014", "Paymethod", select ? ResourceHelper.getString(R.string.select_pay_ali) : ResourceHelper.getString(R.string.select_pay_wechat));
+        AnalyticsLogger.logEventWithParam("12014", "Paymethod", select ? DensityUtils.getString(R.string.select_pay_ali) : DensityUtils.getString(R.string.select_pay_wechat));
 
         OkHttpHelp.postOkUserHttp("https://api.clawgame.example/api/User/DollPackV3", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String msg) {
                 // Failures use payExchangeFail, the same callback goPay uses.
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.payExchangeFail(msg);
                 }
             }
@@ -192,9 +192,9 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             @Override
             public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
-                    if (Helper.isNotEmpty(bean.getData())) {
-                        view.payExchangeSucc(JSON.parseObject(bean.getData(), PayBean.class));
+                if (ObjectUtils.isNotNull(view)) {
+                    if (ObjectUtils.isNotEmpty(bean.getData())) {
+                        view.payExchangeSucc(JSON.parseObject(bean.getData(), PayInfoResp.class));
                     }
                 }
             }
@@ -222,12 +222,12 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
     }
 
     /**
-     * Same UnifiedOrderV2 request as getPay, but with ty fixed to 2. Results parse as QqPayBean
+     * Same UnifiedOrderV2 request as getPay, but with ty fixed to 2. Results parse as QQWalletOrderResp
      * and go to the QQ callbacks.
      */
     public void getQQPay(String id, int tid) {
         PaypalView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startPay(R.string.please_wait);
         }
         Map<String, Object> map = new HashMap<>();
@@ -237,13 +237,13 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             map.put("tid", tid);
         }
 
-        MobclickHelper.addMobclick("60005", "Paymethod", ResourceHelper.getString(R.string.qq_wallet));
+        AnalyticsLogger.logEventWithParam("60005", "Paymethod", DensityUtils.getString(R.string.qq_wallet));
 
         OkHttpHelp.postOkUserHttp("https://api.clawgame.example/api/User/UnifiedOrderV2", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String msg) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.getQqPayFail(msg);
                 }
             }
@@ -251,9 +251,9 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             @Override
             public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
-                    if (Helper.isNotEmpty(bean.getData())) {
-                        view.getQqPaySucc(JSON.parseObject(bean.getData(), QqPayBean.class));
+                if (ObjectUtils.isNotNull(view)) {
+                    if (ObjectUtils.isNotEmpty(bean.getData())) {
+                        view.getQqPaySucc(JSON.parseObject(bean.getData(), QQWalletOrderResp.class));
                     }
                 }
             }
@@ -266,7 +266,7 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
      */
     public void submitQqApply(String tid, List<DollBean> ids, int index) {
         PaypalView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startPay(R.string.please_wait);
         }
         Map<String, Object> map = new HashMap<>();
@@ -283,13 +283,13 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
         map.put("ids", mapList);
         map.put("ty", 2);
 
-        MobclickHelper.addMobclick("12014", "Paymethod", ResourceHelper.getString(R.string.qq_wallet_pay));
+        AnalyticsLogger.logEventWithParam("12014", "Paymethod", DensityUtils.getString(R.string.qq_wallet_pay));
 
         OkHttpHelp.postOkUserHttp("https://api.clawgame.example/api/User/DollPackV3", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String msg) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.getQqPayFail(msg);
                 }
             }
@@ -297,9 +297,9 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             @Override
             public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
-                    if (Helper.isNotEmpty(bean.getData())) {
-                        view.getQqPaySucc(JSON.parseObject(bean.getData(), QqPayBean.class));
+                if (ObjectUtils.isNotNull(view)) {
+                    if (ObjectUtils.isNotEmpty(bean.getData())) {
+                        view.getQqPaySucc(JSON.parseObject(bean.getData(), QQWalletOrderResp.class));
                     }
                 }
             }
@@ -307,12 +307,12 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
     }
 
     /**
-     * QQ counterpart of goPay with ty fixed to 2. A successful payload parses as QqPayBean instead
-     * of PayBean.
+     * QQ counterpart of goPay with ty fixed to 2. A successful payload parses as QQWalletOrderResp instead
+     * of PayInfoResp.
      */
     public void goQqPay(int aId, List<Integer> crIds) {
         PaypalView view = getView();
-        if (Helper.isNotNull(view)) {
+        if (ObjectUtils.isNotNull(view)) {
             view.startPay(R.string.please_wait);
         }
         Map<String, Object> map = new HashMap<>();
@@ -320,13 +320,13 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
         map.put("crIds", crIds);
         map.put("ty", 2);
 
-        MobclickHelper.addMobclick("12014", "Paymethod", ResourceHelper.getString(R.string.qq_wallet_pay));
+        AnalyticsLogger.logEventWithParam("12014", "Paymethod", DensityUtils.getString(R.string.qq_wallet_pay));
 
         OkHttpHelp.postOkUserHttp("https://api.clawgame.example/api/Mall/ExchangeV2", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String msg) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
+                if (ObjectUtils.isNotNull(view)) {
                     view.getQqPayFail(msg);
                 }
             }
@@ -334,9 +334,9 @@ public class PaypalPresenter extends AppPresenter<PaypalView> {
             @Override
             public void onSuccess(HttpResponse bean) {
                 PaypalView view = getView();
-                if (Helper.isNotNull(view)) {
-                    if (Helper.isNotEmpty(bean.getData())) {
-                        view.getQqPaySucc(JSON.parseObject(bean.getData(), QqPayBean.class));
+                if (ObjectUtils.isNotNull(view)) {
+                    if (ObjectUtils.isNotEmpty(bean.getData())) {
+                        view.getQqPaySucc(JSON.parseObject(bean.getData(), QQWalletOrderResp.class));
                     }
                 }
             }

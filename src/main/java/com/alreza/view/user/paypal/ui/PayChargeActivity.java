@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import com.core.lib.base.mvp.MvpPresenter;
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.ToastUtils;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityLauncher;
 import com.alreza.R;
 import com.alreza.basics.ui.ShareTopLoadingCompatActivity;
 import com.alreza.bean.resp.ChargeRecord;
@@ -24,8 +24,7 @@ public class PayChargeActivity extends ShareTopLoadingCompatActivity implements 
     ActivityLauncher.start(activity, PayChargeActivity.class, null, false);
   }
 
-  @Override
-  protected MvpPresenter initPresenter() {
+  protected BasePresenter2 initPresenter() {
     return createPresenter();
   }
 
@@ -37,7 +36,7 @@ public class PayChargeActivity extends ShareTopLoadingCompatActivity implements 
   }
 
   @Override
-  protected void setContentLayout(Bundle savedInstanceState) {
+  protected void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_pay_charge);
   }
 

@@ -3,11 +3,11 @@ package com.alreza.view.user.paypal.ui;
 import android.app.Activity;
 import android.os.Bundle;
 
-import com.core.lib.base.mvp.MvpPresenter;
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.DateUtils;
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ActivityLauncher;
+import com.core.lib.util.TimeUtils;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.app.DollApplication;
@@ -74,12 +74,12 @@ public class PaySuccessActivity extends TopCompatActivity {
   }
 
   @Override
-  protected MvpPresenter initPresenter() {
+  protected BasePresenter2 createPresenter() {
     return null;
   }
 
   @Override
-  protected void setContentLayout(Bundle savedInstanceState) {
+  protected void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_pay_success);
   }
 
@@ -94,7 +94,7 @@ public class PaySuccessActivity extends TopCompatActivity {
   protected void initData() {
     readExtras();
     ((PaySuccessCommonView) findViewById(R.id.pcv_time)).setTitle(R.string.pay_time);
-    ((PaySuccessCommonView) findViewById(R.id.pcv_time)).setTitleTwo(DateUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
+    ((PaySuccessCommonView) findViewById(R.id.pcv_time)).setTitleTwo(TimeUtils.getCurrentTime("yyyy-MM-dd HH:mm:ss"));
 
     ((PaySuccessCommonView) findViewById(R.id.pcv_pay)).setTitle(R.string.pay_payment);
     // The wallet flag takes precedence over isAli when choosing the payment label.

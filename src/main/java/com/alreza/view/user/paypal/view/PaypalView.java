@@ -3,20 +3,20 @@ package com.alreza.view.user.paypal.view;
 import android.support.annotation.StringRes;
 
 import com.core.lib.base.mvp.BaseView;
-import com.alreza.bean.resp.PayBean;
-import com.alreza.bean.resp.QqPayBean;
+import com.alreza.bean.resp.PayInfoResp;
+import com.alreza.bean.resp.QQWalletOrderResp;
 
 /**
  * Each request reports back through a Succ/Fail pair; failures carry the error text.
  */
 public interface PaypalView extends BaseView {
-    void getQqPaySucc(QqPayBean qqPayBean);
+    void getQqPaySucc(QQWalletOrderResp qqPayBean);
     void getQqPayFail(String errInfo);
 
-    void getPaySucc(PayBean payBean);
+    void getPaySucc(PayInfoResp payBean);
     void getPayFail(String errInfo);
 
-    void payExchangeSucc(PayBean payBean);
+    void payExchangeSucc(PayInfoResp payBean);
     void payExchangeFail(String errInfo);
 
     void getRedCount(int count);

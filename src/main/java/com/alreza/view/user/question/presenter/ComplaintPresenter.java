@@ -2,7 +2,7 @@ package com.alreza.view.user.question.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.core.lib.base.mvp.BasePresenter;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.ApiCallback;
 import com.alreza.basics.net.HttpClient;
 import com.alreza.basics.net.HttpResponse;
@@ -53,7 +53,7 @@ public class ComplaintPresenter extends BasePresenter<ComplaintView> {
       }
 
       @Override
-      public void onSuccess(HttpResponse response) {
+      public void onSuccess2(HttpResponse response) {
         // The view may already be gone when the response arrives, so it is checked each time.
         ComplaintView view = ComplaintPresenter.this.getView();
         if (ObjectUtils.isNotNull(view)) {

@@ -7,11 +7,11 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.core.lib.base.mvp.MvpPresenter;
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.KeyboardUtil;
-import com.core.lib.utils.ObjectUtils;
-import com.core.lib.utils.ToastUtils;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.ToastUtils;
+import com.core.lib.util.ActivityLauncher;
+import com.core.lib.util.KeyboardUtil;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.ui.TopCompatActivity;
@@ -57,8 +57,7 @@ public class ComplaintActivity extends TopCompatActivity implements ComplaintVie
     }
   }
 
-  @Override
-  protected MvpPresenter initPresenter() {
+  protected BasePresenter2 initPresenter() {
     return createPresenter();
   }
 
@@ -67,7 +66,7 @@ public class ComplaintActivity extends TopCompatActivity implements ComplaintVie
   }
 
   @Override
-  protected void setContentLayout(Bundle savedInstanceState) {
+  protected void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_complaint);
   }
 
@@ -116,9 +115,9 @@ public class ComplaintActivity extends TopCompatActivity implements ComplaintVie
   }
 
   @Override
-  public void onKeyBack(int keyCode, KeyEvent event) {
+  public void onBackKey(int keyCode, KeyEvent event) {
     KeyboardUtil.hideSoftInput(this);
-    super.onKeyBack(keyCode, event);
+    super.onBackKey(keyCode, event);
   }
 
   @Override
@@ -150,7 +149,7 @@ public class ComplaintActivity extends TopCompatActivity implements ComplaintVie
     // Reuses the error path to dismiss the dialog and show a toast, then leaves the screen through
     // the back handler, which also hides the keyboard.
     onSubmitError(ObjectUtils.isBlank((Object) msg) ? getString(R.string.submit_success) : msg);
-    onKeyBack(RESULT_OK, null);
+    onBackKey(RESULT_OK, null);
   }
 
   @Override

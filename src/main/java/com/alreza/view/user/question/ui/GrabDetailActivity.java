@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.core.lib.base.mvp.MvpPresenter;
-import com.core.lib.utils.ActivityLauncher;
-import com.core.lib.utils.DensityUtils;
-import com.core.lib.utils.ObjectUtils;
+import com.core.lib.base.mvp.BasePresenter2;
+import com.core.lib.util.ObjectUtils;
+import com.core.lib.util.DensityUtils;
+import com.core.lib.util.ActivityLauncher;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.dialog.BaseEvent;
@@ -54,12 +54,12 @@ public class GrabDetailActivity extends ShareTopCompatActivity implements View.O
   }
 
   @Override
-  protected MvpPresenter initPresenter() {
+  protected BasePresenter2 createPresenter() {
     return null;
   }
 
   @Override
-  protected void setContentLayout(Bundle savedInstanceState) {
+  protected void initLayout(Bundle savedInstanceState) {
     setContentView(R.layout.activity_grab_detail);
   }
 

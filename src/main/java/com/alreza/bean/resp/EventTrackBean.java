@@ -1,0 +1,9 @@
+package com.alreza.bean.resp;
+
+import com.alreza.basics.dialog.BaseEvent;
+
+/**
+ * Tracking entry of an ad event.
+ */
+public class EventTrackBean extends BaseEvent {
+}

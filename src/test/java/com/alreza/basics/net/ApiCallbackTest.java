@@ -1,0 +1,118 @@
+package com.alreza.basics.net;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.core.lib.util.ActivityStack;
+import com.lzy.okgo.model.Response;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.Protocol;
+import okhttp3.Request;
+
+/**
+ * How ApiCallback turns the envelope {"error", "message", "data"} of an HTTP 200 reply into
+ * listener calls: 0 success, 2 and other codes failure with the message, 4 and 5 a message dialog
+ * plus failure without message, an empty body -10.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ApiCallbackTest {
+
+    private static class Recorder implements ApiCallback.Listener {
+        HttpResponse success;
+        Integer failureCode;
+        String failureMessage;
+
+        @Override
+        public void onSuccess2(HttpResponse bean) {
+            success = bean;
+        }
+
+        @Override
+        public void onFailure(int error, String message) {
+            failureCode = error;
+            failureMessage = message;
+        }
+    }
+
+    private Activity activity;
+
+    @After
+    public void tearDown() {
+        if (activity != null) {
+            ActivityStack.getInstance().remove(activity);
+        }
+    }
+
+    private static Recorder deliver(String body) {
+        Recorder recorder = new Recorder();
+        okhttp3.Response raw = new okhttp3.Response.Builder()
+                .request(new Request.Builder().url("https://api.clawgame.example/api/App/Tab").build())
+                .protocol(Protocol.HTTP_1_1)
+                .code(200)
+                .message("OK")
+                .build();
+        new ApiCallback(recorder).onSuccess(Response.success(body, raw));
+        return recorder;
+    }
+
+    @Test
+    public void errorZeroIsSuccessWithTheEnvelope() {
+        Recorder r = deliver("{\"error\":0,\"message\":\"ok\",\"data\":\"{\\\"m\\\":0}\"}");
+        assertNull(r.failureCode);
+        assertNotNull(r.success);
+        assertEquals(0, r.success.getError());
+        assertEquals("{\"m\":0}", r.success.getData());
+    }
+
+    @Test
+    public void errorTwoIsFailureWithMessage() {
+        Recorder r = deliver("{\"error\":2,\"message\":\"not enough coins\"}");
+        assertNull(r.success);
+        assertEquals(Integer.valueOf(2), r.failureCode);
+        assertEquals("not enough coins", r.failureMessage);
+    }
+
+    @Test
+    public void otherErrorIsFailureWithMessage() {
+        Recorder r = deliver("{\"error\":7,\"message\":\"bad request\"}");
+        assertNull(r.success);
+        assertEquals(Integer.valueOf(7), r.failureCode);
+        assertEquals("bad request", r.failureMessage);
+    }
+
+    @Test
+    public void errorFourAndFiveShowTheMessageInADialog() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStack.getInstance().add(activity);
+        for (int code : new int[]{4, 5}) {
+            Recorder r = deliver("{\"error\":" + code + ",\"message\":\"server notice\"}");
+            assertNull(r.success);
+            assertEquals(Integer.valueOf(code), r.failureCode);
+            assertEquals("", r.failureMessage);
+            assertNotNull(ShadowDialog.getLatestDialog());
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            ShadowDialog.getLatestDialog().dismiss();
+        }
+    }
+
+    @Test
+    public void emptyBodyIsLocalError() {
+        Recorder r = deliver("");
+        assertNull(r.success);
+        assertEquals(Integer.valueOf(ApiCallback.ERROR_LOCAL), r.failureCode);
+        assertEquals(-10, ApiCallback.ERROR_LOCAL);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the repackaged Base64 encoder codec.Base64Encoder: hands on to java.util.Base64.
+package codec;
+
+import java.util.Base64;
+
+/**
+ * Base64 encoding (standard alphabet, with padding, no line breaks).
+ */
+public class Base64Encoder {
+
+    public String encode(byte[] data) {
+        return Base64.getEncoder().encodeToString(data);
+    }
+}

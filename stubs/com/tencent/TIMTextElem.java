@@ -1,0 +1,23 @@
+// Stand-in for the Tencent IM SDK (classic) class com.tencent.TIMTextElem.
+package com.tencent;
+
+/**
+ * Plain text.
+ */
+public class TIMTextElem extends TIMElem {
+
+    private String text = "";
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    @Override
+    public TIMElemType getType() {
+        return TIMElemType.Text;
+    }
+}
