@@ -151,6 +151,11 @@ class GameData {
         addDoll("Teddy bear", img("room101"), "2024-05-01 10:20");
         addDoll("Penguin", img("room103"), "2024-05-02 18:05");
         addDoll("Penguin", img("room103"), "2024-05-03 09:41");
+        // Two earlier grabs: one won with a replay (appealable), one lost whose appeal window is over.
+        grabs.add(o("id", "9101", "name", "Teddy bear", "cover", img("room101"), "date", "2024-05-01 10:20", "coin", 20,
+                "status", 1, "ut", 1, "video", base + "/video/grab9101.mp4", "aStat", 0, "os", false));
+        grabs.add(o("id", "9102", "name", "Penguin", "cover", img("room103"), "date", "2024-05-01 10:15", "coin", 20,
+                "status", 0, "ut", 1, "video", "", "aStat", 0, "os", true));
         coinRecords.add(o("name", "Welcome bonus", "date", "2024-05-01 10:00", "coin", 1500, "bean", 0));
         beanRecords.add(o("name", "Welcome bonus", "date", "2024-05-01 10:00", "coin", 0, "bean", 800));
         messages.add(o("tp", 1, "ct", "Welcome! Your first catches are on us.", "dt", "2024-05-01 10:00"));
@@ -174,6 +179,12 @@ class GameData {
         addresses.add(o("id", "1", "re", "Player 10000", "tel", "13800000000", "pro", 2, "ci", 3, "co", 4,
                 "de", "12 Market Street", "df", 1));
         fillAddress(addresses.get(0));
+        // One parcel already shipped, with a waybill, so delivery tracking has something to show.
+        JSONObject home = addresses.get(0);
+        deliveries.add(o("od", "SF1000001", "sd", "1", "re", home.getString("re"), "tl", home.getString("tel"),
+                "pr", home.getString("proN"), "ci", home.getString("ciN"), "co", home.getString("coN"),
+                "de", home.getString("de"), "dt", "2024-04-28 10:00",
+                "crs", list(o("nm", "Shipped bear", "dt", "2024-04-27 20:00", "cv", img("shipped1")))));
 
         mall.add(o("id", 1, "nm", "Plush bear (large)", "ig", img("mall1"), "tg", 1, "dc", 0, "ct", 1, "ca", 300.0,
                 "dca", 400.0, "sl", false, "re", "Shipped within 3 days", "ti", "", "dt", "", "dig", list(img("mall1a"), img("mall1b"))));
@@ -205,10 +216,10 @@ class GameData {
         coinSummary = o("usco", 1200, "totco", 2600, "umco", 900, "mco", 700, "tco", 100, "ueco", 0, "totcost", 26.0,
                 "rm", "Day 12 with us");
         taskGroups.add(o("tid", 1, "mnm", "Daily tasks", "mig", img("task1"), "task", list(
-                o("tid", 11, "tnm", "Play one game", "rm", "", "st", 0, "tco", 100, "bt", "Go"),
-                o("tid", 12, "tnm", "Browse the events page", "rm", "", "st", 0, "tco", 50, "bt", "Go"))));
+                o("tid", 11, "tnm", "Play one game", "rm", "", "st", 0, "tco", 100, "bt", "Go", "tp", 0),
+                o("tid", 12, "tnm", "Browse the events page", "rm", "", "st", 0, "tco", 50, "bt", "Go", "tp", 3))));
         taskGroups.add(o("tid", 2, "mnm", "Trial tasks", "mig", img("task2"), "task", list(
-                o("tid", 21, "tnm", "Try a partner app", "rm", "Install, open and send a screenshot", "st", 0, "tco", 300, "bt", "Go"))));
+                o("tid", 21, "tnm", "Try a partner app", "rm", "Install, open and send a screenshot", "st", 0, "tco", 300, "bt", "Go", "tp", 1))));
         withdrawItems.add(o("id", 1, "cost", 1.0, "discoin", 0, "coin", 100, "rk", "New users"));
         withdrawItems.add(o("id", 2, "cost", 10.0, "discoin", 0, "coin", 1000, "rk", ""));
         withdrawItems.add(o("id", 3, "cost", 50.0, "discoin", 0, "coin", 5000, "rk", ""));

@@ -213,7 +213,9 @@ public class GameServer extends NanoHTTPD {
             case "user/login":
                 return login(body, false);
             case "user/bind":
-                return body.containsKey("type") ? login(body, true) : bindTaskAccount(body);
+                // The task account's binds send type 1 (phone), 2 with oid (WeChat) or 3 with aliid.
+                return body.containsKey("type") && body.getIntValue("type") != 1 && !body.containsKey("oid")
+                        && !body.containsKey("aliid") ? login(body, true) : bindTaskAccount(body);
             case "user/logout":
                 return "";
             case "user/infov4":
@@ -987,7 +989,7 @@ public class GameServer extends NanoHTTPD {
         }
         return o("id", room.getString("id"), "status", game.status, "result", game.result, "crId", game.crId,
                 "cU", operator, "cids", list(1, 2), "ckey", "", "span", 2, "uSpan", 2, "renew", 0, "gameSecond", 30,
-                "gd", "", "images", room.get("images"), "ps", 0, "de", room.getString("de"), "iz", false,
+                "gd", "room" + room.getString("id"), "images", room.get("images"), "ps", 0, "de", room.getString("de"), "iz", false,
                 "na", room.getString("name"), "co", room.getIntValue("coin"), "screenshots", new JSONObject(),
                 "sDStatus", otherRooms(room.getString("id")), "iss", false, "sd", false, "tc", room.getIntValue("tc"),
                 "st", room.getIntValue("st"), "em", 0, "mt", 100, "mc", 0, "sm", 0, "ne", 0,
@@ -1363,7 +1365,7 @@ public class GameServer extends NanoHTTPD {
                 }
                 data.coinSummary.put("usco", data.coinSummary.getIntValue("usco") - coins);
                 data.cashRecords.add(0, o("oid", data.nextId++, "st", 0, "cost", String.format(Locale.ROOT, "%.2f", item.getDoubleValue("cost")),
-                        "dt", GameData.now(), "at", "", "tp", body.getIntValue("ty") == 0 ? 2 : 3));
+                        "dt", GameData.now(), "at", "", "tp", body.getIntValue("ty")));
                 return "";
             }
         }

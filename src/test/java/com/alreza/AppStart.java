@@ -46,5 +46,8 @@ public class AppStart {
         }
         System.out.println("[start] last: " + AppHost.describe(shown));
         System.out.println("[start] picture: " + AppHost.snap(shown.getWindow().getDecorView(), "start").getAbsolutePath());
+        if (AppHost.dialog() != null) {
+            System.out.println("[start] dialog: " + AppHost.snap(AppHost.dialog().getWindow().getDecorView(), "start-dialog").getAbsolutePath());
+        }
     }
 }

@@ -68,7 +68,7 @@ public abstract class BaseListFragment<V extends PageView<BaseEvent>, P extends 
     public void showList(boolean hasMore, List data) {
         super.showList(hasMore, data);
         // Clears an error or empty layout left from an earlier load once data arrives.
-        hideLoadingComplete();
+        hideLoadingCompleteLayout();
     }
 
     @Override
@@ -84,10 +84,10 @@ public abstract class BaseListFragment<V extends PageView<BaseEvent>, P extends 
         // error shows only as a toast.
         if (ObjectUtils.isEmpty(dataAdapter.getDatas())) {
             hideLoading();
-            showLoadingComplete();
-            setLoadingIcon(R.drawable.no_net);
-            setLoadingTextRes(R.string.no_network_new_load);
-            setConfirmButtonTextRes(R.string.go_new_load);
+            showLoadingCompleteLayout();
+            showCompleteIconRes(R.drawable.no_net);
+            showCompleteTextRes(R.string.no_network_new_load);
+            showCompleteButtonRes(R.string.go_new_load);
         }
     }
 
@@ -100,10 +100,10 @@ public abstract class BaseListFragment<V extends PageView<BaseEvent>, P extends 
         if (ObjectUtils.isEmpty(getDataAdapter().getDatas())) {
             refreshLayout.setVisibility(View.GONE);
             hideLoading();
-            hideConfirmButton();
-            showLoadingComplete();
-            setLoadingIcon(R.drawable.no_data);
-            setLoadingText(s);
+            hideCompleteButton();
+            showLoadingCompleteLayout();
+            showCompleteIconRes(R.drawable.no_data);
+            showCompleteText(s);
         }
     }
 

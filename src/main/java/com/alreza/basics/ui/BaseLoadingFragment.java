@@ -344,7 +344,7 @@ public abstract class BaseLoadingFragment<V extends BaseView, P extends BasePres
    * The count is formatted into selected_doll and rendered as HTML, so markup in that string
    * resource takes effect.
    */
-  protected void setDollCount(int size) {
+  protected void setSelectedCount(int size) {
     ((TextView) findView(R.id.tv_dollar)).setTextColor(getResources().getColor(R.color.record_coin));
     ((TextView) findView(R.id.tv_dollar)).setText(
         Html.fromHtml(getContext().getString(R.string.selected_doll, size)));

@@ -68,7 +68,7 @@ public abstract class ImListActivity extends ShareTopCompatActivity {
     protected void initData() {
         super.initData();
         if (ObjectUtils.isNotEmpty(titleName)) {
-            setTitle2(titleName);
+            setTitle(titleName);
         }
     }
 

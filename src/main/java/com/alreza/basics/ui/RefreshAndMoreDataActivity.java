@@ -48,8 +48,8 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
     protected boolean skipNextLoad = true;
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void initView() {
+        super.initView();
 
         dataSource = createDataSource();
         pageSize = getPageSize();

@@ -132,7 +132,7 @@ public abstract class TopCompatActivity<V extends BaseView, P extends BasePresen
     /**
      * Routes clicks on any view id to onRightClick, the same handler as the right icon and text.
      */
-    protected void setRightClickView(int id) {
+    protected void setClickListener(int id) {
         findViewById(id).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -375,12 +375,12 @@ public abstract class TopCompatActivity<V extends BaseView, P extends BasePresen
         findViewById(R.id.iv_obsessive_dot).setVisibility(View.GONE);
     }
 
-    protected void setMoneyCoinText(String coin) {
+    protected void setGameMoneyCoin(String coin) {
         findViewById(R.id.tv_game_money_coin).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_game_money_coin)).setText(coin);
     }
 
-    protected void setGameCoinText(String coin) {
+    protected void setGameCoinCoin(String coin) {
         findViewById(R.id.tv_game_coin_coin).setVisibility(View.VISIBLE);
         ((TextView) findViewById(R.id.tv_game_coin_coin)).setText(coin);
     }

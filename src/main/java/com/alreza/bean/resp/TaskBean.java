@@ -3,7 +3,8 @@ package com.alreza.bean.resp;
 import com.alreza.basics.dialog.BaseEvent;
 
 /**
- * Task: id, name tnm, remark rm, state st (1 = done), coins tco and button text bt.
+ * Task: id, name tnm, remark rm, state st (1 = done), coins tco, button text bt and kind tp (see
+ * TaskUtils.doTask).
  */
 public class TaskBean extends BaseEvent {
     private int tid;
@@ -12,6 +13,7 @@ public class TaskBean extends BaseEvent {
     private int st;
     private int tco;
     private String bt;
+    private int tp;
 
     public int getTid() {
         return tid;
@@ -59,5 +61,13 @@ public class TaskBean extends BaseEvent {
 
     public void setBt(String bt) {
         this.bt = bt;
+    }
+
+    public int getTp() {
+        return tp;
+    }
+
+    public void setTp(int tp) {
+        this.tp = tp;
     }
 }

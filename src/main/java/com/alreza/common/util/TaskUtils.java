@@ -17,6 +17,7 @@ import com.alreza.basics.net.HttpClient;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.bean.resp.ShareInfoBean;
 import com.alreza.bean.resp.TaskBean;
+import com.alreza.view.task.ui.TaskDetailActivity;
 import com.alreza.view.task.ui.TaskListActivity;
 
 import java.text.DecimalFormat;
@@ -29,7 +30,7 @@ import java.util.Map;
 public class TaskUtils {
 
     /**
-     * The task whose sub tasks are listed; set by doTask and read by the sub-task list.
+     * The task last opened by doTask; the sub-task list and its rows read it.
      */
     public static int currentTid = 0;
 
@@ -62,11 +63,24 @@ public class TaskUtils {
     }
 
     /**
-     * Opens the sub-task list of task; the list and its rows read the task id from currentTid.
+     * Opens a task by its kind tp: 1 or 2 (a task made of sub tasks and retained sub tasks) opens
+     * their list, which with its rows reads the task id from currentTid; 3 (a timed page visit)
+     * opens the detail in interval mode; any other kind opens the plain detail.
      */
     public static void doTask(Context context, TaskBean task) {
         currentTid = task.getTid();
-        TaskListActivity.start((Activity) context, TaskListActivity.TYPE_TASK_SUB_LIST);
+        switch (task.getTp()) {
+            case 1:
+            case 2:
+                TaskListActivity.start((Activity) context, TaskListActivity.TYPE_TASK_SUB_LIST);
+                break;
+            case 3:
+                TaskDetailActivity.startByType((Activity) context, task.getTid());
+                break;
+            default:
+                TaskDetailActivity.start((Activity) context, task.getTid());
+                break;
+        }
     }
 
     /**

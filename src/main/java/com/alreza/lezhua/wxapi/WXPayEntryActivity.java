@@ -243,7 +243,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
                     ((PayCommonView) findViewById(R.id.tv_show_coin)).setTitle(rechargeBean.getCoin() + "");
                     ((PayCommonView) findViewById(R.id.tv_show_coin)).setTitleOne(rechargeBean.getRk());
                     ((PayCommonView) findViewById(R.id.tv_show_coin)).setAction(getString(R.string.show_money, priceFormat.format(rechargeBean.getCost())));
-                    ((PaymentPresenter) getPresenter()).queryCouponCount(rechargeBean.getCost());
+                    ((PaymentPresenter) getPresenter()).loadAvailablePack(rechargeBean.getCost());
                     wechatPayView.showShortIcon();
                     Drawable drawable = getResources().getDrawable(R.drawable.doll_charge_small);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -274,7 +274,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
                     findViewById(R.id.ll_delivery).setVisibility(View.VISIBLE);
                     ((TextView) findViewById(R.id.tv_single_money)).setText(getString(R.string.show_money, priceFormat.format(priceBean.getPar())));
                     refreshCourierPrice();
-                    ((PaymentPresenter) getPresenter()).queryCourierCouponCount();
+                    ((PaymentPresenter) getPresenter()).loadAvailablePost();
                     wechatPayView.showLongIcon();
                 }
                 break;
@@ -399,9 +399,9 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
             case TYPE_RECHARGE:
                 if (ObjectUtils.isNotNull(rechargeBean)) {
                     if (!isQqPay) {
-                        ((PaymentPresenter) getPresenter()).requestRecharge(rechargeBean.getId(), isAliPay, couponId);
+                        ((PaymentPresenter) getPresenter()).payOrder(rechargeBean.getId(), isAliPay, couponId);
                     } else {
-                        ((PaymentPresenter) getPresenter()).requestQqRecharge(rechargeBean.getId(), couponId);
+                        ((PaymentPresenter) getPresenter()).payByQQWallet(rechargeBean.getId(), couponId);
                     }
                 }
                 break;
@@ -409,17 +409,17 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
                 //兑换
                 if (ObjectUtils.isNotNull(mallBean)) {
                     if (!isQqPay) {
-                        ((PaymentPresenter) getPresenter()).requestMallPay(mallBean.getId(), dollIds, isAliPay);
+                        ((PaymentPresenter) getPresenter()).exchange(mallBean.getId(), dollIds, isAliPay);
                     } else {
-                        ((PaymentPresenter) getPresenter()).requestQqMallPay(mallBean.getId(), dollIds);
+                        ((PaymentPresenter) getPresenter()).exchangeByQQWallet(mallBean.getId(), dollIds);
                     }
                 }
                 break;
             case TYPE_DOLL:
                 if (!isQqPay) {
-                    ((PaymentPresenter) getPresenter()).requestDollPay(activityId, dollBeans, isAliPay, couponId);
+                    ((PaymentPresenter) getPresenter()).dollPack(activityId, dollBeans, isAliPay, couponId);
                 } else {
-                    ((PaymentPresenter) getPresenter()).requestQqDollPay(activityId, dollBeans, couponId);
+                    ((PaymentPresenter) getPresenter()).dollPackByQQWallet(activityId, dollBeans, couponId);
                 }
                 break;
         }
@@ -427,7 +427,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
     }
 
     @Override
-    public void showMessageRes(@StringRes int messageRes) {
+    public void showLoading(@StringRes int messageRes) {
         if (!isAliPay && !wxApi.isWXAppInstalled()) {
             ToastUtils.showRes(R.string.text_no_install_weixin);
             return;
@@ -472,7 +472,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
     }
 
     @Override
-    public void showCharge(PayInfoResp data) {
+    public void onChargeOrderCreated(PayInfoResp data) {
         DialogHelper.dismissDialog(loadingDialog);
         if (!ObjectUtils.isNull(data)) {
             if (isAliPay) {
@@ -552,7 +552,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
 
 
     @Override
-    public void showToast(String error) {
+    public void onOrderPayFailed(String error) {
         setButtonClickable(true);
         DialogHelper.dismissDialog(loadingDialog);
         ToastUtils.show(error);
@@ -576,7 +576,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
     }
 
     @Override
-    public void showChargeDetail(PayInfoResp data) {
+    public void onOrderPayCreated(PayInfoResp data) {
         DialogHelper.dismissDialog(loadingDialog);
         if (!ObjectUtils.isNull(data)) {
             if (1 == data.getRe()) {
@@ -593,7 +593,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
     }
 
     @Override
-    public void showPayResult(QQWalletOrderResp result) {
+    public void onQQWalletOrderCreated(QQWalletOrderResp result) {
         DialogHelper.dismissDialog(loadingDialog);
         if (!ObjectUtils.isNull(result)) {
             if (1 == result.getRe()) {
@@ -623,14 +623,14 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
 
 
     @Override
-    public void showOrder(String data) {
+    public void onChargeFailed(String data) {
         setButtonClickable(true);
         DialogHelper.dismissDialog(loadingDialog);
         ToastUtils.show(data);
     }
 
     @Override
-    public void showPayUrl(String data) {
+    public void onQQWalletPayFailed(String data) {
         setButtonClickable(true);
         DialogHelper.dismissDialog(loadingDialog);
         ToastUtils.show(data);

@@ -81,7 +81,11 @@ public class VideoChatMessage extends ChatMessage {
         } catch (RuntimeException e) {
             return 0;
         } finally {
-            retriever.release();
+            try {
+                retriever.release();
+            } catch (Exception ignored) {
+                // newer platforms declare IOException here; nothing is left to release
+            }
         }
     }
 

@@ -112,7 +112,7 @@ public class H5WebViewActivity extends ShareTopWebViewActivity implements ShareD
             setRightIcon(R.drawable.icon_share);
             ((ShareDetailPresenter) getPresenter()).loadShareDetail(banner.getSi());
         }
-        progressBar = findView(R.id.progressbar);
+        progressBar = (ProgressBar) findView(R.id.progressbar);
         initWebView(R.id.wv_content);
     }
 
@@ -175,7 +175,7 @@ public class H5WebViewActivity extends ShareTopWebViewActivity implements ShareD
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 super.onReceivedTitle(view, title);
-                setTopTitle(title);
+                setTitle(title);
             }
 
             @Override

@@ -99,6 +99,14 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
         ActivityLauncher.start(from, UserAgreementActivity.class, extras, false);
     }
 
+    public static void start(Activity from, String url) {
+        launchWithUrl(from, url);
+    }
+
+    public static void startUserAgreementActivity(Activity from, String url) {
+        launchWithUrl(from, url);
+    }
+
     public static void launchWithUrlTag(Activity from, String url) {
         Bundle extras = new Bundle();
         extras.putString(EXTRA_URL, url);
@@ -198,7 +206,6 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
 
     @Override
     protected void initView() {
-        initToolbar();
         loadExtras();
         setLeftIcon(R.drawable.nav_back);
         // se 第0位: 显示分享按钮
@@ -260,7 +267,7 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
             }
 
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(WebSettings.LOAD_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
             }
 
             webView.getSettings().setJavaScriptEnabled(true);
@@ -283,7 +290,7 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
                 public void onReceivedTitle(WebView view, String title) {
                     super.onReceivedTitle(view, title);
                     if (tagTask != 3 && !url.equals(getString(R.string.user_agreement_url)) && !url.contains("weibo.com")) {
-                        setTitleText(title);
+                        setTitle(title);
                     }
                 }
 
@@ -337,9 +344,9 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
                                 TimeBean timeBean = JSON.parseObject(data, TimeBean.class);
 
                                 if (timeBean.getTm() > 0) {
-                                    setTitleText(getString(R.string.task_interval_title, String.valueOf(timeBean.getTm())));
+                                    setTitle(getString(R.string.task_interval_title, String.valueOf(timeBean.getTm())));
                                 } else {
-                                    setTitleText(getString(R.string.task_interval_complete));
+                                    setTitle(getString(R.string.task_interval_complete));
                                     cancelTimer();
                                 }
                             }

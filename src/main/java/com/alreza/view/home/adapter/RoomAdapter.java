@@ -46,7 +46,7 @@ public class RoomAdapter extends BaseInfoAdapter<RoomItem> {
      * Copies status and counts into rooms with a matching id; unknown ids are ignored. This costs
      * updates times rooms and triggers no redraw here.
      */
-    public void updateStatus(List<RoomUpdate> updates) {
+    public void updateRooms(List<RoomUpdate> updates) {
         for (RoomUpdate update : updates) {
             for (RoomItem room : getDatas()) {
                 // A room with a null id throws here.

@@ -17,7 +17,7 @@ public interface HomeView extends ListView2 {
 
     void hideLoading();
 
-    void refreshRoom();
+    void onLoadMore();
 
     void showError();
 
@@ -31,7 +31,7 @@ public interface HomeView extends ListView2 {
 
     void showRoomInfo(RoomDetailBean roomDetailBean);
 
-    void updateRoomInfo(RoomDetailBean roomDetailBean, boolean isInRoom);
+    void showRoomStatus(RoomDetailBean roomDetailBean, boolean isInRoom);
 
     void showPlayInfo(CreatureBean creatureBean);
 

@@ -45,7 +45,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
     /**
      * A failed request is ignored, so the view keeps whatever list it showed before.
      */
-    public void loadRoomList(String id) {
+    public void loadRoomUsers(String id) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("id", id);
         HttpClient.postJsonWithToken("https://api.clawapp.example/api/Room/SDList", JSON.toJSONString(paramMap), new ApiCallback(new ApiCallback.Listener() {
@@ -71,7 +71,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
     public void loadRoomDetail(String id) {
         HomeView view = getView();
         if (ObjectUtils.isNotNull(view)) {
-            view.onDetailLoading();
+            view.onLoadMore();
         }
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("id", id);
@@ -89,7 +89,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
                             view.showRoomInfo(roomBean);
                             // A full load passes true here, while the periodic status poll passes
                             // false for the same RoomDetailBean type.
-                            view.updateRoomInfo(roomBean, true);
+                            view.showRoomStatus(roomBean, true);
                         }
                     }
 
@@ -107,7 +107,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
      * The "i" value is sent unchanged. The view learns from isLastPage whether another page
      * exists.
      */
-    public void loadCatchRecords(int i, String id) {
+    public void loadGameRecords(int i, String id) {
         final Map<String, Object> params = new HashMap<>();
         params.put("i", i);
         params.put("id", id);
@@ -135,7 +135,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
      * When any of the three conditions fails, no request is made and the view hears nothing.
      * Callers that poll must keep calling.
      */
-    public void checkRoomStatus(Activity activity, String id, boolean shouldShow, List<GameRoomBean> gameRooms) {
+    public void loadRoomList(Activity activity, String id, boolean shouldShow, List<GameRoomBean> gameRooms) {
         // Only poll while the app is active, the activity is on top and the screen check passes
         if (!DollApplication.isLoaded
                 && activity == ActivityStack.getInstance().currentActivity()
@@ -151,11 +151,11 @@ public class RoomPresenter extends BasePresenter<HomeView> {
                             if (ObjectUtils.isNotNull(view)) {
                                 RoomDetailBean room = JSON.parseObject(response.getData(),
                                         RoomDetailBean.class);
-                                view.updateRoomInfo(room, false);
-                                // The room update is applied first, so the error text is shown on
-                                // top of fresh room data.
+                                view.showRoomStatus(room, false);
+                                // The room update is applied first; sDStatus then refreshes the other
+                                // rooms' list, as Room/SDList does.
                                 if (ObjectUtils.isNotEmpty(room.getsDStatus())) {
-                                    view.showError(room.getsDStatus());
+                                    view.showRoomList(room.getsDStatus());
                                 }
                             }
                         }
@@ -171,7 +171,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
      * The false flag in the failure path tells showDanmakuMessage that the failure came from a
      * push, not from a catch.
      */
-    public void startPush(String id) {
+    public void requestRoomState(String id) {
         final Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         HttpClient.postJsonWithToken("https://api.clawapp.example/api/Catch/StartPush",
@@ -199,7 +199,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
      * showPlayInfo is called only when the payload parses to a CreatureBean. Failures go to
      * showDanmakuMessage with true.
      */
-    public void startCatch(String id) {
+    public void startGame(String id) {
         final Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         HttpClient.postJsonWithToken("https://api.clawapp.example/api/Catch/Start",
@@ -230,7 +230,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
      * Both outcomes call onRefreshEnd, so the view leaves its refreshing state whether or not the
      * server accepted the end.
      */
-    public void endCatch(String id, int cid, int tp) {
+    public void endGame(String id, int cid, int tp) {
         final Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("cid", cid);
@@ -259,7 +259,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
     /**
      * The reply is not used. Callers get no signal of success or failure.
      */
-    public void directCatch(String id, int dt, int st) {
+    public void sendControl(String id, int dt, int st) {
         final Map<String, Object> params = new HashMap<>();
         params.put("id", id);
         params.put("dt", dt);
@@ -279,7 +279,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
                 }));
     }
 
-    public void pressCatch(String id) {
+    public void grab(String id) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("id", id);
         HttpClient.postJsonWithToken("https://api.clawapp.example/api/Catch/Press",
@@ -306,7 +306,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
     /**
      * The reply is not used.
      */
-    public void sendVideoDelay(String id, int cid) {
+    public void reportCameraAlarm(String id, int cid) {
         Map<String, Object> paramMap = new HashMap<>();
         paramMap.put("id", id);
         paramMap.put("cid", cid);
@@ -391,7 +391,7 @@ public class RoomPresenter extends BasePresenter<HomeView> {
      * The body is an empty string. The profile is stored even when no view is attached, and only
      * the onRefreshStart call needs one.
      */
-    public void loadUserInfo() {
+    public void refreshUserInfo() {
         HttpClient.postJsonWithToken("https://api.clawapp.example/api/User/InfoV4", "",
                 new ApiCallback(new ApiCallback.Listener() {
                     @Override

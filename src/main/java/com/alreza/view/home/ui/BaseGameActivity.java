@@ -188,10 +188,10 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
         // roomData and currentUser are filled before the base setup runs.
         readIntentData();
-        super.initViews();
+        super.initView();
         setTitleRes(com.alreza.R.string.app_name);
         setLeftIcon(com.alreza.R.drawable.nav_back);
         //find
@@ -209,12 +209,12 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
         View allVideoLayout = topView.findViewById(com.alreza.R.id.fl_all_video);
         allVideoLayout.getLayoutParams().height = videoHeight;
         allVideoLayout.setOnClickListener(this);
-        userList = topView.findViewById(com.alreza.R.id.rcv_user);
-        userAdapter = new UserIconAdapter(this);
-        userList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-        userList.setAdapter(userAdapter);
-        userDanmaku = topView.findViewById(com.alreza.R.id.dm_user);
-        gameDanmaku = topView.findViewById(com.alreza.R.id.dm_game);
+        messageList = topView.findViewById(com.alreza.R.id.rcv_user);
+        messageAdapter = new UserIconAdapter(this);
+        messageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        messageList.setAdapter(messageAdapter);
+        danmakuTop = topView.findViewById(com.alreza.R.id.dm_user);
+        danmakuBottom = topView.findViewById(com.alreza.R.id.dm_game);
         roomNumView = topView.findViewById(com.alreza.R.id.tv_room_num);
         gameSelectView = topView.findViewById(com.alreza.R.id.fl_game_select);
         gameSelectView.getLayoutParams().height = height;
@@ -246,9 +246,9 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
         gameLayout = topView.findViewById(com.alreza.R.id.rl_game);
         exclusiveView = topView.findViewById(com.alreza.R.id.tv_exclusive);
         progressLayout = topView.findViewById(com.alreza.R.id.ll_progress);
-        liveLoadingView = topView.findViewById(com.alreza.R.id.iv_live_loading);
-        liveLoadingLayout = topView.findViewById(com.alreza.R.id.fl_live_loading);
-        noPushTipView = topView.findViewById(com.alreza.R.id.tv_no_push_tip);
+        coverImage = topView.findViewById(com.alreza.R.id.iv_live_loading);
+        loadingContainer = topView.findViewById(com.alreza.R.id.fl_live_loading);
+        messageText = topView.findViewById(com.alreza.R.id.tv_no_push_tip);
         imageOneView = topView.findViewById(com.alreza.R.id.iv_one);
         imageTwoView = topView.findViewById(com.alreza.R.id.iv_two);
         // click
@@ -475,7 +475,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                                 stopRepeatPress();
                                 setControlsEnabled(false);
                                 ((RoomPresenter) getPresenter()).grab(currentRoom.getId());
-                                if (4 != roomType) {
+                                if (4 != pageMode) {
                                     AnalyticsLogger.logEvent("90002");
                                 }
                             }
@@ -504,7 +504,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     protected void updateScreenshots() {
         // Screenshots show only when key "2" exists and hasScreenshots is set. On tablets each
         // image also needs its own flag.
-        if (ObjectUtils.isNotNull(roomInfo) && ObjectUtils.isNotNull(roomInfo.getScreenshots()) && roomInfo.getScreenshots().containsKey("2") && hasScreenshots) {
+        if (ObjectUtils.isNotNull(gameDetail) && ObjectUtils.isNotNull(gameDetail.getScreenshots()) && gameDetail.getScreenshots().containsKey("2") && hasScreenshots) {
             if (ConfigUtil.isTablet()) {
                 imageOneView.setVisibility(hasScreenshotOne && roomMode == 0 ? View.VISIBLE : View.GONE);
                 imageTwoView.setVisibility(1 == roomMode && hasScreenshotTwo ? View.VISIBLE : View.GONE);
@@ -538,7 +538,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                 toggleCurrentVisible();
                 break;
             case com.alreza.R.id.fl_all_video:
-                onVideoAreaClick();
+                toggleDanmaku();
                 break;
             case com.alreza.R.id.ib_switch://视图切换
                 toggleView();
@@ -555,7 +555,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                 break;
             case com.alreza.R.id.ib_add_message://打开输入框
                 if (canStart) {
-                    openMessageInput();
+                    showInputBar();
                 }
                 break;
             case com.alreza.R.id.ib_doll_coin:
@@ -564,7 +564,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                 }
                 break;
             case com.alreza.R.id.ll_start_game:
-                switch (roomType) {
+                switch (pageMode) {
                     case 4:
                         AnalyticsLogger.logEvent(GameActivity.shouldRefresh ? "30002" : "30014");
                         break;
@@ -641,7 +641,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
 
     @Override
     public void showMessages(List<MemberMessage> messages) {
-        showMessageList(messages);
+        updateMessageList(messages);
     }
 
     @Override
@@ -651,7 +651,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
 
     @Override
     public void showError() {
-        setLoadingState(true);
+        showLoading(true);
         roomErrorShown = true;
     }
 
@@ -700,7 +700,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     }
 
     @Override
-    protected void onBeforeRefresh(View refreshLayout) {
+    protected void onBeforeRefresh() {
         if (gameStarted) {
             hideLoadingComplete();
         }
@@ -752,7 +752,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     @Override
     public void showRoomInfo(RoomDetailBean bean) {
         if (!ObjectUtils.isNull(bean)) {
-            dismissProgress();
+            hideLoadingIcons();
             currentRoom = bean;
             if (1 == currentRoom.getSm()) {
                 //魔力
@@ -782,10 +782,10 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                 exclusiveView.setVisibility(View.GONE);
             }
             if (ObjectUtils.isNotNull(currentUser)) {
-                showCurrentUser(currentRoom.getGd(), currentUser.getName(), currentUser.getId(), currentUser.getHeader());
+                joinGroup(currentRoom.getGd(), currentUser.getName(), currentUser.getId(), currentUser.getHeader());
             }
             ((RoomPresenter) getPresenter()).loadRoomUsers(currentRoom.getId());
-            ((RoomPresenter) getPresenter()).loadGameRecords(recordPage, currentRoom.getId());
+            ((RoomPresenter) getPresenter()).loadGameRecords(currentPage, currentRoom.getId());
 
             //房间信息
             ((TextView) topView.findViewById(com.alreza.R.id.tv_doll_name)).setText(currentRoom.getNa());
@@ -817,10 +817,10 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     }
 
     private void updateRoomInfo(RoomDetailBean bean, boolean auto) {
-        roomInfo = bean;
+        gameDetail = bean;
         // Channel ids are taken from the first status only and kept afterwards.
-        if (ObjectUtils.isNull(roomCids)) {
-            roomCids = bean.getCids();
+        if (ObjectUtils.isNull(cameraIds)) {
+            cameraIds = bean.getCids();
         }
         if (ObjectUtils.isNotNull(bean)) {
             if (2 == bean.getStatus()) {
@@ -865,7 +865,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             if ((1 == bean.getResult() || bean.getResult() == 0) && (3 == lastResult || 2 == lastResult)) {
                 //游戏结果
                 setGameStage(1 == bean.getResult() ? 6 : 3);
-                switch (roomType) {
+                switch (pageMode) {
                     case 4:
                         AnalyticsLogger.logEvent(1 == bean.getResult() ? "18003" : "18004");
                         break;
@@ -881,11 +881,11 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                         && ObjectUtils.isNotNull(currentUser) && currentUser.getId().equals(bean.getcU().getId())) {
                     switch (bean.getResult()) {
                         case 0:
-                            showGameMessage(3, getString(com.alreza.R.string.user_fail, currentUser.getName()));
+                            sendMessage(3, getString(com.alreza.R.string.user_fail, currentUser.getName()));
                             AnalyticsLogger.logEventWithParam("22003", "click", String.valueOf(bean.getId()));
                             break;
                         case 1:
-                            showGameMessage(3, getString(com.alreza.R.string.user_success, currentUser.getName()));
+                            sendMessage(3, getString(com.alreza.R.string.user_success, currentUser.getName()));
                             AnalyticsLogger.logEventWithParam("22002", "click", String.valueOf(bean.getId()));
                             break;
                     }
@@ -924,7 +924,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                                 showPlayingState();
                                 currentView.setVisibility(View.GONE);
                                 tryStartGame();
-                                switch (roomType) {
+                                switch (pageMode) {
                                     case 4:
                                         AnalyticsLogger.logEvent("18005");
                                         break;
@@ -1103,10 +1103,10 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             if (ObjectUtils.isNotNull(currentRoom)) {
                 GameRoomBean bean = new GameRoomBean();
                 bean.setId("" + currentRoom.getId());
-                if (ObjectUtils.isNull(roomInfo)) {
+                if (ObjectUtils.isNull(gameDetail)) {
                     bean.setStatus(currentRoom.getStatus());
                 } else {
-                    bean.setStatus(roomInfo.getStatus());
+                    bean.setStatus(gameDetail.getStatus());
                 }
                 if (ObjectUtils.isNotNull(roomData)) {
                     bean.setCover(roomData.getCover());
@@ -1176,7 +1176,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     }
 
     @Override
-    protected void onLoadRecords(int start, int last) {
+    protected void loadData(int start, int last) {
         if (ObjectUtils.isNotNull(currentRoom)) {
             //获取游戏记录
             ((RoomPresenter) getPresenter()).loadGameRecords(start, currentRoom.getId());
@@ -1186,11 +1186,11 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     //set no network
 
     @Override
-    public void showNoNetwork() {
+    public void onDataChanged() {
         bgView.setBackgroundColor(Color.WHITE);
         loadingView.setVisibility(View.GONE);
         clearContent();
-        dismissProgress();
+        hideLoadingIcons();
         showLoadingComplete();
         setLoadingIcon(com.alreza.R.drawable.no_net);
         setLoadingTextRes(com.alreza.R.string.no_network_new_load);
@@ -1198,7 +1198,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     }
 
     @Override
-    protected void onRetryLoad(View view) {
+    protected void onConfirmClick(View view) {
         if (ObjectUtils.isNotNull(roomData)) {
             bgView.setBackgroundColor(getResources().getColor(com.alreza.R.color.colorPrimary));
             loadingView.setVisibility(View.VISIBLE);
@@ -1251,7 +1251,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             startLogged = false;
         }
         gameStarted = true;
-        switch (roomType) {
+        switch (pageMode) {
             case 4:
                 AnalyticsLogger.logEvent("18001");
                 break;
@@ -1263,7 +1263,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
         startCountdown();
         currentView.setVisibility(View.VISIBLE);
         if (ObjectUtils.isNotNull(currentRoom) && ObjectUtils.isNotNull(currentUser)) {
-            showGameMessage(3, getString(com.alreza.R.string.user_start_game_success, currentUser.getName()));
+            sendMessage(3, getString(com.alreza.R.string.user_start_game_success, currentUser.getName()));
             //新的操作者
             currentNameView.setText(currentUser.getName());
             ImageLoader.loadImageFade(this, currentUser.getHeader(), currentImageView);

@@ -45,7 +45,7 @@ public abstract class BaseLoadingActivity<V extends ListView2, P extends BasePre
     private Disposable frameTimer;
     protected View loadingContainer;
     protected RoomDetailBean gameDetail;
-    protected ImageView leftIcon, rightIcon, coverImage;
+    protected ImageView imageOneView, imageTwoView, coverImage;
     protected boolean isLoading, isPreviewing;
     protected int[] cameraIds;
     protected TextView messageText;
@@ -53,7 +53,7 @@ public abstract class BaseLoadingActivity<V extends ListView2, P extends BasePre
     /**
      * 0 显示左侧图标，1 显示右侧图标
      */
-    protected int mode = 0;
+    protected int roomMode = 0;
 
     protected boolean cam1Disabled = false;
     protected boolean cam2Disabled = false;
@@ -253,8 +253,8 @@ public abstract class BaseLoadingActivity<V extends ListView2, P extends BasePre
         // needsMusicRestore doubles as a "shown once" guard. The icons are set only the first
         // time, and from then on onResume restores music.
         if (!needsMusicRestore) {
-            leftIcon.setVisibility(mode == 0 ? View.VISIBLE : View.GONE);
-            rightIcon.setVisibility(mode == 1 ? View.VISIBLE : View.GONE);
+            imageOneView.setVisibility(roomMode == 0 ? View.VISIBLE : View.GONE);
+            imageTwoView.setVisibility(roomMode == 1 ? View.VISIBLE : View.GONE);
             needsMusicRestore = true;
         }
     }

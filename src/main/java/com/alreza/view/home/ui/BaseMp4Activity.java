@@ -114,8 +114,8 @@ public abstract class BaseMp4Activity<V extends ListView2, P extends BasePresent
                 // skip their pause and resume work. BaseMusicActivity.onResume clears it.
                 isScreenCapturing = true;
                 canStart = false;
-                if (ObjectUtils.isNotNull(startButton)) {
-                    startButton.setEnabled(false);
+                if (ObjectUtils.isNotNull(startGameView)) {
+                    startGameView.setEnabled(false);
                 }
                 if (ObjectUtils.isNull(projectionManager)) {
                     projectionManager = (MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE);
@@ -171,8 +171,8 @@ public abstract class BaseMp4Activity<V extends ListView2, P extends BasePresent
     }
 
     @Override
-    protected void onBusEvent(BaseEvent event) {
-        super.onBusEvent(event);
+    protected void onEvent(BaseEvent event) {
+        super.onEvent(event);
         // Only handled while the upload button is visible. -2 means upload failed, -1 is a
         // progress update, and any other value is the uploaded video id.
         if (event instanceof VideoUploadEvent && uploadButton.getVisibility() == View.VISIBLE) {

@@ -65,20 +65,20 @@ public abstract class BaseMusicActivity<V extends ListView2, P extends BasePrese
     protected boolean isPaused = false, isMusicLocked = false, needsMusicRestore = false, isStopped = false, isScreenCapturing = false;
 
     @Override
-    protected void onMusicToggleClicked(View view) {
+    protected void onRightClick(View view) {
         // Both flags switch together. If both are off, both turn on. Any other combination turns
         // both off. The result is saved and passed to onMusicStateChanged.
         if (!musicEnabled && !soundEnabled) {
             musicEnabled = true;
             soundEnabled = true;
             resumeMusic();
-            setMusicIcon(R.drawable.game_has_music);
+            setRightIconRes(R.drawable.game_has_music);
             AnalyticsLogger.logEvent("21005");
         } else {
             musicEnabled = false;
             soundEnabled = false;
             pauseMusic();
-            setMusicIcon(R.drawable.game_has_no_music);
+            setRightIconRes(R.drawable.game_has_no_music);
             AnalyticsLogger.logEvent("21004");
         }
         AppSettings.setBackgroundMusic(musicEnabled);
@@ -102,9 +102,9 @@ public abstract class BaseMusicActivity<V extends ListView2, P extends BasePrese
         soundIds.put(SOUND_SUCCESS, soundPool.load(this, R.raw.success, 1));
         vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         if (!musicEnabled && !soundEnabled) {
-            showMusicIcon(R.drawable.game_has_no_music);
+            setRightIcon(R.drawable.game_has_no_music);
         } else {
-            showMusicIcon(R.drawable.game_has_music);
+            setRightIcon(R.drawable.game_has_music);
         }
     }
 

@@ -62,7 +62,7 @@ public class HomeTabFragment extends BaseLoadingFragment implements View.OnClick
     /**
      * 创建页面实例
      */
-    public static HomeTabFragment newInstance() {
+    public static HomeTabFragment showNextFrame() {
         return new HomeTabFragment();
     }
 
@@ -98,7 +98,7 @@ public class HomeTabFragment extends BaseLoadingFragment implements View.OnClick
      *
      * @return tab 位置
      */
-    public int getCurrentTabIndex() {
+    public int getCurrentTab() {
         // Returns 0 before the views exist.
         return ObjectUtils.isNull(viewPager) ? 0 : viewPager.getCurrentItem();
     }

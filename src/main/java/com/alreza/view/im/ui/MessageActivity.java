@@ -40,7 +40,7 @@ public class MessageActivity extends BaseLoadingFragment implements EmptyView {
     @Override
     protected void initViews() {
         super.initViews();
-        setRightIcon(R.drawable.add_friend_icon);
+        showRightButtonIcon(R.drawable.add_friend_icon);
         setSelectItems(R.drawable.news_selection_box, Color.BLACK,
                 R.string.text_message, Color.WHITE, R.string.text_friend);
     }

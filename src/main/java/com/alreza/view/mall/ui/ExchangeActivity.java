@@ -84,8 +84,8 @@ public class ExchangeActivity extends TopCompatActivity implements View.OnClickL
     @Override
     protected void initView() {
         super.initView();
-        setTopTitle(R.string.exchange);
-        setTopLeftIcon(R.drawable.nav_back);
+        setTitleRes(R.string.exchange);
+        setLeftIcon(R.drawable.nav_back);
         setButtonTextRes(R.string.shop_pay);
     }
 

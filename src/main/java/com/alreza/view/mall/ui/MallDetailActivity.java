@@ -104,8 +104,8 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
     @Override
     protected void initView() {
         super.initView();
-        setTopTitle(R.string.gift_details);
-        setTopLeftIcon(R.drawable.nav_back);
+        setTitleRes(R.string.gift_details);
+        setLeftIcon(R.drawable.nav_back);
 
         // Views are cached here for bindMallItem and refreshExchangeConditions, which run later on
         // every load and sync.
@@ -177,7 +177,7 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
     @Override
     public void showMallItem(MallItem mallItem) {
         this.mallItem = mallItem;
-        showContent();
+        hideLoading2();
 
         //显示内容
         findViewById(R.id.ll_content).setVisibility(View.VISIBLE);

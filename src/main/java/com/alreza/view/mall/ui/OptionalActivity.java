@@ -70,10 +70,10 @@ public class OptionalActivity extends TopCompatActivity {
     @Override
     protected void initView() {
         super.initView();
-        setTopTitle(R.string.select_exchange_doll_shop);
-        setTopLeftIcon(R.drawable.nav_back);
+        setTitleRes(R.string.select_exchange_doll_shop);
+        setLeftIcon(R.drawable.nav_back);
 
-        if (isExchange) setTopRightText(R.string.exchange);
+        if (isExchange) setRightTextRes(R.string.exchange);
     }
 
     @Override

@@ -106,7 +106,7 @@ public class TaskBindActivity extends ShareTopCompatActivity implements View.OnC
             finish();
         }
 
-        setTitle2(title);
+        setTitle(title);
         AccountBean bean = AppSettings.getTaskUserData();
 
         if (bindType == 3) { //支付宝

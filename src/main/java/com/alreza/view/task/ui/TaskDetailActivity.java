@@ -283,9 +283,9 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
                                 ToastUtils.show(R.string.task_status_check_tip);
                             } else {
                                 if (TYPE_INTERVAL == taskType) {
-                                    UserAgreementActivity.startForTask(TaskDetailActivity.this, address.getUrl(), taskId, task.getRid(), task.getRf() * 1000);
+                                    UserAgreementActivity.launchWithTask(TaskDetailActivity.this, address.getUrl(), taskId, task.getRid(), task.getRf() * 1000);
                                 } else {
-                                    UserAgreementActivity.start(TaskDetailActivity.this, address.getUrl());
+                                    UserAgreementActivity.launchWithUrl(TaskDetailActivity.this, address.getUrl());
                                 }
                             }
                         }

@@ -58,6 +58,17 @@ public class TaskExchangeActivity extends ShareTopCompatActivity implements View
         tabLayout.setupWithViewPager(viewPager);
     }
 
+    /**
+     * Shows the stored user's coin and bean counts in the title bar, as TaskListActivity does;
+     * nothing is shown when no user data is stored.
+     */
+    private void initHeader() {
+        if (ObjectUtils.isNotNull(exchangeTask)) {
+            setGameMoneyCoin("" + exchangeTask.getCoin());
+            setGameCoinCoin("" + exchangeTask.getBean());
+        }
+    }
+
     @Override
     protected void initLayout(Bundle savedInstanceState) {
         setContentView(R.layout.activity_task_exchange_main);

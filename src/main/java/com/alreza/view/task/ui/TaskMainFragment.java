@@ -79,7 +79,7 @@ public class TaskMainFragment extends BaseLoadingFragment implements View.OnClic
         return newPresenter();
     }
 
-    public static TaskMainFragment newInstance() {
+    public static TaskMainFragment showNextFrame() {
         return new TaskMainFragment();
     }
 

@@ -117,9 +117,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
             String url = selectedMedia.get(position).path;
 
             RequestOptions options = new RequestOptions()
-                    .m()
-                    .f(R.color.color_f6)
-                    .diskCacheStrategy(DiskCacheStrategy.a);
+                    .centerCrop()
+                    .placeholder(R.color.color_f6)
+                    .diskCacheStrategy(DiskCacheStrategy.ALL);
 
             Glide.with(holder.itemView.getContext())
                     .load(url)

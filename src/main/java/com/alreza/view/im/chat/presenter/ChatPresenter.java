@@ -48,14 +48,14 @@ public class ChatPresenter extends BasePresenter<ChatView> implements Observer {
     /**
      * 消息刷新回调等
      */
-    public void register() {
+    public void start() {
         MessageObservable.getInstance().addObserver(this);
         ConversationObservable.getInstance().addObserver(this);
         // The newest page is requested before any saved draft is put back into the view.
         loadMessages(null);
         if (conversation.hasDraft()) {
             if (getView() != null)
-                getView().setDraft(conversation.getDraft());
+                getView().showDraft(conversation.getDraft());
         }
 
 
@@ -64,8 +64,8 @@ public class ChatPresenter extends BasePresenter<ChatView> implements Observer {
     /**
      * 退出页面
      */
-    public void unregister() {
-        // Must pair with register. Otherwise the observable singletons keep this presenter and
+    public void stop() {
+        // Must pair with start. Otherwise the observable singletons keep this presenter and
         // keep sending it updates.
         MessageObservable.getInstance().deleteObserver(this);
         ConversationObservable.getInstance().deleteObserver(this);
@@ -94,7 +94,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements Observer {
                 public void onError(int code, String desc) {//发送消息失败
                     //错误码code和错误描述desc，可用于定位请求失败原因
                     if (getView() != null)
-                        getView().onSendError(code, desc, message);
+                        getView().onSendMessageFail(code, desc, message);
                 }
 
                 @Override
@@ -143,7 +143,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements Observer {
             @Override
             public void onError(int code, String desc) {
                 if (getView() != null)
-                    getView().onSendError(code, desc, message);
+                    getView().onSendMessageFail(code, desc, message);
             }
 
             // Online messages are not pushed to MessageObservable, so success updates nothing
@@ -164,14 +164,14 @@ public class ChatPresenter extends BasePresenter<ChatView> implements Observer {
             )) {
 
                 if (getView() != null) {
-                    getView().addMessage(message);
+                    getView().showMessage(message);
                 }
                 //收到新消息不仅要显示而且要将这个会话的所有消息标记为已读
                 markRead();
             }
         } else if (o instanceof ConversationObservable) {
             if (getView() != null)
-                getView().clearMessages();
+                getView().clearAllMessage();
             // Reloads from the newest page, but is skipped if a page is already loading.
             loadMessages(null);
         }

@@ -232,7 +232,7 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
         } else {
 
             setContentView(R.layout.activity_chat);
-            initBaseViews();
+            subscribeRxBus();
             getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
             chatInput = (ChatInput) findViewById(R.id.input_panel);
             chatAdapter = new MessageAdapter(this, R.layout.item_chat_message, messageList);
@@ -323,7 +323,7 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
         //刷新会话页面
         ConversationObservable.getInstance().onRefresh();
         //Presenter执行事件暂停事件
-        ((ChatPresenter) getPresenter()).pause();
+        ((ChatPresenter) getPresenter()).markRead();
         // Voice playback stops whenever the screen leaves the foreground.
         VoicePlayer.getInstance().stop();
     }

@@ -57,7 +57,7 @@ public class UserProfileActivity extends TopCompatActivity implements View.OnCli
     @Override
     protected void initLayout(Bundle arg0) {
         setContentView(R.layout.activity_profile);
-        initBaseViews();
+        subscribeRxBus();
         showProfile();
     }
 
@@ -149,7 +149,7 @@ public class UserProfileActivity extends TopCompatActivity implements View.OnCli
     }
 
     @Override
-    protected void onBusEvent(BaseEvent event) {
+    protected void onEvent(BaseEvent event) {
         if (event instanceof ChatEvent) {
             switch (((ChatEvent) event).type) {
                 case 2:

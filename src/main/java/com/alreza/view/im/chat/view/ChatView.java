@@ -23,7 +23,7 @@ public interface ChatView extends BaseView {
      *
      * @param messages 消息列表
      */
-    void showMessage(List<TIMMessage> messages);
+    void showMessages(List<TIMMessage> messages);
 
     /**
      * 清除所有消息
@@ -83,5 +83,5 @@ public interface ChatView extends BaseView {
      */
     void showDraft(TIMMessageDraft draft);
 
-    void sending();
+    void sendTyping();
 }

@@ -29,7 +29,7 @@ public class GameDollAdapter extends BaseInfoAdapter<GameInfo> {
     @Override
     protected void convert(ViewHolder holder, final GameInfo info, int position) {
         if (ObjectUtils.isNotNull(info)) {
-            ImageLoader.loadImageFade(this.context, info.getPic(), holder.getView(R.id.iv_icon));
+            ImageLoader.loadImageFade(mContext, info.getPic(), holder.getView(R.id.iv_icon));
             holder.setOnClickListener(R.id.iv_icon, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -54,7 +54,7 @@ public class ImageAdapter extends BaseListAdapter<GameInfo> {
                             case 1: //游戏
                                 ActivityItem gameBean = new ActivityItem();
                                 gameBean.setId(bean.getGid());
-                                GameUserActivity.startGameUserActivity(activity, gameBean);
+                                GameUserActivity.start(activity, gameBean);
                                 break;
                             case 2:  //首页
                                 // The GameRxBus event is sent before the main activity is started.

@@ -27,7 +27,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                     public void onFailure(int errorCode, String failureMessage) {
                         NewFriendView view = (NewFriendView) getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.showLoadError(failureMessage);
+                            view.showError(failureMessage);
                         }
                     }
 

@@ -15,7 +15,7 @@ import com.alreza.basics.ui.BaseListFragment;
 import com.alreza.view.im.friend.adapter.FriendAdapter;
 import com.alreza.view.im.friend.contract.FriendListView;
 import com.alreza.view.im.friend.presenter.BlackListPresenter;
-import com.alreza.view.user.information.adapter.BaseUserAdapter;
+import com.alreza.view.user.information.adapter.BaseInfoAdapter;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 import com.tencent.TIMElem;
 import com.tencent.TIMManager;
@@ -57,7 +57,7 @@ public class FriendListFragment extends BaseListFragment implements FriendListVi
     letterView = (TextView) findViewById(R.id.tv_letter);
     indexBar = (IndexBar) findViewById(R.id.ib_letter);
     indexAdapter = new com.mcxtzhang.indexlib.suspension.SuspensionDecoration(getActivity(),
-        ((BaseUserAdapter) getDataAdapter()).getDatas());
+        ((BaseInfoAdapter) getDataAdapter()).getDatas());
 
     recyclerView.addItemDecoration(indexAdapter);
     recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -69,19 +69,19 @@ public class FriendListFragment extends BaseListFragment implements FriendListVi
         .setNeedRealIndex(true)
         .setmLayoutManager((LinearLayoutManager) recyclerView.getLayoutManager());
 
-    ((BaseUserAdapter) getDataAdapter()).setOnItemClickListener(
+    ((BaseInfoAdapter) getDataAdapter()).setOnItemClickListener(
         new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
           @Override public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
             // The position is checked against the current list size first, so a click on a row
             // whose data has just been replaced does not throw.
             if (ObjectUtils.isNotNull(getDataAdapter()) &&
                 ObjectUtils.isNotNull(
-                    ((BaseUserAdapter) getDataAdapter())
-                        .getDatas()) && position < ((BaseUserAdapter) getDataAdapter())
+                    ((BaseInfoAdapter) getDataAdapter())
+                        .getDatas()) && position < ((BaseInfoAdapter) getDataAdapter())
                 .getDatas()
                 .size()) {
               FriendItem item = (FriendItem)
-                  ((BaseUserAdapter) getDataAdapter()).getDatas().get(position);
+                  ((BaseInfoAdapter) getDataAdapter()).getDatas().get(position);
               if (ObjectUtils.isNotNull(item)) {
                 UserDataActivity.open(getActivity(), false, item.getFid());
               }
@@ -137,10 +137,8 @@ public class FriendListFragment extends BaseListFragment implements FriendListVi
     showError(message);
   }
 
-  @Override protected void onViewCreated(View view) {
+  protected void onViewCreated(View view) {
     // 设置下拉刷新和翻页
-    setupRefresh();
-    setupPaging();
 
     // 加载页面数据
     loadPage(pageIndex, pageSize);

@@ -24,7 +24,7 @@ import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.im.friend.adapter.FriendAdapter;
 import com.alreza.view.im.friend.contract.PagedFriendView;
 import com.alreza.view.im.friend.presenter.FriendListPresenter;
-import com.alreza.view.user.information.adapter.BaseUserAdapter;
+import com.alreza.view.user.information.adapter.BaseInfoAdapter;
 import com.mcxtzhang.indexlib.IndexBar.widget.IndexBar;
 
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
     letterView = (TextView) findViewById(R.id.tv_letter);
     indexBar = (IndexBar) findViewById(R.id.ib_letter);
     indexAdapter = new com.mcxtzhang.indexlib.suspension.SuspensionDecoration(getActivity(),
-        ((BaseUserAdapter) getDataAdapter()).getDatas());
+        ((BaseInfoAdapter) getDataAdapter()).getDatas());
     indexAdapter.setHeaderViewCount(1);
     recyclerView.addItemDecoration(indexAdapter);
     recyclerView.setDescendantFocusability(ViewGroup.FOCUS_BEFORE_DESCENDANTS);
@@ -91,19 +91,19 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
         .setNeedRealIndex(true)
         .setmLayoutManager((LinearLayoutManager) recyclerView.getLayoutManager());
 
-    ((BaseUserAdapter) getDataAdapter()).setOnItemClickListener(
+    ((BaseInfoAdapter) getDataAdapter()).setOnItemClickListener(
         new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
           @Override public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
             // the search header occupies the first row
             position = position - 1;
             if (ObjectUtils.isNotNull(getDataAdapter()) &&
                 ObjectUtils.isNotNull(
-                    ((BaseUserAdapter) getDataAdapter())
-                        .getDatas()) && position < ((BaseUserAdapter) getDataAdapter())
+                    ((BaseInfoAdapter) getDataAdapter())
+                        .getDatas()) && position < ((BaseInfoAdapter) getDataAdapter())
                 .getDatas()
                 .size()) {
               FriendItem item = (FriendItem)
-                  ((BaseUserAdapter) getDataAdapter()).getDatas().get(position);
+                  ((BaseInfoAdapter) getDataAdapter()).getDatas().get(position);
               if (ObjectUtils.isNotNull(item)) {
                 // Type 0 is a real friend and type 1 is the synthetic new-friends row; any other
                 // type is ignored.
@@ -221,10 +221,8 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
     showError(message);
   }
 
-  @Override protected void onViewCreated(View view) {
+  protected void onViewCreated(View view) {
     // 设置下拉刷新和翻页
-    setupRefresh();
-    setupPaging();
 
     // 加载页面数据
     loadPage(pageIndex, pageSize);

@@ -88,16 +88,16 @@ public class FriendRequestFragment extends BaseListFragment implements NewFriend
 
     @Override
     public void showFriendList(boolean refresh, List data) {
-        isLoaded = true;
+        firstLoad = false;
         showList(refresh, data);
         showEmpty(getString(R.string.friend_no_new_friend));
     }
 
     @Override
     protected void onCompleteButtonClick(View v) {
-        hideErrorView();
-        showLoadingView();
-        loadPage(tabType, listType);
+        hideLoadingCompleteLayout();
+        startFrameAnimation();
+        loadPage(pageIndex, pageSize);
     }
 
     @Override
@@ -118,7 +118,7 @@ public class FriendRequestFragment extends BaseListFragment implements NewFriend
             // Matched by fid; only the first match is removed.
             if (ObjectUtils.isNotNull(item) && item.getFid() == request.getFid()) {
                 friendItems.remove(item);
-                getRecyclerAdapter().notifyDataSetChanged();
+                getWrapperAdapter().notifyDataSetChanged();
                 // The empty state is set again because the last row may just have gone.
                 showEmpty(getString(R.string.friend_no_new_friend));
                 break;

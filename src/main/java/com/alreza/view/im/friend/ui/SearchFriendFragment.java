@@ -16,7 +16,7 @@ import com.alreza.basics.dialog.BaseListAdapter;
 import com.alreza.basics.ui.BaseListFragment;
 import com.alreza.bean.resp.FriendItem;
 import com.alreza.view.im.friend.adapter.FriendMessageAdapter;
-import com.alreza.view.user.information.adapter.BaseUserAdapter;
+import com.alreza.view.user.information.adapter.BaseInfoAdapter;
 
 import java.text.Collator;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public class SearchFriendFragment extends BaseListFragment {
         // The result area is shown as soon as any filtering happens.
         refreshLayout.setVisibility(View.VISIBLE);
         if (ObjectUtils.isEmpty((Object) text)) {
-            ((BaseUserAdapter) getDataAdapter()).a(new ArrayList());
+            ((BaseInfoAdapter) getDataAdapter()).replaceData(new ArrayList());
         } else {
             List currentFriends = new ArrayList();
             for (FriendItem item : friendList) {
@@ -75,7 +75,7 @@ public class SearchFriendFragment extends BaseListFragment {
                     currentFriends.add(item);
                 }
             }
-            ((BaseUserAdapter) getDataAdapter()).a(currentFriends);
+            ((BaseInfoAdapter) getDataAdapter()).replaceData(currentFriends);
         }
         // The wrapper adapter is notified, not the inner one, so that it redraws.
         getWrapperAdapter().notifyDataSetChanged();
@@ -102,14 +102,14 @@ public class SearchFriendFragment extends BaseListFragment {
                 }
             }
         });
-        ((BaseUserAdapter) getDataAdapter()).setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
+        ((BaseInfoAdapter) getDataAdapter()).setOnItemClickListener(new com.zhy.adapter.recyclerview.MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View v, RecyclerView.ViewHolder holder, int position) {
                 // Checks that the current results are non-empty and that the position is in range,
                 // since the list changes on every keystroke.
-                if (ObjectUtils.isNotEmpty(((BaseUserAdapter) getDataAdapter()).getDatas())
-                        && position < ((BaseUserAdapter) getDataAdapter()).getDatas().size()) {
-                    FriendItem item = (FriendItem) ((BaseUserAdapter) getDataAdapter()).getDatas().get(position);
+                if (ObjectUtils.isNotEmpty(((BaseInfoAdapter) getDataAdapter()).getDatas())
+                        && position < ((BaseInfoAdapter) getDataAdapter()).getDatas().size()) {
+                    FriendItem item = (FriendItem) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(position);
                     if (ObjectUtils.isNotNull(item)) {
                         UserDataActivity.open(getActivity(), false, item.getFid());
                     }

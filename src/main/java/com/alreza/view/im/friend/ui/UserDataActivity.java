@@ -180,7 +180,7 @@ public class UserDataActivity extends LoadingActivity
 
         setTitleRes(R.string.person_data);
         setLeftIcon(R.drawable.nav_back);
-        setBackgroundRes(R.drawable.person_top_bg);
+        setTopBgRes(R.drawable.person_top_bg);
         if (isSelf) {
             setRightTextRes(R.string.edit);
         }
@@ -214,9 +214,9 @@ public class UserDataActivity extends LoadingActivity
     @Override
     public void onScrolled(ScrollView scrollView, int x, int y, int oldx, int oldy) {
         if (y >= scrollThreshold) {
-            setBackgroundColor2(R.color.colorAccent);
+            setTopBgColor(R.color.colorAccent);
         } else {
-            setBackgroundRes(R.drawable.person_top_bg);
+            setTopBgRes(R.drawable.person_top_bg);
         }
     }
 
@@ -244,11 +244,11 @@ public class UserDataActivity extends LoadingActivity
 
         refresh();
 
-        hideRightIcon();
+        findViewById(R.id.ib_right).setVisibility(View.GONE);
 
         if (isSelf) {
             findViewById(R.id.sv_bg).setVisibility(View.VISIBLE);
-            showContentView();
+            hideLoading();
         } else {
             ((FriendInfoPresenter) getPresenter()).loadFriendInfo(userId);
         }
@@ -362,7 +362,7 @@ public class UserDataActivity extends LoadingActivity
             if (ObjectUtils.isNotNull(user)) {
                 if (self.getId().equals(user.getId())) {
                     setRightTextRes(R.string.edit);
-                    hideRightIcon();
+                    findViewById(R.id.ib_right).setVisibility(View.GONE);
                 } else {
 
                     findViewById(R.id.ll_bottom).setVisibility(View.VISIBLE);
@@ -478,8 +478,8 @@ public class UserDataActivity extends LoadingActivity
 
     @Override
     protected void onConfirmClick(View view) {
-        hideErrorView();
-        showLoading();
+        hideLoadingComplete();
+        startAnimation();
         ((FriendInfoPresenter) getPresenter()).loadFriendInfo(userId);
     }
 
@@ -492,7 +492,7 @@ public class UserDataActivity extends LoadingActivity
     public void showUser(UserProfile user) {
         findViewById(R.id.sv_bg).setVisibility(View.VISIBLE);
         this.user = user;
-        showContentView();
+        hideLoading();
         refresh();
     }
 

@@ -47,10 +47,10 @@ public class ConversationFragment extends BaseListFragment implements Conversati
                         // As in ConversationPresenter, only the first element is summarised.
                         TIMElem timElem = msg.getElement(0);
                         if (ObjectUtils.isNotNull(timElem)
-                                && ObjectUtils.isNotNull(getListAdapter())) {
+                                && ObjectUtils.isNotNull(getDataAdapter())) {
                             // The cast relies on the adapter being the MessageAdapter built by
                             // onRefresh.
-                            for (ContactInfo contactInfo : ((MessageAdapter) getListAdapter()).getDatas()) {
+                            for (ContactInfo contactInfo : ((MessageAdapter) getDataAdapter()).getDatas()) {
                                 if (ObjectUtils.isNotNull((Object) contactInfo.getId())) {
                                     if (contactInfo.getId().equals(msg.getConversation().getPeer())) {
                                         String content = ChatUtil.getMessageSummary(timElem, contactInfo.getId(), msg.getConversation().getPeer());
@@ -75,7 +75,7 @@ public class ConversationFragment extends BaseListFragment implements Conversati
                 // There is one refresh per batch, and only if a row changed. Rows are not
                 // re-sorted by the new time.
                 if (changed) {
-                    getRecyclerAdapter().notifyDataSetChanged();
+                    getWrapperAdapter().notifyDataSetChanged();
                 }
             }
             // Returning false leaves the batch unconsumed, so other registered TIM listeners still
@@ -110,7 +110,7 @@ public class ConversationFragment extends BaseListFragment implements Conversati
         super.initViews();
         // The whole list comes from one loadConversations call, so pull-to-refresh and load-more
         // are turned off.
-        listView.setPadding(0, DensityUtils.dp2px(8.0F), 0, 0);
+        recyclerView.setPadding(0, DensityUtils.dp2px(8.0F), 0, 0);
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setEnableRefresh(false);
         findView(R.id.fl_bg).setBackgroundColor(getResources().getColor(R.color.person_bg));
@@ -119,15 +119,15 @@ public class ConversationFragment extends BaseListFragment implements Conversati
     @Override
     protected void initLoading() {
         super.initLoading();
-        ((BaseInfoAdapter) getListAdapter()).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
+        ((BaseInfoAdapter) getDataAdapter()).setOnItemClickListener(new MultiItemTypeAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, RecyclerView.ViewHolder viewHolder, int i) {
-                if (ObjectUtils.isNotNull(getListAdapter())) {
-                    if (ObjectUtils.isNotNull(((BaseInfoAdapter) getListAdapter()).getDatas())) {
+                if (ObjectUtils.isNotNull(getDataAdapter())) {
+                    if (ObjectUtils.isNotNull(((BaseInfoAdapter) getDataAdapter()).getDatas())) {
                         // Guards against a click position past the current data, e.g. after
                         // setData replaced the list with a shorter one.
-                        if (i < ((BaseInfoAdapter) getListAdapter()).getDatas().size()) {
-                            ContactInfo contactInfo = (ContactInfo) ((BaseInfoAdapter) getListAdapter()).getDatas().get(i);
+                        if (i < ((BaseInfoAdapter) getDataAdapter()).getDatas().size()) {
+                            ContactInfo contactInfo = (ContactInfo) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(i);
                             if (ObjectUtils.isNotNull(contactInfo)) {
                                 // Logs event "34005" with the contact name as the "style"
                                 // parameter before opening the chat.
@@ -179,8 +179,8 @@ public class ConversationFragment extends BaseListFragment implements Conversati
      */
     @Override
     public void showConversations(List list) {
-        ((BaseInfoAdapter) getListAdapter()).setData(list);
+        ((BaseInfoAdapter) getDataAdapter()).replaceData(list);
         // The whole list was replaced, so everything is redrawn at once.
-        getRecyclerAdapter().notifyDataSetChanged();
+        getWrapperAdapter().notifyDataSetChanged();
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alreza.R;
-import com.alreza.bean.resp.GameDetailBean;
+import com.alreza.bean.resp.GameRoomInfo;
 import com.alreza.common.util.ImageLoader;
 
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class GameAdapter extends PagerAdapter {
     /**
      * Null until the first addData, and getCount returns 0 until then.
      */
-    private List<GameDetailBean> games;
+    private List<GameRoomInfo> games;
 
     public GameAdapter(Context context) {
         this.context = context;
@@ -54,7 +54,7 @@ public class GameAdapter extends PagerAdapter {
      * Replaces the list contents instead of appending to them. datas must not be null, because
      * addAll rejects null.
      */
-    public void addData(List<GameDetailBean> datas) {
+    public void addData(List<GameRoomInfo> datas) {
         if (ObjectUtils.isNull(this.games)) {
             this.games = new ArrayList<>();
         }
@@ -81,7 +81,7 @@ public class GameAdapter extends PagerAdapter {
         View rootView = DensityUtils.loadLayout(container.getContext(), R.layout.item_gallery);
         if (ObjectUtils.isNotEmpty(games)) {
             if (position < games.size()) {
-                final GameDetailBean bean = games.get(position);
+                final GameRoomInfo bean = games.get(position);
                 if(ObjectUtils.isNotNull(bean)) {
                     // A gt of 1 formats ts with text_max_point; any other gt uses
                     // text_max_point_game.

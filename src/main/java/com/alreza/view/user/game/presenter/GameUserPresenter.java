@@ -7,7 +7,7 @@ import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
 import com.alreza.basics.net.OkHttpHelp;
-import com.alreza.bean.resp.GameDetailListBean;
+import com.alreza.bean.resp.GameListResponse;
 import com.alreza.view.user.game.view.GameUserView;
 
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public class GameUserPresenter extends AppPresenter<GameUserView> {
                         GameUserView gameUserView = getView();
                         if (ObjectUtils.isNotNull(gameUserView)) {
                             if (ObjectUtils.isNotNull(baseBean) && ObjectUtils.isNotEmpty(baseBean.getData())) {
-                                GameDetailListBean gameDetailBeans = JSONObject.parseObject(baseBean.getData(), GameDetailListBean.class);
+                                GameListResponse gameDetailBeans = JSONObject.parseObject(baseBean.getData(), GameListResponse.class);
                                 if (ObjectUtils.isNotNull(gameDetailBeans)) {
                                     gameUserView.getDetailSucc(gameDetailBeans);
                                 }

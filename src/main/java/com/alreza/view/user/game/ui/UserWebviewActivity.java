@@ -74,8 +74,8 @@ import com.alreza.common.util.RxStreamHelper;
 import com.alreza.view.home.ui.BaseImWebActivity;
 import com.alreza.view.home.ui.GameActivity;
 import com.alreza.view.im.friend.ui.UserDataActivity;
-import com.alreza.view.user.game.presenter.GameMatchPresenter;
-import com.alreza.view.user.game.view.GameMatchView;
+import com.alreza.view.user.game.presenter.UserWebviewPresenter;
+import com.alreza.view.user.game.view.UserWebviewView;
 import com.alreza.view.user.information.ui.LoginActivity;
 import com.alreza.view.user.information.ui.UserListActivity;
 import com.lzy.okgo.callback.FileCallback;
@@ -94,7 +94,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class UserWebviewActivity
-        extends BaseImWebActivity implements GameMatchView {
+        extends BaseImWebActivity implements UserWebviewView {
     public static final String URL_KEY = "URL";
     public static final String GAME_DETAIL_KEY = "GAME_DETAIL";
     public static final String ZIP_SUFFIX = ".zip";
@@ -164,7 +164,7 @@ public class UserWebviewActivity
             if (mBundle.containsKey(GAME_DETAIL_KEY)) {
                 playInfo = (GameRoomInfo) mBundle.getSerializable(GAME_DETAIL_KEY);
                 if (ObjectUtils.isNotNull(playInfo)) {
-                    loadGameById(playInfo.getTid());
+                    setPosition(playInfo.getTid());
                 }
             }
         }
@@ -285,6 +285,14 @@ public class UserWebviewActivity
         UserDataActivity.openWithSource(this, false, id, 3);
     }
 
+    /**
+     * Shows the download progress bar and the loading label over the game background.
+     */
+    private void showLoading() {
+        findViewById(R.id.fl_progress).setVisibility(View.VISIBLE);
+        findViewById(R.id.iv_game_loading).setVisibility(View.VISIBLE);
+    }
+
     private void showGameLoading() {
         findViewById(R.id.fl_progress).setVisibility(View.GONE);
         findViewById(R.id.iv_game_loading).setVisibility(View.GONE);
@@ -294,7 +302,7 @@ public class UserWebviewActivity
                 @Override
                 public void onCancel() {
                     if (ObjectUtils.isNotNull(playInfo)) {
-                        ((GameMatchPresenter) getPresenter()).cancelMate(playInfo.getGid(), playInfo.getTid());
+                        ((UserWebviewPresenter) getPresenter()).getGameCancelMate(playInfo.getGid(), playInfo.getTid());
                     }
                     cancelPending();
                 }
@@ -305,7 +313,7 @@ public class UserWebviewActivity
                     if (ObjectUtils.isNotNull(userData) && ObjectUtils.isNotNull(playInfo) && userData.getBean() >= playInfo.getCo()) {
                         if (ObjectUtils.isNotNull(playInfo)) {
                             gameResult = null;
-                            ((GameMatchPresenter) getPresenter()).requestMate(playInfo.getGid(), playInfo.getTid());
+                            ((UserWebviewPresenter) getPresenter()).getGameMate(playInfo.getGid(), playInfo.getTid());
                             AnalyticsLogger.logEventWithParam("27013", "game name", playInfo.getNm());
                         }
                     } else {
@@ -318,24 +326,24 @@ public class UserWebviewActivity
         matchingDialog.show();
         if (ObjectUtils.isNotNull(playInfo)) {
             gameResult = null;
-            ((GameMatchPresenter) getPresenter()).requestMate(playInfo.getGid(), playInfo.getTid());
+            ((UserWebviewPresenter) getPresenter()).getGameMate(playInfo.getGid(), playInfo.getTid());
             AnalyticsLogger.logEventWithParam("27013", "game name", playInfo.getNm());
         }
     }
 
     @Override
-    public void onMateError(int code, String msg) {
+    public void mateGameFail(int code, String msg) {
     }
 
     @Override
-    protected void switchPeerIfNeeded() {
+    protected void onPeerInvalid() {
         if (ObjectUtils.isNotNull(fightInfo)) {
             switchPeer(fightInfo.getFid());
         }
     }
 
     @Override
-    public void onMateResult(MateResult bean) {
+    public void meteGameSucc(MateResult bean) {
         resetState();
         if (ObjectUtils.isNotNull(bean)) {
             fightInfo = bean;
@@ -719,7 +727,7 @@ public class UserWebviewActivity
                                 case "gameDidStart":
                                     isJoining = false;
                                     if (ObjectUtils.isNotNull(playInfo)) {
-                                        ((GameMatchPresenter) getPresenter()).startGame(playInfo.getGid(),
+                                        ((UserWebviewPresenter) getPresenter()).getGameStart(playInfo.getGid(),
                                                 playInfo.getTid(),
                                                 ObjectUtils.isNull(fightInfo) ? "" : fightInfo.getFid(),
                                                 ObjectUtils.isNull(fightInfo) ? -1 : fightInfo.getTp()
@@ -805,7 +813,7 @@ public class UserWebviewActivity
         if (resetGameView()) {
             if (ObjectUtils.isNotNull(playInfo) && ObjectUtils.isNotNull(getPresenter())) {
                 lastScore = score;
-                ((GameMatchPresenter) getPresenter()).endGame(playInfo.getGid(),
+                ((UserWebviewPresenter) getPresenter()).getGameEnd(playInfo.getGid(),
                         playInfo.getTid(),
                         ObjectUtils.isNotNull(roomInfo) ? roomInfo.getRid() : "",
                         score,
@@ -850,12 +858,12 @@ public class UserWebviewActivity
         }
     }
 
-    protected GameMatchPresenter startSession() {
-        return new GameMatchPresenter();
+    protected UserWebviewPresenter startSession() {
+        return new UserWebviewPresenter();
     }
 
     @Override
-    public void onStartResult(GameStartBean bean) {
+    public void startGameSucc(GameStartBean bean) {
         isWaiting = false;
         settled = false;
         isDisplayed = true;
@@ -869,7 +877,7 @@ public class UserWebviewActivity
     }
 
     @Override
-    public void onStartError(int errCode, String errMsg) {
+    public void startGameFail(int errCode, String errMsg) {
         if (2 == errCode) {
             LogUtils.log("4");
             showNoCoinDialog(false);
@@ -880,7 +888,7 @@ public class UserWebviewActivity
     }
 
     @Override
-    public void onEndResult(GameEndBean bean) {
+    public void endGameSucc(GameEndBean bean) {
         gameResult = bean;
         if (ObjectUtils.isNotNull(playInfo)) {
             switch (playInfo.getGt()) {
@@ -949,7 +957,7 @@ public class UserWebviewActivity
     }
 
     @Override
-    public void onEndError(int errCode, String errMsg) {
+    public void endGameFail(int errCode, String errMsg) {
     }
 
     @Override
@@ -1083,7 +1091,7 @@ public class UserWebviewActivity
                                 }
                             }
                             lastScore = score;
-                            ((GameMatchPresenter) getPresenter()).endGame(playInfo.getGid(),
+                            ((UserWebviewPresenter) getPresenter()).getGameEnd(playInfo.getGid(),
                                     playInfo.getTid(),
                                     roomInfo.getRid(),
                                     score,
@@ -1098,7 +1106,7 @@ public class UserWebviewActivity
                             }
                             startGame = !string.contains("false");
                             lastScore = score;
-                            ((GameMatchPresenter) getPresenter()).endGame(playInfo.getGid(),
+                            ((UserWebviewPresenter) getPresenter()).getGameEnd(playInfo.getGid(),
                                     playInfo.getTid(),
                                     roomInfo.getRid(),
                                     score,
@@ -1123,7 +1131,7 @@ public class UserWebviewActivity
                 resetGameView();
             }
             lastScore = score;
-            ((GameMatchPresenter) getPresenter()).endGame(playInfo.getGid(),
+            ((UserWebviewPresenter) getPresenter()).getGameEnd(playInfo.getGid(),
                     playInfo.getTid(),
                     roomInfo.getRid(),
                     score,

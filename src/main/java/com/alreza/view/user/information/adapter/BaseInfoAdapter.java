@@ -18,7 +18,7 @@ public abstract class BaseInfoAdapter<T> extends BaseListAdapter<T> {
     }
 
     //是否可以编辑
-    public void setEditable(boolean editable) {
+    public void setShowFooter(boolean editable) {
         this.editable = editable;
     }
 }

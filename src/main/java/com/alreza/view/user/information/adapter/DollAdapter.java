@@ -82,7 +82,7 @@ public class DollAdapter extends BaseInfoAdapter<DollBean> {
      * Counts selected items with tp 2 that are still in the list. Selected ids no longer present
      * are not counted.
      */
-    public int getSelectedTypeTwoCount() {
+    public int getMallItemCount() {
         int moneyCount = 0;
         for (DollBean dollBean : getDatas()) {
             if (selectedMap.containsKey(dollBean.getId()) &&
@@ -94,7 +94,7 @@ public class DollAdapter extends BaseInfoAdapter<DollBean> {
         return moneyCount;
     }
 
-    public List<DollBean> getSelectedDolls() {
+    public List<DollBean> getSelectedItems() {
         List<DollBean> selected = new ArrayList<>();
         for (DollBean dollBean : getDatas()) {
             if (selectedMap.containsKey(dollBean.getId()) && selectedMap.get(dollBean.getId()))
@@ -103,7 +103,7 @@ public class DollAdapter extends BaseInfoAdapter<DollBean> {
         return selected;
     }
 
-    public List<DollBean> getSelectedTypeOneDolls() {
+    public List<DollBean> getDollarItems() {
         List<DollBean> selected = new ArrayList<>();
         for (DollBean dollBean : getDatas()) {
             if (selectedMap.containsKey(dollBean.getId()) &&

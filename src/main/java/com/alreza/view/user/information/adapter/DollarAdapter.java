@@ -47,7 +47,7 @@ public class DollarAdapter extends BaseInfoAdapter<OrderInfo> {
      * Every selected id is sent with tp "1", whatever the item's own type. The order follows
      * HashMap iteration.
      */
-    public List<Map<String, String>> getSelectedList() {
+    public List<Map<String, String>> getSelectedIds() {
         List<Map<String, String>> selectedList = new ArrayList<>();
         for (Map.Entry<String, Boolean> entry : selectedMap.entrySet()) {
             if (entry.getValue()) {

@@ -134,7 +134,7 @@ public class ExchangeAdapter extends BaseInfoAdapter<ExchangeItem> {
      * toast shows 2. Also returns false if any reward with getR() == 1 has fewer than getRb()
      * copies. With no exchangeInfo both checks are skipped.
      */
-    public boolean submitExchange() {
+    public boolean isSelectionValid() {
         int selectedCount = getSelectedCount();
 
         boolean result = false;

@@ -21,7 +21,7 @@ import java.text.DecimalFormat;
  * Binds one shop row. Each colour and state is set in both branches so a reused row never keeps
  * the previous item's look.
  */
-public class MallAdapter2 extends BaseListAdapter<MallItem> {
+public class MallAdapter2 extends BaseInfoAdapter<MallItem> {
     private DecimalFormat decimalFormat;
     private DecimalFormat integerFormat;
     /**

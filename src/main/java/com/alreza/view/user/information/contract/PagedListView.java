@@ -9,7 +9,9 @@ import java.util.List;
  * Paged list contract: pageNo ties each result, item batch or error to the page it came from.
  */
 public interface PagedListView<T extends BaseEvent> extends ListView2<T> {
-    void showEmpty();
+    void onExchangeSuccess();
+
+    void showLoading();
 
     void showResult(int pageNo, String msg);
     void showResult(int pageNo, String code, String msg);
@@ -17,8 +19,6 @@ public interface PagedListView<T extends BaseEvent> extends ListView2<T> {
     void showItems(List items);
 
     void showItems(List items, int pageNo);
-
-    void loadData();
 
     void showPageError(int pageNo);
 

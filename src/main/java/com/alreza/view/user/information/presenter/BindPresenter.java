@@ -50,7 +50,7 @@ public class BindPresenter extends BasePresenter<BindView> {
                     public void onSuccess2(HttpResponse response) {
                         BindView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.onSendCodeSuccess();
+                            view.onSendCodeEnd();
                         }
                         if (ObjectUtils.isNotEmpty(response.getMessage())) {
                             ToastUtils.show(response.getMessage());
@@ -61,7 +61,7 @@ public class BindPresenter extends BasePresenter<BindView> {
                     public void onFailure(int code, String message) {
                         BindView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.onSendCodeFailed();
+                            view.hideLoading3();
                         }
                         if (ObjectUtils.isNotEmpty(message)) {
                             ToastUtils.show(message);
@@ -115,7 +115,7 @@ public class BindPresenter extends BasePresenter<BindView> {
     public void submitBinding(String param, boolean bind, int userType) {
         BindView view = getView();
         if (ObjectUtils.isNotNull(view)) {
-            view.onSubmitStart();
+            view.showLoginLoading();
         }
         // The attempt event is logged before the request, and only when binding with type 2 or 3.
         if (bind) {
@@ -140,7 +140,7 @@ public class BindPresenter extends BasePresenter<BindView> {
                         // stored even when the data is empty or the relation branch returns early.
                         AppSettings.setUserType(userType);
                         // With empty data nothing further runs, so the view receives neither
-                        // onRelationFound nor onSubmitFinished.
+                        // requestWechatAuth nor onLoginSuccess.
                         if (ObjectUtils.isNotEmpty(response.getData())) {
                             TokenBean _tb = JSON.parseObject(response.getData(), TokenBean.class);
                             // A relation is acted on only for WeChat (type 3). The early return
@@ -150,7 +150,7 @@ public class BindPresenter extends BasePresenter<BindView> {
                                     && userType == 3) {
                                 BindView view = getView();
                                 if (ObjectUtils.isNotNull(view)) {
-                                    view.onRelationFound(_tb);
+                                    view.requestWechatAuth(_tb);
                                 }
                                 return;
                             }
@@ -224,7 +224,7 @@ public class BindPresenter extends BasePresenter<BindView> {
                         // 2 or 3.
                         BindView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.onSubmitFailed();
+                            view.onLoginFailed();
                         }
                         if (ObjectUtils.isNotEmpty(message)) {
                             ToastUtils.show(message);
@@ -302,12 +302,12 @@ public class BindPresenter extends BasePresenter<BindView> {
     }
 
     /**
-     * This is the only place that calls onSubmitFinished.
+     * This is the only place that calls onLoginSuccess.
      */
     private void finishView() {
         BindView view = getView();
         if (ObjectUtils.isNotNull(view)) {
-            view.onSubmitFinished();
+            view.onLoginSuccess();
         }
     }
 }

@@ -52,7 +52,7 @@ public class EditInfoPresenter extends BasePresenter<InfoEditView> {
                                 RxBus.getInstance().post(new LoginEvent());
                             }
                             // Success is reported even when no cached profile exists to update.
-                            view.onChangeSuccess();
+                            view.onEditSaved();
                         }
                     }
 
@@ -62,7 +62,7 @@ public class EditInfoPresenter extends BasePresenter<InfoEditView> {
                         if (ObjectUtils.isNotNull(view)) {
                             // The server message is passed through unchecked and may be null or
                             // empty.
-                            view.onChangeFailed(message);
+                            view.showError(message);
                         }
                     }
                 }));
@@ -96,7 +96,7 @@ public class EditInfoPresenter extends BasePresenter<InfoEditView> {
                                 AppSettings.setUserData(profile);
                                 RxBus.getInstance().post(new LoginEvent());
                             }
-                            view.onChangeSuccess();
+                            view.onEditSaved();
                         }
                     }
 
@@ -104,7 +104,7 @@ public class EditInfoPresenter extends BasePresenter<InfoEditView> {
                     public void onFailure(int code, String message) {
                         InfoEditView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.onChangeFailed(message);
+                            view.showError(message);
                         }
                     }
                 }));
@@ -132,7 +132,7 @@ public class EditInfoPresenter extends BasePresenter<InfoEditView> {
                                 AppSettings.setUserData(profile);
                                 RxBus.getInstance().post(new LoginEvent());
                             }
-                            view.onChangeSuccess();
+                            view.onEditSaved();
                         }
                     }
 
@@ -140,7 +140,7 @@ public class EditInfoPresenter extends BasePresenter<InfoEditView> {
                     public void onFailure(int code, String message) {
                         InfoEditView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.onChangeFailed(message);
+                            view.showError(message);
                         }
                     }
                 }));

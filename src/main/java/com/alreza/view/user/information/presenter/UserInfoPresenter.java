@@ -75,7 +75,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
      * here, such as 21 and 22, end with an empty URL, so no request is sent and no loading state
      * is shown.
      */
-    public void loadRecords(final boolean delayed, final int type, int pageIndex, final int subType, String url, int userId, List<DollBean> dolls, double amount) {
+    public void loadList(final boolean delayed, final int type, int pageIndex, final int subType, String url, int userId, List<DollBean> dolls, double amount) {
         String requestUrl;
         boolean useAltServer = false;
         String subListUrl = "";
@@ -499,7 +499,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
      * Only action 2 deletes the address. Every other action value sets it as the default, and the
      * action is passed back to the view unchanged.
      */
-    public void updateAddress(final int action, final AddressBean addressBean) {
+    public void handleAddress(final int action, final AddressBean addressBean) {
         Map params = new HashMap();
         params.put("id", addressBean.getId());
         // action 2 deletes the address, anything else makes it the default
@@ -525,7 +525,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                     }
                     // The id passed back is taken from the bean sent in the request, not from the
                     // response.
-                    pagedListView.showAddressResult(action, addressBean.getId(), ObjectUtils.isEmpty((Object) httpResponse.getMessage()) ? DensityUtils.getString(2 == action ? R.string.delete_succ : R.string.setting_succ) : httpResponse.getMessage());
+                    pagedListView.showResult(action, addressBean.getId(), ObjectUtils.isEmpty((Object) httpResponse.getMessage()) ? DensityUtils.getString(2 == action ? R.string.delete_succ : R.string.setting_succ) : httpResponse.getMessage());
                 }
             }
         }));
@@ -535,7 +535,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
      * coins is the amount added to the locally stored balance on success, with no fetch from the
      * server. For example, a stored coin of 120 with coins 30 becomes 150.
      */
-    public void exchangeCoin(final List<Map<String, String>> ids, final int coins) {
+    public void applyDollar(final List<Map<String, String>> ids, final int coins) {
         Map params = new HashMap();
         params.put("ids", ids);
         HttpClient.postJsonWithToken("https://api.catchgame.example/api/User/ExchangeCoinV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
@@ -558,7 +558,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                         userData.setCoin(userData.getCoin() + coins);
                     }
                     AppSettings.setUserData(userData);
-                    pagedListView.showEmpty();
+                    pagedListView.onExchangeSuccess();
                     // The same ids list sent in the request is posted in CloseActivityEvent.
                     RxBus.getInstance().post(new CloseActivityEvent(ids));
                 }
@@ -570,7 +570,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
      * Only banner types 1 to 3 map to endpoints. The type is passed back to showItems so the view
      * can tell which banner list arrived.
      */
-    public void loadBanners(final int bannerType) {
+    public void loadBanner(final int bannerType) {
         String url = "";
         switch (bannerType) {
             case 1:
@@ -608,9 +608,9 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
      * current one and a NewMainActivity, its current fragment check passes, the tab index matches,
      * and the screen is on. Otherwise the call does nothing.
      */
-    public void loadRoomStatus(Activity activity, List<RoomItem> roomItems, int tabIndex) {
+    public void refreshRoomStatus(Activity activity, List<RoomItem> roomItems, int tabIndex) {
         // only poll while the given home tab is visible in the foreground main activity
-        if (!DollApplication.isLoaded && activity == ActivityStack.getInstance().getCurrentActivity() && (activity instanceof NewMainActivity) && ((NewMainActivity) activity).getCurrentFragment().equals(HomeTabFragment.class) && ((HomeTabFragment) ((NewMainActivity) activity).getCurrentFragment()).getCurrentTab() == tabIndex && !ScreenUtil.isScreenOff()) {
+        if (!DollApplication.isLoaded && activity == ActivityStack.getInstance().getCurrentActivity() && (activity instanceof NewMainActivity) && ((NewMainActivity) activity).getCurrentFragment() instanceof HomeTabFragment && ((HomeTabFragment) ((NewMainActivity) activity).getCurrentFragment()).getCurrentTab() == tabIndex && !ScreenUtil.isScreenOff()) {
             List arrayList = new ArrayList();
             // Room ids are sent in the same order as roomItems. An empty list still sends a
             // request with an empty "rooms" array.
@@ -632,7 +632,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                         // An empty status list is not passed to the view, so the last shown status
                         // stays in place.
                         if (ObjectUtils.isNotNull(mallHolder) && ObjectUtils.isNotEmpty(mallHolder.getList())) {
-                            pagedListView.showRoomStatus(mallHolder.getList());
+                            pagedListView.showItems(mallHolder.getList());
                         }
                     }
                 }
@@ -641,7 +641,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
     }
 
     /**
-     * A failed exchange refreshes the list rather than showing a message.
+     * A failed exchange asks the view to offer a recharge rather than showing a message.
      */
     public void exchangeBean(String itemId) {
         Map params = new HashMap();

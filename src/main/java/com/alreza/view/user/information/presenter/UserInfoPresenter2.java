@@ -32,7 +32,7 @@ public class UserInfoPresenter2 extends BasePresenter<ActionView> {
                                     UserProfile.class));
 
                             if (ObjectUtils.isNotNull(view)) {
-                                view.onUserInfoUpdated();
+                                view.onAction();
                             }
                         }
                     }

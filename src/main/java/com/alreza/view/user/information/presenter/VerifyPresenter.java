@@ -19,11 +19,11 @@ public class VerifyPresenter extends BasePresenter<UserInfoView> {
      * 获取检查详情
      */
     public void fetchCheckDetail() {
-        // onDetailLoaded is called only when the view is attached and the data is non-empty. With
+        // showUserInfo is called only when the view is attached and the data is non-empty. With
         // empty data, the view stays in its started state with no loaded or failed call.
         UserInfoView view = getView();
         if (ObjectUtils.isNotNull(view)) {
-            view.onLoadDetailStart();
+            view.showLoading();
         }
 
         HttpClient.postJsonWithToken("https://api.clawgame.example/api/App/CheckDetail", "",
@@ -34,7 +34,7 @@ public class VerifyPresenter extends BasePresenter<UserInfoView> {
                         if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(response.getData())) {
                             ReportBean data = JSON.parseObject(response.getData(),
                                     ReportBean.class);
-                            view.onDetailLoaded(data);
+                            view.showUserInfo(data);
                         }
                     }
 
@@ -44,7 +44,7 @@ public class VerifyPresenter extends BasePresenter<UserInfoView> {
                         ToastUtils.show(message);
                         UserInfoView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.onLoadDetailFailed();
+                            view.onSaved();
                         }
                     }
                 }));
@@ -56,7 +56,7 @@ public class VerifyPresenter extends BasePresenter<UserInfoView> {
     public void requestVerification() {
         UserInfoView view = getView();
         if (ObjectUtils.isNotNull(view)) {
-            view.onCheckStart();
+            view.onLoginRequired();
         }
         // 13002 is logged before the request, 13003 on success and 13004 on failure, whether or
         // not a view is attached.
@@ -68,8 +68,8 @@ public class VerifyPresenter extends BasePresenter<UserInfoView> {
                         AnalyticsLogger.logEvent("13003");
                         UserInfoView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            // The server message is passed as-is and may be empty.
-                            view.onCheckSuccess(response.getMessage());
+                            // Closes the dialog; the sign-in button stays disabled after a success.
+                            view.onSaved();
                         }
                     }
 
@@ -79,7 +79,7 @@ public class VerifyPresenter extends BasePresenter<UserInfoView> {
                         ToastUtils.show(message);
                         UserInfoView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.onCheckFailed();
+                            view.onHeaderSaved();
                         }
                     }
                 }));

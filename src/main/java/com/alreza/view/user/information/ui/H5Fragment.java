@@ -18,7 +18,7 @@ import com.alreza.R;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.UrlHelper;
 import com.alreza.basics.ui.AppWebViewFragment;
-import com.alreza.view.user.game.ui.AllWebviewActivity;
+import com.alreza.view.user.game.ui.UserWebviewActivity;
 
 public class H5Fragment extends AppWebViewFragment {
 
@@ -111,7 +111,7 @@ public class H5Fragment extends AppWebViewFragment {
 
     @JavascriptInterface
     public void goNewWebview(String url) {
-        AllWebviewActivity.startAllWebviewActivity(getActivity(), url);
+        UserWebviewActivity.startWithUrl(getActivity(), url);
     }
 
     private class H5WebViewClient extends WebViewClient {

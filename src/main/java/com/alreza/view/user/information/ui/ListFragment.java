@@ -423,7 +423,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                             AnalyticsLogger.logEventWithParam("24004", "type", ((ActivityCenterItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getLs());
                             break;
                         case 19://联运游戏
-                            GameUserActivity.startGameUserActivity(getActivity(), (ActivityItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position));
+                            GameUserActivity.start(getActivity(), (ActivityItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position));
                             AnalyticsLogger.logEventWithParam("27001", "game title", ((ActivityItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getNm());
                             break;
                     }

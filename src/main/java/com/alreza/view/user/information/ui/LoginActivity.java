@@ -93,20 +93,36 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
         ActivityLauncher.startActivity(activity, LoginActivity.class, null, true);
     }
 
+    public static void startLogin(Activity activity) {
+        start(activity);
+    }
+
+    public static void startLoginActivity(Activity activity) {
+        start(activity);
+    }
+
     public static void startBinding(Activity activity) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_IS_BINDING, true);
         ActivityLauncher.startActivity(activity, LoginActivity.class, bundle, false);
     }
 
-    public static void startBindingNoThird(Activity activity) {
+    public static void startForBinding(Activity activity) {
+        startBinding(activity);
+    }
+
+    public static void startBindActivity(Activity activity) {
+        startBinding(activity);
+    }
+
+    public static void startForBindingNoThree(Activity activity) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_IS_BINDING, true);
         bundle.putBoolean(EXTRA_HAS_NO_THREE, true);
         ActivityLauncher.startActivity(activity, LoginActivity.class, bundle, false);
     }
 
-    public static void startBindingFromMyDoll(Activity activity, boolean isMyDoll) {
+    public static void startForMyDoll(Activity activity, boolean isMyDoll) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_IS_BINDING, true);
         bundle.putBoolean(EXTRA_IS_MY_DOLL, isMyDoll);
@@ -215,7 +231,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
         sendCodeButton.setEnabled(11 == AppSettings.getNumber().length());
         setIconDrawable(11 == AppSettings.getNumber().length() ?
                 phoneIconSelected : phoneIconNormal, accountInput);
-        updateTopBar();
+        subscribeRxBus();
 
         CountDownBean countDownBean = AppSettings.getCountDown();
         // Resumes a countdown left by an earlier instance. For example, with 40 saved and 15

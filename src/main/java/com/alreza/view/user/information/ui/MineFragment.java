@@ -76,7 +76,7 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
 
     @Override
     protected void initView() {
-        setRightIcon(R.drawable.go_coin_user);
+        showRightButtonIcon(R.drawable.go_coin_user);
         findView(R.id.iv_head).setOnClickListener(this);
         findView(R.id.ll_caught).setOnClickListener(this);
         findView(R.id.ll_doll).setOnClickListener(this);
@@ -95,7 +95,7 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
         nameText = (TextView) findView(R.id.tv_name);
         headImage = (ImageView) findView(R.id.iv_head);
         idText = (TextView) findView(R.id.tv_id);
-        onViewReady();
+        subscribeBusEvents();
     }
 
     @Override
@@ -329,7 +329,7 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
     }
 
     @Override
-    protected void onRightClick(View view) {
+    protected void onRightButtonClick(View view) {
         // The right icon applies the same type-4 login gate and logs a different event for each
         // branch.
         if (4 == AppSettings.getUserType()) {

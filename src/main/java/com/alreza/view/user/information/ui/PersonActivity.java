@@ -96,7 +96,7 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
         ageView.setOnClickListener(this);
         signView.setOnClickListener(this);
 
-        registerEvent();
+        subscribeRxBus();
     }
 
     /**

@@ -219,9 +219,9 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
         // branch below.
         userProfile = AppSettings.getUserData();
         homeData = AppSettings.getConfig();
-        // These six types show the coin bar before their per-type setup in the switch.
+        // Only these six types react to bus events (onEvent).
         if (TYPE_COUPONS == listType || TYPE_EXCHANGE_DOLL == listType || TYPE_MY_DOLL == listType || TYPE_DOLL_COIN == listType || TYPE_LE_BEANS == listType || TYPE_RECHARGE == listType) {
-            showCoinBar();
+            subscribeRxBus();
         }
         switch (listType) {
             case TYPE_CAUGHT:
@@ -451,6 +451,13 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
             ActivityLauncher.startActivity(context, UserListActivity.class, bundle, false);
         }
         DollApplication.lastUpdateTime = nowTime;
+    }
+
+    /**
+     * Same as startWithPosition.
+     */
+    public static void start(Activity context, int type, int position) {
+        startWithPosition(context, type, position);
     }
 
     /**

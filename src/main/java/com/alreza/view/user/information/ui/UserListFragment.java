@@ -89,7 +89,6 @@ import com.alreza.view.user.information.adapter.CoinRecordAdapter;
 import com.alreza.view.user.information.adapter.CouponAdapter;
 import com.alreza.view.user.information.adapter.DollAdapter;
 import com.alreza.view.user.information.adapter.DollarAdapter;
-import com.alreza.view.user.information.adapter.DynamicAdapter;
 import com.alreza.view.user.information.adapter.ExchangeAdapter;
 import com.alreza.view.user.information.adapter.GameActivityAdapter;
 import com.alreza.view.user.information.adapter.GrabRecordAdapter;
@@ -261,11 +260,12 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     @Override
     protected void initViews() {
         super.initViews();
-        // These types share the list styling from applyListStyle.
+        setBackground(contentView);
+        // Only these types listen to bus events (onBusEvent).
         if (20 == listType || 2 == listType || 10 == listType || 6 == listType || 1 == listType || 4 == listType
                 || 3 == listType || listType == 0 || 17 == listType || 12 == listType || 25 == listType
                 || 26 == listType) {
-            applyListStyle();
+            subscribeBusEvents();
         }
         if (8 == listType) {
             recyclerView.setBackgroundResource(R.drawable.game_item_bg);
@@ -338,7 +338,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                         return;
                     case 10:
                         ((DollarAdapter) getDataAdapter()).toggleSelect(((OrderInfo) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getId());
-                        setImageRes(((DollarAdapter) getDataAdapter()).getIconRes());
+                        setDollText(((DollarAdapter) getDataAdapter()).getTotalCoinText());
                         getWrapperAdapter().notifyDataSetChanged();
                         return;
                     case 11:
@@ -399,7 +399,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     }
 
     @Override
-    public void onEmptyAction() {
+    public void onRefresh() {
         showExchangeDialog(null);
     }
 
@@ -427,7 +427,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 if (ObjectUtils.isNull(recharge)) {
                     UserListActivity.start(getActivity(), 4, 0);
                 } else {
-                    ((UserInfoPresenter) getPresenter()).exchangeCoin(recharge.getId());
+                    ((UserInfoPresenter) getPresenter()).exchangeBean(recharge.getId());
                 }
             }
 
@@ -438,7 +438,6 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         confirmDialog.show();
     }
 
-    @Override
     protected void setBackground(View root) {
         // The themed drawable is used only when the running package equals R.string.package_name;
         // every other package gets the plain colour.
@@ -450,7 +449,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     }
 
     @Override
-    protected ClassicsHeader showNextFrame() {
+    protected ClassicsHeader createRefreshHeader() {
         ClassicsHeader classicsHeader;
         switch (listType) {
             case 8:
@@ -462,7 +461,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 classicsHeader.setBackgroundColor(getResources().getColor(R.color.colorAccent));
                 break;
             default:
-                classicsHeader = super.showNextFrame();
+                classicsHeader = super.createRefreshHeader();
                 break;
         }
         return classicsHeader;
@@ -524,7 +523,6 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         getWrapperAdapter().notifyDataSetChanged();
     }
 
-    @Override
     protected void startRefreshLoop() {
         // An interval of 0 means no interval has been received yet, so nothing is scheduled.
         // Otherwise one refresh runs at once and the loop handles the later ones.
@@ -537,7 +535,6 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         }
     }
 
-    @Override
     protected void stopRefreshLoop() {
         // Only clears the flag; a loop in progress ends after its current sleep.
         autoRefreshing = false;
@@ -609,7 +606,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 }
                 break;
             case 6:
-                setBottomButtonText(R.string.add_new_address_receiving);
+                showOnclickButtonRes(R.string.add_new_address_receiving);
                 break;
             case 7:
                 recyclerView.addItemDecoration(new SpacesItemDecoration());
@@ -660,13 +657,13 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 getWrapperAdapter().addHeaderView(headerView);
                 break;
             case 10:
-                showConfirmBar();
+                showYesApply();
                 break;
             case 11:
                 // The "no coupon" top button is shown only when the same pay activity is on the
                 // stack, matching the check in the click handler.
                 if (ActivityStack.getInstance().contains(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
-                    setTopButtonText(R.string.no_use_vouchers);
+                    showOnclickLinkRes(R.string.no_use_vouchers);
                     AnalyticsLogger.logEvent("12013");
                 }
                 break;
@@ -679,7 +676,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 // Type 14 needs the arguments from newInstanceWithMall. idList and mallBean are
                 // used here without a null check.
                 setSelectedCount(idList.size());
-                setConfirmText(R.string.complete);
+                showYesApplyRes(R.string.complete);
                 View top = DensityUtils.inflate(getContext(), R.layout.common_detail_top);
                 top.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -729,7 +726,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 if (ObjectUtils.isNotNull(share)) {
                     // The pay dialog opens only when share settings are stored. The 60005 event is
                     // logged either way.
-                    showPayDialog(share.getLpslv2(),share.getLpstv2(), share.getLpscv2(), share.getLpsiv2(),3);
+                    showShareDialog(share.getLpslv2(),share.getLpstv2(), share.getLpscv2(), share.getLpsiv2(),3);
                 }
                 AnalyticsLogger.logEventWithParam("60005", "Price", DensityUtils.getString(R.string.pay_choice));
                 break;
@@ -865,7 +862,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 adapter = new NotificationAdapter(getContext(), 15);
                 break;
             case 16:
-                adapter = new DynamicAdapter(getContext());
+                adapter = new MallAdapter2(getContext());
                 break;
             case 17:
                 adapter = new CoinAdapter(getContext());
@@ -907,19 +904,21 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     }
 
     @Override
-    public void onLoadFinished() {
+    public void showLoading() {
     }
 
     @Override
     public void onResume() {
         super.onResume();
         resumed = true;
+        startRefreshLoop();
     }
 
     @Override
     public void onPause() {
         super.onPause();
         resumed = false;
+        stopRefreshLoop();
     }
 
     @Override
@@ -1051,12 +1050,12 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 // entry. The size check stops early on short lists: 10 items leave 3 in the header
                 // and 7 in the list, while 2 items fill two header slots and empty the list.
                 // rankingLoaded becomes true only if at least one item was moved.
-                for (int i = 0; i < TOP_COUNT && ((BaseInfoAdapter) listAdapter).getDatas().size() > 0; i++) {
+                for (int i = 0; i < TOP_COUNT && ((BaseInfoAdapter) dataAdapter).getDatas().size() > 0; i++) {
                     rankingLoaded = true;
-                    DollItem2 itemTop = (DollItem2) ((BaseInfoAdapter) listAdapter).getDatas().get(0);
+                    DollItem2 itemTop = (DollItem2) ((BaseInfoAdapter) dataAdapter).getDatas().get(0);
                     rankingItems.add(itemTop);
                     bindRankItem(itemTop, rankIcons[i], rankNames[i], rankCoins[i]);
-                    ((BaseInfoAdapter) listAdapter).getDatas().remove(0);
+                    ((BaseInfoAdapter) dataAdapter).getDatas().remove(0);
                 }
                 break;
             case 11:
@@ -1077,7 +1076,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
 
 
     @Override
-    public void showPageIndex(int totalCount) {
+    public void onPageSelected(int totalCount) {
         if (ObjectUtils.isNotNull(otherContentText)) {
             // Shows the caught total in the other-user header, only when that header was filled.
             otherContentText.setText(getString(R.string.all_caught, totalCount));
@@ -1088,7 +1087,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     public void showList(boolean reset, List items) {
         super.showList(reset, items);
         ((BaseInfoAdapter) getDataAdapter()).setShowFooter(reset);
-        if (ObjectUtils.isEmpty(((BaseInfoAdapter) listAdapter).getDatas())) {
+        if (ObjectUtils.isEmpty(((BaseInfoAdapter) dataAdapter).getDatas())) {
             refreshLayout.setVisibility(View.GONE);
             hideRefreshList();
             showEmpty();
@@ -1101,14 +1100,14 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     // every locale, or setSpan throws IndexOutOfBoundsException.
                     notCaughtDollHint.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.user_dot)),
                             3, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-                    setEmptyHint(notCaughtDollHint);
+                    showCompleteSpannable(notCaughtDollHint);
                     refreshLayout.setEnableLoadmore(false);
                     break;
                 case 1:
                     refreshLayout.setEnableLoadmore(false);
                     switch (position) {
                         case 0:
-                            hideBottomBar();
+                            hideOnclick();
                             showEmptyLayout();
                             setEmptyText(R.string.go_hold_the_doll_go);
                             setEmptyButtonText(R.string.start_game);
@@ -1198,7 +1197,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                             if (ObjectUtils.isNotNull(headerView)) {
                                 headerView.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                             }
-                            showBottomBar();
+                            showTwoButtons();
                             break;
                         default:
                             break;
@@ -1214,7 +1213,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     }
                     break;
                 case 10:
-                    setImageRes(((DollarAdapter) getDataAdapter()).getIconRes());
+                    setDollText(((DollarAdapter) getDataAdapter()).getTotalCoinText());
                     refreshLayout.setEnableRefresh(false);
                     refreshLayout.setEnableLoadmore(false);
                     break;
@@ -1231,7 +1230,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     }
 
     @Override
-    protected void onApplyClick(View loadingView) {
+    protected void onAppleLogisticsClick(View loadingView) {
         List<DollBean> dolls = ((DollAdapter) getDataAdapter()).getSelectedItems();
         // Nothing is sent unless something is selected. A single selected doll with getSd() == 0
         // blocks the whole request.
@@ -1270,7 +1269,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     }
 
     @Override
-    protected void onAddClick(View loadingView) {
+    protected void onOnclickClick(View loadingView) {
         switch (listType) {
             case 6:
                 AddressActivity.start(getActivity(), new AddressBean());
@@ -1284,7 +1283,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     }
 
     @Override
-    protected void onConfirmClick(View loadingView) {
+    protected void onYesApplyClick(View loadingView) {
         switch (listType) {
             case 10:
                 List<Map<String, String>> doll_ids = ((DollarAdapter) getDataAdapter()).getSelectedIds();
@@ -1298,7 +1297,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     // The progress dialog is shown before the request, and the same dialog
                     // instance is reused on repeat confirms.
                     progressDialog = DialogHelper.showDialogRes(getActivity(), progressDialog, R.string.yes_apply_coin_ing);
-                    ((UserInfoPresenter) getPresenter()).applyDollar(doll_ids, ((DollarAdapter) getDataAdapter()).getSelectedCoin());
+                    ((UserInfoPresenter) getPresenter()).applyDollar(doll_ids, ((DollarAdapter) getDataAdapter()).getTotalCoin());
                 }
                 break;
             case 14:
@@ -1359,7 +1358,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         }
         // Switches to the retry state only when nothing is listed yet. A failed later page keeps
         // the items already on screen.
-        if (ObjectUtils.isEmpty(((BaseInfoAdapter) listAdapter).getDatas())) {
+        if (ObjectUtils.isEmpty(((BaseInfoAdapter) dataAdapter).getDatas())) {
             hideRefreshList();
             showEmpty();
             setImageRes(R.drawable.no_net);
@@ -1371,14 +1370,14 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     }
 
     @Override
-    protected void onEmptyClick(View loadingView) {
+    protected void onCompleteButtonClick(View loadingView) {
         if (loadFailed) {
             loadFailed = false;
-            showRefreshList();
-            hideEmpty();
-            clearImage();
-            clearEmptyText();
-            clearEmptyButton();
+            startFrameAnimation();
+            hideLoadingCompleteLayout();
+            hideCompleteIcon();
+            hideCompleteText();
+            hideCompleteButton();
             // The rooms banner is retried only if it never arrived and the tab has getDb() == 1.
             // The banners for types 12 and 19 are always requested again.
             if (7 == listType && ObjectUtils.isEmpty(bannerList)
@@ -1397,6 +1396,37 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
             com.kw.rxbus.RxBus.getInstance().post(new OrderEvent());
             NewMainActivity.launch(getActivity());
         }
+    }
+
+    /**
+     * The list's names for the loading and empty/error views of BaseLoadingFragment.
+     */
+    protected void showEmpty() {
+        showLoadingCompleteLayout();
+    }
+
+    protected void showEmptyLayout() {
+        showLoadingIcon();
+    }
+
+    protected void showContent() {
+        hideLoading();
+    }
+
+    protected void hideRefreshList() {
+        stopLoadingAnimation();
+    }
+
+    protected void setImageRes(int res) {
+        showCompleteIconRes(res);
+    }
+
+    protected void setEmptyText(int res) {
+        showCompleteTextRes(res);
+    }
+
+    protected void setEmptyButtonText(int res) {
+        showCompleteButtonRes(res);
     }
 
     protected UserInfoPresenter newPresenter() {

@@ -18,7 +18,7 @@ import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.basics.net.ApiUrls;
 import com.alreza.basics.ui.BaseStatFragment;
-import com.alreza.view.user.game.ui.AllWebviewActivity;
+import com.alreza.view.user.game.ui.UserWebviewActivity;
 
 /**
  * Shows the URL from its arguments with JavaScript enabled. goRecharge and goNewWebview are
@@ -131,7 +131,7 @@ public class WebViewFragment extends BaseStatFragment {
 
     @JavascriptInterface
     public void goNewWebview(String url) {
-        AllWebviewActivity.open(getActivity(), url);
+        UserWebviewActivity.startWithUrl(getActivity(), url);
     }
 
     /**

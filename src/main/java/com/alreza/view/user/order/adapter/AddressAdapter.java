@@ -31,7 +31,7 @@ public class AddressAdapter extends BaseInfoAdapter<AddressBean> {
     }
 
     // Clears the default flag on all addresses and sets it on the one with the given id
-    public void setSelected(String id) {
+    public void setDefaultAddress(String id) {
         // Every address's getId() must be non-null, since equals is called on it.
         for (AddressBean address : getDatas()) {
             address.setDf(0);

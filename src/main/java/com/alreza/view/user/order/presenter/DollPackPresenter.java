@@ -41,7 +41,7 @@ public class DollPackPresenter extends BasePresenter<ApplyView> {
                 ApplyView view = getView();
                 if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotNull((Object) response.getData())) {
                     // Data is parsed as DetailResponse and only its detail is handed to the view.
-                    view.showDefaultAddress(JSON.parseObject(response.getData(), DetailResponse.class).getDetail());
+                    view.onEvent(JSON.parseObject(response.getData(), DetailResponse.class).getDetail());
                 }
             }
         }));

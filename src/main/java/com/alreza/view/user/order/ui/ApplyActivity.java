@@ -145,7 +145,7 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
         findViewById(R.id.rl_address).setOnClickListener(this);
         ((CommonView) findViewById(R.id.cv_address)).setTitleDrawable(R.drawable.select_address, 15, getString(R.string.add_address));
         ((CommonView) findViewById(R.id.cv_address)).setAction(R.drawable.go_arrow);
-        showBottomButton();
+        showButton();
     }
 
     @Override
@@ -163,7 +163,7 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
 
 
     @Override
-    protected void handleEvent(BaseEvent baseEvent) {
+    protected void onEvent(BaseEvent baseEvent) {
         // An event carrying a bean replaces the address at once. An id alone schedules a reload on
         // resume, but only when it matches the current address. An event with neither always
         // schedules a reload.

@@ -15,13 +15,15 @@ import com.alreza.bean.model.LogisticsInfo;
 import com.alreza.bean.resp.Delivery;
 import com.alreza.bean.resp.LogisticsBean;
 import com.alreza.common.util.ViewFactory;
+import com.alreza.view.user.order.presenter.ExpressPresenter;
 import com.alreza.view.user.order.presenter.LogisticsPresenter;
+import com.alreza.view.user.order.view.CityView;
 import com.alreza.view.user.order.view.LogisticsView;
 
 /**
  * Shows the carrier, waybill and trace rows for the one order handed over through start().
  */
-public class LogisticsActivity extends TopCompatActivity implements LogisticsView {
+public class LogisticsActivity extends TopCompatActivity implements CityView {
 	/**
 	 * start() writes and parseIntent() reads the extra under this same key.
 	 */
@@ -48,7 +50,7 @@ public class LogisticsActivity extends TopCompatActivity implements LogisticsVie
 
 	@Override
 	protected BasePresenter2 createPresenter() {
-		return createLogisticsPresenter();
+		return new ExpressPresenter();
 	}
 
 	@Override
@@ -58,7 +60,7 @@ public class LogisticsActivity extends TopCompatActivity implements LogisticsVie
 
 	@Override
 	protected void initView() {
-		setTitleText(R.string.look_logistics);
+		setTitleRes(R.string.look_logistics);
 		setLeftIcon(R.drawable.nav_back);
 	}
 
@@ -70,7 +72,7 @@ public class LogisticsActivity extends TopCompatActivity implements LogisticsVie
 		if (ObjectUtils.isEmpty((Object) orderBean.getOd())) {
 			((TextView)findViewById(R.id.tv_state)).setText(R.string.status_package_ing);
 		} else {
-			((LogisticsPresenter) getPresenter()).loadLogistics(orderBean.getSd(), orderBean.getOd());
+			((ExpressPresenter) getPresenter()).trackExpress(orderBean.getSd(), orderBean.getOd());
 		}
 	}
 
@@ -80,7 +82,7 @@ public class LogisticsActivity extends TopCompatActivity implements LogisticsVie
 	}
 
 	@Override
-	public void showLogistics(LogisticsInfo dollLogistics) {
+	public void showRegions(LogisticsInfo dollLogistics) {
 		((TextView) findViewById(R.id.tv_delivery)).setText(getString(R.string.carrier_source) + dollLogistics.getNm());
 		((TextView) findViewById(R.id.tv_number)).setText(getString(R.string.waybill_number_source) + orderBean.getOd());
 		((TextView) findViewById(R.id.tv_phone)).setText(getString(R.string.official_phone) + dollLogistics.getTel());

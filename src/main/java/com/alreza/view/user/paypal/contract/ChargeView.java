@@ -18,19 +18,19 @@ public interface ChargeView extends BaseView {
 
   void showCoinNum(int count);
 
-  void showChargeDetail(PayInfoResp resp);
+  void onOrderPayCreated(PayInfoResp resp);
 
-  void showMessageRes(@StringRes int resId);
+  void showLoading(@StringRes int resId);
 
-  void showCharge(PayInfoResp payInfoResp);
+  void onChargeOrderCreated(PayInfoResp payInfoResp);
 
-  void showOrder(String orderNo);
+  void onChargeFailed(String orderNo);
 
-  void showPayResult(QQWalletOrderResp resp);
+  void onQQWalletOrderCreated(QQWalletOrderResp resp);
 
-  void showPayUrl(String url);
+  void onQQWalletPayFailed(String url);
 
-  void showMessage(String message);
+  void onOrderPayFailed(String message);
 
   void showError(String error);
 

@@ -85,7 +85,7 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 				// view and the parsed object are non-null.
 				CoinInfo m = JSON.parseObject(response.getData(), CoinInfo.class);
 				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotNull(m)) {
-					v.showAvailablePack(m.getCo());
+					v.showCoinNum(m.getCo());
 				}
 			}
 		}));
@@ -106,7 +106,7 @@ public class PaymentPresenter extends BasePresenter<ChargeView> {
 				ChargeView v = getView();
 				CoinInfo m = JSON.parseObject(response.getData(), CoinInfo.class);
 				if (ObjectUtils.isNotNull(v) && ObjectUtils.isNotNull(m)) {
-					v.showAvailablePost(m.getCo());
+					v.showCount(m.getCo());
 				}
 			}
 		}));

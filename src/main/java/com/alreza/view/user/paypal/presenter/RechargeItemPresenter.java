@@ -10,7 +10,7 @@ import com.alreza.bean.model.MessageHolder;
 import com.alreza.view.user.paypal.contract.ChargeRecordsView;
 
 public class RechargeItemPresenter extends BasePresenter<ChargeRecordsView> {
-	public void loadRechargeItems() {
+	public void loadData() {
 		// Sends an empty body; the item list comes back in the response data.
 		HttpClient.postJsonWithToken("https://api.dollshop.example/api/Config/HRechargeItem", "", new ApiCallback(new ApiCallback.Listener() {
 			@Override
@@ -18,7 +18,7 @@ public class RechargeItemPresenter extends BasePresenter<ChargeRecordsView> {
 				// The view may be gone by the time the reply arrives, so it is checked before use.
 				ChargeRecordsView v = getView();
 				if (ObjectUtils.isNotNull(v)) {
-					v.onLoadFailed();
+					v.showNetworkError();
 				}
 			}
 
@@ -29,7 +29,7 @@ public class RechargeItemPresenter extends BasePresenter<ChargeRecordsView> {
 					MessageHolder MessageHolder = JSON.parseObject(response.getData(), MessageHolder.class);
 					// When parsing gives null, nothing is shown and no empty list is passed on.
 					if (ObjectUtils.isNotNull(MessageHolder)) {
-						v.showRechargeItems(MessageHolder.getList());
+						v.showRecords(MessageHolder.getList());
 					}
 				}
 			}
