@@ -61,7 +61,7 @@ class GameData {
     final Map<Integer, JSONObject> exchangeItems = new HashMap<>();
     /** Unpaid payment orders by order id. */
     final Map<String, JSONObject> orders = new HashMap<>();
-    /** Coupons (GoodsInfo shape); tp 1 recharge, tp 2 delivery. */
+    /** Coupons (GoodsInfo shape); tp 3 recharge, tp 2 delivery (the app cannot pick tp 1, its game coupons); dd = amount off. */
     final List<JSONObject> coupons = new ArrayList<>();
 
     final List<JSONObject> rechargeItems = new ArrayList<>();
@@ -195,9 +195,9 @@ class GameData {
         mall.add(o("id", 4, "nm", "Night lamp", "ig", img("mall4"), "tg", 0, "dc", 0, "ct", 1, "ca", 800.0,
                 "dca", 0.0, "sl", true, "re", "Sold out", "ti", "", "dt", "", "dig", list(img("mall4a"))));
 
-        coupons.add(o("id", 1, "nm", "10% off recharge", "tp", 1, "uo", 1, "et", "Recharge of 30 or more", "lt", 30.0, "dd", 0.9, "en", true, "us", 0));
+        coupons.add(o("id", 1, "nm", "3 off recharge", "tp", 3, "uo", 1, "et", "Recharge of 30 or more", "lt", 30.0, "dd", 3.0, "en", true, "us", 0));
         coupons.add(o("id", 2, "nm", "Free delivery", "tp", 2, "uo", 2, "et", "One delivery", "lt", 0.0, "dd", 1.0, "en", true, "us", 0));
-        coupons.add(o("id", 3, "nm", "20% off recharge", "tp", 1, "uo", 3, "et", "Expired", "lt", 50.0, "dd", 0.8, "en", false, "us", 2));
+        coupons.add(o("id", 3, "nm", "5 off recharge", "tp", 3, "uo", 3, "et", "Expired", "lt", 50.0, "dd", 5.0, "en", false, "us", 2));
 
         rechargeItems.add(o("id", "1", "coin", 600, "bean", 0, "send", 0, "cost", 6.0, "rk", "", "ig", img("coin1")));
         rechargeItems.add(o("id", "2", "coin", 3000, "bean", 0, "send", 300, "cost", 30.0, "rk", "+10%", "ig", img("coin2")));

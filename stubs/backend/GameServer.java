@@ -284,7 +284,7 @@ public class GameServer extends NanoHTTPD {
             case "user/message":
                 return page(data.messages, body);
             case "user/exchangedollcoin":
-                return page(dollCoinOffers(), body);
+                return page(dollCoinOffers(body.getJSONArray("crIds")), body);
             case "user/exchangecoinv2":
                 return exchangeDollsForCoins(body.getJSONArray("ids"));
             case "user/exchangedolls":
@@ -302,11 +302,11 @@ public class GameServer extends NanoHTTPD {
             case "user/ticket":
                 return page(data.coupons, body);
             case "ticket/pack":
-                return page(coupons(1, false), body);
+                return page(coupons(3, false), body);
             case "ticket/post":
                 return page(coupons(2, false), body);
             case "ticket/availablepack":
-                return o("co", coupons(1, true).size());
+                return o("co", coupons(3, true).size());
             case "ticket/availablepost":
                 return o("co", coupons(2, true).size());
             // rooms and catching
@@ -778,9 +778,14 @@ public class GameServer extends NanoHTTPD {
         return records == null ? new ArrayList<JSONObject>() : records;
     }
 
-    private List<JSONObject> dollCoinOffers() {
+    /** Coin offers for the stored dolls the app asks about (crIds); all stored dolls when it names none. */
+    private List<JSONObject> dollCoinOffers(JSONArray crIds) {
         List<JSONObject> offers = new ArrayList<>();
+        List<String> asked = crIds == null ? new ArrayList<String>() : ids(crIds);
         for (JSONObject doll : data.dollsInState(0)) {
+            if (!asked.isEmpty() && !asked.contains(doll.getString("id"))) {
+                continue;
+            }
             offers.add(o("id", doll.getString("id"), "co", dollCoins(doll), "dco", dollCoins(doll) + 20, "tp", "1",
                     "dds", doll.getString("name")));
         }
@@ -993,7 +998,7 @@ public class GameServer extends NanoHTTPD {
                 "na", room.getString("name"), "co", room.getIntValue("coin"), "screenshots", new JSONObject(),
                 "sDStatus", otherRooms(room.getString("id")), "iss", false, "sd", false, "tc", room.getIntValue("tc"),
                 "st", room.getIntValue("st"), "em", 0, "mt", 100, "mc", 0, "sm", 0, "ne", 0,
-                "gr", game.result == 1 ? "You caught the " + room.getString("name") + "!" : "So close! Try again.",
+                "gr", "",
                 "gri", data.img(game.result == 1 ? "result_win" : "result_lose"));
     }
 
@@ -1084,7 +1089,18 @@ public class GameServer extends NanoHTTPD {
     private JSONObject withDollCheck(JSONObject item) {
         JSONObject copy = item.clone();
         copy.put("m", data.dollsInState(0).size() >= item.getIntValue("dc"));
+        copy.put("eds", item.getIntValue("dc") > 0 ? rewardItems(data.dollsInState(0)) : list());
         return copy;
+    }
+
+    /** Dolls in the RewardItem shape of a mall item's or exchange record's eds (one of each). */
+    private List<JSONObject> rewardItems(List<JSONObject> dolls) {
+        List<JSONObject> out = new ArrayList<>();
+        for (JSONObject doll : dolls) {
+            out.add(o("id", doll.getIntValue("id"), "nm", doll.getString("name"), "ig", doll.getString("cover"), "c", 1,
+                    "ar", 0, "rl", 0, "r", 0, "rb", 0));
+        }
+        return out;
     }
 
     private List<JSONObject> mallItems() {
@@ -1137,6 +1153,11 @@ public class GameServer extends NanoHTTPD {
                 "did", item.getIntValue("id"), "select", false, "sd", 0, "dds", "Exchanged"));
         JSONObject detail = item.clone();
         detail.put("dt", date);
+        List<JSONObject> given = new ArrayList<>();
+        for (String id : used) {
+            given.add(data.doll(id));
+        }
+        detail.put("eds", rewardItems(given));
         data.exchangeItems.put(recordId, detail);
         data.messages.add(0, o("tp", 2, "ct", "You exchanged " + item.getString("nm") + ".", "dt", date));
         data.countDolls();
@@ -1243,11 +1264,16 @@ public class GameServer extends NanoHTTPD {
         return o("gid", game.getIntValue("id"), "tid", 1, "tt", "Beginner table", "nm", game.getString("nm"),
                 "ig", game.getString("ig"), "co", 20, "gv", "1", "ps", data.base + "/game/" + game.getIntValue("id") + ".zip",
                 "ru", "", "pu", "", "hu", "", "ts", 60, "tl", 1, "pp", "", "hp", "", "rp", data.base + "/html/recharge.html",
-                "ug", "", "bu", "", "su", "", "hbc", "", "gt", 1, "ss", 1,
+                "ug", game.getString("ig"), "bu", "", "su", "", "hbc", "", "gt", gid == 2 ? 2 : 1, "ss", 1,
+                // game 2 is a two-player (PK) game: matched with Game/Mate, drawn with these
+                "fight", gid == 2 ? o("mbg", data.img("pk_bg"), "mc", "FFFFFF", "ml", data.img("pk_ring"), "mpk", data.img("pk_vs"),
+                        "pt", 60, "enscc", "333333", "enpk", data.img("pk_end"), "fa", data.img("pk_lose"), "ss", data.img("pk_win"),
+                        "rg", data.img("pk_you_win"), "rbbg", data.img("pk_reward"), "req", data.img("pk_draw"), "hcc", "FF8A00",
+                        "hcc2", "FFC107") : null,
                 "load", o("ltxt", data.img("load_text"), "pbbg", data.img("load_bg"), "pbmk", data.img("load_mask"),
                         "pb", data.img("load_bar"), "pbtl", data.img("load_tail")),
                 "end", o("enbg", data.img("end_bg"), "abtn", data.img("end_again"), "rbtn", data.img("end_recharge"),
-                        "cbtn", data.img("end_close"), "stc", "", "lp", "You gave up", "lo", "", "fp", "Game over", "fo", "", "tf", ""));
+                        "cbtn", data.img("end_close"), "stc", "333333", "lp", "You gave up", "lo", "", "fp", "Game over", "fo", "", "tf", ""));
     }
 
     private JSONObject startH5Game(JSONObject body) {
@@ -1303,14 +1329,18 @@ public class GameServer extends NanoHTTPD {
         throw new Refusal(1, "No such task");
     }
 
-    /** Task detail (MissionBean); sts 0 open, 2 taken (to submit), 3 submitted. */
+    /**
+     * Task detail (MissionBean); sts 0 open, 2 taken (to submit), 3 submitted. Task 11 and the
+     * browse task 12 are reported as they are; the others ask for an answer (pro) and a
+     * screenshot (req).
+     */
     private JSONObject mission(int tid) {
         JSONObject task = task(tid);
         Integer status = data.taskStatus.get(tid);
         String rid = data.taskRecord.get(tid);
         boolean browse = tid == 12;
         return o("tit", task.getString("tnm"), "etm", "2099-12-31", "co", task.getIntValue("tco"), "re", 0, "num", 50,
-                "st", 0L, "mat", "Finish the steps, then submit.", "pro", browse ? "" : "Describe what you did",
+                "st", 0L, "mat", "Finish the steps, then submit.", "pro", browse || tid == 11 ? "" : "Describe what you did",
                 "req", browse || tid == 11 ? "" : "A screenshot", "rid", rid == null ? "" : rid,
                 "sts", status == null ? 0 : status, "rf", 10,
                 "tss", list(o("rm", "Open the page below.", "imgs", list(data.img("step1"))),
@@ -1318,8 +1348,12 @@ public class GameServer extends NanoHTTPD {
                 "tls", list(o("nm", browse ? "Events page" : "Task page", "url", data.base + "/html/task" + tid + ".html")));
     }
 
+    /** Taking a task needs a phone bound to the task account (error 2: the app opens phone binding). */
     private Object takeTask(int tid) {
         task(tid);
+        if (data.taskAccount.getLongValue("ph") == 0) {
+            throw new Refusal(2, "Bind a phone number first");
+        }
         Integer status = data.taskStatus.get(tid);
         if (status != null && status != 0) {
             throw new Refusal(1, "Task already taken");
@@ -1375,7 +1409,7 @@ public class GameServer extends NanoHTTPD {
     private Object revokeCash(int orderId) {
         for (JSONObject record : data.cashRecords) {
             if (record.getIntValue("oid") == orderId && record.getIntValue("st") == 0) {
-                record.put("st", 2);
+                record.put("st", 3); // 3 cancelled, as the records list shows it (2 is failed)
                 int coins = (int) Math.round(Double.parseDouble(record.getString("cost")) * 100);
                 data.coinSummary.put("usco", data.coinSummary.getIntValue("usco") + coins);
                 message = "Withdrawal cancelled";

@@ -13,8 +13,8 @@ import java.util.concurrent.TimeUnit;
 import fi.iki.elonen.NanoHTTPD;
 
 /**
- * A local HTTP server serving one website. startup and shutdown work in the background; the
- * listener is called on the main thread.
+ * A local HTTP server serving one website. startup works in the background and reports on the
+ * main thread; shutdown is done when it returns.
  */
 public class Server {
 
@@ -75,19 +75,15 @@ public class Server {
         }, "AndServer").start();
     }
 
+    /**
+     * Stops at once and calls onStopped before returning, so a caller can build and start the next
+     * server on the same port right after (LocalServer.start does).
+     */
     public void shutdown() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                httpd.stop();
-                post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onStopped();
-                    }
-                });
-            }
-        }, "AndServer").start();
+        httpd.stop();
+        if (listener != null) {
+            listener.onStopped();
+        }
     }
 
     private void post(Runnable runnable) {

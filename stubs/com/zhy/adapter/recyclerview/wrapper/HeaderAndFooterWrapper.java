@@ -1,6 +1,7 @@
 // Stand-in for hongyang baseAdapter-recyclerview (com.zhy.adapter.recyclerview), not served by the registry: the members this app calls, on RecyclerView.
 package com.zhy.adapter.recyclerview.wrapper;
 
+import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
@@ -62,6 +63,28 @@ public class HeaderAndFooterWrapper<T> extends RecyclerView.Adapter<RecyclerView
     @Override
     public int getItemCount() {
         return getHeadersCount() + getFootersCount() + getRealItemCount();
+    }
+
+    /**
+     * In a grid, header and footer rows take the whole width; the other rows keep the grid's spans.
+     */
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        mInnerAdapter.onAttachedToRecyclerView(recyclerView);
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            final GridLayoutManager grid = (GridLayoutManager) manager;
+            final GridLayoutManager.SpanSizeLookup inner = grid.getSpanSizeLookup();
+            grid.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
+                @Override
+                public int getSpanSize(int position) {
+                    if (position < getHeadersCount() || position >= getHeadersCount() + getRealItemCount()) {
+                        return grid.getSpanCount();
+                    }
+                    return inner.getSpanSize(position);
+                }
+            });
+        }
     }
 
     public void addHeaderView(View view) {

@@ -69,6 +69,8 @@ public abstract class BaseListFragment<V extends PageView<BaseEvent>, P extends 
         super.showList(hasMore, data);
         // Clears an error or empty layout left from an earlier load once data arrives.
         hideLoadingCompleteLayout();
+        // The loading animation stops once data arrives, as in ImListFragment.setListDataSucc.
+        hideLoading();
     }
 
     @Override

@@ -62,7 +62,7 @@ public class CommonBottomLinearLayout extends LinearLayout {
             if (ObjectUtils.isNotEmpty(list) && (i < list.size())) {
                 if (ObjectUtils.isNotEmpty(list.get(i))) {
                     CommonBottomView commonBottomView = new CommonBottomView(getContext(), list.get(i));
-                    commonBottomView.setLayoutParams(new LinearLayout.LayoutParams(width, getHeight()));
+                    commonBottomView.setLayoutParams(new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.MATCH_PARENT));
                     commonBottomView.setSelect(select);
                     if (select) {
                         select = false;

@@ -4,18 +4,27 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 
+import com.alreza.AppHost;
+import com.alreza.R;
+import com.alreza.app.AppSettings;
+import com.alreza.app.DollApplication;
+import com.alreza.view.user.information.ui.LoginActivity;
 import com.core.lib.util.ActivityStack;
 import com.lzy.okgo.model.Response;
 
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import okhttp3.Protocol;
@@ -24,11 +33,16 @@ import okhttp3.Request;
 /**
  * How ApiCallback turns the envelope {"error", "message", "data"} of an HTTP 200 reply into
  * listener calls: 0 success, 2 and other codes failure with the message, 4 and 5 a message dialog
- * plus failure without message, an empty body -10.
+ * plus failure without message, an empty body -10; and the HTTP statuses it handles itself: 401 ends
+ * the session and opens the login screen, 404 shows the maintenance tip once.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class ApiCallbackTest {
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
 
     private static class Recorder implements ApiCallback.Listener {
         HttpResponse success;
@@ -57,15 +71,25 @@ public class ApiCallbackTest {
     }
 
     private static Recorder deliver(String body) {
+        return deliver(200, body);
+    }
+
+    private static Recorder deliver(int status, String body) {
         Recorder recorder = new Recorder();
         okhttp3.Response raw = new okhttp3.Response.Builder()
                 .request(new Request.Builder().url("https://api.clawgame.example/api/App/Tab").build())
                 .protocol(Protocol.HTTP_1_1)
-                .code(200)
-                .message("OK")
+                .code(status)
+                .message("status")
                 .build();
         new ApiCallback(recorder).onSuccess(Response.success(body, raw));
         return recorder;
+    }
+
+    private Activity onTop() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityStack.getInstance().add(activity);
+        return activity;
     }
 
     @Test
@@ -95,8 +119,7 @@ public class ApiCallbackTest {
 
     @Test
     public void errorFourAndFiveShowTheMessageInADialog() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityStack.getInstance().add(activity);
+        onTop();
         for (int code : new int[]{4, 5}) {
             Recorder r = deliver("{\"error\":" + code + ",\"message\":\"server notice\"}");
             assertNull(r.success);
@@ -114,5 +137,46 @@ public class ApiCallbackTest {
         assertNull(r.success);
         assertEquals(Integer.valueOf(ApiCallback.ERROR_LOCAL), r.failureCode);
         assertEquals(-10, ApiCallback.ERROR_LOCAL);
+    }
+
+    @Test
+    public void expiredTokenEndsTheSessionAndOpensLogin() {
+        AppHost.logIn();
+        onTop();
+        Recorder r = deliver(401, "");
+        assertNull(r.success);
+        assertEquals(Integer.valueOf(ApiCallback.ERROR_NO_NETWORK), r.failureCode);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_network), r.failureMessage);
+        assertNull(AppSettings.getTokenData());
+        assertNull(AppSettings.getUserData());
+        assertEquals(-1, AppSettings.getUserType());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void maintenanceShowsOneTipUntilItIsClosed() {
+        onTop();
+        boolean loaded = DollApplication.isLoaded;
+        // Marks the maintenance status as already requested, so only the tip is exercised here.
+        DollApplication.isLoaded = true;
+        try {
+            Recorder r = deliver(404, "");
+            assertEquals(Integer.valueOf(ApiCallback.ERROR_NO_NETWORK), r.failureCode);
+            Dialog tip = ShadowDialog.getLatestDialog();
+            assertTrue(tip.isShowing());
+            assertTrue(AppHost.texts(tip.getWindow().getDecorView())
+                    .contains(RuntimeEnvironment.getApplication().getString(R.string.system_maintenance)));
+            int shown = ShadowDialog.getShownDialogs().size();
+            deliver(404, "");
+            assertEquals(shown, ShadowDialog.getShownDialogs().size());
+            tip.findViewById(R.id.tv_ok).performClick();
+            assertTrue(!tip.isShowing());
+            deliver(404, "");
+            assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
+            ShadowDialog.getLatestDialog().dismiss();
+        } finally {
+            DollApplication.isLoaded = loaded;
+        }
     }
 }

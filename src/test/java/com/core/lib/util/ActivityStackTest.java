@@ -2,7 +2,6 @@ package com.core.lib.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +25,7 @@ public class ActivityStackTest {
     @Test
     public void lastAddedIsOnTopUntilRemoved() {
         ActivityStack stack = ActivityStack.getInstance();
+        int before = stack.size(); // the stack outlives earlier tests in this class loader
         Activity first = Robolectric.buildActivity(Activity.class).get();
         Activity second = Robolectric.buildActivity(OtherActivity.class).get();
 
@@ -34,14 +34,14 @@ public class ActivityStackTest {
         assertSame(second, stack.currentActivity());
         assertTrue(stack.isTop(OtherActivity.class));
         assertTrue(stack.contains(Activity.class));
-        assertEquals(2, stack.size());
+        assertEquals(before + 2, stack.size());
 
         stack.remove(second);
         assertSame(first, stack.getTopActivity());
         assertFalse(stack.hasActivity(OtherActivity.class));
 
         stack.remove(first);
-        assertNull(stack.currentActivity());
-        assertEquals(0, stack.size());
+        assertFalse(stack.contains(Activity.class) && stack.currentActivity() == first);
+        assertEquals(before, stack.size());
     }
 }

@@ -124,7 +124,7 @@ public class SplashActivity extends AppBaseCompatActivity implements View.OnClic
             } catch (Exception e) {
             }
             if (ObjectUtils.isNotNull(AppSettings.getTokenData())) {
-                ServerApi.fetchUserInfo(true);
+                ServerApi.fetchShareConfig(true);
             }
         }
         /**

@@ -81,9 +81,9 @@ public class GamePresenter extends AppPresenter<GameView> {
 
         Map<String, Object> senMap = new HashMap<>();
         senMap.put("id", id);
-        // GameActivity.isFirst selects the DetailV2 endpoint instead of Detail. Both replies are
+        // GameActivity.shouldRefresh selects the DetailV2 endpoint instead of Detail. Both replies are
         // parsed as RoomDetailBean.
-        OkHttpHelp.postOkUserHttp(GameActivity.isFirst ? "https://api.dollgame.example/api/Room/DetailV2" : "https://api.dollgame.example/api/Room/Detail", JSON.toJSONString(senMap), new BaseCallback(new BaseCallback.BaseInterface() {
+        OkHttpHelp.postOkUserHttp(GameActivity.shouldRefresh ? "https://api.dollgame.example/api/Room/DetailV2" : "https://api.dollgame.example/api/Room/Detail", JSON.toJSONString(senMap), new BaseCallback(new BaseCallback.BaseInterface() {
 
             @Override
             public void onError(int code, String error) {

@@ -65,7 +65,7 @@ public class ActivityFragment extends LoadingFragment implements ShopView {
     @Override
     protected void initViews() {
         super.initViews();
-        h(getString(R.string.text_activity_center_money));
+        showTitle(getString(R.string.text_activity_center_money));
         tabLayout = (TabLayout) findViewById(R.id.tl_top);
         viewPager = (ViewPager) findViewById(R.id.vp_fragment);
         tabLayout.setTabTextColors(getResources().getColor(R.color.no_sliding), Color.WHITE);
@@ -83,9 +83,9 @@ public class ActivityFragment extends LoadingFragment implements ShopView {
             public void onPageSelected(int position) {
                 // Page 0 takes one path and every other page the other.
                 if (position == 0) {
-                    w();
+                    hideRightButton();
                 } else {
-                    x();
+                    showRightButton();
                 }
             }
 
@@ -97,13 +97,13 @@ public class ActivityFragment extends LoadingFragment implements ShopView {
     }
 
     @Override
-    protected void g(View view) {
+    protected void onRightButtonClick(View view) {
     }
 
     @Override
     protected void initLoading() {
         super.initLoading();
-        // Needs viewPager and tabLayout found in b() first, or these calls throw
+        // Needs viewPager and tabLayout found in initViews() first, or these calls throw
         // NullPointerException. 18 is passed to the adapter as is.
         adapter = new MainListAdapter(getChildFragmentManager(), 18);
         viewPager.setAdapter(adapter);
@@ -111,7 +111,7 @@ public class ActivityFragment extends LoadingFragment implements ShopView {
         // The tabs are linked to the pager and then hidden, so no tab strip shows.
         tabLayout.setVisibility(View.GONE);
         findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
-        k();
+        hideLoading();
     }
 
     protected ShopPresenter nextFrame() {

@@ -68,7 +68,7 @@ public class GameFragment extends LoadingFragment implements ShopView {
     @Override
     protected void initViews() {
         super.initViews();
-        z();
+        showGameBgBottom();
         // Fills the header from the cached user as soon as the layout is set up.
         refreshUserInfo();
         tabLayout = (TabLayout) findViewById(R.id.tl_top);
@@ -87,9 +87,9 @@ public class GameFragment extends LoadingFragment implements ShopView {
             @Override
             public void onPageSelected(int position) {
                 if (position == 0) {
-                    w();
+                    hideRightButton();
                 } else {
-                    x();
+                    showRightButton();
                 }
             }
 
@@ -105,7 +105,7 @@ public class GameFragment extends LoadingFragment implements ShopView {
      * Any UserRxBus event refreshes the header; other events are ignored.
      */
     @Override
-    protected void a(BaseEvent rxBus) {
+    protected void onBusEvent(BaseEvent rxBus) {
         if (rxBus instanceof UserRxBus) {
             refreshUserInfo();
         }
@@ -118,11 +118,11 @@ public class GameFragment extends LoadingFragment implements ShopView {
         UserBean user = AppConfig.getUser();
         // Without a cached user, the header keeps its previous values.
         if (ObjectUtils.isNotNull(user)) {
-            i(user.getHeader());//头像
-            j(user.getName());
+            showUserIcon(user.getHeader());//头像
+            showUserName(user.getName());
             // Coin and bean counts are shown as strings.
-            k("" + user.getCoin());
-            l("" + user.getBean());
+            showGameMoney("" + user.getCoin());
+            showGameCoin("" + user.getBean());
         }
     }
 
@@ -130,7 +130,7 @@ public class GameFragment extends LoadingFragment implements ShopView {
      * 查看账户记录
      */
     @Override
-    protected void h(View view) {
+    protected void onGameMoneyClick(View view) {
         // Opens the account page on tab 0.
         openUserOrLogin(false);
     }
@@ -139,7 +139,7 @@ public class GameFragment extends LoadingFragment implements ShopView {
      * 查看账户记录
      */
     @Override
-    protected void i(View view) {
+    protected void onGameCoinClick(View view) {
         // Opens the account page on tab 1.
         openUserOrLogin(true);
     }
@@ -158,22 +158,22 @@ public class GameFragment extends LoadingFragment implements ShopView {
         } else {
             AnalyticsLogger.logEvent("60002");
             // isLogin true selects tab 1, false tab 0.
-            UserListActivity.startUserActivity(getActivity(), 4, isLogin ? 1 : 0);
+            UserListActivity.startWithPosition(getActivity(), 4, isLogin ? 1 : 0);
         }
     }
 
     @Override
     protected void initLoading() {
         super.initLoading();
-        // Same setup as ActivityFragment except for the adapter argument 19 and the extra j()
+        // Same setup as ActivityFragment except for the adapter argument 19 and the extra registerBus()
         // call.
         adapter = new MainListAdapter(getChildFragmentManager(), 19);
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         tabLayout.setVisibility(View.GONE);
         findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
-        k();
-        j();
+        hideLoading();
+        registerBus();
     }
 
     protected ShopPresenter nextFrame() {

@@ -32,7 +32,9 @@ import com.alreza.common.dialog.SignInDialog;
 import com.alreza.common.dialog.UpdateDialog;
 import com.alreza.common.util.ViewFactory;
 import com.alreza.view.assist.ui.UserAgreementActivity;
+import com.alreza.view.home.contract.GroupView;
 import com.alreza.view.home.presenter.MainPresenter;
+import com.alreza.view.home.presenter.PopTabPresenter;
 import com.alreza.view.home.view.MainView;
 import com.alreza.view.user.information.adapter.MainListAdapter;
 
@@ -41,7 +43,7 @@ import java.util.List;
 /**
  * 主页
  */
-public class MainFragment extends LoadingFragment implements View.OnClickListener, MainView {
+public class MainFragment extends LoadingFragment implements View.OnClickListener, MainView, GroupView {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -53,7 +55,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
 
     @Override
     protected BasePresenter createPresenter() {
-        // MainPresenter is returned here, and the casts to MainPresenter in this class depend on
+        // PopTabPresenter is returned here, and the casts to PopTabPresenter in this class depend on
         // it.
         return nextFrame();
     }
@@ -104,7 +106,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         registerBus();
-        ((MainPresenter) getBasePresenter()).getConfigPop();
+        ((PopTabPresenter) getBasePresenter()).loadPops();
     }
 
     @Override
@@ -224,8 +226,8 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
     }
 
 
-    protected MainPresenter nextFrame() {
-        return new MainPresenter();
+    protected PopTabPresenter nextFrame() {
+        return new PopTabPresenter();
     }
 
     @Override
@@ -264,7 +266,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
 
     @Override
     public void getTabFail() {
-        // Shows the retry layout. onCompleteButtonClick hides it again and repeats getConfigPop.
+        // Shows the retry layout. onCompleteButtonClick hides it again and repeats loadPops.
         ToastUtils.showToast(R.string.no_network);
         resetLoading();
         showCompleteLayout();
@@ -275,11 +277,35 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
 
     @Override
     protected void onCompleteButtonClick(View view) {
-        showLoading();
+        startAnimation();
         hideLoadingCompleteLayout();
         hideCompleteIcon();
         hideCompleteText();
         hideCompleteButton();
-        ((MainPresenter) getBasePresenter()).getConfigPop();
+        ((PopTabPresenter) getBasePresenter()).loadPops();
+    }
+
+    /**
+     * PopTabPresenter reports the tab list here; it is handled as getTabSucc.
+     */
+    @Override
+    public void showGroupMembers(List<Channel> list) {
+        getTabSucc(list);
+    }
+
+    /**
+     * PopTabPresenter reports a failed tab request here; it is handled as getTabFail.
+     */
+    @Override
+    public void showGroupInfo() {
+        getTabFail();
+    }
+
+    /**
+     * PopTabPresenter reports the popups here; they are handled as hasActivity.
+     */
+    @Override
+    public void showGroupList(List<BindResponse> list) {
+        hasActivity(list);
     }
 }

@@ -166,6 +166,7 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
 
         refreshLayout.finishLoadmore();
         loadData();
+        subscribeBusEvents();
     }
 
     /**

@@ -5,7 +5,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import com.alreza.R;
-import com.alreza.view.im.friend.ui.BlackFriendFragment;
+import com.alreza.view.im.friend.ui.FriendListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ public class BlackFriendAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        return BlackFriendFragment.newInstance(friendType, position);
+        return FriendListFragment.newInstance(friendType, position);
     }
 
     @Override

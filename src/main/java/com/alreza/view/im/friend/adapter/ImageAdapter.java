@@ -49,7 +49,7 @@ public class ImageAdapter extends BaseListAdapter<GameInfo> {
                                 roomBean.setCover(bean.getCover());
                                 roomBean.setStatus(bean.getStatus());
                                 roomBean.setCoin(bean.getCo());
-                                GameActivity.startGameActivity(activity, roomBean);
+                                GameActivity.enterRoom(activity, roomBean);
                                 break;
                             case 1: //游戏
                                 ActivityItem gameBean = new ActivityItem();
@@ -59,7 +59,7 @@ public class ImageAdapter extends BaseListAdapter<GameInfo> {
                             case 2:  //首页
                                 // The GameRxBus event is sent before the main activity is started.
                                 RxBus.getInstance().post(new GameRxBus());
-                                NewMainActivity.startFirstMainActivity(activity);
+                                NewMainActivity.launchClearTop(activity);
                                 break;
                         }
                     }

@@ -60,15 +60,15 @@ public class AddFriendFragment extends ImListFragment implements NewFriendsView 
     }
 
     /**
-     * Paging does nothing here. The list is fetched through loadFriendList instead.
+     * Paging does nothing here. The list is fetched through loadData instead.
      */
     @Override
     protected void loadPage(int pageIndex, int pageSize) {
     }
 
     @Override
-    protected void loadFriendList() {
-        super.loadFriendList();
+    protected void loadData() {
+        super.loadData();
         ((NewFriendsPresenter) getBasePresenter()).getAddFriendList();
     }
 
@@ -84,7 +84,7 @@ public class AddFriendFragment extends ImListFragment implements NewFriendsView 
 
             @Override
             public void goUserData(int id) {
-                UserDataActivity.startUserDataActivity(getActivity(), false, id);
+                UserDataActivity.open(getActivity(), false, id);
             }
         });
     }
@@ -118,7 +118,7 @@ public class AddFriendFragment extends ImListFragment implements NewFriendsView 
         // The friend is stored locally first, then the chat opens, then the request row is
         // removed.
         AppConfig.saveFriend(friendBean);
-        ChatActivity.navToChat(getActivity(), "" + friendBean.getFid(), getString(R.string.text_we_are_friend));
+        ChatActivity.startChatWithMessage(getActivity(), "" + friendBean.getFid(), getString(R.string.text_we_are_friend));
         List<FriendBean> list = ((BaseListAdapter) getBaseAdapter()).getDatas();
         // The loop must break right after remove. Continuing the for-each over the changed list
         // would make its iterator fail.

@@ -11,13 +11,14 @@ import com.alreza.basics.ui.LoadingFragment;
 import com.alreza.common.util.AnalyticsLogger;
 import com.alreza.view.home.view.ShopView;
 import com.alreza.view.im.friend.ui.AddFriendActivity;
-import com.alreza.view.im.friend.ui.FriendListFragment;
+import com.alreza.view.im.friend.ui.FriendListWithSearchFragment;
+import com.alreza.view.im.ui.MessageListFragment;
 import com.alreza.view.im.message.presenter.ImPresenter;
 
 public class ImFragment extends LoadingFragment implements ShopView {
 
     private MessageListFragment messageListFragment;
-    private FriendListFragment friendListFragment;
+    private FriendListWithSearchFragment friendListFragment;
     /**
      * Starts false so the first onSelectLeftClick passes its guard and shows the message list.
      */
@@ -47,7 +48,7 @@ public class ImFragment extends LoadingFragment implements ShopView {
 
     @Override
     protected void onRightButtonClick(View v) {
-        AddFriendActivity.startAddFriendActivity(getActivity());
+        AddFriendActivity.start(getActivity());
         // Logs an analytics event on every tap of the add-friend icon.
         AnalyticsLogger.logEvent("34002");
     }
@@ -86,7 +87,7 @@ public class ImFragment extends LoadingFragment implements ShopView {
             showingMessages = false;
             showSelectColors(R.drawable.friend_selection_box, Color.WHITE, Color.BLACK);
             if (ObjectUtils.isNull(friendListFragment))
-                friendListFragment = FriendListFragment.newInstance(1);
+                friendListFragment = FriendListWithSearchFragment.newInstance(1);
             switchFragment(R.id.rl_content, friendListFragment);
         }
     }

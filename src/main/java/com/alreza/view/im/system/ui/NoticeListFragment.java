@@ -114,7 +114,7 @@ public class NoticeListFragment extends ImListFragment implements NoticeListView
                     ContactInfo bean = (ContactInfo) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position);
                     if(ObjectUtils.isNotNull(bean)){
                         AnalyticsLogger.logEventWithParam("34005","style",bean.getName());
-                        ChatActivity.navToChat(getActivity(),bean.getId());
+                        ChatActivity.startChat(getActivity(),bean.getId());
                     }
                 }
             }

@@ -199,6 +199,7 @@ public class UserWebviewActivity
 
     @Override
     protected void initData() {
+        subscribeRxBus();
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
         Map<String, String> additionalHeaders = new HashMap<>();

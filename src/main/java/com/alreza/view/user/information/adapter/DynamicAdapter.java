@@ -48,22 +48,22 @@ public class DynamicAdapter extends BaseListAdapter<MallItem> {
     @Override
     protected void convert(ViewHolder holder, MallItem item, int position) {
         if (ObjectUtils.isNotEmpty(item)) {
-            ImageLoader.loadSmallImage(a, item.getIg(), (ImageView) holder.getView(R.id.iv_mall_bg));
+            ImageLoader.loadSmallImage(mContext, item.getIg(), (ImageView) holder.getView(R.id.iv_mall_bg));
             if (item.isSl()) {
-                holder.setTextColor(R.id.tv_doll_num, a.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_doll_name, a.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_mall_add, a.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_money_type, a.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_money_num, a.getResources().getColor(R.color.record_coin));
-                holder.setTextColor(R.id.tv_money_type_doll, a.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_doll_num, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_doll_name, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_mall_add, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_money_type, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_money_num, mContext.getResources().getColor(R.color.record_coin));
+                holder.setTextColor(R.id.tv_money_type_doll, mContext.getResources().getColor(R.color.record_coin));
                 showGoodName(holder, item.getNm(), R.drawable.mall_new_good_game_over);
             } else {
-                holder.setTextColor(R.id.tv_doll_num, a.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_doll_name, a.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_mall_add, a.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_money_type, a.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_money_num, a.getResources().getColor(R.color.colorAccent));
-                holder.setTextColor(R.id.tv_money_type_doll, a.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_doll_num, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_doll_name, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_mall_add, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_money_type, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_money_num, mContext.getResources().getColor(R.color.colorAccent));
+                holder.setTextColor(R.id.tv_money_type_doll, mContext.getResources().getColor(R.color.colorAccent));
                 showGoodName(holder, item.getNm(), R.drawable.mall_new_good);
             }
             // A zero getDc() hides the count, the name and tv_mall_add together.
@@ -115,11 +115,11 @@ public class DynamicAdapter extends BaseListAdapter<MallItem> {
                 ((TextView) holder.getView(R.id.tv_money_num_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                 switch (item.getCt()) {
                     case 1: {
-                        ((TextView) holder.getView(R.id.tv_money_num_old)).setText(a.getString(R.string.show_money_has, integerFormat.format(item.getDca())));
+                        ((TextView) holder.getView(R.id.tv_money_num_old)).setText(mContext.getString(R.string.show_money_has, integerFormat.format(item.getDca())));
                         break;
                     }
                     case 2: {
-                        ((TextView) holder.getView(R.id.tv_money_num_old)).setText(a.getString(R.string.show_calc, decimalFormat.format(item.getDca())));
+                        ((TextView) holder.getView(R.id.tv_money_num_old)).setText(mContext.getString(R.string.show_calc, decimalFormat.format(item.getDca())));
                         break;
                     }
                     default: {
@@ -137,7 +137,7 @@ public class DynamicAdapter extends BaseListAdapter<MallItem> {
      * the result from the view's current text size and goodNameSize.
      */
     private void showGoodName(ViewHolder holder, String name, @DrawableRes int bgRes) {
-        Spanned textSp = HtmlImageHelper.fromHtmlScaled(a, a.getString(R.string.show_mall_good_name, bgRes, name), ((TextView) holder.getView(R.id.tv_mall_name)).getTextSize(), goodNameSize);
+        Spanned textSp = HtmlImageHelper.fromHtmlScaled(mContext, mContext.getString(R.string.show_mall_good_name, bgRes, name), ((TextView) holder.getView(R.id.tv_mall_name)).getTextSize(), goodNameSize);
         ((TextView) holder.getView(R.id.tv_mall_name)).setText(textSp);
     }
 }

@@ -22,7 +22,7 @@ public class GameAdapter extends BaseListAdapter<ActivityItem> {
     protected void convert(ViewHolder holder, ActivityItem item, int position) {
         if (ObjectUtils.isNotEmpty(item)) {
             ((RelativeLayout.LayoutParams) ((FrameLayout) holder.getView(R.id.fl_activity)).getLayoutParams()).topMargin = position == 0 ? DensityUtils.Dp2Px(10) : 0;
-            ImageLoader.loadImageWithTransform(a, item.getIg(), (ImageView) holder.getView(R.id.iv_activity), 10);
+            ImageLoader.loadImageWithTransform(mContext, item.getIg(), (ImageView) holder.getView(R.id.iv_activity), 10);
         }
     }
 }

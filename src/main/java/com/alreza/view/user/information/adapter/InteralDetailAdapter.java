@@ -21,7 +21,7 @@ public class InteralDetailAdapter extends BaseListAdapter<IntegralBean> {
             // Positive points get a leading "+". Positive values use the record_success colour,
             // and zero or negative values use coin_fail.
             holder.setText(R.id.tv_coin, (item.getPo() > 0 ? "+" : (0 == item.getPo() ? "-" : "")) + item.getPo() + "");
-            holder.setTextColor(R.id.tv_coin, a.getResources().getColor(item.getPo() > 0 ? R.color.record_success : R.color.coin_fail));
+            holder.setTextColor(R.id.tv_coin, mContext.getResources().getColor(item.getPo() > 0 ? R.color.record_success : R.color.coin_fail));
         }
     }
 }

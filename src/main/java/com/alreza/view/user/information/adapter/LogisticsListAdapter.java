@@ -25,25 +25,25 @@ public class LogisticsListAdapter extends BaseListAdapter<Delivery> {
             // Without a waybill number the row shows status_package in the waybill_number colour
             // instead of the number.
             if (ObjectUtils.isEmpty(item.getOd())) {
-                holder.setText(R.id.tv_order, a.getString(R.string.status_package));
-                holder.setTextColor(R.id.tv_order, a.getResources().getColor(R.color.waybill_number));
+                holder.setText(R.id.tv_order, mContext.getString(R.string.status_package));
+                holder.setTextColor(R.id.tv_order, mContext.getResources().getColor(R.color.waybill_number));
             } else {
-                holder.setText(R.id.tv_order, a.getString(R.string.waybill_number, item.getOd()));
-                holder.setTextColor(R.id.tv_order, a.getResources().getColor(R.color.colorAccent));
+                holder.setText(R.id.tv_order, mContext.getString(R.string.waybill_number, item.getOd()));
+                holder.setTextColor(R.id.tv_order, mContext.getResources().getColor(R.color.colorAccent));
             }
             holder.setText(R.id.tv_name, item.getRe());
             // Address parts are joined with no separator.
             holder.setText(R.id.tv_address, item.getPr() + item.getCi() + item.getCo() + item.getDe());
             holder.setText(R.id.tv_number, item.getTl());
-            holder.setText(R.id.tv_time, a.getString(R.string.apply_time, item.getDt()));
+            holder.setText(R.id.tv_time, mContext.getString(R.string.apply_time, item.getDt()));
             LinearLayout linearLayout = holder.getView(R.id.ll_goods);
             // Cleared first because a reused holder still holds the previous item's goods. Goods
             // rows are added only when the context is an Activity, which ViewFactory.createGoodsView
             // requires.
             linearLayout.removeAllViews();
             for (DeliveryGoods goodsBean : item.getCrs()) {
-                if (ObjectUtils.isNotEmpty(goodsBean) && a instanceof Activity) {
-                    linearLayout.addView(ViewFactory.createGoodsView((Activity) a, goodsBean.getNm(), goodsBean.getDt(), goodsBean.getCv()));
+                if (ObjectUtils.isNotEmpty(goodsBean) && mContext instanceof Activity) {
+                    linearLayout.addView(ViewFactory.createGoodsView((Activity) mContext, goodsBean.getNm(), goodsBean.getDt(), goodsBean.getCv()));
                 }
             }
         }

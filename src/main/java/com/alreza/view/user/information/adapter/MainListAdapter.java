@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.alreza.R;
 import com.alreza.bean.resp.Channel;
 import com.alreza.view.user.information.ui.H5Fragment;
-import com.alreza.view.user.information.ui.ListFragment;
+import com.alreza.view.user.information.ui.UserListFragment;
 import com.alreza.view.user.information.ui.RankingFragment;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class MainListAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // For tabType 7, getTp() chooses the page: 1 gives a list, 2 a ranking, 3 an H5 page with
         // getLk(). All of these get the lazy-load flag. Any other getTp(), a position past tabs,
-        // or another tabType falls back to the plain ListFragment.
+        // or another tabType falls back to the plain UserListFragment.
         switch (tabType) {
             case 7: {
                 if (ObjectUtils.isNotNull(tabs) && position < tabs.size()) {
@@ -132,7 +132,7 @@ public class MainListAdapter extends FragmentStatePagerAdapter {
                     bundle.putSerializable("intent_boolean_lazyLoad", true);
                     switch (tabs.get(position).getTp()) {
                         case 1: {
-                            return ListFragment.newInstance(tabType, position, tabs.get(position), bundle);
+                            return UserListFragment.newInstanceWithTab(tabType, position, tabs.get(position), bundle);
                         }
                         case 2: {
                             return RankingFragment.newInstance(bundle);
@@ -151,7 +151,7 @@ public class MainListAdapter extends FragmentStatePagerAdapter {
                 break;
             }
         }
-        return ListFragment.newInstance(tabType, position);
+        return UserListFragment.newInstance(tabType, position);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import com.alreza.view.user.information.ui.ListFragment;
+import com.alreza.view.user.information.ui.UserListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class ShopListAdapter extends FragmentStatePagerAdapter {
     public Fragment getItem(int position) {
         // Position 0 opens list type 12. The type 16 branch is reachable only if more titles
         // exist.
-        return position == 0 ? ListFragment.newInstance(12, position) : ListFragment.newInstance(16, position);
+        return position == 0 ? UserListFragment.newInstance(12, position) : UserListFragment.newInstance(16, position);
     }
 
     @Override

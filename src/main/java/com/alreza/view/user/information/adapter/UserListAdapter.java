@@ -8,7 +8,7 @@ import com.alreza.R;
 import com.alreza.bean.resp.DollBean;
 import com.alreza.bean.resp.MallItem;
 import com.alreza.bean.resp.DollItem2;
-import com.alreza.view.user.information.ui.ListFragment;
+import com.alreza.view.user.information.ui.UserListFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,22 +116,22 @@ public class UserListAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        ListFragment fragment;
+        UserListFragment fragment;
         // Types 9, 10 and 14 receive their own payload. All other types get amount and subType,
         // which are 0 when the short constructor was used. A payload that was never passed arrives
         // as null.
         switch (pageType) {
             case 9:
-                fragment = ListFragment.newInstance(pageType, position, rankBean);
+                fragment = UserListFragment.newInstanceWithRand(pageType, position, rankBean);
                 break;
             case 10:
-                fragment = ListFragment.newInstance(pageType, position, dollList);
+                fragment = UserListFragment.newInstanceWithDolls(pageType, position, dollList);
                 break;
             case 14:
-                fragment = ListFragment.newInstance(pageType, position, mallBean, selectedIds);
+                fragment = UserListFragment.newInstanceWithMall(pageType, position, mallBean, selectedIds);
                 break;
             default:
-                fragment = ListFragment.newInstance(pageType, position, amount, subType);
+                fragment = UserListFragment.newInstanceWithRed(pageType, position, amount, subType);
                 break;
         }
         return fragment;

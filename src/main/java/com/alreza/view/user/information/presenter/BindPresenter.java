@@ -260,7 +260,7 @@ public class BindPresenter extends BasePresenter<BindView> {
                                     UserProfile.class));
                         }
 
-                        ServerApi.fetchUserInfo(false);
+                        ServerApi.fetchShareConfig(false);
                         ServerApi.fetchTips();
                         loadAppConfig();
                         TaskUtils.loginUser();

@@ -83,12 +83,12 @@ public class RankingActivity extends TopCompatActivity implements View.OnClickLi
                 // The two tabs differ only in the second argument: 1 for left and 2 for right.
                 rightFragment = UserListFragment.newInstance(8, 2);
             }
-            replaceFragment(R.id.rl_content, rightFragment);
+            switchFragment(R.id.rl_content, rightFragment);
         } else {
             if (ObjectUtils.isNull(leftFragment)) {
                 leftFragment = UserListFragment.newInstance(8, 1);
             }
-            replaceFragment(R.id.rl_content, leftFragment);
+            switchFragment(R.id.rl_content, leftFragment);
         }
 
         // switch background

@@ -89,16 +89,16 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
         findViewById(R.id.tv_welfare).setOnClickListener(this);
         findViewById(R.id.tv_address).setOnClickListener(this);
 
-        caughtView = (UserDataView) find(R.id.ll_caught);
-        dollView = (UserDataView) find(R.id.ll_doll);
-        coinView = (UserDataView) find(R.id.ll_coin);
+        caughtView = (UserDataView) findView(R.id.ll_caught);
+        dollView = (UserDataView) findView(R.id.ll_doll);
+        coinView = (UserDataView) findView(R.id.ll_coin);
 
-        nameView = (TextView) find(R.id.tv_name);
-        headView = (ImageView) find(R.id.iv_head);
-        idView = (TextView) find(R.id.tv_id);
+        nameView = (TextView) findView(R.id.tv_name);
+        headView = (ImageView) findView(R.id.iv_head);
+        idView = (TextView) findView(R.id.tv_id);
 
         // Registered in initView, so onEvent is active before initData runs.
-        registerEvent();
+        subscribeRxBus();
     }
 
     @Override
@@ -126,7 +126,7 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
                     view.setIvCoinStatus(popup.getIg());
                     view.showShortIcon();
 
-                    view.setOnClickListener(new OnClickListener() {
+                    view.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NavigationHelper.handleBannerItem(popup, UserActivity.this);
@@ -159,7 +159,7 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
     protected void onResume() {
         super.onResume();
 
-        ((UserPresenter) getPresenter()).loadUserInfo();
+        ((UserPresenter) getPresenter()).getUserData();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
             switch (((AddressEvent) msgEvent).getType()) {
                 // Only type 4 triggers a reload; other types are ignored.
                 case 4:
-                    ((UserPresenter) getPresenter()).loadUserInfo();
+                    ((UserPresenter) getPresenter()).getUserData();
                     break;
             }
         } else if (msgEvent instanceof ReportEvent) {
@@ -188,7 +188,7 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
             // activity.
             if (ActivityStack.getInstance().isTop(UserActivity.class)) {
                 refreshUserInfo();
-                new SignInDialog(this).show();
+                new SignInDialog(this, AppSettings.getSignIn()).show();
             }
         } else if (msgEvent instanceof ModuleRefreshEvent) {
             // A channel switch closes this screen the same way the back key would.
@@ -196,7 +196,6 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
         }
     }
 
-    @Override
     public void refreshUserInfo() {
         userInfo = AppSettings.getUserData();
         if (ObjectUtils.isNotNull(userInfo)) {
@@ -312,5 +311,13 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         userInfo = null;
+    }
+
+    /**
+     * UserPresenter calls this once it has saved fresh user data.
+     */
+    @Override
+    public void showUserData() {
+        refreshUserInfo();
     }
 }

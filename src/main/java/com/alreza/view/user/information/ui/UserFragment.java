@@ -90,7 +90,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
         nameView = (TextView) findView(R.id.tv_name);
         headView = (ImageView) findView(R.id.iv_head);
         idView = (TextView) findView(R.id.tv_id);
-        initLoadingView();
+        registerBus();
     }
 
     @Override
@@ -229,10 +229,10 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                     UserListActivity.startUserActivity(getActivity(), 6);
                     break;
                 case R.id.iv_head:
-                    UserDataActivity.startUserDataActivity(getActivity(), true, 0);
+                    UserDataActivity.open(getActivity(), true, 0);
                     break;
                 case R.id.tv_code:
-                    CodeActivity.startCodeActivity(getActivity());
+                    CodeActivity.start(getActivity());
                     break;
                 case R.id.tv_exchange:
                     UserListActivity.startUserActivity(getActivity(), 13);
@@ -248,7 +248,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                     UserListActivity.startUserActivity(getActivity(), 2);
                     break;
                 case R.id.tv_welfare:
-                    WelfareActivity.startWelfareActivity(getActivity());
+                    WelfareActivity.start(getActivity());
                     AnalyticsLogger.logEvent("16018");
                     break;
                 case R.id.tv_fetching_records:
@@ -257,7 +257,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                     break;
                 case R.id.tv_invite_friends:
                     AnalyticsLogger.logEvent("80002");
-                    InviteActivity.startInviteActivity(getActivity());
+                    InviteActivity.start(getActivity());
                     break;
                 case R.id.tv_coupons:
                     UserListActivity.startUserActivity(getActivity(), 11);
@@ -275,7 +275,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
             case R.id.tv_setting:
                 AnalyticsLogger.logEvent("16004");
                 findViewById(R.id.iv_setting_dot).setVisibility(View.GONE);
-                SettingActivity.startSettingActivity(getActivity());
+                SettingActivity.start(getActivity());
                 break;
             default:
                 handleItemClick(view.getId());

@@ -553,4 +553,18 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
                 break;
         }
     }
+
+    /**
+     * Older name of startWithType, kept for the screens of the earlier version.
+     */
+    public static void startUserActivity(Activity context, int type) {
+        startWithType(context, type);
+    }
+
+    /**
+     * Older name of startWithType, kept for the screens of the earlier version.
+     */
+    public static void start(Activity context, int type) {
+        startWithType(context, type);
+    }
 }

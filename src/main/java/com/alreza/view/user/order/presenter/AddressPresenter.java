@@ -37,7 +37,7 @@ public class AddressPresenter extends AppPresenter<AddressView> {
 
         AddressView v = getView();
         if (ObjectUtils.isNotNull(v)) {
-            v.startSave();
+            v.showLoading();
         }
         Map map = new HashMap();
         // Empty ids and "-1" both produce a request with no id field.
@@ -59,7 +59,7 @@ public class AddressPresenter extends AppPresenter<AddressView> {
                 AddressView v = getView();
                 if (ObjectUtils.isNotNull(v)) {
                     // Falls back to the local save-fail text when the server gives no message.
-                    v.saveFail(ObjectUtils.isEmpty(message) ? DensityUtils.getString(R.string.save_fail) : message);
+                    v.showError(ObjectUtils.isEmpty(message) ? DensityUtils.getString(R.string.save_fail) : message);
                 }
             }
 
@@ -77,7 +77,7 @@ public class AddressPresenter extends AppPresenter<AddressView> {
                 }
                 AddressView v = getView();
                 if (ObjectUtils.isNotNull(v)) {
-                    v.saveSuccess(ObjectUtils.isEmpty(baseBean.getMessage()) ? DensityUtils.getString(R.string.save_success) : baseBean.getMessage());
+                    v.onSaveSuccess(ObjectUtils.isEmpty(baseBean.getMessage()) ? DensityUtils.getString(R.string.save_success) : baseBean.getMessage());
                 }
             }
         }));

@@ -34,7 +34,7 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
             public void onError(int code, String message) {
                 ApplyView v = getView();
                 if (ObjectUtils.isNotNull(v)) {
-                    v.getAddressFail();
+                    v.onPrepare();
                 }
             }
 
@@ -44,7 +44,7 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
                 if (ObjectUtils.isNotNull(v)) {
                     if (ObjectUtils.isNotNull(baseBean.getData())) {
                         DetailAddressBean d = JSON.parseObject(baseBean.getData(), DetailAddressBean.class);
-                        v.getAddressSucc(d.getDetail());
+                        v.onEvent(d.getDetail());
                     }
                 }
             }
@@ -59,9 +59,9 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
 
         ApplyView v = getView();
         if (ObjectUtils.isNotNull(v)) {
-            // startSubmit runs before the request is built, so it always comes before any result
+            // showLoading runs before the request is built, so it always comes before any result
             // callback.
-            v.startSubmit();
+            v.showLoading();
         }
         Map map = new HashMap();
         map.put("aId", addressId);
@@ -83,7 +83,7 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
                 if (ObjectUtils.isNotNull(v)) {
                     // The error code is passed on so the view can react to specific codes. The
                     // message falls back to local text when it is empty.
-                    v.submitFail(code, ObjectUtils.isEmpty(message) ? DensityUtils.getString(R.string.apply_fail) : message);
+                    v.showApplyError(code, ObjectUtils.isEmpty(message) ? DensityUtils.getString(R.string.apply_fail) : message);
                 }
             }
 
@@ -92,7 +92,7 @@ public class ApplyPresenter extends AppPresenter<ApplyView> {
                 AnalyticsLogger.logEvent("12008");
                 ApplyView v = getView();
                 if (ObjectUtils.isNotNull(v)) {
-                    v.submitSucc(ObjectUtils.isEmpty(baseBean.getMessage()) ? DensityUtils.getString(R.string.apply_success) : baseBean.getMessage());
+                    v.showApplySuccess(ObjectUtils.isEmpty(baseBean.getMessage()) ? DensityUtils.getString(R.string.apply_success) : baseBean.getMessage());
                 }
                 // Operation 4 is posted even when the view is detached, so other subscribers still
                 // learn that the submission succeeded.

@@ -146,6 +146,7 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
         ((CommonView) findViewById(R.id.cv_address)).setTitleDrawable(R.drawable.select_address, 15, getString(R.string.add_address));
         ((CommonView) findViewById(R.id.cv_address)).setAction(R.drawable.go_arrow);
         showButton();
+        subscribeRxBus();
     }
 
     @Override

@@ -66,7 +66,7 @@ public class PayChargeActivity extends ShareTopLoadingCompatActivity implements 
    */
   @Override
   protected void onConfirmClick(View view) {
-    showLoading();
+    startAnimation();
     hideLoadingComplete();
     hideLoadingIcon();
     hideLoadingText();

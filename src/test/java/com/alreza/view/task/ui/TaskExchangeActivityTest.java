@@ -1,0 +1,123 @@
+package com.alreza.view.task.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.alreza.AppHost;
+import com.alreza.R;
+import com.alreza.app.AppSettings;
+
+import org.junit.After;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.GameServer;
+
+/**
+ * J17: withdrawing task earnings to Alipay or WeChat, with the bindings the withdrawal checks.
+ * Each test has a back end of its own: a task account that has bound nothing yet.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TaskExchangeActivityTest {
+
+    private GameServer server;
+
+    @BeforeClass
+    public static void backend() {
+        AppHost.backend();
+    }
+
+    @After
+    public void shared() {
+        TaskScreens.dropBackend(server);
+    }
+
+    /** Opens the withdrawal screen by its launcher, after the task tab has stored the account. */
+    private Activity openWithdrawal(boolean phoneBound) {
+        AppHost.logIn();
+        server = TaskScreens.ownBackend();
+        if (phoneBound) {
+            TaskScreens.post(server, "/api/User/bind", "{\"type\":1,\"tel\":\"13900000000\",\"verify\":\"1234\"}");
+        }
+        TaskScreens.loadTaskAccount(server);
+        TaskExchangeActivity.start(TaskScreens.host());
+        return AppHost.follow();
+    }
+
+    @Test
+    public void withdrawsToABoundAlipayAccount() {
+        Activity exchange = openWithdrawal(true);
+        TaskScreens.shown(exchange, "Balance: 1200 coins");
+        TaskScreens.tap(TaskScreens.shown(exchange, "Withdraw now"));
+        assertEquals("Bind Alipay first", ShadowToast.getTextOfLatestToast());
+
+        TaskScreens.tap(TaskScreens.shown(exchange, "Tap to bind Alipay"));
+        Activity bind = AppHost.top();
+        TaskScreens.shown(bind, "Bind Alipay");
+        ((EditText) bind.findViewById(R.id.et_user_input_first)).setText("alice@example.com");
+        ((EditText) bind.findViewById(R.id.et_user_input_second)).setText("Alice");
+        TaskScreens.tap(TaskScreens.shown(bind, "Bind"));
+        assertTrue(AppHost.waitFor(bind::isDestroyed, 5000));
+        TaskScreens.backTo(exchange);
+        TaskScreens.shown(exchange, "alice@example.com Alice");
+
+        ViewGroup amounts = exchange.findViewById(R.id.withdraw_layout);
+        AppHost.waitFor(() -> amounts.getChildCount() == 3, 5000);
+        AppHost.snap(exchange.getWindow().getDecorView(), "task_withdraw");
+        amounts.getChildAt(1).performClick();
+        TaskScreens.shown(exchange, "This costs 1000 coins");
+        TaskScreens.tap(TaskScreens.shown(exchange, "Withdraw now"));
+        assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof TaskExchangeResultActivity, 5000));
+        Activity result = AppHost.top();
+        TaskScreens.shown(result, "10");
+        TaskScreens.shown(result, "Alipay");
+        TaskScreens.shown(result, "alice@example.com");
+        assertTrue(TaskScreens.post(server, "/api/User/Coin", "").contains("\"usco\":200"));
+    }
+
+    @Test
+    public void withdrawalAsksForAPhoneFirstAndStoresTheBoundOne() {
+        Activity exchange = openWithdrawal(false);
+        TaskScreens.tap(TaskScreens.shown(exchange, "Withdraw now"));
+        assertEquals("Bind a phone number first", ShadowToast.getTextOfLatestToast());
+        assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof TaskBindActivity, 5000));
+        Activity bind = AppHost.top();
+        TaskScreens.shown(bind, "Bind phone");
+        ((EditText) bind.findViewById(R.id.et_user_input_first)).setText("13900000000");
+        ((EditText) bind.findViewById(R.id.et_user_input_second)).setText("1234");
+        TaskScreens.tap(TaskScreens.shown(bind, "Bind"));
+        assertTrue(AppHost.waitFor(bind::isDestroyed, 5000));
+        assertEquals(13900000000L, AppSettings.getTaskUserData().getPh());
+        assertTrue(TaskScreens.post(server, "/api/User/Info", "").contains("\"ph\":13900000000"));
+    }
+
+    @Test
+    public void weChatAuthorisationEndsInTheStandInsFailure() {
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
+        Activity exchange = openWithdrawal(true);
+        TaskScreens.tap(TaskScreens.shown(exchange, "WeChat"));
+        TaskScreens.tap(TaskScreens.shown(exchange, "Tap to bind WeChat"));
+        Activity bind = AppHost.top();
+        TaskScreens.shown(bind, "Bind WeChat");
+        TaskScreens.tap(TaskScreens.shown(bind, "Authorise WeChat"));
+        TaskScreens.shown(bind, "Authorise WeChat first");
+        ((EditText) bind.findViewById(R.id.et_user_input_first)).setText("Bob");
+        TaskScreens.tap(TaskScreens.shown(bind, "Bind"));
+        assertEquals("Authorise WeChat first", ShadowToast.getTextOfLatestToast());
+        assertTrue(!bind.isFinishing());
+    }
+}

@@ -1,0 +1,132 @@
+package com.alreza.view.task.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alreza.AppHost;
+import com.alreza.app.AppSettings;
+import com.alreza.bean.resp.AccountBean;
+import com.alreza.bean.resp.CoinSummary;
+
+import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.IOException;
+
+import backend.GameServer;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+/**
+ * What the task-centre tests share: a plain screen to start the task screens from with their own
+ * launchers, a back end of a test's own where the test needs a task account that has bound nothing
+ * yet (bindings cannot be undone, and the shared back end lives as long as the JVM), the task
+ * account as the task tab stores it, and finding and tapping a shown view by its text.
+ */
+final class TaskScreens {
+
+    private TaskScreens() {
+    }
+
+    /** A plain screen the app's launchers can start the next screen from. */
+    static Activity host() {
+        return Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    /**
+     * Starts a back end for this test alone, with its seed data, and points the app at it; call
+     * after AppHost.logIn (which points the app at the shared one).
+     */
+    static GameServer ownBackend() {
+        GameServer server = new GameServer(0);
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("backend.url", server.getUrl());
+        return server;
+    }
+
+    /** Stops a test's own back end and points the app at the shared one again. */
+    static void dropBackend(GameServer server) {
+        if (server != null) {
+            server.stop();
+        }
+        AppHost.backend();
+    }
+
+    /** Posts a body to the given back end and returns the envelope's data (any error code). */
+    static String post(GameServer server, String path, String json) {
+        try {
+            okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder()
+                    .url(server.getUrl() + path)
+                    .post(RequestBody.create(MediaType.parse("text/plain"), json)).build()).execute();
+            return JSON.parseObject(response.body().string()).getString("data");
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** Stores the task account and coin summary from the back end, as the task tab does on show. */
+    static void loadTaskAccount(GameServer server) {
+        AppSettings.setTaskUserData(JSON.parseObject(post(server, "/api/User/Info", ""), AccountBean.class));
+        AppSettings.setUserCoinData(JSON.parseObject(post(server, "/api/User/Coin", ""), CoinSummary.class));
+    }
+
+    /** The shown view whose text is exactly text, or null. */
+    static TextView withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the view, or its nearest clickable parent as a finger on it would. */
+    static void tap(View view) {
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        target.performClick();
+        AppHost.pass(100);
+    }
+
+    /**
+     * Brings a screen back to the front after the one started over it has finished, as Android
+     * does (AppHost destroys the finished screen but leaves the one under it as it was).
+     */
+    static void backTo(Activity activity) {
+        ReflectionHelpers.callInstanceMethod(activity, "performPause");
+        ReflectionHelpers.callInstanceMethod(activity, "performResume",
+                ReflectionHelpers.ClassParameter.from(boolean.class, false),
+                ReflectionHelpers.ClassParameter.from(String.class, "back"));
+        AppHost.pass(100);
+    }
+
+    /** Waits until a view showing text is on screen in the activity and returns it. */
+    static TextView shown(final Activity activity, final String text) {
+        AppHost.waitFor(() -> withText(activity.getWindow().getDecorView(), text) != null, 8000);
+        TextView view = withText(activity.getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + AppHost.describe(activity));
+        }
+        return view;
+    }
+}
