@@ -4,7 +4,7 @@
 set -e
 fw=${1:-/usr/share/android-framework-res/framework-res.apk}; t=${2:-target}
 # R's ids are constants inlined into the classes that use them: compile everything anew each time.
-rm -rf $t/aar-x $t/classes $t/generated-sources/r $t/generated-sources/annotations
+rm -rf $t/aar-x $t/classes $t/test-classes $t/generated-sources/r $t/generated-sources/annotations
 mkdir -p $t/aar-x $t/classes $t/test-libs $t/generated-sources/r
 res="-S src/main/res"; pkgs=com.alreza.lezhua:com.core.lib.share
 for a in $t/aar/*.aar; do

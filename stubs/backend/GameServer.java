@@ -351,8 +351,15 @@ public class GameServer extends NanoHTTPD {
             // friends and chat
             case "chat/sysuser":
                 return o("list", data.sysUsers);
-            case "chat/friends":
-                return friendList(data.friends);
+            case "chat/friends": {
+                // the system accounts are listed too, pinned on top, so their chats open
+                JSONObject friends = friendList(data.friends);
+                for (JSONObject sys : data.sysUsers) {
+                    friends.getJSONArray("list").add(0, o("fid", sys.getIntValue("id"), "fnm", sys.getString("name"),
+                            "fhd", sys.getString("header"), "fnick", "", "top", true, "an", 0, "type", 0));
+                }
+                return friends;
+            }
             case "chat/newfriends":
                 return friendList(data.pending);
             case "chat/blacks":

@@ -8,6 +8,7 @@ import com.alreza.AppHost;
 import com.alreza.R;
 import com.alreza.view.assist.ui.SettingActivity;
 import com.alreza.view.home.ui.NewMainActivity;
+import com.alreza.view.im.chat.ui.ChatActivity;
 import com.alreza.view.im.ImScreens;
 import com.alreza.view.im.friend.ui.BlackFriendActivity;
 import com.alreza.view.im.friend.ui.UserDataActivity;
@@ -20,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 /**
  * J31: the block list reached from the settings, and the system notices (one row per system
- * account with its last message).
+ * account with its last message, which opens that account's chat).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -59,5 +60,10 @@ public class BlackListAndNoticesTest {
         ImScreens.shown(notices, "Customer service");
         assertTrue(ImScreens.withText(news, "Notices") != null);
         AppHost.snap(notices.getWindow().getDecorView(), "im_notices");
+        // a notice opens the system account's chat, with its message
+        news.performClick();
+        AppHost.pass(500);
+        assertTrue(AppHost.top() instanceof ChatActivity);
+        ImScreens.shown(AppHost.top(), "Double coins this weekend");
     }
 }
