@@ -91,7 +91,8 @@ public class AddressTest {
 
         // Make the first address the default again.
         ListScreens.row(list, indexOf(list, "Player 10000")).findViewById(R.id.ib_default).performClick();
-        AppHost.waitFor(() -> "Player 10000".equals(defaultName()), 5000);
+        AppHost.waitFor(() -> 1 == ((AddressBean) list.getDataAdapter().getDatas().get(indexOf(list, "Player 10000"))).getDf(), 5000);
+        assertEquals("Player 10000", defaultName());
         assertEquals(1, ((AddressBean) list.getDataAdapter().getDatas().get(indexOf(list, "Player 10000"))).getDf());
         assertEquals(0, ((AddressBean) list.getDataAdapter().getDatas().get(indexOf(list, "Ann Lee"))).getDf());
 
