@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.compat.Compatibility;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.SurfaceTexture;
@@ -34,6 +35,8 @@ import com.alreza.bean.resp.GrabRecord;
 import com.alreza.bean.resp.ShareInfoBean;
 import com.alreza.bean.resp.TokenBean;
 import com.alreza.bean.resp.UserProfile;
+import com.alreza.app.ServerApi;
+import com.alreza.common.dialog.ShareDialog;
 import com.alreza.common.service.UploadService;
 import com.alreza.view.user.information.ui.UserListActivity;
 import com.alreza.view.user.question.ui.GrabDetailActivity;
@@ -59,10 +62,11 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.lang.reflect.Proxy;
+import java.nio.file.Files;
 import java.util.List;
 
 import backend.GameServer;
@@ -198,38 +202,49 @@ public class GameRoomTest {
     /** J11: the won catch's clip is recorded, uploaded and offered for sharing. */
     @Test
     public void recordsAndSharesAWonCatch() throws Exception {
-        ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
-                (in, out) -> out.put(in)));
-        GameActivity game = openRoom("Teddy bear");
-        startGame(game, Activity.RESULT_OK, grantedCapture());
-        for (int round = 1; round <= 3; round++) {
-            AppHost.waitFor(() -> game.findViewById(R.id.ib_claws).isEnabled() && game.touchEnabled, 6000);
-            touch(game.findViewById(R.id.ib_claws), MotionEvent.ACTION_DOWN);
-            touch(game.findViewById(R.id.ib_claws), MotionEvent.ACTION_UP);
-            AppHost.waitFor(() -> AppHost.dialog() instanceof com.alreza.common.dialog.GameResultDialog, 10000);
-            Dialog result = AppHost.dialog();
-            System.out.println("[clip] round " + round + " " + AppHost.texts(result.getWindow().getDecorView())
-                    + " recorder=" + ReflectionHelpers.getField(game, "recorder"));
-            if (round < 3) {
-                // "Play again" on the result starts the next game.
-                result.findViewById(R.id.tv_ok).performClick();
-                ShadowActivity.IntentForResult capture = shadowOf(game).getNextStartedActivityForResult();
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-                shadowOf(game).receiveResult(capture.intent, Activity.RESULT_OK, grantedCapture());
-            } else {
-                result.findViewById(R.id.tv_cancel).performClick();
+        // The app targets SDK 28; the host's SDK 35 would want a projection callback from it, which
+        // only apps that target 34 or later register.
+        Compatibility.setBehaviorChangeDelegate(new Compatibility.BehaviorChangeDelegate() {
+            @Override
+            public boolean isChangeEnabled(long changeId) {
+                return changeId != 269849258L;
             }
-        }
-        AppHost.pass(1000);
-        System.out.println("[clip] toast=" + ShadowToast.getTextOfLatestToast() + " upload="
-                + game.findViewById(R.id.ic_upload_video).getVisibility());
-        Intent upload = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        System.out.println("[clip] service=" + upload + (upload == null ? "" : " " + upload.getExtras()));
-        if (upload != null) {
-            Robolectric.buildService(UploadService.class, upload).create().startCommand(0, 1);
-            AppHost.pass(2000);
-            System.out.println("[clip] after upload toast=" + ShadowToast.getTextOfLatestToast() + " dialog="
-                    + (AppHost.dialog() == null ? null : AppHost.texts(AppHost.dialog().getWindow().getDecorView())));
+        });
+        try {
+            ShadowMediaCodec.addEncoder("video/avc", new ShadowMediaCodec.CodecConfig(64 * 1024, 64 * 1024,
+                    (in, out) -> out.put(in)));
+            GameActivity game = openRoom("Teddy bear");
+            ServerApi.fetchShareConfig(false); // the splash loads the share links on start
+            startGame(game, Activity.RESULT_OK, grantedCapture());
+            // Every third catch wins; "Play again" starts the next game after the first two.
+            for (int round = 1; round <= 3; round++) {
+                AppHost.waitFor(() -> game.findViewById(R.id.ib_claws).isEnabled() && game.touchEnabled, 10000);
+                touch(game.findViewById(R.id.ib_claws), MotionEvent.ACTION_DOWN);
+                touch(game.findViewById(R.id.ib_claws), MotionEvent.ACTION_UP);
+                assertTrue(AppHost.waitFor(() -> AppHost.dialog() instanceof com.alreza.common.dialog.GameResultDialog, 15000));
+                Dialog result = AppHost.dialog();
+                if (round < 3) {
+                    result.findViewById(R.id.tv_ok).performClick();
+                    ShadowActivity.IntentForResult capture = shadowOf(game).getNextStartedActivityForResult();
+                    shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+                    shadowOf(game).receiveResult(capture.intent, Activity.RESULT_OK, grantedCapture());
+                } else {
+                    assertTrue(AppHost.texts(result.getWindow().getDecorView()).contains("Caught it!"));
+                    result.findViewById(R.id.tv_cancel).performClick();
+                }
+            }
+            AppHost.pass(1000);
+            View upload = game.findViewById(R.id.ic_upload_video);
+            assertEquals(View.VISIBLE, upload.getVisibility());
+            Intent clip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            assertEquals(UploadService.class.getName(), clip.getComponent().getClassName());
+            // The host's encoder has no screen to draw from: the frames a device records go in here.
+            Files.write(new File(clip.getStringExtra("SD_PATH")).toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
+            Robolectric.buildService(UploadService.class, clip).create().startCommand(0, 1);
+            assertTrue(AppHost.waitFor(() -> upload.getVisibility() == View.GONE && AppHost.dialog() != null, 8000));
+            assertTrue(AppHost.dialog() instanceof ShareDialog);
+        } finally {
+            Compatibility.clearBehaviorChangeDelegate();
         }
     }
 

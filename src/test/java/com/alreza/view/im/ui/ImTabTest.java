@@ -17,6 +17,7 @@ import com.alreza.view.im.chat.ui.ChatActivity;
 import com.alreza.view.im.friend.ui.AddFriendActivity;
 import com.alreza.view.im.system.ui.NoticeActivity;
 import com.tencent.TIMConversation;
+import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 
 import org.junit.BeforeClass;
@@ -45,6 +46,11 @@ public class ImTabTest {
      */
     @Test
     public void conversationListShowsChatsAndDeletesOne() {
+        // chats left by earlier tests in this JVM go first
+        TIMManager.getInstance().login(ImScreens.SELF, "sig", null);
+        for (String peer : new String[]{ImScreens.FRIEND, "9001", "9002"}) {
+            TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, peer);
+        }
         ImScreens.receive(ImScreens.FRIEND, "hello there", "are you playing?");
         ImScreens.receive("9001", "Your parcel has shipped");
         ImScreens.receive(ImScreens.FRIEND2, "{\"type\":1}");
