@@ -79,6 +79,16 @@ public final class AppHost {
         AppSettings.setTokenData(token);
         AppSettings.setTaskTokenData(JSON.parseObject(login, ShareInfoBean.class));
         AppSettings.setUserData(JSON.parseObject(post("/api/User/InfoV4", ""), UserProfile.class));
+        // the screens of an earlier run close, as when the app starts anew (they stop listening to IM)
+        for (ActivityController<? extends Activity> controller : controllers) {
+            if (!controller.get().isDestroyed()) {
+                try {
+                    controller.pause().stop().destroy();
+                } catch (RuntimeException ignored) {
+                    // a screen that never got far enough to pause
+                }
+            }
+        }
         controllers.clear();
         return token;
     }

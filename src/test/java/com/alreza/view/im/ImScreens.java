@@ -47,11 +47,12 @@ public final class ImScreens {
     }
 
     /**
-     * Logs in and loads what the main screen fetches for the IM screens on start (the system
-     * accounts and the friend list), for tests that open an IM screen by its own launcher.
+     * Logs in and does what the main screen does for the IM screens on start (the IM log-in, the
+     * system accounts and the friend list), for tests that open an IM screen by its own launcher.
      */
     public static void logIn() {
         AppHost.logIn();
+        relogin();
         ServerApi.fetchSysUsers();
         AppSettings.setFriendList(JSON.parseObject(AppHost.post("/api/Chat/Friends", ""), TaskHolder.class).getList());
         AppHost.waitFor(() -> AppSettings.getSysList() != null, 5000);

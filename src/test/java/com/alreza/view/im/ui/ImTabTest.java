@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.alreza.AppHost;
 import com.alreza.R;
+import com.alreza.app.AppSettings;
+import com.alreza.bean.event.ChatStateEvent;
 import com.alreza.view.home.ui.NewMainActivity;
 import com.alreza.view.im.ImScreens;
 import com.alreza.view.im.chat.ui.ChatActivity;
@@ -46,11 +48,12 @@ public class ImTabTest {
      */
     @Test
     public void conversationListShowsChatsAndDeletesOne() {
-        // chats left by earlier tests in this JVM go first
+        // chats and unread counts left by earlier tests in this JVM go first
         TIMManager.getInstance().login(ImScreens.SELF, "sig", null);
-        for (String peer : new String[]{ImScreens.FRIEND, "9001", "9002"}) {
+        for (String peer : new String[]{ImScreens.FRIEND, ImScreens.FRIEND2, "9001", "9002"}) {
             TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, peer);
         }
+        AppSettings.setNewMessage(new ChatStateEvent());
         ImScreens.receive(ImScreens.FRIEND, "hello there", "are you playing?");
         ImScreens.receive("9001", "Your parcel has shipped");
         ImScreens.receive(ImScreens.FRIEND2, "{\"type\":1}");
@@ -84,7 +87,7 @@ public class ImTabTest {
     /** A chat row opens the chat with that friend; the notice row opens the notices; "+" opens add friend. */
     @Test
     public void rowsAndButtonsOpenTheirScreens() {
-        ImScreens.receive(ImScreens.FRIEND, "see you at the claw");
+        ImScreens.receive(ImScreens.FRIEND2, "see you at the claw");
         NewMainActivity main = ImScreens.openImTab();
         ((View) ImScreens.shown(main, "see you at the claw").getParent()).performClick();
         AppHost.pass(300);
