@@ -185,6 +185,40 @@ public final class AppHost {
         return dialog != null && dialog.isShowing() ? dialog : null;
     }
 
+    /** The shown view whose text is exactly text, or null. */
+    public static TextView withText(View root, String text) {
+        if (!root.isShown()) {
+            return null;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Waits until a view showing text is on screen in the view tree and returns it. */
+    public static TextView shown(final View root, final String text) {
+        waitFor(() -> withText(root, text) != null, 8000);
+        TextView view = withText(root, text);
+        if (view == null) {
+            throw new AssertionError("no \"" + text + "\" in " + texts(root));
+        }
+        return view;
+    }
+
+    /** Waits until a view showing text is on the activity's screen and returns it. */
+    public static TextView shown(Activity activity, String text) {
+        return shown(activity.getWindow().getDecorView(), text);
+    }
+
     /** The visible texts of a view tree, in drawing order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();

@@ -28,6 +28,9 @@ public abstract class AbsCallback<T> {
     public void downloadProgress(Progress progress) {
     }
 
+    public void uploadProgress(Progress progress) {
+    }
+
     /**
      * Turns a successful HTTP response into the body type.
      */

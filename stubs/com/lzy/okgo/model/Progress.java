@@ -2,7 +2,7 @@
 package com.lzy.okgo.model;
 
 /**
- * Download progress; fraction runs from 0 to 1 (0 while the total size is unknown).
+ * Download or upload progress; fraction runs from 0 to 1 (0 while the total size is unknown).
  */
 public class Progress {
 

@@ -5,6 +5,7 @@ import android.os.Handler;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Progress;
 import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
@@ -15,6 +16,12 @@ import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
 
 /**
  * A request being built: URL, headers, parameters and retry count. execute sends it on the shared
@@ -86,6 +93,9 @@ public abstract class Request<T, R extends Request> {
             deliverError(callback, null, e);
             return;
         }
+        if (request.body() != null) {
+            request = request.newBuilder().method(request.method(), countingBody(request.body(), callback)).build();
+        }
         OkGo.getInstance().getOkHttpClient().newCall(request).enqueue(new Callback() {
             private int attempts;
 
@@ -123,6 +133,47 @@ public abstract class Request<T, R extends Request> {
                 });
             }
         });
+    }
+
+    /**
+     * The body as it is, reporting uploadProgress to the callback on the main thread as it is written.
+     */
+    private RequestBody countingBody(final RequestBody body, final AbsCallback<T> callback) {
+        return new RequestBody() {
+            @Override
+            public MediaType contentType() {
+                return body.contentType();
+            }
+
+            @Override
+            public long contentLength() throws IOException {
+                return body.contentLength();
+            }
+
+            @Override
+            public void writeTo(BufferedSink sink) throws IOException {
+                final long total = contentLength();
+                BufferedSink counting = Okio.buffer(new ForwardingSink(sink) {
+                    private long written;
+
+                    @Override
+                    public void write(Buffer source, long byteCount) throws IOException {
+                        super.write(source, byteCount);
+                        written += byteCount;
+                        final Progress progress = new Progress();
+                        progress.fraction = total > 0 ? (float) written / total : 0;
+                        OkGo.getInstance().getDelivery().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                callback.uploadProgress(progress);
+                            }
+                        });
+                    }
+                });
+                body.writeTo(counting);
+                counting.flush();
+            }
+        };
     }
 
     private void deliverError(final AbsCallback<T> callback, okhttp3.Response raw, Throwable t) {

@@ -69,6 +69,7 @@ public class UploadService extends Service {
             /**
              * OkGo's upload progress callback; fraction runs from 0 to 1.
              */
+            @Override
             public void uploadProgress(Progress progress) {
                 RxBus.getInstance().post(new VideoUploadEvent((int) (progress.fraction * 100), VideoUploadEvent.UPLOAD_ING));
             }

@@ -60,7 +60,7 @@ public class RechargeTest {
     /** Waits for the payment-failed dialog and returns it. */
     private static Dialog failDialog() {
         AppHost.waitFor(() -> AppHost.dialog() != null
-                && ListScreens.withText(AppHost.dialog().getWindow().getDecorView(), "Payment failed") != null, 8000);
+                && AppHost.withText(AppHost.dialog().getWindow().getDecorView(), "Payment failed") != null, 8000);
         assertNotNull("no payment-failed dialog", AppHost.dialog());
         return AppHost.dialog();
     }
@@ -69,7 +69,7 @@ public class RechargeTest {
     public void unpaidAlipayOffersToPayAgain() {
         WXPayEntryActivity payment = pay(1);
         int coins = AppSettings.getUserData().getCoin();
-        ListScreens.shown(payment, "Pay ¥30.0").performClick();
+        AppHost.shown(payment, "Pay ¥30.0").performClick();
         Dialog failed = failDialog();
         AppHost.snap(payment.getWindow().getDecorView(), "lists_payment");
         AppHost.snap(failed.getWindow().getDecorView(), "lists_payment_failed");
@@ -100,7 +100,7 @@ public class RechargeTest {
         UserListActivity coupons = ListScreens.nextHub(payment);
         ListScreens.rows(ListScreens.page(coupons, 0), 1);
         ListScreens.tapRow(ListScreens.page(coupons, 0), 0);
-        ListScreens.shown(payment, "Pay ¥27.0");
+        AppHost.shown(payment, "Pay ¥27.0");
         assertTrue(coupons.isFinishing());
 
         PayTask.setResultForTest(Collections.singletonMap("resultStatus", "9000"));
@@ -108,9 +108,9 @@ public class RechargeTest {
         payment.findViewById(R.id.btn_onclick).performClick();
         AppHost.waitFor(() -> AppHost.top() instanceof PaySuccessActivity, 8000);
         PaySuccessActivity paid = (PaySuccessActivity) AppHost.top();
-        ListScreens.shown(paid, "Payment succeeded");
-        ListScreens.shown(paid, String.valueOf(coins + 3000 + 300));
-        ListScreens.shown(paid, "¥27");
+        AppHost.shown(paid, "Payment succeeded");
+        AppHost.shown(paid, String.valueOf(coins + 3000 + 300));
+        AppHost.shown(paid, "¥27");
         AppHost.snap(paid.getWindow().getDecorView(), "lists_pay_success");
         assertTrue(payment.isFinishing());
     }
@@ -126,7 +126,7 @@ public class RechargeTest {
         int coins = AppSettings.getUserData().getCoin();
         ListScreens.tapRow(beans, 0);
         Dialog ask = AppHost.dialog();
-        ListScreens.shown(ask.getWindow().getDecorView(), "Exchange 200 beans for 100 coins?");
+        AppHost.shown(ask.getWindow().getDecorView(), "Exchange 200 beans for 100 coins?");
         ask.findViewById(R.id.tv_ok).performClick();
         AppHost.waitFor(() -> AppSettings.getUserData().getCoin() == coins + 100, 8000);
         assertEquals("Exchange succeeded", ListScreens.toast());
@@ -134,12 +134,12 @@ public class RechargeTest {
 
         ListScreens.tapRow(beans, 1);
         AppHost.dialog().findViewById(R.id.tv_ok).performClick();
-        AppHost.waitFor(() -> AppHost.dialog() != null && ListScreens.withText(
+        AppHost.waitFor(() -> AppHost.dialog() != null && AppHost.withText(
                 AppHost.dialog().getWindow().getDecorView(), "Not enough beans") != null, 8000);
         ListScreens.settle();
         AppHost.dialog().findViewById(R.id.tv_ok).performClick();
         UserListActivity again = ListScreens.nextHub(hub);
         assertNotSame(hub, again);
-        ListScreens.shown(again, "Buy coins");
+        AppHost.shown(again, "Buy coins");
     }
 }

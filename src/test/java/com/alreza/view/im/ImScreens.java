@@ -5,8 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alreza.AppHost;
 import com.alibaba.fastjson.JSON;
@@ -124,35 +122,6 @@ public final class ImScreens {
             }
         }
         return null;
-    }
-
-    /** The shown view whose text is exactly text, or null. */
-    public static TextView withText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until a view showing text is on the activity's screen and returns it. */
-    public static TextView shown(final Activity activity, final String text) {
-        AppHost.waitFor(() -> withText(activity.getWindow().getDecorView(), text) != null, 8000);
-        TextView view = withText(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + AppHost.describe(activity));
-        }
-        return view;
     }
 
     /** The row view of the list at adapter position (headers included), laid out on screen. */

@@ -59,18 +59,18 @@ public class ImTabTest {
         ImScreens.receive(ImScreens.FRIEND2, "{\"type\":1}");
         ImScreens.receive("10006", "hey, add me");
         NewMainActivity main = ImScreens.openImTab();
-        ImScreens.shown(main, "Messages");
-        ImScreens.shown(main, "Finn");
-        View row = (View) ImScreens.shown(main, "are you playing?").getParent();
+        AppHost.shown(main, "Messages");
+        AppHost.shown(main, "Finn");
+        View row = (View) AppHost.shown(main, "are you playing?").getParent();
         assertEquals("Ann", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
         // The main screen counts what arrived and tells the list two seconds later.
         final TextView badge = (TextView) row.findViewById(R.id.tv_red);
         AppHost.waitFor(() -> badge.isShown() && "2".contentEquals(badge.getText()), 6000);
         assertEquals("2", badge.getText().toString());
-        View notices = (View) ImScreens.shown(main, "System notices").getParent();
+        View notices = (View) AppHost.shown(main, "System notices").getParent();
         assertEquals("1", ((TextView) notices.findViewById(R.id.tv_red)).getText().toString());
-        assertNull(ImScreens.withText(main.getWindow().getDecorView(), "Ben"));
-        assertNull(ImScreens.withText(main.getWindow().getDecorView(), "hey, add me"));
+        assertNull(AppHost.withText(main.getWindow().getDecorView(), "Ben"));
+        assertNull(AppHost.withText(main.getWindow().getDecorView(), "hey, add me"));
         AppHost.snap(main.getWindow().getDecorView(), "im_tab");
 
         row.performLongClick();
@@ -78,7 +78,7 @@ public class ImTabTest {
         assertNotNull(AppHost.dialog());
         AppHost.dialog().findViewById(R.id.tv_ok).performClick();
         AppHost.pass(200);
-        assertNull(ImScreens.withText(main.getWindow().getDecorView(), "are you playing?"));
+        assertNull(AppHost.withText(main.getWindow().getDecorView(), "are you playing?"));
         for (TIMConversation conversation : TIMManager.getInstance().getConversionList()) {
             assertFalse(ImScreens.FRIEND.equals(conversation.getPeer()));
         }
@@ -89,13 +89,13 @@ public class ImTabTest {
     public void rowsAndButtonsOpenTheirScreens() {
         ImScreens.receive(ImScreens.FRIEND2, "see you at the claw");
         NewMainActivity main = ImScreens.openImTab();
-        ((View) ImScreens.shown(main, "see you at the claw").getParent()).performClick();
+        ((View) AppHost.shown(main, "see you at the claw").getParent()).performClick();
         AppHost.pass(300);
         assertTrue(AppHost.top() instanceof ChatActivity);
         AppHost.top().finish();
         AppHost.pass(200);
 
-        ((View) ImScreens.shown(main, "System notices").getParent()).performClick();
+        ((View) AppHost.shown(main, "System notices").getParent()).performClick();
         AppHost.pass(300);
         assertTrue(AppHost.top() instanceof NoticeActivity);
         AppHost.top().finish();

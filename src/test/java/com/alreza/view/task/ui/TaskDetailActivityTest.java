@@ -58,24 +58,24 @@ public class TaskDetailActivityTest {
     @Test
     public void takesGivesUpAndReportsATask() {
         Activity detail = openTask(true, 11);
-        TaskScreens.shown(detail, "Play one game");
-        TaskScreens.shown(detail, "Open the page below.");
+        AppHost.shown(detail, "Play one game");
+        AppHost.shown(detail, "Open the page below.");
         AppHost.snap(detail.getWindow().getDecorView(), "task_detail");
         ((ViewGroup) detail.findViewById(R.id.step_image_layout)).getChildAt(0).performClick();
         assertTrue(AppHost.dialog().getWindow().getDecorView().isShown());
         AppHost.dialog().dismiss();
 
-        TaskScreens.tap(TaskScreens.shown(detail, "Take the task"));
-        TaskScreens.shown(detail, "Submit");
-        TaskScreens.tap(TaskScreens.shown(detail, "Give up"));
+        TaskScreens.tap(AppHost.shown(detail, "Take the task"));
+        AppHost.shown(detail, "Submit");
+        TaskScreens.tap(AppHost.shown(detail, "Give up"));
         AlertDialog confirm = (AlertDialog) AppHost.dialog();
         assertEquals("Give up", confirm.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
         confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         AppHost.pass(100);
-        TaskScreens.tap(TaskScreens.shown(detail, "Take the task"));
+        TaskScreens.tap(AppHost.shown(detail, "Take the task"));
 
-        TaskScreens.tap(TaskScreens.shown(detail, "Submit"));
-        TaskScreens.shown(detail, "Under review");
+        TaskScreens.tap(AppHost.shown(detail, "Submit"));
+        AppHost.shown(detail, "Under review");
         TaskGroupListBean groups = JSON.parseObject(TaskScreens.post(server, "/api/Task/List", ""), TaskGroupListBean.class);
         assertEquals(1, groups.getList().get(0).getTask().get(0).getSt());
     }
@@ -83,20 +83,20 @@ public class TaskDetailActivityTest {
     @Test
     public void refusedTakeOpensPhoneBindingAndTheBoundPhoneLetsTheTaskBeTaken() {
         Activity detail = openTask(false, 11);
-        TaskScreens.tap(TaskScreens.shown(detail, "Take the task"));
+        TaskScreens.tap(AppHost.shown(detail, "Take the task"));
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof TaskBindActivity, 5000));
         assertEquals("Bind a phone number first", ShadowToast.getTextOfLatestToast());
         Activity bind = AppHost.top();
-        TaskScreens.shown(bind, "Bind phone");
+        AppHost.shown(bind, "Bind phone");
 
         ((EditText) bind.findViewById(R.id.et_user_input_first)).setText("13900000000");
-        TaskScreens.tap(TaskScreens.shown(bind, "Get code"));
+        TaskScreens.tap(AppHost.shown(bind, "Get code"));
         assertTrue(AppHost.waitFor(() -> "Code sent".equals(ShadowToast.getTextOfLatestToast()), 5000));
         ((EditText) bind.findViewById(R.id.et_user_input_second)).setText("1234");
-        TaskScreens.tap(TaskScreens.shown(bind, "Bind"));
+        TaskScreens.tap(AppHost.shown(bind, "Bind"));
         assertTrue(AppHost.waitFor(bind::isDestroyed, 5000));
 
-        TaskScreens.tap(TaskScreens.shown(detail, "Take the task"));
-        TaskScreens.shown(detail, "Submit");
+        TaskScreens.tap(AppHost.shown(detail, "Take the task"));
+        AppHost.shown(detail, "Submit");
     }
 }

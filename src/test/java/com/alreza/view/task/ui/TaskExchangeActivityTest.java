@@ -59,45 +59,45 @@ public class TaskExchangeActivityTest {
     @Test
     public void withdrawsToABoundAlipayAccount() {
         Activity exchange = openWithdrawal(true);
-        TaskScreens.shown(exchange, "Balance: 1200 coins");
-        TaskScreens.tap(TaskScreens.shown(exchange, "Withdraw now"));
+        AppHost.shown(exchange, "Balance: 1200 coins");
+        TaskScreens.tap(AppHost.shown(exchange, "Withdraw now"));
         assertEquals("Bind Alipay first", ShadowToast.getTextOfLatestToast());
 
-        TaskScreens.tap(TaskScreens.shown(exchange, "Tap to bind Alipay"));
+        TaskScreens.tap(AppHost.shown(exchange, "Tap to bind Alipay"));
         Activity bind = AppHost.top();
-        TaskScreens.shown(bind, "Bind Alipay");
+        AppHost.shown(bind, "Bind Alipay");
         ((EditText) bind.findViewById(R.id.et_user_input_first)).setText("alice@example.com");
         ((EditText) bind.findViewById(R.id.et_user_input_second)).setText("Alice");
-        TaskScreens.tap(TaskScreens.shown(bind, "Bind"));
+        TaskScreens.tap(AppHost.shown(bind, "Bind"));
         assertTrue(AppHost.waitFor(bind::isDestroyed, 5000));
         TaskScreens.backTo(exchange);
-        TaskScreens.shown(exchange, "alice@example.com Alice");
+        AppHost.shown(exchange, "alice@example.com Alice");
 
         ViewGroup amounts = exchange.findViewById(R.id.withdraw_layout);
         AppHost.waitFor(() -> amounts.getChildCount() == 3, 5000);
         AppHost.snap(exchange.getWindow().getDecorView(), "task_withdraw");
         amounts.getChildAt(1).performClick();
-        TaskScreens.shown(exchange, "This costs 1000 coins");
-        TaskScreens.tap(TaskScreens.shown(exchange, "Withdraw now"));
+        AppHost.shown(exchange, "This costs 1000 coins");
+        TaskScreens.tap(AppHost.shown(exchange, "Withdraw now"));
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof TaskExchangeResultActivity, 5000));
         Activity result = AppHost.top();
-        TaskScreens.shown(result, "10");
-        TaskScreens.shown(result, "Alipay");
-        TaskScreens.shown(result, "alice@example.com");
+        AppHost.shown(result, "10");
+        AppHost.shown(result, "Alipay");
+        AppHost.shown(result, "alice@example.com");
         assertTrue(TaskScreens.post(server, "/api/User/Coin", "").contains("\"usco\":200"));
     }
 
     @Test
     public void withdrawalAsksForAPhoneFirstAndStoresTheBoundOne() {
         Activity exchange = openWithdrawal(false);
-        TaskScreens.tap(TaskScreens.shown(exchange, "Withdraw now"));
+        TaskScreens.tap(AppHost.shown(exchange, "Withdraw now"));
         assertEquals("Bind a phone number first", ShadowToast.getTextOfLatestToast());
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof TaskBindActivity, 5000));
         Activity bind = AppHost.top();
-        TaskScreens.shown(bind, "Bind phone");
+        AppHost.shown(bind, "Bind phone");
         ((EditText) bind.findViewById(R.id.et_user_input_first)).setText("13900000000");
         ((EditText) bind.findViewById(R.id.et_user_input_second)).setText("1234");
-        TaskScreens.tap(TaskScreens.shown(bind, "Bind"));
+        TaskScreens.tap(AppHost.shown(bind, "Bind"));
         assertTrue(AppHost.waitFor(bind::isDestroyed, 5000));
         assertEquals(13900000000L, AppSettings.getTaskUserData().getPh());
         assertTrue(TaskScreens.post(server, "/api/User/Info", "").contains("\"ph\":13900000000"));
@@ -109,14 +109,14 @@ public class TaskExchangeActivityTest {
         weChat.packageName = "com.tencent.mm";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         Activity exchange = openWithdrawal(true);
-        TaskScreens.tap(TaskScreens.shown(exchange, "WeChat"));
-        TaskScreens.tap(TaskScreens.shown(exchange, "Tap to bind WeChat"));
+        TaskScreens.tap(AppHost.shown(exchange, "WeChat"));
+        TaskScreens.tap(AppHost.shown(exchange, "Tap to bind WeChat"));
         Activity bind = AppHost.top();
-        TaskScreens.shown(bind, "Bind WeChat");
-        TaskScreens.tap(TaskScreens.shown(bind, "Authorise WeChat"));
-        TaskScreens.shown(bind, "Authorise WeChat first");
+        AppHost.shown(bind, "Bind WeChat");
+        TaskScreens.tap(AppHost.shown(bind, "Authorise WeChat"));
+        AppHost.shown(bind, "Authorise WeChat first");
         ((EditText) bind.findViewById(R.id.et_user_input_first)).setText("Bob");
-        TaskScreens.tap(TaskScreens.shown(bind, "Bind"));
+        TaskScreens.tap(AppHost.shown(bind, "Bind"));
         assertEquals("Authorise WeChat first", ShadowToast.getTextOfLatestToast());
         assertTrue(!bind.isFinishing());
     }

@@ -52,11 +52,11 @@ public class TaskListActivityTest {
     @Test
     public void listsMessagesEarningsWithdrawalsAndSubTasks() {
         AppHost.logIn();
-        TaskScreens.shown(open(TaskListActivity.TYPE_TASK_NOTIFY), "Welcome! Your first catches are on us.");
+        AppHost.shown(open(TaskListActivity.TYPE_TASK_NOTIFY), "Welcome! Your first catches are on us.");
         Activity earnings = open(TaskListActivity.TYPE_TASK_EARNINGS);
-        TaskScreens.shown(earnings, "Daily task");
-        TaskScreens.shown(earnings, "+100 coins");
-        TaskScreens.shown(open(TaskListActivity.TYPE_TASK_CASH), "Paid");
+        AppHost.shown(earnings, "Daily task");
+        AppHost.shown(earnings, "+100 coins");
+        AppHost.shown(open(TaskListActivity.TYPE_TASK_CASH), "Paid");
 
         // A task made of sub tasks opens this list through TaskUtils.doTask, as its row does.
         TaskBean partnerTask = JSON.parseObject(AppHost.post("/api/Task/List", ""), TaskGroupListBean.class)
@@ -65,13 +65,13 @@ public class TaskListActivityTest {
         TaskUtils.doTask(TaskScreens.host(), partnerTask);
         Activity sub = AppHost.follow();
         assertTrue(sub instanceof TaskListActivity);
-        TaskScreens.shown(sub, "Kept");
+        AppHost.shown(sub, "Kept");
         AppHost.snap(sub.getWindow().getDecorView(), "task_sub_list");
-        TaskScreens.tap(TaskScreens.shown(sub, "Day 2: play one round"));
+        TaskScreens.tap(AppHost.shown(sub, "Day 2: play one round"));
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof TaskDetailActivity, 5000));
         assertEquals(21, AppHost.top().getIntent().getIntExtra("TASK_ID", 0));
         assertEquals(2, AppHost.top().getIntent().getIntExtra("TASK_SUB_ID", 0));
-        TaskScreens.shown(AppHost.top(), "Try a partner app");
+        AppHost.shown(AppHost.top(), "Try a partner app");
     }
 
     @Test
@@ -80,12 +80,12 @@ public class TaskListActivityTest {
         server = TaskScreens.ownBackend();
         TaskScreens.post(server, "/api/User/UnifiedOrder", "{\"proid\":1,\"id\":2,\"ty\":1}");
         Activity records = open(TaskListActivity.TYPE_TASK_CASH);
-        TaskScreens.shown(records, "Pending");
-        TaskScreens.tap(TaskScreens.shown(records, "Cancel request"));
+        AppHost.shown(records, "Pending");
+        TaskScreens.tap(AppHost.shown(records, "Cancel request"));
         AlertDialog confirm = (AlertDialog) AppHost.dialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.pass(100);
-        TaskScreens.shown(records, "Cancelled");
+        AppHost.shown(records, "Cancelled");
         assertTrue(TaskScreens.post(server, "/api/User/Coin", "").contains("\"usco\":1200"));
     }
 }

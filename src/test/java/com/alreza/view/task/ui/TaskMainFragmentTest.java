@@ -42,26 +42,26 @@ public class TaskMainFragmentTest {
         AppHost.logIn();
         NewMainActivity.launchWithLogin(TaskScreens.host(), false);
         Activity main = AppHost.follow();
-        TaskScreens.tap(TaskScreens.shown(main, "Tasks"));
+        TaskScreens.tap(AppHost.shown(main, "Tasks"));
         return main;
     }
 
     @Test
     public void showsAccountCoinsAndTaskGroups() {
         Activity main = openTaskTab();
-        TaskScreens.shown(main, "Player 10000");
-        TaskScreens.shown(main, "Balance: 1200 coins");
-        TaskScreens.shown(main, "Daily tasks");
-        TaskScreens.shown(main, "Play one game");
-        TaskScreens.shown(main, "+300");
-        TaskScreens.shown(main, "138****0001 withdrew 10.00");
+        AppHost.shown(main, "Player 10000");
+        AppHost.shown(main, "Balance: 1200 coins");
+        AppHost.shown(main, "Daily tasks");
+        AppHost.shown(main, "Play one game");
+        AppHost.shown(main, "+300");
+        AppHost.shown(main, "138****0001 withdrew 10.00");
         AppHost.snap(main.getWindow().getDecorView(), "task_main");
     }
 
     @Test
     public void aTaskOpensItsDetailOrItsSubTaskListByItsKind() {
         Activity main = openTaskTab();
-        TaskScreens.tap(TaskScreens.shown(main, "Play one game"));
+        TaskScreens.tap(AppHost.shown(main, "Play one game"));
         Activity detail = AppHost.top();
         assertTrue(detail instanceof TaskDetailActivity);
         assertEquals(11, detail.getIntent().getIntExtra("TASK_ID", 0));
@@ -69,31 +69,31 @@ public class TaskMainFragmentTest {
         detail.finish();
         AppHost.pass(100);
 
-        TaskScreens.tap(TaskScreens.shown(main, "Browse the events page"));
+        TaskScreens.tap(AppHost.shown(main, "Browse the events page"));
         assertEquals(3, AppHost.top().getIntent().getIntExtra("TASK_TYPE", 0));
         AppHost.top().finish();
         AppHost.pass(350);
 
         // A task with a remark opens like a folder: its row shows the remark and the action.
-        TaskScreens.tap(TaskScreens.shown(main, "Try a partner app"));
-        TaskScreens.shown(main, "Install, open and send a screenshot");
-        TaskScreens.tap(TaskScreens.shown(main, "Go"));
+        TaskScreens.tap(AppHost.shown(main, "Try a partner app"));
+        AppHost.shown(main, "Install, open and send a screenshot");
+        TaskScreens.tap(AppHost.shown(main, "Go"));
         assertTrue(AppHost.top() instanceof TaskListActivity);
-        TaskScreens.shown(AppHost.top(), "Day 1: open the app");
+        AppHost.shown(AppHost.top(), "Day 1: open the app");
     }
 
     @Test
     public void moreMenuCopiesTheServiceNumberOrOpensTheExplanation() {
         Activity main = openTaskTab();
-        TaskScreens.tap(TaskScreens.shown(main, "More"));
-        TaskScreens.tap(TaskScreens.withText(menu(), "Customer service"));
+        TaskScreens.tap(AppHost.shown(main, "More"));
+        TaskScreens.tap(AppHost.withText(menu(), "Customer service"));
         ((AlertDialog) AppHost.dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppHost.pass(100);
         ClipboardManager clipboard = (ClipboardManager) main.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(main.getString(R.string.task_more_service_qq), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
 
-        TaskScreens.tap(TaskScreens.shown(main, "More"));
-        TaskScreens.tap(TaskScreens.withText(menu(), "How it works"));
+        TaskScreens.tap(AppHost.shown(main, "More"));
+        TaskScreens.tap(AppHost.withText(menu(), "How it works"));
         assertTrue(AppHost.top() instanceof UserAgreementActivity);
         assertTrue(AppHost.top().getIntent().getStringExtra(UserAgreementActivity.EXTRA_URL).endsWith("/html/explain.html"));
     }

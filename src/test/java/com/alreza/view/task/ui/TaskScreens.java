@@ -2,8 +2,6 @@ package com.alreza.view.task.ui;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alreza.AppHost;
@@ -79,25 +77,6 @@ final class TaskScreens {
         AppSettings.setUserCoinData(JSON.parseObject(post(server, "/api/User/Coin", ""), CoinSummary.class));
     }
 
-    /** The shown view whose text is exactly text, or null. */
-    static TextView withText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** Taps the view, or its nearest clickable parent as a finger on it would. */
     static void tap(View view) {
         View target = view;
@@ -118,15 +97,5 @@ final class TaskScreens {
                 ReflectionHelpers.ClassParameter.from(boolean.class, false),
                 ReflectionHelpers.ClassParameter.from(String.class, "back"));
         AppHost.pass(100);
-    }
-
-    /** Waits until a view showing text is on screen in the activity and returns it. */
-    static TextView shown(final Activity activity, final String text) {
-        AppHost.waitFor(() -> withText(activity.getWindow().getDecorView(), text) != null, 8000);
-        TextView view = withText(activity.getWindow().getDecorView(), text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + AppHost.describe(activity));
-        }
-        return view;
     }
 }

@@ -68,14 +68,14 @@ public class TaskSubmitActivityTest {
         TaskScreens.post(server, "/api/User/bind", "{\"type\":1,\"tel\":\"13900000000\",\"verify\":\"1234\"}");
         TaskDetailActivity.startSubTask(TaskScreens.host(), 21, 1);
         Activity detail = AppHost.follow();
-        TaskScreens.tap(TaskScreens.shown(detail, "Take the task"));
-        TaskScreens.tap(TaskScreens.shown(detail, "Submit"));
+        TaskScreens.tap(AppHost.shown(detail, "Take the task"));
+        TaskScreens.tap(AppHost.shown(detail, "Submit"));
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof TaskSubmitActivity, 5000));
         Activity submit = AppHost.top();
-        TaskScreens.shown(submit, "Describe what you did");
-        TaskScreens.shown(submit, "A screenshot");
+        AppHost.shown(submit, "Describe what you did");
+        AppHost.shown(submit, "A screenshot");
 
-        TaskScreens.tap(TaskScreens.shown(submit, "Submit"));
+        TaskScreens.tap(AppHost.shown(submit, "Submit"));
         assertEquals("Add the required screenshots first", ShadowToast.getTextOfLatestToast());
 
         RecyclerView pictures = submit.findViewById(R.id.pic_recycler_view);
@@ -92,9 +92,9 @@ public class TaskSubmitActivityTest {
         AppHost.snap(submit.getWindow().getDecorView(), "task_submit");
 
         ((EditText) submit.findViewById(R.id.et_input)).setText("Played it for five minutes");
-        TaskScreens.tap(TaskScreens.shown(submit, "Submit"));
+        TaskScreens.tap(AppHost.shown(submit, "Submit"));
         assertTrue(AppHost.waitFor(submit::isDestroyed, 8000));
         TaskScreens.backTo(detail);
-        TaskScreens.shown(detail, "Under review");
+        AppHost.shown(detail, "Under review");
     }
 }

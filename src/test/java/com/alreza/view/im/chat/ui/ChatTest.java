@@ -69,7 +69,7 @@ public class ChatTest {
         if (main == null) {
             main = ImScreens.openImTab();
         }
-        ((View) ImScreens.shown(main, text).getParent()).performClick();
+        ((View) AppHost.shown(main, text).getParent()).performClick();
         AppHost.pass(500);
         return (ChatActivity) AppHost.top();
     }
@@ -102,7 +102,7 @@ public class ChatTest {
         ChatActivity chat = openChat("line 25");
         AppHost.waitFor(() -> list(chat).getAdapter().getCount() == 20, 3000);
         assertEquals(20, list(chat).getAdapter().getCount());
-        ImScreens.shown(chat, "line 25");
+        AppHost.shown(chat, "line 25");
 
         ListView listView = list(chat);
         listView.setSelection(0);
@@ -117,7 +117,7 @@ public class ChatTest {
         type(chat, "hi Ben");
         chat.findViewById(R.id.btn_send).performClick();
         AppHost.pass(300);
-        ImScreens.shown(chat, "hi Ben");
+        AppHost.shown(chat, "hi Ben");
         assertEquals("hi Ben", ((TIMTextElem) lastSent()).getText());
         assertEquals("", ((EditText) chat.findViewById(R.id.input)).getText().toString());
 
@@ -217,7 +217,7 @@ public class ChatTest {
         View row = listView.getChildAt(position - listView.getFirstVisiblePosition());
         listView.showContextMenuForChild(row);
         AppHost.pass(100);
-        View entry = ImScreens.withText(AppHost.dialog().getWindow().getDecorView(), item);
+        View entry = AppHost.withText(AppHost.dialog().getWindow().getDecorView(), item);
         assertNotNull(item + " not offered", entry);
         while (!(entry.getParent() instanceof ListView)) {
             entry = (View) entry.getParent();

@@ -43,7 +43,7 @@ public class FriendsTest {
         NewMainActivity main = ImScreens.openImTab();
         ImScreens.fragment(main, MessageActivity.class).getView().findViewById(R.id.tv_select_right).performClick();
         AppHost.pass(300);
-        ImScreens.shown(main, "Ann");
+        AppHost.shown(main, "Ann");
         return main;
     }
 
@@ -53,37 +53,37 @@ public class FriendsTest {
         NewMainActivity main = openFriends();
         FriendListWithSearchFragment friends = ImScreens.fragment(main, FriendListWithSearchFragment.class);
         assertEquals(View.VISIBLE, friends.getView().findViewById(R.id.ib_letter).getVisibility());
-        View newFriends = (View) ImScreens.shown(main, "New friends").getParent();
+        View newFriends = (View) AppHost.shown(main, "New friends").getParent();
         TextView badge = (TextView) newFriends.findViewById(R.id.tv_red);
         assertTrue(badge.isShown() && Integer.parseInt(badge.getText().toString()) >= 1);
         AppHost.snap(main.getWindow().getDecorView(), "im_friends");
 
-        ImScreens.shown(main, "Search friends").performClick();
+        AppHost.shown(main, "Search friends").performClick();
         AppHost.pass(300);
         SearchFriendActivity search = (SearchFriendActivity) AppHost.top();
         ((EditText) search.findViewById(R.id.et_input)).setText("an");
         AppHost.pass(200);
-        ImScreens.shown(search, "Ann");
-        assertNull(ImScreens.withText(search.getWindow().getDecorView(), "Ben"));
+        AppHost.shown(search, "Ann");
+        assertNull(AppHost.withText(search.getWindow().getDecorView(), "Ben"));
         ((EditText) search.findViewById(R.id.et_input)).setText("");
         AppHost.pass(200);
-        assertNull(ImScreens.withText(search.getWindow().getDecorView(), "Ann"));
+        assertNull(AppHost.withText(search.getWindow().getDecorView(), "Ann"));
     }
 
     /** A request is accepted from "new friends": the chat opens and the greeting goes out. */
     @Test
     public void acceptRequestOpensChatWithGreeting() {
         NewMainActivity main = openFriends();
-        ((View) ImScreens.shown(main, "New friends").getParent()).performClick();
+        ((View) AppHost.shown(main, "New friends").getParent()).performClick();
         AppHost.pass(300);
         NewFriendActivity requests = (NewFriendActivity) AppHost.top();
-        View row = (View) ImScreens.shown(requests, "Cleo").getParent();
+        View row = (View) AppHost.shown(requests, "Cleo").getParent();
         AppHost.snap(requests.getWindow().getDecorView(), "im_requests");
         row.findViewById(R.id.tv_accept).performClick();
         AppHost.pass(800);
         ChatActivity chat = (ChatActivity) AppHost.top();
         String greeting = chat.getString(R.string.text_we_are_friend);
-        ImScreens.shown(chat, greeting);
+        AppHost.shown(chat, greeting);
         TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10003").getLastMsgs(1).get(0);
         assertEquals(greeting, ((TIMTextElem) sent.getElement(0)).getText());
         assertTrue(AppHost.post("/api/Chat/Friends", "").contains("Cleo"));
@@ -102,7 +102,7 @@ public class FriendsTest {
         ((EditText) add.findViewById(R.id.et_input)).setText("10004");
         add.findViewById(R.id.tv_right).performClick();
         AppHost.pass(500);
-        ImScreens.shown(add, "Dan");
+        AppHost.shown(add, "Dan");
         assertEquals(1, ((LinearLayout) add.findViewById(R.id.ll_return)).getChildCount());
         AppHost.snap(add.getWindow().getDecorView(), "im_add_friend");
     }

@@ -56,10 +56,10 @@ public class ProfileTest {
         AddFriendActivity add = (AddFriendActivity) AppHost.top();
         ((EditText) add.findViewById(R.id.et_input)).setText(DeviceIdHelper.toShortCode("10004") + "10004");
         add.findViewById(R.id.tv_right).performClick();
-        ((View) ImScreens.shown(add, "Dan").getParent().getParent()).performClick();
+        ((View) AppHost.shown(add, "Dan").getParent().getParent()).performClick();
         AppHost.pass(500);
         UserDataActivity profile = (UserDataActivity) AppHost.top();
-        ImScreens.shown(profile, "Claw fan #4");
+        AppHost.shown(profile, "Claw fan #4");
         return profile;
     }
 
@@ -71,13 +71,13 @@ public class ProfileTest {
         AppHost.snap(profile.getWindow().getDecorView(), "im_profile");
         profile.findViewById(R.id.ll_add_friend).performClick();
         AppHost.pass(500);
-        assertNotNull(ImScreens.withText(AppHost.dialog().getWindow().getDecorView(),
+        assertNotNull(AppHost.withText(AppHost.dialog().getWindow().getDecorView(),
                 profile.getString(R.string.text_apply_friend_succ)));
         AppHost.dialog().dismiss();
         // Asked once: a second tap only says the request is waiting.
         profile.findViewById(R.id.ll_add_friend).performClick();
         AppHost.pass(200);
-        assertNotNull(ImScreens.withText(AppHost.dialog().getWindow().getDecorView(),
+        assertNotNull(AppHost.withText(AppHost.dialog().getWindow().getDecorView(),
                 profile.getString(R.string.text_apply_friend_wait)));
         AppHost.dialog().dismiss();
         profile.finish();
@@ -90,7 +90,7 @@ public class ProfileTest {
         assertTrue(AppHost.post("/api/Chat/Friends", "").contains("Dan"));
         profile.findViewById(R.id.ll_message).performClick();
         AppHost.pass(500);
-        ImScreens.shown(AppHost.top(), profile.getString(R.string.text_we_are_friend));
+        AppHost.shown(AppHost.top(), profile.getString(R.string.text_we_are_friend));
         assertTrue(AppHost.top() instanceof ChatActivity);
     }
 
@@ -102,10 +102,10 @@ public class ProfileTest {
         NewMainActivity main = ImScreens.openImTab();
         ImScreens.fragment(main, MessageActivity.class).getView().findViewById(R.id.tv_select_right).performClick();
         AppHost.pass(300);
-        ((View) ImScreens.shown(main, "Eva").getParent()).performClick();
+        ((View) AppHost.shown(main, "Eva").getParent()).performClick();
         AppHost.pass(500);
         UserDataActivity profile = (UserDataActivity) AppHost.top();
-        ImScreens.shown(profile, "Claw fan #5");
+        AppHost.shown(profile, "Claw fan #5");
         profile.findViewById(R.id.ib_right).performClick();
         AppHost.pass(300);
         UserProfileActivity settings = (UserProfileActivity) AppHost.top();
@@ -121,7 +121,7 @@ public class ProfileTest {
         ((EditText) remark.findViewById(R.id.input)).setText("Evie");
         remark.findViewById(R.id.tv_title_more).performClick();
         AppHost.pass(500);
-        ImScreens.shown(settings, "Evie");
+        AppHost.shown(settings, "Evie");
         assertTrue(AppHost.post("/api/Chat/Friends", "").contains("Evie"));
 
         settings.findViewById(R.id.tv_inform).performClick();

@@ -41,7 +41,7 @@ public class BlackListAndNoticesTest {
         AppHost.top().findViewById(R.id.tv_black_friend).performClick();
         AppHost.pass(500);
         BlackFriendActivity blocked = (BlackFriendActivity) AppHost.top();
-        View finn = (View) ImScreens.shown(blocked, "Finn").getParent();
+        View finn = (View) AppHost.shown(blocked, "Finn").getParent();
         AppHost.snap(blocked.getWindow().getDecorView(), "im_blacklist");
         finn.performClick();
         AppHost.pass(500);
@@ -53,17 +53,17 @@ public class BlackListAndNoticesTest {
     public void systemNotices() {
         ImScreens.receive("9002", "Double coins this weekend");
         NewMainActivity main = ImScreens.openImTab();
-        ((View) ImScreens.shown(main, "System notices").getParent()).performClick();
+        ((View) AppHost.shown(main, "System notices").getParent()).performClick();
         AppHost.pass(500);
         NoticeActivity notices = (NoticeActivity) AppHost.top();
-        View news = (View) ImScreens.shown(notices, "Double coins this weekend").getParent();
-        ImScreens.shown(notices, "Customer service");
-        assertTrue(ImScreens.withText(news, "Notices") != null);
+        View news = (View) AppHost.shown(notices, "Double coins this weekend").getParent();
+        AppHost.shown(notices, "Customer service");
+        assertTrue(AppHost.withText(news, "Notices") != null);
         AppHost.snap(notices.getWindow().getDecorView(), "im_notices");
         // a notice opens the system account's chat, with its message
         news.performClick();
         AppHost.pass(500);
         assertTrue(AppHost.top() instanceof ChatActivity);
-        ImScreens.shown(AppHost.top(), "Double coins this weekend");
+        AppHost.shown(AppHost.top(), "Double coins this weekend");
     }
 }

@@ -36,14 +36,14 @@ public class CoinRecordsTest {
         ListScreens.logInWithAppData();
         UserListActivity beans = ListScreens.open(UserListActivity.TYPE_LE_BEANS);
         ListScreens.rows(ListScreens.page(beans, 0), 1);
-        ListScreens.shown(beans, "+800");
+        AppHost.shown(beans, "+800");
 
         UserListActivity coins = ListScreens.open(UserListActivity.TYPE_DOLL_COIN);
         ListScreens.rows(ListScreens.page(coins, 0), 1);
-        ListScreens.shown(coins, "Welcome bonus");
-        ListScreens.shown(coins, "+1500");
+        AppHost.shown(coins, "Welcome bonus");
+        AppHost.shown(coins, "+1500");
         int balance = AppSettings.getUserData().getCoin();
-        ListScreens.shown(coins, String.valueOf(balance));
+        AppHost.shown(coins, String.valueOf(balance));
         AppHost.snap(coins.getWindow().getDecorView(), "lists_coin_records");
 
         ListScreens.settle();
@@ -73,7 +73,7 @@ public class CoinRecordsTest {
         assertEquals("Coins sent", ListScreens.toast());
         assertEquals(balance - 100, AppSettings.getUserData().getCoin());
         // The coin records now hold the gift (the list reloads on the gift's event).
-        ListScreens.shown(coins, "Gift to Ann");
-        ListScreens.shown(coins, "-100");
+        AppHost.shown(coins, "Gift to Ann");
+        AppHost.shown(coins, "-100");
     }
 }

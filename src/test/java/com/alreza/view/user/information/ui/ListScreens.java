@@ -5,8 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alreza.AppHost;
 import com.alreza.R;
@@ -115,41 +113,5 @@ public final class ListScreens {
     public static UserListActivity nextHub(final Activity before) {
         AppHost.waitFor(() -> AppHost.top() instanceof UserListActivity && AppHost.top() != before, 8000);
         return (UserListActivity) AppHost.top();
-    }
-
-    /** The shown view whose text is exactly text, or null. */
-    public static TextView withText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return (TextView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Waits until a view showing text is on screen in the view tree and returns it. */
-    public static TextView shown(final View root, final String text) {
-        long start = System.currentTimeMillis();
-        AppHost.waitFor(() -> withText(root, text) != null, 8000);
-        slow("\"" + text + "\"", start);
-        TextView view = withText(root, text);
-        if (view == null) {
-            throw new AssertionError("no \"" + text + "\" in " + AppHost.texts(root));
-        }
-        return view;
-    }
-
-    /** Waits until a view showing text is on the activity's screen and returns it. */
-    public static TextView shown(Activity activity, String text) {
-        return shown(activity.getWindow().getDecorView(), text);
     }
 }

@@ -39,7 +39,7 @@ public class MyDollsTest {
         List<?> dolls = ListScreens.rows(storage, 1);
         int stored = dolls.size();
         String dollId = ((DollBean) dolls.get(0)).getId();
-        ListScreens.shown(ListScreens.page(hub, 1).getView(), "Waybill: SF1000001");
+        AppHost.shown(ListScreens.page(hub, 1).getView(), "Waybill: SF1000001");
         AppHost.snap(hub.getWindow().getDecorView(), "lists_my_dolls");
 
         // Nothing chosen: the exchange is refused with the code's own message.
@@ -54,18 +54,18 @@ public class MyDollsTest {
         UserListFragment offers = ListScreens.page(exchange, 0);
         OrderInfo offer = (OrderInfo) ListScreens.rows(offers, 1).get(0);
         assertEquals(dollId, offer.getId());
-        ListScreens.shown(exchange, offer.getCo() + " coins");
+        AppHost.shown(exchange, offer.getCo() + " coins");
         AppHost.snap(exchange.getWindow().getDecorView(), "lists_exchange_dolls");
         int coins = AppSettings.getUserData().getCoin();
 
         ListScreens.settle();
-        ListScreens.shown(exchange, "Exchange").performClick();
+        AppHost.shown(exchange, "Exchange").performClick();
         UserListActivity records = ListScreens.nextHub(exchange);
         assertEquals("Dolls exchanged for coins", ListScreens.toast());
         assertEquals(coins + offer.getCo(), AppSettings.getUserData().getCoin());
         assertTrue(exchange.isFinishing());
-        ListScreens.shown(records, "Dolls exchanged for coins");
-        ListScreens.shown(records, "+" + offer.getCo());
+        AppHost.shown(records, "Dolls exchanged for coins");
+        AppHost.shown(records, "+" + offer.getCo());
         // The exchanged doll has left the storage list.
         assertEquals(stored - 1, storage.getDataAdapter().getDatas().size());
         for (Object doll : storage.getDataAdapter().getDatas()) {

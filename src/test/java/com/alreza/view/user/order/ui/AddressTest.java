@@ -66,13 +66,13 @@ public class AddressTest {
         UserListActivity hub = ListScreens.open(UserListActivity.TYPE_ADDRESS);
         final UserListFragment list = ListScreens.page(hub, 0);
         ListScreens.rows(list, 1);
-        ListScreens.shown(hub, "East Province Harbour City Old Town 12 Market Street");
+        AppHost.shown(hub, "East Province Harbour City Old Town 12 Market Street");
 
-        ListScreens.shown(hub, "Add a new address").performClick();
+        AppHost.shown(hub, "Add a new address").performClick();
         AddressActivity form = form();
         // The region row opens the picker; its OK takes the first region of each level.
         form.findViewById(R.id.tv_region).performClick();
-        ListScreens.shown(AppHost.dialog().getWindow().getDecorView(), "OK").performClick();
+        AppHost.shown(AppHost.dialog().getWindow().getDecorView(), "OK").performClick();
         form.findViewById(R.id.tv_right).performClick();
         assertEquals("Enter the recipient's name", ListScreens.toast());
         type(form, R.id.tv_consignee, R.id.et_input, "Ann Lee");
@@ -84,8 +84,8 @@ public class AddressTest {
         AppHost.snap(form.getWindow().getDecorView(), "lists_address_form");
         form.findViewById(R.id.tv_right).performClick();
         AppHost.waitFor(form::isFinishing, 5000);
-        ListScreens.shown(hub, "Ann Lee");
-        ListScreens.shown(hub, "East Province Harbour City Old Town 8 Pier Road");
+        AppHost.shown(hub, "Ann Lee");
+        AppHost.shown(hub, "East Province Harbour City Old Town 8 Pier Road");
         assertEquals("Ann Lee", defaultName());
         AppHost.snap(hub.getWindow().getDecorView(), "lists_addresses");
 
@@ -99,20 +99,20 @@ public class AddressTest {
         // Edit: the form opens filled in; the list shows the new street.
         ListScreens.row(list, indexOf(list, "Ann Lee")).findViewById(R.id.tv_edit).performClick();
         AddressActivity edit = form();
-        ListScreens.shown(edit, "Ann Lee");
+        AppHost.shown(edit, "Ann Lee");
         if (AppHost.dialog() != null) {
             AppHost.dialog().dismiss();
         }
         ((EditText) edit.findViewById(R.id.et_question)).setText("9 Pier Road");
         edit.findViewById(R.id.tv_right).performClick();
         AppHost.waitFor(edit::isFinishing, 5000);
-        ListScreens.shown(hub, "East Province Harbour City Old Town 9 Pier Road");
+        AppHost.shown(hub, "East Province Harbour City Old Town 9 Pier Road");
 
         // Delete after confirming.
         int count = list.getDataAdapter().getDatas().size();
         ListScreens.row(list, indexOf(list, "Ann Lee")).findViewById(R.id.tv_delete).performClick();
         AppHost.waitFor(() -> AppHost.dialog() != null, 5000);
-        ListScreens.shown(AppHost.dialog().getWindow().getDecorView(), "Delete this address?");
+        AppHost.shown(AppHost.dialog().getWindow().getDecorView(), "Delete this address?");
         AppHost.dialog().findViewById(R.id.tv_ok).performClick();
         AppHost.waitFor(() -> indexOf(list, "Ann Lee") < 0, 5000);
         assertEquals(count - 1, list.getDataAdapter().getDatas().size());

@@ -51,17 +51,17 @@ public class ApplyDeliveryTest {
         ListScreens.logInWithAppData();
         UserListActivity hub = ListScreens.open(UserListActivity.TYPE_MY_DOLL);
         ApplyActivity apply = apply(hub);
-        ListScreens.shown(apply, "Player 10000");
-        ListScreens.shown(apply, "East Province Harbour City Old Town 12 Market Street");
+        AppHost.shown(apply, "Player 10000");
+        AppHost.shown(apply, "East Province Harbour City Old Town 12 Market Street");
         AppHost.snap(apply.getWindow().getDecorView(), "lists_apply");
         int coins = JSONcoins();
-        ListScreens.shown(apply, "Submit request").performClick();
+        AppHost.shown(apply, "Submit request").performClick();
         AppHost.waitFor(() -> AppHost.top() instanceof ApplySuccessActivity, 8000);
-        ListScreens.shown(AppHost.top(), "Your delivery request has been submitted");
+        AppHost.shown(AppHost.top(), "Your delivery request has been submitted");
         AppHost.snap(AppHost.top().getWindow().getDecorView(), "lists_apply_success");
         assertEquals(coins - 60, JSONcoins());
         // The new parcel heads the "delivery requests" tab (it reloads on the app's event).
-        ListScreens.shown(ListScreens.page(hub, 1).getView(), "Packing");
+        AppHost.shown(ListScreens.page(hub, 1).getView(), "Packing");
     }
 
     private static int JSONcoins() {
@@ -76,14 +76,14 @@ public class ApplyDeliveryTest {
         AppSettings.setUserData(poor);
         UserListActivity hub = ListScreens.open(UserListActivity.TYPE_MY_DOLL);
         ApplyActivity apply = apply(hub);
-        ListScreens.shown(apply, "Player 10000");
-        ListScreens.shown(apply, "Submit request").performClick();
+        AppHost.shown(apply, "Player 10000");
+        AppHost.shown(apply, "Submit request").performClick();
         ListScreens.settle();
-        ListScreens.shown(AppHost.dialog().getWindow().getDecorView(),
+        AppHost.shown(AppHost.dialog().getWindow().getDecorView(),
                 "Delivering a single doll costs 60 coins. Recharge first?");
         AppHost.dialog().findViewById(R.id.tv_ok).performClick();
         UserListActivity recharge = ListScreens.nextHub(hub);
-        ListScreens.shown(recharge, "Buy coins");
+        AppHost.shown(recharge, "Buy coins");
         recharge.finish();
         ListScreens.settle();
 
@@ -96,10 +96,10 @@ public class ApplyDeliveryTest {
         ListScreens.rows(list, 2);
         ListScreens.tapRow(list, list.getDataAdapter().getDatas().size() - 1);
         AppHost.waitFor(addresses::isFinishing, 5000);
-        ListScreens.shown(apply, "Ben Moss");
+        AppHost.shown(apply, "Ben Moss");
 
         // Choose the RMB fee in the delivery-mode row: the payment screen opens for the fee.
-        View mode = ListScreens.shown(apply, "Delivery");
+        View mode = AppHost.shown(apply, "Delivery");
         while (!(mode instanceof CommonView)) {
             mode = (View) mode.getParent();
         }
@@ -109,7 +109,7 @@ public class ApplyDeliveryTest {
         ListScreens.settle();
         apply.findViewById(R.id.btn_onclick).performClick();
         AppHost.waitFor(() -> AppHost.top() instanceof WXPayEntryActivity, 5000);
-        ListScreens.shown(AppHost.top(), "Pay for delivery");
+        AppHost.shown(AppHost.top(), "Pay for delivery");
     }
 
     @Test
@@ -118,14 +118,14 @@ public class ApplyDeliveryTest {
         UserListActivity hub = ListScreens.open(UserListActivity.TYPE_MY_DOLL);
         UserListFragment sent = ListScreens.page(hub, 1);
         ListScreens.rows(sent, 1);
-        ListScreens.shown(sent.getView(), "Waybill: SF1000001");
+        AppHost.shown(sent.getView(), "Waybill: SF1000001");
         int shipped = sent.getDataAdapter().getDatas().size() - 1;
         ListScreens.tapRow(sent, shipped);
         AppHost.waitFor(() -> AppHost.top() instanceof LogisticsActivity, 5000);
         LogisticsActivity track = (LogisticsActivity) AppHost.top();
-        ListScreens.shown(track, "Carrier: Express");
-        ListScreens.shown(track, "Waybill: SF1000001");
-        ListScreens.shown(track, "Waiting for pick-up");
+        AppHost.shown(track, "Carrier: Express");
+        AppHost.shown(track, "Waybill: SF1000001");
+        AppHost.shown(track, "Waiting for pick-up");
         AppHost.snap(track.getWindow().getDecorView(), "lists_logistics");
         assertTrue(track.findViewById(R.id.ll_logistics) != null);
     }

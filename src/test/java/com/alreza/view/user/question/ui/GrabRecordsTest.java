@@ -61,8 +61,8 @@ public class GrabRecordsTest {
     public void replaysSharesAndAppealsAWonGrab() {
         ListScreens.logInWithAppData();
         GrabDetailActivity detail = detail(UserListActivity.TYPE_FETCHING_RECORDS, "9101");
-        ListScreens.shown(detail, "Teddy bear");
-        ListScreens.shown(detail, "Caught");
+        AppHost.shown(detail, "Teddy bear");
+        AppHost.shown(detail, "Caught");
         AppHost.snap(detail.getWindow().getDecorView(), "lists_grab_detail");
 
         detail.findViewById(R.id.ib_right).performClick();
@@ -70,19 +70,19 @@ public class GrabRecordsTest {
         AppHost.dialog().dismiss();
 
         ListScreens.settle();
-        ListScreens.shown(detail, "Watch the replay");
+        AppHost.shown(detail, "Watch the replay");
         detail.findViewById(R.id.cv_look_video).performClick();
         AppHost.waitFor(() -> AppHost.top() instanceof VideoActivity, 5000);
         Activity video = AppHost.top();
         video.finish();
         AppHost.pass(100);
 
-        ListScreens.shown(detail, "Appeal").performClick();
+        AppHost.shown(detail, "Appeal").performClick();
         AppHost.waitFor(() -> AppHost.top() instanceof ComplaintActivity, 5000);
         ComplaintActivity appeal = (ComplaintActivity) AppHost.top();
         appeal.findViewById(R.id.tv_right).performClick();
         assertEquals("Choose a reason", ListScreens.toast());
-        View reason = ListScreens.shown(appeal, "The claw did not grab");
+        View reason = AppHost.shown(appeal, "The claw did not grab");
         while (!(reason instanceof CommonView)) {
             reason = (View) reason.getParent();
         }
@@ -92,7 +92,7 @@ public class GrabRecordsTest {
         AppHost.waitFor(appeal::isFinishing, 5000);
         assertEquals("Appeal sent", ListScreens.toast());
         TextView button = (TextView) detail.findViewById(R.id.btn_onclick);
-        ListScreens.shown(detail, "Appeal in progress");
+        AppHost.shown(detail, "Appeal in progress");
         assertFalse(button.isEnabled());
         for (Object record : JSON.parseObject(AppHost.post("/api/User/CatchRecord", "{\"i\":1}")).getJSONArray("list")) {
             if ("9101".equals(((JSONObject) record).getString("id"))) {
@@ -111,9 +111,9 @@ public class GrabRecordsTest {
         AppHost.snap(caught.getWindow().getDecorView(), "lists_caught");
 
         GrabDetailActivity detail = detail(UserListActivity.TYPE_FETCHING_RECORDS, "9102");
-        ListScreens.shown(detail, "Missed");
+        AppHost.shown(detail, "Missed");
         assertEquals(View.GONE, detail.findViewById(R.id.cv_look_video).getVisibility());
-        ListScreens.shown(detail, "Appeal").performClick();
-        ListScreens.shown(AppHost.dialog().getWindow().getDecorView(), "This record can no longer be appealed.");
+        AppHost.shown(detail, "Appeal").performClick();
+        AppHost.shown(AppHost.dialog().getWindow().getDecorView(), "This record can no longer be appealed.");
     }
 }
