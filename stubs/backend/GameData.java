@@ -48,6 +48,8 @@ class GameData {
     final List<JSONObject> beanRecords = new ArrayList<>();
     /** Notifications (NotificationMessage shape), newest first. */
     final List<JSONObject> messages = new ArrayList<>();
+    /** The task centre's messages (UserMessageBean shape: title tp, content ct, date dt), newest first. */
+    final List<JSONObject> taskMessages = new ArrayList<>();
     /** Deliveries (Delivery shape), newest first. */
     final List<JSONObject> deliveries = new ArrayList<>();
     /** Addresses (AddressBean shape). */
@@ -160,6 +162,7 @@ class GameData {
         beanRecords.add(o("name", "Welcome bonus", "date", "2024-05-01 10:00", "coin", 0, "bean", 800));
         messages.add(o("tp", 1, "ct", "Welcome! Your first catches are on us.", "dt", "2024-05-01 10:00"));
         messages.add(o("tp", 2, "ct", "New rooms open every Friday.", "dt", "2024-05-02 12:00"));
+        taskMessages.add(o("tp", "Welcome to the task centre", "ct", "Finish tasks to earn coins.", "dt", "2024-05-01 10:00"));
 
         regions.add(o("id", "1", "nm", "Country", "pd", "0"));
         String[][] tree = {{"East Province", "Harbour City", "Old Town", "New Town", "Hill City", "North End", "South End"},

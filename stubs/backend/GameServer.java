@@ -31,9 +31,10 @@ import static backend.GameData.o;
 /**
  * Start with {@code new GameServer(0).start()} (0 picks a free port), read the address with
  * getUrl()/getPort() and point the app at it with the system property backend.url. Paths match
- * case-insensitively and whatever the host. Besides /api/... it serves /img/NAME.png (a small
- * picture), /upload/NAME (uploaded files), /game/NAME.zip (an H5 game), any .html page and
- * .../maintain/index.js. Unknown paths answer error 0 with empty data and are logged to stderr.
+ * case-insensitively and whatever the host, but for User/Message, which the task centre's hosts
+ * (their Host header names "task") answer with the task messages. Besides /api/... it serves
+ * /img/NAME.png (a small picture), /upload/NAME (uploaded files), /game/NAME.zip (an H5 game), any
+ * .html page and .../maintain/index.js. Unknown paths answer error 0 with empty data and are logged to stderr.
  * It never answers 401, 403 or 404.
  */
 public class GameServer extends NanoHTTPD {
@@ -129,7 +130,8 @@ public class GameServer extends NanoHTTPD {
                 synchronized (data) {
                     message = "";
                     try {
-                        Object reply = api(lower.substring(5), path, body, raw, uploads);
+                        String host = session.getHeaders().get("host");
+                        Object reply = api(lower.substring(5), path, host == null ? "" : host, body, raw, uploads);
                         return envelope(0, message, reply);
                     } catch (Refusal refusal) {
                         return envelope(refusal.code, refusal.getMessage(), "");
@@ -153,8 +155,8 @@ public class GameServer extends NanoHTTPD {
         return newFixedLengthResponse(Response.Status.OK, type, new ByteArrayInputStream(content), content.length);
     }
 
-    /** Answers one API path (lower case, without "/api/"). */
-    private Object api(String path, String original, JSONObject body, Object raw, List<byte[]> uploads) {
+    /** Answers one API path (lower case, without "/api/") of the back end on the given host. */
+    private Object api(String path, String original, String host, JSONObject body, Object raw, List<byte[]> uploads) {
         switch (path) {
             // app
             case "app/sessionid":
@@ -282,7 +284,8 @@ public class GameServer extends NanoHTTPD {
             case "user/bean":
                 return page(data.beanRecords, body);
             case "user/message":
-                return page(data.messages, body);
+                // The task centre's host asks for its own messages.
+                return page(host.contains("task") ? data.taskMessages : data.messages, body);
             case "user/exchangedollcoin":
                 return page(dollCoinOffers(body.getJSONArray("crIds")), body);
             case "user/exchangecoinv2":
@@ -439,7 +442,9 @@ public class GameServer extends NanoHTTPD {
             case "task/cancel":
                 return setTaskStatus(body.getString("rid"), 0);
             case "task/report":
-                return setTaskStatus(body.getString("rid"), 3);
+                Object reported = setTaskStatus(body.getString("rid"), 3);
+                data.taskMessages.add(0, o("tp", "Task report received", "ct", "We are checking your report.", "dt", GameData.now()));
+                return reported;
             case "task/sublist":
                 return page(list(o("sid", 1, "snm", "Day 1: open the app", "rm", "", "img", data.img("sub1"), "sco", 30, "orid", 0L),
                         o("sid", 2, "snm", "Day 2: play one round", "rm", "", "img", data.img("sub2"), "sco", 50, "orid", 0L)), body);
@@ -467,7 +472,7 @@ public class GameServer extends NanoHTTPD {
     }
 
     private JSONObject config() {
-        return o("vsc", 0, "bsc", 100, "nsc", 0, "isc", 0, "sl", "", "aa", 0, "pa", 60, "we", 1, "gc", 1,
+        return o("vsc", 0, "bsc", 100, "nsc", 0, "isc", 0, "sl", "", "aa", 0, "pa", 60, "par", 6, "we", 1, "gc", 1,
                 "hl", "New rooms", "ndt", "", "tt", data.img("ticket"), "par", 0, "mt", "", "ba", 0, "ass", 0,
                 "adm", 0, "epc", 0, "egc", 0, "va", 0, "egb", 0,
                 "nic", o("1", data.img("tag_new"), "2", data.img("tag_hot"), "3", data.img("tag_sale")),
@@ -666,6 +671,10 @@ public class GameServer extends NanoHTTPD {
     private Object giftCoin(JSONObject body) {
         int coins = body.getIntValue("co");
         String to = body.getString("to");
+        // The ID as the app shows it has a 3-character prefix before the player's own id.
+        if (to != null && !data.players.containsKey(to) && to.length() > 3) {
+            to = to.substring(3);
+        }
         if (data.user.getString("id").equals(to) || !data.players.containsKey(to)) {
             throw new Refusal(1, "No such player");
         }

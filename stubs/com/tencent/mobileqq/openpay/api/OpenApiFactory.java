@@ -21,9 +21,6 @@ public class OpenApiFactory {
     /** retCode of a payment that could not be made: QQ wallet is not available. */
     static final int RET_NOT_AVAILABLE = -100;
 
-    private static final String EXTRA_RESPONSE = "com.tencent.mobileqq.openpay.response";
-    private static final String EXTRA_RET_CODE = "com.tencent.mobileqq.openpay.retCode";
-
     private static Integer testRetCode;
 
     private OpenApiFactory() {
@@ -47,29 +44,24 @@ public class OpenApiFactory {
     }
 
     /**
-     * The answer to a payment comes back the way QQ's would: as an intent read by handleIntent,
-     * handed to the listener given there last.
+     * Answers a payment from this class's own state alone: an intent from outside is never read
+     * as an answer.
      */
     private static final class OpenApi implements IOpenApi {
 
         private IOpenApiListener listener;
 
+        /**
+         * Remembers the listener; no intent carries an answer of this stand-in.
+         */
         @Override
         public boolean handleIntent(Intent intent, IOpenApiListener listener) {
             this.listener = listener;
-            if (intent == null || !intent.getBooleanExtra(EXTRA_RESPONSE, false)) {
-                return false;
-            }
-            PayResponse response = new PayResponse();
-            response.retCode = intent.getIntExtra(EXTRA_RET_CODE, RET_NOT_AVAILABLE);
-            if (listener != null) {
-                listener.onOpenResponse(response);
-            }
-            return true;
+            return false;
         }
 
         /**
-         * Answers on the main thread, through handleIntent.
+         * Answers on the main thread, to the listener given to handleIntent last.
          */
         @Override
         public boolean execApi(PayApi api) {
@@ -77,13 +69,14 @@ public class OpenApiFactory {
                 return false;
             }
             Integer retCode = getTestRetCode();
-            final Intent answer = new Intent()
-                    .putExtra(EXTRA_RESPONSE, true)
-                    .putExtra(EXTRA_RET_CODE, retCode != null ? retCode : RET_NOT_AVAILABLE);
+            final PayResponse response = new PayResponse();
+            response.retCode = retCode != null ? retCode : RET_NOT_AVAILABLE;
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    handleIntent(answer, listener);
+                    if (listener != null) {
+                        listener.onOpenResponse(response);
+                    }
                 }
             });
             return true;

@@ -1,6 +1,6 @@
 package com.alreza.basics.bean;
 
-import com.core.lib.base.mvp.AppPresenter;
+import com.core.lib.base.mvp.BasePresenter;
 
-public abstract class ImListPresenter<T extends ImListView> extends AppPresenter<T> {
+public abstract class ImListPresenter<T extends ImListView> extends BasePresenter<T> {
 }

@@ -28,6 +28,8 @@ public class BackendInterceptor implements Interceptor {
                 .host(target.host())
                 .port(target.port())
                 .build();
-        return chain.proceed(request.newBuilder().url(url).build());
+        // The request's own host goes along as the Host header, so that server knows which back end
+        // was called.
+        return chain.proceed(request.newBuilder().url(url).header("Host", request.url().host()).build());
     }
 }

@@ -34,6 +34,12 @@ public class UrlHelper {
     public static final String MALL_BANNER = BASE_URL + "Mall/Banner";
 
     /**
+     * A shared mutable static read on every getLastUrl call. It stays empty until something
+     * assigns it, and while empty no sid is appended.
+     */
+    public static String DATA_SESSION_ID = "";
+
+    /**
      * Adds the same common parameters as the two-argument form, but never the access token.
      */
     public static String getLastUrl(String url) {

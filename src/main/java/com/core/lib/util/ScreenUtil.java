@@ -45,8 +45,11 @@ public class ScreenUtil {
         return Build.VERSION.RELEASE;
     }
 
+    /**
+     * The build's incremental version, as the device's build number gives it.
+     */
     public static String getSDKIncremental() {
-        return getOsVersion();
+        return Build.VERSION.INCREMENTAL;
     }
 
     public static String getModel() {

@@ -1,11 +1,11 @@
 package com.alreza.view.home.presenter;
 
-import com.core.lib.base.mvp.AppPresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.alreza.view.home.view.ShopView;
 
 /**
  * Has no behaviour of its own; ActivityFragment and GameFragment both use it.
  */
-public class ShopPresenter extends AppPresenter<ShopView> {
+public class ShopPresenter extends BasePresenter<ShopView> {
 
 }

@@ -1,9 +1,5 @@
 package com.alreza.view.home.ui;
 
-import android.content.Context;
-import android.graphics.Color;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -21,6 +17,8 @@ import com.alreza.bean.resp.RoomItem;
 import com.alreza.common.dialog.ProgressDialog;
 import com.alreza.common.util.DialogHelper;
 import com.alreza.data.event.NetworkChangeEvent;
+
+import live.VoiceEngine;
 
 /**
  * The room's live video and game stages. It shows the machine's camera streams through the live
@@ -468,78 +466,5 @@ public abstract class BaseVideoActivity<V extends ListView2, P extends BasePrese
             voiceEngine.release();
         }
         super.onDestroy();
-    }
-
-    /**
-     * Stand-in for the live video service. The code names none of its classes (only startLive,
-     * getVoiceEngine().leaveChannel() and isInChannel), so this is a plain local one: joining and
-     * leaving a channel answer at once, and its video view is an empty dark view that never shows a
-     * picture, so the room's loading frames and its camera-alarm path run as when a stream does not
-     * come.
-     */
-    public static class VoiceEngine {
-
-        interface Listener {
-            void onJoinChannelSuccess();
-
-            void onLeaveChannel();
-        }
-
-        private final Handler handler = new Handler(Looper.getMainLooper());
-        private Listener listener;
-        private String channel;
-
-        VoiceEngine(Listener listener) {
-            this.listener = listener;
-        }
-
-        View createVideoView(Context context) {
-            View view = new View(context);
-            view.setBackgroundColor(Color.BLACK);
-            return view;
-        }
-
-        /**
-         * muted joins without the microphone; this stand-in sends no sound either way.
-         */
-        void joinChannel(String channel, boolean muted) {
-            this.channel = channel;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (ObjectUtils.isNotNull(listener)) {
-                        listener.onJoinChannelSuccess();
-                    }
-                }
-            });
-        }
-
-        /**
-         * Picks the camera stream to show; this stand-in has no picture for any stream.
-         */
-        void showStream(String channel, int streamId, Integer userId) {
-        }
-
-        public void leaveChannel() {
-            channel = null;
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if (ObjectUtils.isNotNull(listener)) {
-                        listener.onLeaveChannel();
-                    }
-                }
-            });
-        }
-
-        boolean isInChannel() {
-            return ObjectUtils.isNotNull(channel);
-        }
-
-        void release() {
-            listener = null;
-            channel = null;
-            handler.removeCallbacksAndMessages(null);
-        }
     }
 }

@@ -1,41 +1,8 @@
 package com.core.lib.base.mvp;
 
-import java.lang.ref.WeakReference;
-
 /**
- * The working presenter: it holds the view between attachView() and detachView(). The view is
- * held weakly, so an attached view can still be collected and getView() may return null at any
- * time.
+ * The presenter that the screens extend under this name; the view handling is AppPresenter's.
+ * Implementations pair every attachView() with a later detachView().
  */
-public abstract class BasePresenter<V extends BaseView> implements BasePresenter2<V> {
-
-    private WeakReference<V> viewReference;
-
-    @Override
-    public void attachView(V view) {
-        viewReference = new WeakReference<>(view);
-    }
-
-    /**
-     * Callers must null-check the result even after attachView().
-     */
-    public V getView() {
-        V view = null;
-        if (viewReference != null) {
-            view = viewReference.get();
-        }
-        return view;
-    }
-
-    public boolean isViewAttached() {
-        return viewReference != null && viewReference.get() != null;
-    }
-
-    @Override
-    public void detachView() {
-        if (viewReference != null) {
-            viewReference.clear();
-            viewReference = null;
-        }
-    }
+public abstract class BasePresenter<V extends BaseView> extends AppPresenter<V> {
 }

@@ -52,7 +52,9 @@ public class TaskListActivityTest {
     @Test
     public void listsMessagesEarningsWithdrawalsAndSubTasks() {
         AppHost.logIn();
-        AppHost.shown(open(TaskListActivity.TYPE_TASK_NOTIFY), "Welcome! Your first catches are on us.");
+        Activity messages = open(TaskListActivity.TYPE_TASK_NOTIFY);
+        AppHost.shown(messages, "Welcome to the task centre");
+        AppHost.shown(messages, "Finish tasks to earn coins.");
         Activity earnings = open(TaskListActivity.TYPE_TASK_EARNINGS);
         AppHost.shown(earnings, "Daily task");
         AppHost.shown(earnings, "+100 coins");

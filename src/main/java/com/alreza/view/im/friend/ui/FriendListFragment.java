@@ -138,8 +138,6 @@ public class FriendListFragment extends BaseListFragment implements FriendListVi
   }
 
   protected void onViewCreated(View view) {
-    // 设置下拉刷新和翻页
-
     // 加载页面数据
     loadPage(pageIndex, pageSize);
   }

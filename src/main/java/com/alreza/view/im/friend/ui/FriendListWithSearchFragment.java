@@ -179,7 +179,7 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
   @Override protected void loadData() {
     super.loadData();
     // firstLoad stays true until the first result or error, so a resume that comes before the
-    // initial load from onViewCreated finishes does not start a second request.
+    // initial load from initLoading finishes does not start a second request.
     if (!firstLoad) {
       FriendListPresenter p = (FriendListPresenter) getPresenter();
       p.loadFriendList();
@@ -222,8 +222,6 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
   }
 
   protected void onViewCreated(View view) {
-    // 设置下拉刷新和翻页
-
     // 加载页面数据
     loadPage(pageIndex, pageSize);
   }

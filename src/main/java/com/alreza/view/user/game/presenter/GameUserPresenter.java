@@ -2,7 +2,7 @@ package com.alreza.view.user.game.presenter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.core.lib.base.mvp.AppPresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.basics.net.HttpResponse;
 import com.alreza.basics.net.BaseCallback;
@@ -17,7 +17,7 @@ import java.util.Map;
  * @description: 游戏
  */
 
-public class GameUserPresenter extends AppPresenter<GameUserView> {
+public class GameUserPresenter extends BasePresenter<GameUserView> {
 
     /**
      * 游戏详情

@@ -1,7 +1,7 @@
 package com.alreza.view.user.information.presenter;
 
 import com.alibaba.fastjson.JSON;
-import com.core.lib.base.mvp.AppPresenter;
+import com.core.lib.base.mvp.BasePresenter;
 import com.core.lib.util.ObjectUtils;
 import com.alreza.app.AppConfig;
 import com.alreza.basics.net.HttpResponse;
@@ -10,7 +10,7 @@ import com.alreza.basics.net.OkHttpHelp;
 import com.alreza.bean.resp.UserBean;
 import com.alreza.view.user.information.view.UserView;
 
-public class UserPresenter extends AppPresenter<UserView> {
+public class UserPresenter extends BasePresenter<UserView> {
 
     /**
      * Errors are ignored. showUserData fires only when non-empty data was saved.

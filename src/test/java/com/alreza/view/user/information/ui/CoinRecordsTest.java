@@ -64,7 +64,8 @@ public class CoinRecordsTest {
         give.findViewById(R.id.give_confirm).performClick();
         assertEquals("You cannot give coins to yourself", ListScreens.toast());
 
-        to.setText("10001");
+        // Ann's ID as the app shows it: a 3-character prefix, then her id 10001.
+        to.setText("20010001");
         give.findViewById(R.id.give_confirm).performClick();
         Dialog confirm = AppHost.dialog();
         AppHost.snap(give.getWindow().getDecorView(), "lists_give");
