@@ -97,7 +97,7 @@ public abstract class BasePermissionsActivity<V extends ListView2, P extends Bas
      * Shares the page of an uploaded clip (title, text and image from the share settings).
      */
     protected void openVideoPage(String url, String title, String content, String imageUrl, int type) {
-        shareContent(title, content, imageUrl, url, type);
+        shareContent(url, title, content, imageUrl, type);
     }
 
     /**

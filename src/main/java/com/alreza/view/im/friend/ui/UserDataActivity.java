@@ -241,6 +241,7 @@ public class UserDataActivity extends LoadingActivity
     @Override
     protected void initData() {
         super.initData();
+        subscribeRxBus();
 
         refresh();
 

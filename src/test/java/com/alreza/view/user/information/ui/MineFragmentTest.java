@@ -40,7 +40,7 @@ public class MineFragmentTest {
         AppHost.backend();
     }
 
-    private static MineFragment openMineTab() {
+    static MineFragment openMineTab() {
         AppHost.logIn();
         NewMainActivity.launchWithLogin(Robolectric.buildActivity(Activity.class).setup().get(), true);
         NewMainActivity main = (NewMainActivity) AppHost.follow();

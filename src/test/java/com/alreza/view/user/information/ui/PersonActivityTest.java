@@ -21,12 +21,12 @@ import com.alreza.app.AppSettings;
 import com.alreza.app.DollApplication;
 import com.alreza.bean.resp.UserProfile;
 import com.alreza.common.widget.CommonView;
+import com.alreza.view.im.friend.ui.UserDataActivity;
 import com.lzy.imagepicker.bean.ImageItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
@@ -52,10 +52,16 @@ public class PersonActivityTest {
         AppHost.backend();
     }
 
+    /** The player's own profile, opened from the Mine tab's avatar; its Edit opens PersonActivity. */
+    private static UserDataActivity ownProfile;
+
     private static PersonActivity openProfile() {
-        AppHost.logIn();
-        PersonActivity.start(Robolectric.buildActivity(Activity.class).setup().get());
-        return (PersonActivity) AppHost.follow();
+        MineFragmentTest.openMineTab().getView().findViewById(R.id.iv_head).performClick();
+        AppHost.pass(200);
+        ownProfile = (UserDataActivity) AppHost.top();
+        ownProfile.findViewById(R.id.tv_right).performClick();
+        AppHost.pass(200);
+        return (PersonActivity) AppHost.top();
     }
 
     private static UserProfile server() {
@@ -134,6 +140,7 @@ public class PersonActivityTest {
         assertTrue(AppHost.waitFor(name::isFinishing, 8000));
         assertEquals("Lucky Cat", action(person, R.id.ll_user_name));
         assertEquals("Lucky Cat", server().getName());
+        AppHost.shown(ownProfile, "Lucky Cat");
 
         person.findViewById(R.id.ll_user_sign).performClick();
         AppHost.pass(100);
