@@ -83,12 +83,6 @@ public class TIMConversation {
         return list;
     }
 
-    public long getUnreadMessageNum() {
-        synchronized (TIMManager.getInstance()) {
-            return unread;
-        }
-    }
-
     /**
      * Marks every message of the conversation read.
      */

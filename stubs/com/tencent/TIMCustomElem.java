@@ -2,12 +2,11 @@
 package com.tencent;
 
 /**
- * App-defined content: raw data plus a short description.
+ * App-defined content: raw data.
  */
 public class TIMCustomElem extends TIMElem {
 
     private byte[] data;
-    private String desc = "";
 
     public void setData(byte[] data) {
         this.data = data;
@@ -15,14 +14,6 @@ public class TIMCustomElem extends TIMElem {
 
     public byte[] getData() {
         return data;
-    }
-
-    public void setDesc(String desc) {
-        this.desc = desc;
-    }
-
-    public String getDesc() {
-        return desc;
     }
 
     @Override

@@ -9,10 +9,6 @@ public class TIMFaceElem extends TIMElem {
     private int index;
     private byte[] data;
 
-    public void setIndex(int index) {
-        this.index = index;
-    }
-
     public int getIndex() {
         return index;
     }

@@ -1,8 +1,6 @@
 // Stand-in for the Tencent IM SDK (classic) class com.tencent.TIMFileElem.
 package com.tencent;
 
-import java.io.File;
-
 /**
  * Any file, with the name shown to the receiver.
  */
@@ -20,16 +18,8 @@ public class TIMFileElem extends TIMElem {
         return path;
     }
 
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
-    }
-
     public String getFileName() {
         return fileName;
-    }
-
-    public long getFileSize() {
-        return new File(path).length();
     }
 
     /**

@@ -30,10 +30,6 @@ public class TIMImageElem extends TIMElem {
         this.level = level;
     }
 
-    public int getLevel() {
-        return level;
-    }
-
     /**
      * The variants of a sent image; empty before sending.
      */

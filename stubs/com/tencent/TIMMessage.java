@@ -69,17 +69,6 @@ public class TIMMessage {
     }
 
     /**
-     * Identifier of the sender; for a message not yet sent, the logged-in user.
-     */
-    public String getSender() {
-        if (sender != null) {
-            return sender;
-        }
-        String user = TIMManager.getInstance().currentUser();
-        return user == null ? "" : user;
-    }
-
-    /**
      * True when the logged-in user of the conversation sent it (always true before sending).
      */
     public boolean isSelf() {
@@ -91,10 +80,6 @@ public class TIMMessage {
      */
     public long timestamp() {
         return timestamp;
-    }
-
-    public void setCustomStr(String customStr) {
-        this.customStr = customStr;
     }
 
     public String getCustomStr() {

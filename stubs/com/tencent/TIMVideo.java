@@ -28,10 +28,6 @@ public class TIMVideo {
         this.duaration = duaration;
     }
 
-    public long getDuaration() {
-        return duaration;
-    }
-
     public String getUuid() {
         return uuid;
     }

@@ -83,10 +83,6 @@ public class ImagePicker {
         this.saveRectangle = saveRectangle;
     }
 
-    public CropImageView.Style getStyle() {
-        return style;
-    }
-
     public void setStyle(CropImageView.Style style) {
         this.style = style;
     }

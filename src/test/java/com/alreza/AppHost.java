@@ -68,6 +68,15 @@ public final class AppHost {
         return server;
     }
 
+    /** Replaces the back-end stand-in with a new one holding its seed data (coins, machines, counts). */
+    public static synchronized GameServer freshBackend() {
+        if (server != null) {
+            server.stop();
+            server = null;
+        }
+        return backend();
+    }
+
     /**
      * Logs a user in by phone and code against the back end, and stores the token and the profile
      * where the app keeps them after its own log-in (BindPresenter), plus the task centre's token.

@@ -105,7 +105,7 @@ public class ApiCallback extends StringCallback {
             AppSettings.setUserType(-1);
             if (!ActivityStack.getInstance().currentActivity().getClass().equals(LoginActivity.class)) {
                 ToastUtils.show(R.string.login_in_no);
-                LoginActivity.startLogin(ActivityStack.getInstance().currentActivity());
+                LoginActivity.start(ActivityStack.getInstance().currentActivity());
             }
         } else if (404 == response.code() && ObjectUtils.isNotNull(ActivityStack.getInstance().currentActivity())) {//系统维护页面
             if (!ActivityStack.getInstance().currentActivity().getClass().equals(SplashActivity.class) && !DollApplication.isInitialized) {//避免重复弹出这个窗口

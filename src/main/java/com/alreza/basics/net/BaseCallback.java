@@ -115,7 +115,7 @@ public class BaseCallback extends StringCallback {
             AppConfig.saveUserType(-1);
             if (!ActivityStack.getInstance().currentActivity().getClass().equals(LoginActivity.class)) {
                 ToastUtils.showToast(R.string.login_in_no);
-                LoginActivity.startLoginActivity(ActivityStack.getInstance().currentActivity());
+                LoginActivity.start(ActivityStack.getInstance().currentActivity());
             }
             return true;
         }

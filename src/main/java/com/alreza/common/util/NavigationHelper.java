@@ -46,7 +46,7 @@ public class NavigationHelper {
                 // Does nothing unless the current activity is a SignInActivity.
                 case 6: {
                     if (activity instanceof SignInActivity) {
-                        ((SignInActivity)activity).showSignIn(-1, null);
+                        ((SignInActivity)activity).onBackKey(-1, null);
                     }
                     break;
                 }
@@ -113,7 +113,7 @@ public class NavigationHelper {
                 }
                 case 6: {
                     if (activity instanceof SignInActivity) {
-                        ((SignInActivity) activity).showSignIn(-1, null);
+                        ((SignInActivity) activity).onBackKey(-1, null);
                     }
                     break;
                 }

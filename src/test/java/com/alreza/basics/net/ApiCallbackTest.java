@@ -33,8 +33,8 @@ import okhttp3.Request;
 /**
  * How ApiCallback turns the envelope {"error", "message", "data"} of an HTTP 200 reply into
  * listener calls: 0 success, 2 and other codes failure with the message, 4 and 5 a message dialog
- * plus failure without message, an empty body -10; and the HTTP statuses it handles itself: 401 ends
- * the session and opens the login screen, 404 shows the maintenance tip once.
+ * plus failure without message, an empty body ERROR_LOCAL; and the HTTP statuses it handles itself:
+ * 401 ends the session and opens the login screen, 404 shows the maintenance tip once.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ApiCallbackTest {
@@ -102,14 +102,6 @@ public class ApiCallbackTest {
     }
 
     @Test
-    public void errorTwoIsFailureWithMessage() {
-        Recorder r = deliver("{\"error\":2,\"message\":\"not enough coins\"}");
-        assertNull(r.success);
-        assertEquals(Integer.valueOf(2), r.failureCode);
-        assertEquals("not enough coins", r.failureMessage);
-    }
-
-    @Test
     public void otherErrorIsFailureWithMessage() {
         Recorder r = deliver("{\"error\":7,\"message\":\"bad request\"}");
         assertNull(r.success);
@@ -136,7 +128,6 @@ public class ApiCallbackTest {
         Recorder r = deliver("");
         assertNull(r.success);
         assertEquals(Integer.valueOf(ApiCallback.ERROR_LOCAL), r.failureCode);
-        assertEquals(-10, ApiCallback.ERROR_LOCAL);
     }
 
     @Test

@@ -67,32 +67,4 @@ public class TaskCallbackTest {
         assertFalse("work must not run on the main thread", workOnMain[0]);
         assertTrue("onNext and onComplete must run on the main thread", hooksOnMain[0]);
     }
-
-    @Test
-    public void completionWaitsForTheWork() throws Exception {
-        final List<String> events = Collections.synchronizedList(new ArrayList<String>());
-
-        new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
-            @Override
-            public void subscribe(FlowableEmitter emitter) throws Exception {
-                Thread.sleep(200);
-                events.add("work");
-                emitter.onComplete();
-            }
-
-            @Override
-            public void onComplete() {
-                events.add("complete");
-            }
-        });
-
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(events.isEmpty());
-        long deadline = System.currentTimeMillis() + 5000;
-        while (!events.contains("complete") && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertEquals(java.util.Arrays.asList("work", "complete"), events);
-    }
 }

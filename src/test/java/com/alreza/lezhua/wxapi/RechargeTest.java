@@ -86,8 +86,8 @@ public class RechargeTest {
         payment.findViewById(R.id.tv_show_paypal).performClick();
         payment.findViewById(R.id.btn_onclick).performClick();
         assertEquals("WeChat is not installed", ListScreens.toast());
+        payment = pay(0);
         payment.findViewById(R.id.tv_show_qqpay).performClick();
-        payment.findViewById(R.id.btn_onclick).setClickable(true);
         payment.findViewById(R.id.btn_onclick).performClick();
         failDialog();
     }

@@ -36,14 +36,6 @@ public abstract class ExpandableRecyclerAdapter extends RecyclerView.Adapter<Rec
     public abstract void onBindChildViewHolder(ExpandableChildViewHolder holder, int flatPosition, ExpandableGroup group,
         int childIndex);
 
-    public List<? extends ExpandableGroup> getGroups() {
-        return groups;
-    }
-
-    public boolean isGroupExpanded(int groupIndex) {
-        return expanded[groupIndex];
-    }
-
     @Override
     public int getItemCount() {
         int count = 0;

@@ -28,10 +28,6 @@ public class CodeActivity extends TopCompatActivity implements View.OnClickListe
     public static void launch(Activity activity){
         ActivityLauncher.start(activity,CodeActivity.class,null,false);
     }
-
-    public static void start(Activity activity){
-        launch(activity);
-    }
     @Override
     protected BasePresenter2 createPresenter() {
         return newPresenter();

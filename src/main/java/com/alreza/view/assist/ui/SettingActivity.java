@@ -160,7 +160,7 @@ public class SettingActivity extends TopCompatActivity implements View.OnClickLi
                 AppSettings.setTokenData(null);
                 AppSettings.setUserType(-1);
                 TIMManager.getInstance().logout(null);
-                LoginActivity.startLogin(this);
+                LoginActivity.start(this);
             }
             break;
             case R.id.tv_help: { //新人须知

@@ -99,14 +99,6 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
         ActivityLauncher.start(from, UserAgreementActivity.class, extras, false);
     }
 
-    public static void start(Activity from, String url) {
-        launchWithUrl(from, url);
-    }
-
-    public static void startUserAgreementActivity(Activity from, String url) {
-        launchWithUrl(from, url);
-    }
-
     public static void launchWithUrlTag(Activity from, String url) {
         Bundle extras = new Bundle();
         extras.putString(EXTRA_URL, url);

@@ -32,10 +32,6 @@ public class WelfareActivity extends TopCompatActivity implements View.OnClickLi
         ActivityLauncher.start(from, WelfareActivity.class, null, false);
     }
 
-    public static void start(Activity from) {
-        launch(from);
-    }
-
     private EditText codeInput;
     private ProgressDialog loadingDialog;
 

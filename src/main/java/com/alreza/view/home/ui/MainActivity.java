@@ -339,7 +339,7 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
                 // systemBean stays null until the first SystemRxBus, and the click is
                 // ignored until then.
                 if (ObjectUtils.isNotNull(systemBean))
-                    UserAgreementActivity.start(this, systemBean.getLk());
+                    UserAgreementActivity.launchWithUrl(this, systemBean.getLk());
                 break;
         }
     }

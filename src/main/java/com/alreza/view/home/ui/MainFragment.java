@@ -217,7 +217,7 @@ public class MainFragment extends LoadingFragment implements View.OnClickListene
                 // The link comes from the last SystemRxBus event. The click is ignored if none has
                 // arrived.
                 if (ObjectUtils.isNotNull(systemBean)) {
-                    UserAgreementActivity.startUserAgreementActivity(getActivity(), systemBean.getLk());
+                    UserAgreementActivity.launchWithUrl(getActivity(), systemBean.getLk());
                 }
                 break;
             default:

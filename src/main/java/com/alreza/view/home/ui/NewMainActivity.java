@@ -172,7 +172,7 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
     public static void launchWithLogin(Activity activity, boolean isFromLogin) {
         TokenBean tokenBean = AppSettings.getTokenData();
         if (ObjectUtils.isNull(tokenBean)) {
-            LoginActivity.startLogin(activity);
+            LoginActivity.start(activity);
         } else {
             Bundle bundle = new Bundle();
             bundle.putBoolean(KEY_IS_LOGIN, isFromLogin);

@@ -39,7 +39,7 @@ public class DynamicActivityTest {
         assertTrue(dynamic instanceof DynamicActivity);
         assertEquals(View.VISIBLE, dynamic.findViewById(R.id.rl_content).getVisibility());
         assertEquals(View.GONE, dynamic.findViewById(R.id.iv_loading).getVisibility());
-        assertTrue(MallScreens.shown(dynamic).contains("Like"));
+        AppHost.shown(dynamic, "Like");
         AppHost.snap(dynamic.getWindow().getDecorView(), "dynamic");
     }
 }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -46,34 +45,22 @@ public class EventsAndGamesTabsTest {
         AppHost.pass(500);
         Activity event = AppHost.top();
         assertTrue(event instanceof UserAgreementActivity);
-        String url = shadowOf(webView(event.getWindow().getDecorView())).getLastLoadedUrl();
+        String url = shadowOf((WebView) event.findViewById(R.id.wv_content)).getLastLoadedUrl();
         assertTrue(url, url.contains("/html/event1.html"));
         event.finish();
         AppHost.pass(300);
 
         tabs.getChildAt(2).performClick();
         AppHost.pass(1000);
-        assertTrue(MallScreens.shown(main).contains(MallScreens.profile().getName()));
+        AppHost.shown(main, MallScreens.profile().getName());
         // row 0 is the banner
         MallScreens.list(main.getWindow().getDecorView()).getChildAt(1).performClick();
         AppHost.pass(1000);
         Activity game = AppHost.top();
         assertTrue(game instanceof GameUserActivity);
-        String shown = MallScreens.shown(game);
-        assertTrue(shown, shown.contains("Stack the blocks") && shown.contains("20 beans a round") && shown.contains("Start"));
+        AppHost.shown(game, "Stack the blocks");
+        AppHost.shown(game, "20 beans a round");
+        AppHost.shown(game, "Start");
         AppHost.snap(game.getWindow().getDecorView(), "game_tables");
-    }
-
-    private static WebView webView(View root) {
-        if (root instanceof WebView) {
-            return (WebView) root;
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) root).getChildAt(i));
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 }

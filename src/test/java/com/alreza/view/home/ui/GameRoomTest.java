@@ -30,11 +30,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alreza.AppHost;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
-import com.alreza.basics.net.HttpResponse;
 import com.alreza.bean.resp.GrabRecord;
-import com.alreza.bean.resp.ShareInfoBean;
-import com.alreza.bean.resp.TokenBean;
-import com.alreza.bean.resp.UserProfile;
 import com.alreza.app.ServerApi;
 import com.alreza.common.dialog.ShareDialog;
 import com.alreza.common.service.UploadService;
@@ -49,10 +45,8 @@ import com.tencent.TIMTextElem;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerController;
 
-import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,48 +63,29 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 
-import backend.GameServer;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 /**
- * The game room (issue 08, J10 and J11), entered from the lobby as a player does. Each test has a
- * back end of its own, so coins, the machines and the every-third-catch count start fresh.
+ * The game room (issue 08, J10 and J11), entered from the lobby as a player does. Each test starts
+ * from the back end's seed data, so coins, the machines and the every-third-catch count start fresh.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GameRoomTest {
 
-    private GameServer server;
-
-    @BeforeClass
-    public static void sharedBackend() {
-        AppHost.backend();
-    }
-
+    /** The tests after these find the seed data, not the coins these tests spent. */
     @AfterClass
-    public static void restoreBackend() {
-        AppHost.backend();
+    public static void seedBackend() {
+        AppHost.freshBackend();
     }
 
     @Before
-    public void ownBackend() throws Exception {
-        server = new GameServer(0);
-        server.start();
-        System.setProperty("backend.url", server.getUrl());
+    public void freshBackend() {
+        AppHost.freshBackend();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.READ_PHONE_STATE);
         // Mobile data allowed for playing, sound effects on: settings the player chose earlier.
         AppSettings.setUseWifi(true);
         AppSettings.setGameWifi(true);
         AppSettings.setSound(true);
-    }
-
-    @After
-    public void stopBackend() {
-        server.stop();
     }
 
     /** J10: start, move, claw, result dialog, chat through IM, records, sounds, switch room. */
@@ -147,7 +122,7 @@ public class GameRoomTest {
         for (int sound : new int[]{R.raw.start_game_btn, R.raw.locomotion, R.raw.claw, R.raw.fail}) {
             assertTrue(shadowOf(sounds).wasResourcePlayed(sound));
         }
-        assertEquals(1480, JSON.parseObject(post("/api/User/InfoV4", "")).getIntValue("coin"));
+        assertEquals(1480, JSON.parseObject(AppHost.post("/api/User/InfoV4", "")).getIntValue("coin"));
         AppHost.dialog().findViewById(R.id.tv_cancel).performClick();
 
         // The other player's IM got the chat line; the room's catches list shows the last winner.
@@ -155,7 +130,7 @@ public class GameRoomTest {
         RecyclerView records = game.findViewById(R.id.rcv_content);
         records.scrollToPosition(1);
         AppHost.pass(100);
-        assertNotNull(withText(records, "Eva"));
+        assertNotNull(AppHost.withText(records, "Eva"));
 
         // Switch to the Penguin machine from the room row (current room first, then the others).
         RecyclerView rooms = game.findViewById(R.id.rcv_room);
@@ -169,7 +144,7 @@ public class GameRoomTest {
     /** The start is refused for want of coins: the dialog offers the recharge list. */
     @Test
     public void notEnoughCoinsOffersTopUp() throws Exception {
-        post("/api/User/GiftCoin", "{\"co\":1500,\"to\":\"10001\"}");
+        AppHost.post("/api/User/GiftCoin", "{\"co\":1500,\"to\":\"10001\"}");
         GameActivity game = openRoom("Teddy bear");
         startGame(game, Activity.RESULT_CANCELED, null);
         assertTrue(AppHost.waitFor(() -> AppHost.dialog() != null, 5000));
@@ -194,7 +169,7 @@ public class GameRoomTest {
         ask.findViewById(R.id.tv_ok).performClick();
         AppHost.pass(500);
         assertTrue(game.isFinishing());
-        JSONObject status = JSON.parseObject(post("/api/Room/Status", "{\"id\":\"101\"}"));
+        JSONObject status = JSON.parseObject(AppHost.post("/api/Room/Status", "{\"id\":\"101\"}"));
         assertEquals(4, status.getIntValue("status"));
         assertEquals(0, status.getIntValue("result"));
     }
@@ -251,13 +226,13 @@ public class GameRoomTest {
     /** J11: a recorded catch is played from its detail page. */
     @Test
     public void watchesARecordedCatch() throws Exception {
-        logIn();
+        AppHost.logIn();
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         GrabRecord record = new GrabRecord();
         record.setId("9101");
         record.setName("Teddy bear");
         record.setStatus(1);
-        record.setVideo(server.getUrl() + "/upload/catch_9101.mp4");
+        record.setVideo(AppHost.backend().getUrl() + "/upload/catch_9101.mp4");
         GrabDetailActivity.start(host(), record, 0);
         Activity detail = AppHost.follow();
         detail.findViewById(R.id.cv_look_video).performClick();
@@ -286,11 +261,10 @@ public class GameRoomTest {
 
     /** Logs in, opens the lobby as log-in does and taps the room showing name. */
     private GameActivity openRoom(String name) throws Exception {
-        logIn();
+        AppHost.logIn();
         NewMainActivity.launchWithLogin(host(), true);
         final Activity main = AppHost.follow();
-        assertTrue(AppHost.waitFor(() -> withText(main.getWindow().getDecorView(), name) != null, 10000));
-        View row = withText(main.getWindow().getDecorView(), name);
+        View row = AppHost.shown(main, name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
@@ -346,20 +320,6 @@ public class GameRoomTest {
         return Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private void logIn() throws Exception {
-        post("/api/User/VerifyCode", "{\"tel\":\"13800000000\"}");
-        String login = post("/api/User/login", "{\"type\":2,\"tel\":\"13800000000\",\"verify\":\"1234\"}");
-        AppSettings.setTokenData(JSON.parseObject(login, TokenBean.class));
-        AppSettings.setTaskTokenData(JSON.parseObject(login, ShareInfoBean.class));
-        AppSettings.setUserData(JSON.parseObject(post("/api/User/InfoV4", ""), UserProfile.class));
-    }
-
-    private String post(String path, String json) throws Exception {
-        okhttp3.Response response = new OkHttpClient().newCall(new Request.Builder().url(server.getUrl() + path)
-                .post(RequestBody.create(MediaType.parse("text/plain"), json)).build()).execute();
-        return JSON.parseObject(response.body().string(), HttpResponse.class).getData();
-    }
-
     /** The texts another group member has received, read in their IM; the player is logged back in. */
     private static String groupTexts(String member, String group) {
         StringBuilder texts = new StringBuilder();
@@ -374,24 +334,6 @@ public class GameRoomTest {
         TIMManager.getInstance().login("10000", "sig", null);
         AppHost.pass(50);
         return texts.toString();
-    }
-
-    private static View withText(View root, String text) {
-        if (!root.isShown()) {
-            return null;
-        }
-        if (root instanceof TextView && ((TextView) root).getText().toString().contains(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @SuppressWarnings("unchecked")

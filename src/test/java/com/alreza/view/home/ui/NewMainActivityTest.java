@@ -4,40 +4,39 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSON;
 import com.alreza.AppHost;
 import com.alreza.R;
 import com.alreza.app.AppSettings;
-import com.alreza.bean.event.RedEnvelopeEvent;
-import com.alreza.bean.event.SystemEvent;
-import com.alreza.bean.resp.BindResponse;
+import com.alreza.app.ServerApi;
+import com.alreza.basics.net.BackendInterceptor;
 import com.alreza.bean.resp.ModuleBean;
-import com.alreza.bean.resp.ServerStatusBean;
 import com.alreza.common.dialog.InvitationDialog;
 import com.alreza.common.widget.CommonBottomLinearLayout;
 import com.alreza.view.assist.ui.UserAgreementActivity;
 import com.alreza.view.im.ui.MessageActivity;
 import com.alreza.view.task.ui.TaskMainFragment;
+import com.alreza.view.user.information.ui.LoginActivity;
 import com.alreza.view.user.information.ui.MineFragment;
-import com.kw.rxbus.RxBus;
 import com.tencent.TIMConversationType;
 import com.tencent.TIMManager;
 import com.tencent.TIMMessage;
 import com.tencent.TIMTextElem;
+
+import fi.iki.elonen.NanoHTTPD;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -145,45 +144,50 @@ public class NewMainActivityTest {
         assertTrue(AppHost.waitFor(badge::isShown, 5000));
     }
 
-    /** The maintenance notice follows the server state; its link opens the notice page. */
+    /** The maintenance notice follows the server's maintenance state; its link opens the notice page. */
     @Test
-    public void maintenanceNoticeShowsAndLinks() {
+    public void maintenanceNoticeShowsAndLinks() throws Exception {
         NewMainActivity main = startMain();
         View notice = main.findViewById(R.id.ic_system);
         assertFalse(notice.isShown()); // the back end reports no maintenance
 
-        ServerStatusBean status = new ServerStatusBean();
-        status.setM(ServerStatusBean.MAINTENANCE);
-        status.setCo("Machines restock at 3 pm");
-        status.setLk(AppHost.backend().getUrl() + "/html/notice.html");
-        RxBus.getInstance().post(new SystemEvent(status));
-        AppHost.pass(100);
-        assertTrue(notice.isShown());
+        // a server in maintenance answers the app's maintenance check
+        final String status = "{\"error\":0,\"message\":\"\",\"data\":{\"m\":1,\"co\":\"Machines restock at 3 pm\","
+                + "\"lk\":\"" + AppHost.backend().getUrl() + "/html/notice.html\"}}";
+        NanoHTTPD maintenance = new NanoHTTPD("127.0.0.1", 0) {
+            @Override
+            public Response serve(IHTTPSession session) {
+                return newFixedLengthResponse(Response.Status.OK, "application/json", status);
+            }
+        };
+        maintenance.start();
+        try {
+            System.setProperty(BackendInterceptor.PROPERTY, "http://127.0.0.1:" + maintenance.getListeningPort());
+            ServerApi.fetchMaintenanceStatus();
+            assertTrue(AppHost.waitFor(notice::isShown, 5000));
+        } finally {
+            AppHost.backend();
+            maintenance.stop();
+        }
         assertTrue(AppHost.texts(notice).contains("Machines restock at 3 pm"));
         notice.findViewById(R.id.btn_loading_complete_more).performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof UserAgreementActivity, 5000));
 
-        status.setM(ServerStatusBean.NORMAL);
-        RxBus.getInstance().post(new SystemEvent(status));
-        AppHost.pass(100);
-        assertEquals(View.GONE, notice.getVisibility());
+        ServerApi.fetchMaintenanceStatus();
+        assertTrue(AppHost.waitFor(() -> notice.getVisibility() == View.GONE, 5000));
     }
 
-    /** A reward with codes pops up the invitation dialog; an empty one does not. */
+    /** Binding a phone while the main screen is open pops up the invitation dialog with the reward. */
     @Test
-    public void invitationPopsUpOnlyWithCodes() {
-        startMain();
-        ShadowDialog.reset();
-        RxBus.getInstance().post(new RedEnvelopeEvent(null));
-        AppHost.pass(100);
-        assertFalse(ShadowDialog.getLatestDialog() instanceof InvitationDialog);
-
-        BindResponse reward = JSON.parseObject("{\"tp\":1,\"ti\":\"Account bound\",\"tks\":[{\"nm\":\"Coins\",\"tp\":1,\"c\":100}]}",
-                BindResponse.class);
-        RxBus.getInstance().post(new RedEnvelopeEvent(reward));
-        AppHost.pass(100);
-        Dialog dialog = AppHost.dialog();
-        assertTrue(dialog instanceof InvitationDialog);
-        assertTrue(AppHost.texts(dialog.getWindow().getDecorView()).containsAll(Arrays.asList("Account bound", "Coins")));
+    public void bindingRewardPopsUpTheInvitation() {
+        NewMainActivity main = startMain();
+        LoginActivity.startForBinding(main);
+        LoginActivity binding = (LoginActivity) AppHost.follow();
+        ((EditText) binding.findViewById(R.id.et_account)).setText("13700000001");
+        ((EditText) binding.findViewById(R.id.et_pass)).setText("135790");
+        binding.findViewById(R.id.btn_login).performClick();
+        assertTrue(AppHost.waitFor(() -> AppHost.dialog() instanceof InvitationDialog, 10000));
+        assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView())
+                .containsAll(Arrays.asList("Account bound", "Coins")));
     }
 }

@@ -45,8 +45,9 @@ public class MallJobTest {
         AppHost.pass(1000);
         Activity detail = AppHost.top();
         assertTrue(detail instanceof MallDetailActivity);
-        String shown = MallScreens.shown(detail);
-        assertTrue(shown, shown.contains("300") && shown.contains("Enough coins") && shown.contains("Exchange now"));
+        AppHost.shown(detail, "300");
+        AppHost.shown(detail, "Enough coins");
+        AppHost.shown(detail, "Exchange now");
         AppHost.snap(detail.getWindow().getDecorView(), "mall_detail");
 
         detail.findViewById(R.id.btn_onclick).performClick();
@@ -67,13 +68,13 @@ public class MallJobTest {
         MallDetailActivity.start(MallScreens.host(), 2);
         Activity detail = AppHost.follow();
         AppHost.pass(1000);
-        assertTrue(MallScreens.shown(detail).contains("Dolls needed: 2 caught dolls"));
+        AppHost.shown(detail, "Dolls needed: 2 caught dolls");
 
         // the requirement row lists the qualifying dolls; its right button leads on to the exchange
         detail.findViewById(R.id.tv_cash_requirements).performClick();
         AppHost.pass(500);
         Activity optional = AppHost.top();
-        assertTrue(MallScreens.shown(optional).contains("Trade two caught dolls"));
+        AppHost.shown(optional, "Trade two caught dolls");
         AppHost.snap(optional.getWindow().getDecorView(), "mall_optional");
         optional.findViewById(R.id.tv_right).performClick();
         AppHost.pass(500);
@@ -92,7 +93,7 @@ public class MallJobTest {
         MallScreens.list(picker.getWindow().getDecorView()).getChildAt(2).performClick();
         picker.findViewById(R.id.tv_yes_apply).performClick();
         AppHost.pass(500);
-        assertTrue(MallScreens.shown(exchange).contains("2 dolls chosen"));
+        AppHost.shown(exchange, "2 dolls chosen");
         AppHost.snap(exchange.getWindow().getDecorView(), "mall_exchange");
         exchange.findViewById(R.id.btn_onclick).performClick();
         AppHost.pass(1500);
@@ -105,8 +106,8 @@ public class MallJobTest {
         AppHost.pass(1000);
         Activity record = AppHost.top();
         assertTrue(record instanceof RecordDetailActivity);
-        String shown = MallScreens.shown(record);
-        assertTrue(shown, shown.contains("Bunny keyring") && shown.contains("Exchanged on"));
+        AppHost.shown(record, "Bunny keyring");
+        assertTrue(AppHost.texts(record.getWindow().getDecorView()).toString().contains("Exchanged on"));
         assertEquals(2, ((ViewGroup) record.findViewById(R.id.ll_doll)).getChildCount());
         AppHost.snap(record.getWindow().getDecorView(), "mall_record");
     }
@@ -120,12 +121,12 @@ public class MallJobTest {
         detail.findViewById(R.id.btn_onclick).performClick();
         AppHost.pass(500);
         Activity exchange = AppHost.top();
-        assertTrue(MallScreens.shown(exchange).contains("Amount to pay"));
+        AppHost.shown(exchange, "Amount to pay");
         exchange.findViewById(R.id.btn_onclick).performClick();
         AppHost.pass(1000);
         Activity pay = AppHost.top();
         assertTrue(pay instanceof WXPayEntryActivity);
-        assertTrue(MallScreens.shown(pay).contains("Gift box"));
+        assertTrue(AppHost.texts(pay.getWindow().getDecorView()).toString().contains("Gift box"));
         pay.findViewById(R.id.btn_onclick).performClick();
         AppHost.pass(2000);
         assertTrue(AppHost.texts(AppHost.dialog().getWindow().getDecorView()).contains("Pay again"));
@@ -137,7 +138,7 @@ public class MallJobTest {
         MallDetailActivity.start(MallScreens.host(), 4);
         Activity detail = AppHost.follow();
         AppHost.pass(1000);
-        assertTrue(MallScreens.shown(detail).contains("Cannot exchange yet"));
+        AppHost.shown(detail, "Cannot exchange yet");
         detail.findViewById(R.id.btn_onclick).performClick();
         AppHost.pass(300);
         assertEquals(null, AppHost.dialog());
@@ -150,9 +151,9 @@ public class MallJobTest {
         MallDetailActivity.start(MallScreens.host(), 99);
         Activity detail = AppHost.follow();
         AppHost.pass(1000);
-        assertTrue(MallScreens.shown(detail).contains("Network error, tap to reload"));
+        AppHost.shown(detail, "Network error, tap to reload");
         detail.findViewById(R.id.btn_loading_complete).performClick();
         AppHost.pass(800);
-        assertTrue(MallScreens.shown(detail).contains("Reload"));
+        AppHost.shown(detail, "Reload");
     }
 }

@@ -55,11 +55,6 @@ public final class MallScreens {
         throw new AssertionError("no row with " + text + " in " + AppHost.describe(activity));
     }
 
-    /** The visible texts of a screen, joined. */
-    public static String shown(Activity activity) {
-        return AppHost.texts(activity.getWindow().getDecorView()).toString();
-    }
-
     /** The player's profile as the back end has it now. */
     public static UserProfile profile() {
         return JSON.parseObject(AppHost.post("/api/User/InfoV4", ""), UserProfile.class);

@@ -419,7 +419,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                             DynamicActivity.startDynamicActivity(getActivity());
                             break;
                         case 18://活动中心
-                            UserAgreementActivity.startUserAgreementActivity(getActivity(), ((ActivityCenterItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getLs());
+                            UserAgreementActivity.launchWithUrl(getActivity(), ((ActivityCenterItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getLs());
                             AnalyticsLogger.logEventWithParam("24004", "type", ((ActivityCenterItem) ((BaseListAdapter) getBaseAdapter()).getDatas().get(position)).getLs());
                             break;
                         case 19://联运游戏

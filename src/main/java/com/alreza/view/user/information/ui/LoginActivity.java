@@ -93,26 +93,14 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
         ActivityLauncher.startActivity(activity, LoginActivity.class, null, true);
     }
 
-    public static void startLogin(Activity activity) {
-        start(activity);
-    }
-
-    public static void startLoginActivity(Activity activity) {
-        start(activity);
-    }
-
-    public static void startBinding(Activity activity) {
+    public static void startForBinding(Activity activity) {
         Bundle bundle = new Bundle();
         bundle.putBoolean(EXTRA_IS_BINDING, true);
         ActivityLauncher.startActivity(activity, LoginActivity.class, bundle, false);
     }
 
-    public static void startForBinding(Activity activity) {
-        startBinding(activity);
-    }
-
     public static void startBindActivity(Activity activity) {
-        startBinding(activity);
+        startForBinding(activity);
     }
 
     public static void startForBindingNoThree(Activity activity) {
@@ -437,6 +425,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
             }
         } else {
             NewMainActivity.launchWithLogin(this, true);
+            finish();
         }
     }
 

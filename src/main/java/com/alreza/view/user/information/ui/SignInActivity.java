@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -129,14 +128,6 @@ public class SignInActivity extends TopCompatActivity implements View.OnClickLis
     @Override
     public boolean onItemLongClick(View view, RecyclerView.ViewHolder holder, int position) {
         return false;
-    }
-
-    /**
-     * Link type 6 handed to this screen while it is on top (NavigationHelper): takes the same
-     * (keyCode, event) pair as the back key and leaves the screen the same way.
-     */
-    public void showSignIn(int keyCode, KeyEvent event) {
-        onBackKey(keyCode, event);
     }
 
     protected VerifyPresenter createPresenterInstance() {

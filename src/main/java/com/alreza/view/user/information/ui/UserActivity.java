@@ -247,10 +247,10 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
                     UserListActivity.start(this, 6);
                     break;
                 case R.id.tv_welfare:
-                    WelfareActivity.start(this);
+                    WelfareActivity.launch(this);
                     break;
                 case R.id.tv_code:
-                    CodeActivity.start(this);
+                    CodeActivity.launch(this);
                     break;
             }
         }

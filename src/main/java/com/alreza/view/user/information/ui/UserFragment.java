@@ -232,7 +232,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                     UserDataActivity.open(getActivity(), true, 0);
                     break;
                 case R.id.tv_code:
-                    CodeActivity.start(getActivity());
+                    CodeActivity.launch(getActivity());
                     break;
                 case R.id.tv_exchange:
                     UserListActivity.startUserActivity(getActivity(), 13);
@@ -248,7 +248,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                     UserListActivity.startUserActivity(getActivity(), 2);
                     break;
                 case R.id.tv_welfare:
-                    WelfareActivity.start(getActivity());
+                    WelfareActivity.launch(getActivity());
                     AnalyticsLogger.logEvent("16018");
                     break;
                 case R.id.tv_fetching_records:

@@ -454,13 +454,6 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
     }
 
     /**
-     * Same as startWithPosition.
-     */
-    public static void start(Activity context, int type, int position) {
-        startWithPosition(context, type, position);
-    }
-
-    /**
      * initData keeps only the bean's tep. A null bean leaves tep at 0.
      */
     public static void startWithWellBean(Activity context, int type, PointBean bean) {

@@ -425,7 +425,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
             @Override
             public void onOk() {
                 if (ObjectUtils.isNull(recharge)) {
-                    UserListActivity.start(getActivity(), 4, 0);
+                    UserListActivity.startWithPosition(getActivity(), 4, 0);
                 } else {
                     ((UserInfoPresenter) getPresenter()).exchangeBean(recharge.getId());
                 }
@@ -1089,9 +1089,9 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         ((BaseInfoAdapter) getDataAdapter()).setShowFooter(reset);
         if (ObjectUtils.isEmpty(((BaseInfoAdapter) dataAdapter).getDatas())) {
             refreshLayout.setVisibility(View.GONE);
-            hideRefreshList();
-            showEmpty();
-            setImageRes(R.drawable.no_data);
+            stopLoadingAnimation();
+            showLoadingCompleteLayout();
+            showCompleteIconRes(R.drawable.no_data);
             switch (listType) {
                 case 0:
                     SpannableString notCaughtDollHint = new SpannableString(getString(R.string.go_hold_the_doll));
@@ -1108,9 +1108,9 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     switch (position) {
                         case 0:
                             hideOnclick();
-                            showEmptyLayout();
+                            showLoadingIcon();
                             setEmptyText(R.string.go_hold_the_doll_go);
-                            setEmptyButtonText(R.string.start_game);
+                            showCompleteButtonRes(R.string.start_game);
                             break;
                         case 1:
                             setEmptyText(R.string.go_hold_the_doll_go_send);
@@ -1123,7 +1123,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     break;
                 case 3:
                     setEmptyText(R.string.go_hold_the_doll_no);
-                    setEmptyButtonText(R.string.start_game);
+                    showCompleteButtonRes(R.string.start_game);
                     refreshLayout.setEnableLoadmore(false);
                     break;
                 case 5:
@@ -1138,7 +1138,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 // visible.
                 case 7:
                 case 12:
-                    showContent();
+                    hideLoading();
                     break;
                 case 8:
                     refreshLayout.setVisibility(View.VISIBLE);
@@ -1148,14 +1148,14 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     if (rankingLoaded) {
                         refreshLayout.setEnableRefresh(true);
                         headerView.setVisibility(View.VISIBLE);
-                        showContent();
+                        hideLoading();
                     } else {
                         findView(R.id.fl_bg).setBackgroundColor(getResources().getColor(R.color.colorAccent));
                         setEmptyText(R.string.no_ranking);
                     }
                     break;
                 case 11:
-                    showEmptyLayout();
+                    showLoadingIcon();
                     setEmptyText(R.string.no_coupons);
                     refreshLayout.setEnableLoadmore(false);
                     break;
@@ -1182,7 +1182,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     break;
             }
         } else {
-            showContent();
+            hideLoading();
             switch (listType) {
                 case 0:
                     if (ObjectUtils.isNotNull(headerView)) {
@@ -1339,9 +1339,9 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                 // Deleting the last address switches to the empty state straight away, with no
                 // reload.
                 if (((BaseInfoAdapter) getDataAdapter()).getDatas().size() == 0) {
-                    showEmptyLayout();
-                    showEmpty();
-                    setImageRes(R.drawable.no_data);
+                    showLoadingIcon();
+                    showLoadingCompleteLayout();
+                    showCompleteIconRes(R.drawable.no_data);
                     setEmptyText(R.string.no_address);
                 }
                 break;
@@ -1359,11 +1359,11 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         // Switches to the retry state only when nothing is listed yet. A failed later page keeps
         // the items already on screen.
         if (ObjectUtils.isEmpty(((BaseInfoAdapter) dataAdapter).getDatas())) {
-            hideRefreshList();
-            showEmpty();
-            setImageRes(R.drawable.no_net);
+            stopLoadingAnimation();
+            showLoadingCompleteLayout();
+            showCompleteIconRes(R.drawable.no_net);
             setEmptyText(R.string.no_network_new_load);
-            setEmptyButtonText(R.string.go_new_load);
+            showCompleteButtonRes(R.string.go_new_load);
             // Makes the next empty-view click retry the load and not navigate away.
             loadFailed = true;
         }
@@ -1399,34 +1399,10 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     }
 
     /**
-     * The list's names for the loading and empty/error views of BaseLoadingFragment.
+     * The list's name for showCompleteTextRes of BaseLoadingFragment.
      */
-    protected void showEmpty() {
-        showLoadingCompleteLayout();
-    }
-
-    protected void showEmptyLayout() {
-        showLoadingIcon();
-    }
-
-    protected void showContent() {
-        hideLoading();
-    }
-
-    protected void hideRefreshList() {
-        stopLoadingAnimation();
-    }
-
-    protected void setImageRes(int res) {
-        showCompleteIconRes(res);
-    }
-
     protected void setEmptyText(int res) {
         showCompleteTextRes(res);
-    }
-
-    protected void setEmptyButtonText(int res) {
-        showCompleteButtonRes(res);
     }
 
     protected UserInfoPresenter newPresenter() {

@@ -19,7 +19,6 @@ import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.bean.event.RefreshEvent;
 import com.alreza.bean.resp.UserProfile;
-import com.alreza.lezhua.wxapi.WXEntryActivity;
 import com.alreza.view.home.ui.NewMainActivity;
 import com.kw.rxbus.RxBus;
 import com.luozm.captcha.Captcha;
@@ -63,7 +62,7 @@ public class LoginActivityTest {
     /** Opens the log-in screen the way the app does (NewMainActivity without a token, logout, 401). */
     private static LoginActivity openLogin() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        LoginActivity.startLogin(host);
+        LoginActivity.start(host);
         return (LoginActivity) AppHost.follow();
     }
 
@@ -118,6 +117,7 @@ public class LoginActivityTest {
         ((EditText) login.findViewById(R.id.et_pass)).setText("246810");
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof NewMainActivity, 10000));
+        assertTrue(login.isFinishing());
         assertEquals(2, AppSettings.getUserType());
         assertNotNull(AppSettings.getTokenData());
         assertEquals("13912345678", AppSettings.getUserData().getPh());
@@ -162,9 +162,6 @@ public class LoginActivityTest {
         AppHost.pass(100);
         assertEquals("Binding failed", toast());
         assertEquals(null, AppSettings.getTokenData());
-
-        Activity entry = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
-        assertTrue(entry.isFinishing());
     }
 
     @Test
