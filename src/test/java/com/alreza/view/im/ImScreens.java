@@ -63,6 +63,8 @@ public final class ImScreens {
         final NewMainActivity main = (NewMainActivity) AppHost.follow();
         final CommonBottomLinearLayout bottom = (CommonBottomLinearLayout) main.findViewById(R.id.ll_bottom_module);
         AppHost.waitFor(() -> bottom.getListSize() > 0, 8000);
+        // the tab lists the system accounts that the main screen fetches on start: a player taps it after
+        AppHost.waitFor(() -> AppSettings.getSysList() != null, 5000);
         for (int i = 0; i < bottom.getModuleBeanList().size(); i++) {
             if (7 == bottom.getModuleBeanList().get(i).getTp()) {
                 bottom.getChildAt(i).performClick();

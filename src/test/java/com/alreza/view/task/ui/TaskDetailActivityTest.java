@@ -39,15 +39,16 @@ public class TaskDetailActivityTest {
         AppHost.backend();
     }
 
+    /** The tests after this one find the seed data, not the bindings this one made. */
     @After
-    public void shared() {
-        TaskScreens.dropBackend(server);
+    public void seedBackend() {
+        AppHost.freshBackend();
     }
 
-    /** Logs in, against a back end of this test's own, and opens task tid's detail by its launcher. */
+    /** Logs in, against a fresh back end, and opens task tid's detail by its launcher. */
     private Activity openTask(boolean phoneBound, int tid) {
         AppHost.logIn();
-        server = TaskScreens.ownBackend();
+        server = AppHost.freshBackend();
         if (phoneBound) {
             TaskScreens.post(server, "/api/User/bind", "{\"type\":1,\"tel\":\"13900000000\",\"verify\":\"1234\"}");
         }

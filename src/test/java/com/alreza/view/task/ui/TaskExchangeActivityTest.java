@@ -26,7 +26,7 @@ import backend.GameServer;
 
 /**
  * J17: withdrawing task earnings to Alipay or WeChat, with the bindings the withdrawal checks.
- * Each test has a back end of its own: a task account that has bound nothing yet.
+ * Each test starts a fresh back end: a task account that has bound nothing yet.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,15 +39,16 @@ public class TaskExchangeActivityTest {
         AppHost.backend();
     }
 
+    /** The tests after this one find the seed data, not the bindings this one made. */
     @After
-    public void shared() {
-        TaskScreens.dropBackend(server);
+    public void seedBackend() {
+        AppHost.freshBackend();
     }
 
     /** Opens the withdrawal screen by its launcher, after the task tab has stored the account. */
     private Activity openWithdrawal(boolean phoneBound) {
         AppHost.logIn();
-        server = TaskScreens.ownBackend();
+        server = AppHost.freshBackend();
         if (phoneBound) {
             TaskScreens.post(server, "/api/User/bind", "{\"type\":1,\"tel\":\"13900000000\",\"verify\":\"1234\"}");
         }

@@ -37,9 +37,10 @@ public class TaskListActivityTest {
         AppHost.backend();
     }
 
+    /** The tests after this one find the seed data, not the bindings this one made. */
     @After
-    public void shared() {
-        TaskScreens.dropBackend(server);
+    public void seedBackend() {
+        AppHost.freshBackend();
     }
 
     /** Opens list type by the screen's launcher (its 300 ms debounce let pass first). */
@@ -79,7 +80,7 @@ public class TaskListActivityTest {
     @Test
     public void cancelsAPendingWithdrawal() {
         AppHost.logIn();
-        server = TaskScreens.ownBackend();
+        server = AppHost.freshBackend();
         TaskScreens.post(server, "/api/User/UnifiedOrder", "{\"proid\":1,\"id\":2,\"ty\":1}");
         Activity records = open(TaskListActivity.TYPE_TASK_CASH);
         AppHost.shown(records, "Pending");

@@ -22,9 +22,9 @@ import okhttp3.RequestBody;
 
 /**
  * What the task-centre tests share: a plain screen to start the task screens from with their own
- * launchers, a back end of a test's own where the test needs a task account that has bound nothing
- * yet (bindings cannot be undone, and the shared back end lives as long as the JVM), the task
- * account as the task tab stores it, and finding and tapping a shown view by its text.
+ * launchers, posts to a back end that a test started fresh (AppHost.freshBackend) where it needs a
+ * task account that has bound nothing yet, the task account as the task tab stores it, and finding
+ * and tapping a shown view by its text.
  */
 final class TaskScreens {
 
@@ -34,29 +34,6 @@ final class TaskScreens {
     /** A plain screen the app's launchers can start the next screen from. */
     static Activity host() {
         return Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    /**
-     * Starts a back end for this test alone, with its seed data, and points the app at it; call
-     * after AppHost.logIn (which points the app at the shared one).
-     */
-    static GameServer ownBackend() {
-        GameServer server = new GameServer(0);
-        try {
-            server.start();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        System.setProperty("backend.url", server.getUrl());
-        return server;
-    }
-
-    /** Stops a test's own back end and points the app at the shared one again. */
-    static void dropBackend(GameServer server) {
-        if (server != null) {
-            server.stop();
-        }
-        AppHost.backend();
     }
 
     /** Posts a body to the given back end and returns the envelope's data (any error code). */

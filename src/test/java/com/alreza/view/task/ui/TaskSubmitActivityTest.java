@@ -45,9 +45,10 @@ public class TaskSubmitActivityTest {
         AppHost.backend();
     }
 
+    /** The tests after this one find the seed data, not the bindings this one made. */
     @After
-    public void shared() {
-        TaskScreens.dropBackend(server);
+    public void seedBackend() {
+        AppHost.freshBackend();
     }
 
     /** A small picture file, as the image picker hands one back. */
@@ -64,7 +65,7 @@ public class TaskSubmitActivityTest {
     @Test
     public void reportsAnAnswerWithScreenshots() throws IOException {
         AppHost.logIn();
-        server = TaskScreens.ownBackend();
+        server = AppHost.freshBackend();
         TaskScreens.post(server, "/api/User/bind", "{\"type\":1,\"tel\":\"13900000000\",\"verify\":\"1234\"}");
         TaskDetailActivity.startSubTask(TaskScreens.host(), 21, 1);
         Activity detail = AppHost.follow();
