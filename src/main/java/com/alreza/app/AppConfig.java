@@ -19,6 +19,7 @@ import com.alreza.bean.resp.UserBean;
 import com.alreza.bean.rxbus.NewMessageRxBus;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -125,8 +126,11 @@ public class AppConfig {
     }
 
     public static void saveFriend(FriendBean friendBean) {
-        // The stored list is used directly, so one must already be saved before the first call.
+        // With no saved list, the friend starts a new one.
         List<FriendBean> friendList = getFriendList();
+        if (friendList == null) {
+            friendList = new ArrayList<>();
+        }
         for (int i = 0; i < friendList.size(); i++) {
             FriendBean bean = friendList.get(i);
             // Matches by fid. The old entry is removed and the new one appended, so an updated
@@ -151,6 +155,9 @@ public class AppConfig {
      */
     public static FriendBean getFriend(int fid) {
         List<FriendBean> friendList = getFriendList();
+        if (friendList == null) {
+            return null;
+        }
         for (FriendBean bean : friendList) {
             if (fid == bean.getFid()) {
                 return bean;
