@@ -26,6 +26,7 @@ import com.alreza.bean.resp.TokenBean;
 import com.alreza.bean.resp.UserProfile;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -138,6 +139,9 @@ public class AppSettings {
         // moves to the end of the list. Only the first match is replaced; with no match the item
         // is appended. The whole list is written back either way.
         List<FriendItem> friendList = getFriendList();
+        if (friendList == null) {
+            friendList = new ArrayList<>();
+        }
         for (int i = 0; i < friendList.size(); i++) {
             FriendItem item = friendList.get(i);
             if (friendItem.getFid() == item.getFid()) {
@@ -165,6 +169,9 @@ public class AppSettings {
     public static FriendItem getFriendById(int id) {
         // Returns the first friend whose fid equals id, or null when none matches.
         List<FriendItem> friendList = getFriendList();
+        if (friendList == null) {
+            return null;
+        }
         for (FriendItem friendItem : friendList) {
             if (id == friendItem.getFid()) {
                 return friendItem;

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alreza.AppHost;
 import com.alreza.R;
+import com.alreza.app.AppSettings;
 import com.alreza.view.home.ui.NewMainActivity;
 import com.alreza.view.im.ImScreens;
 import com.alreza.view.im.chat.ui.ChatActivity;
@@ -77,6 +78,8 @@ public class FriendsTest {
         ((View) AppHost.shown(main, "New friends").getParent()).performClick();
         AppHost.pass(300);
         NewFriendActivity requests = (NewFriendActivity) AppHost.top();
+        // Accepting works before any friend list is stored (the cached list starts with this friend).
+        AppSettings.setFriendList(null);
         View row = (View) AppHost.shown(requests, "Cleo").getParent();
         AppHost.snap(requests.getWindow().getDecorView(), "im_requests");
         row.findViewById(R.id.tv_accept).performClick();
@@ -87,6 +90,7 @@ public class FriendsTest {
         TIMMessage sent = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "10003").getLastMsgs(1).get(0);
         assertEquals(greeting, ((TIMTextElem) sent.getElement(0)).getText());
         assertTrue(AppHost.post("/api/Chat/Friends", "").contains("Cleo"));
+        assertEquals("Cleo", AppSettings.getFriendById(10003).getFnm());
     }
 
     /** Add by ID: an empty ID gets the code's own message; an ID finds the player. */
