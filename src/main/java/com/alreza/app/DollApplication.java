@@ -28,6 +28,7 @@ import io.reactivex.FlowableEmitter;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Applications
@@ -57,9 +58,9 @@ public class DollApplication extends BaseApplication {
     public static List<List<String>> cityNames = new ArrayList<>();
     public static List<List<List<String>>> districtNames = new ArrayList<>();
 
-    private boolean cityLoading = false;
+    private volatile boolean cityLoading = false;
 
-    private List<Bitmap> loadingFrames = new ArrayList<>();
+    private List<Bitmap> loadingFrames = new CopyOnWriteArrayList<>();
 
     @Override
     public void onCreate() {
@@ -210,11 +211,15 @@ public class DollApplication extends BaseApplication {
         new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
             public void subscribe(FlowableEmitter task) throws Exception {
-                // cityLoading is set inside loadCityData. While it is true, a new request does
-                // nothing instead of starting a second load.
-                if (!cityLoading) {
-                    loadCityData();
+                // cityLoading is set here, under a lock, before loadCityData runs. While it is
+                // true, a new request does nothing instead of starting a second load.
+                synchronized (DollApplication.this) {
+                    if (cityLoading) {
+                        return;
+                    }
+                    cityLoading = true;
                 }
+                loadCityData();
             }
         });
     }
