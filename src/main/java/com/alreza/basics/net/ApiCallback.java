@@ -51,7 +51,7 @@ public class ApiCallback extends StringCallback {
             } else {
                 listener.onFailure(ConfigUtil.isNetworkAvailable() ? ERROR_UNKNOWN : ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
             }
-        } else {
+        } else if (listener != null) {
             listener.onFailure(ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
         }
     }
@@ -89,7 +89,7 @@ public class ApiCallback extends StringCallback {
             } else {
                 listener.onFailure(ERROR_LOCAL, "");
             }
-        } else {
+        } else if (listener != null) {
             listener.onFailure(ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
         }
     }
@@ -115,6 +115,7 @@ public class ApiCallback extends StringCallback {
                             .setContentRes(R.string.system_maintenance);
                     cancelDialog.show();
                 } catch (Exception ignore) {
+                    DollApplication.isInitialized = false;
                 }
             }
             if (!DollApplication.isLoaded) {//避免重复调用系统维护接口
