@@ -47,7 +47,7 @@ public class BaseCallback extends StringCallback {
             } else {
                 listener.onError(ConfigUtil.isNetworkAvailable() ? OTHER : NO_WORK, DensityUtils.getString(R.string.no_network));
             }
-        } else {
+        } else if (listener != null) {
             listener.onError(BaseCallback.NO_WORK, DensityUtils.getString(R.string.no_network));
         }
     }
@@ -72,7 +72,6 @@ public class BaseCallback extends StringCallback {
                                     listener.onSuccess(bean);
                                     break;
                                 case 2:
-                                    listener.onError(bean.getError(), bean.getMessage());
                                     isNext = true;
                                     break;
                                 case 4:
@@ -96,7 +95,7 @@ public class BaseCallback extends StringCallback {
                     listener.onError(NO_FULL, "");
                 }
             }
-        } else {
+        } else if (listener != null) {
             listener.onError(BaseCallback.NO_WORK, DensityUtils.getString(R.string.no_network));
         }
     }
@@ -127,6 +126,7 @@ public class BaseCallback extends StringCallback {
                     try {
                         NetDialog.getInstance(ActivityStack.getInstance().currentActivity()).setShowContentStr(R.string.system_maintenance).show();
                     } catch (Exception e) {
+                        DollApplication.isInitialized = false;
                     }
                 }
             }
