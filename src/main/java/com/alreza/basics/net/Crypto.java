@@ -168,7 +168,7 @@ public class Crypto {
             SecretKey secretKey;
             secretKey = keyFactory.generateSecret(desKeySpec);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
+            IvParameterSpec iv = new IvParameterSpec(salt.substring(0, 8).getBytes());
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
             byte[] decryptData = cipher.doFinal(fromHex(str.getBytes()));
             return new String(decryptData);
