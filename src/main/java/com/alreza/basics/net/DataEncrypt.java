@@ -216,7 +216,7 @@ public class DataEncrypt {
             SecretKey secretKey = keyFactory.generateSecret(spec);
 
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            IvParameterSpec iv = new IvParameterSpec("12345678".getBytes());
+            IvParameterSpec iv = new IvParameterSpec(key.substring(0, 8).getBytes());
 
             cipher.init(Cipher.DECRYPT_MODE, secretKey, iv);
 
