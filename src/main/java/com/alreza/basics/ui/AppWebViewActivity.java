@@ -100,6 +100,14 @@ public abstract class AppWebViewActivity<V extends BaseView, P extends BasePrese
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (busSubscription != null && !busSubscription.isDisposed()) {
+            busSubscription.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * By default events are ignored.
      */
