@@ -93,6 +93,15 @@ public abstract class AppWebViewFragment extends BaseFragment {
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (busSubscription != null && !busSubscription.isDisposed()) {
+            busSubscription.dispose();
+        }
+        busSubscription = null;
+        super.onDestroy();
+    }
+
     /**
      * On by default. Returning false skips every StatService and MobclickAgent call in onResume
      * and onPause.
