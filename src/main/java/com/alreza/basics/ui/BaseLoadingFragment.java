@@ -101,7 +101,7 @@ public abstract class BaseLoadingFragment<V extends BaseView, P extends BasePres
     // Drawing is skipped for a cleared list after onDestroy, an index past the end (an empty list
     // included), or a null bitmap. The index still advances.
     if (ObjectUtils.isNotNull(frames) && frameIndex < frames.size() && ObjectUtils.isNotNull(frames.get(frameIndex))) {
-      // The view is looked up once, on the first frame drawn, and then reused.
+      // The view is looked up on the first frame drawn after each start, and then reused.
       if (ObjectUtils.isNull(loadingView)) {
         loadingView = (ImageView) findView(R.id.iv_loading);
       }
@@ -119,6 +119,7 @@ public abstract class BaseLoadingFragment<V extends BaseView, P extends BasePres
    */
   protected void startFrameAnimation() {
     frameIndex = 0;
+    loadingView = null;
     showNextFrame();
     findView(R.id.iv_loading).setVisibility(View.VISIBLE);
     // FRAME_DELAY is given in milliseconds. Each emission draws one more frame until the
