@@ -151,6 +151,9 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
     }
     if (isRefreshing) {
       refreshLayout.finishRefresh();
+      if (ObjectUtils.isNotEmpty(dataAdapter.getDatas())) {
+        isRefreshing = false;
+      }
     } else {
       refreshLayout.finishLoadmore();
     }
