@@ -27,8 +27,10 @@ public abstract class BaseShareFragment<V extends BaseView, P extends BasePresen
 
   protected void showShareDialogSized(final String title, final String content,
       final String imageUrl, final String targetUrl, int size, int gravity) {
-    // The dialog and its listener are built only on the first call. Later calls show the same
-    // dialog, so their title, content, URLs, size and gravity are not used.
+    // The dialog and its listener are built on each call, so that call's title, content, URLs,
+    // size and gravity are used; any earlier dialog is dismissed first.
+    DialogHelper.dismissIfShowing(shareDialog);
+    shareDialog = null;
     if (ObjectUtils.isNull(shareDialog)) {
       shareDialog = new ShareDialog(getActivity(), size, gravity);
       shareDialog.setListener(new ShareDialog.ShareListener() {
