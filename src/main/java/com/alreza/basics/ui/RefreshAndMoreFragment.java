@@ -159,6 +159,9 @@ public abstract class RefreshAndMoreFragment<V extends RefreshAndMoreView, P ext
         }
         if (isRefreshing) {
             refreshLayout.finishRefresh();
+            if (ObjectUtils.isNotEmpty(adapter.getDatas())) {
+                isRefreshing = false;
+            }
         } else {
             refreshLayout.finishLoadmore();
         }
