@@ -55,10 +55,11 @@ public class MessageObservable extends Observable implements TIMMessageListener 
     }
 
     /**
-     * Only drops the reference. The old instance stays registered with TIMManager, and the next
-     * getInstance registers a new one.
+     * Unregisters this instance from TIMManager and drops the reference. The next getInstance
+     * registers a new one.
      */
     public void clear() {
+        TIMManager.getInstance().removeMessageListener(this);
         instance = null;
     }
 }
