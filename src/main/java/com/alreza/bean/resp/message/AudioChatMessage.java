@@ -2,6 +2,7 @@ package com.alreza.bean.resp.message;
 
 import android.content.Context;
 import android.graphics.drawable.AnimationDrawable;
+import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -153,6 +154,7 @@ public class AudioChatMessage extends ChatMessage {
                         }
                     });
                 } catch (IOException e) {
+                    Log.e(TAG, "voice playback failed", e);
 
                 }
 
