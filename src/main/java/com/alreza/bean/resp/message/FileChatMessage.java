@@ -1,5 +1,7 @@
 package com.alreza.bean.resp.message;
 
+import java.io.File;
+
 import android.content.Context;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -40,7 +42,7 @@ public class FileChatMessage extends ChatMessage {
     @Override
     public void save() {
         TIMFileElem elem = (TIMFileElem) message.getElement(0);
-        elem.getToFile(ImageUtil.getFullPath(elem.getFileName()), new TIMCallBack() {
+        elem.getToFile(ImageUtil.getFullPath(baseName(elem.getFileName())), new TIMCallBack() {
             @Override
             public void onError(int code, String desc) {
                 Toast.makeText(DollApplication.getInstance(), R.string.chat_file_save_fail, Toast.LENGTH_SHORT).show();
@@ -51,5 +53,11 @@ public class FileChatMessage extends ChatMessage {
                 Toast.makeText(DollApplication.getInstance(), R.string.chat_file_saved, Toast.LENGTH_SHORT).show();
             }
         });
+    }
+
+    private static String baseName(String name) {
+        if (name == null) return null;
+        String base = new File(name).getName();
+        return (".".equals(base) || "..".equals(base)) ? "_" : base;
     }
 }
