@@ -25,7 +25,7 @@ public class EmojiUtil {
         for (int i = 0; i < len; i++) {
             char codePoint = source.charAt(i);
             if (Character.isHighSurrogate(codePoint)) {
-                if (source.length() > 1) {
+                if (i + 1 < source.length()) {
                     // 由代理对算出码点
                     int uc = ((codePoint - 0xd800) * 0x400) + (source.charAt(i + 1) - 0xdc00) + 0x10000;
                     if (uc >= 0x1d000 && uc <= 0x1f77f) {

@@ -12,5 +12,7 @@ public class EmojiUtilTest {
         assertTrue(EmojiUtil.isEmoji("\uD83D\uDE00"));
         assertTrue(EmojiUtil.isEmoji("1\u20E3"));
         assertFalse(EmojiUtil.isEmoji("hello [微笑]"));
+        // text cut in the middle of an emoji ends in a lone high surrogate
+        assertFalse(EmojiUtil.isEmoji("a\uD83D"));
     }
 }
