@@ -72,7 +72,18 @@ public class VoicePlayer {
 
     public long loadDuration(String mUrl) {
         // Replaces the shared player; getDuration is in milliseconds.
-        player = MediaPlayer.create(DollApplication.getInstance(), Uri.parse(mUrl));
+        // If the clip cannot be opened, the current player is kept and -1 is returned, as getDuration does.
+        MediaPlayer created = MediaPlayer.create(DollApplication.getInstance(), Uri.parse(mUrl));
+        if (created == null) {
+            return -1;
+        }
+        if (player != null) {
+            player.release();
+        }
+        player = created;
+        if (listener != null) {
+            setCompletionListener(listener);
+        }
         return player.getDuration();
     }
 
