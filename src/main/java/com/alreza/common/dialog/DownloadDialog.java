@@ -64,7 +64,6 @@ public class DownloadDialog extends BaseDialog implements View.OnClickListener {
     private void startDownload() {
         if (ObjectUtils.isNull(updateBean))
             return;
-        dismiss();
         String fileName = "update_" + updateBean.getVersion() + ".apk";
 
         String dirPath = AppPaths.DOWNLOAD_DIR;
@@ -94,6 +93,7 @@ public class DownloadDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onError(final Response<File> response) {
                 LogUtils.v("onError");
+                DialogHelper.dismissIfShowing(DownloadDialog.this);
             }
 
             @Override
