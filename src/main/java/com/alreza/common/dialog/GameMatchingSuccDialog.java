@@ -134,9 +134,9 @@ public class GameMatchingSuccDialog extends BaseDialog
     }
 
     private void updateView() {
-        // Runs only once the views exist and a result is set. It relies on detail.getFight() being
-        // present.
-        if (ObjectUtils.isNotNull(gameEndBean) && ObjectUtils.isNotNull(topView)) {
+        // Runs only once the views exist, a result is set and detail has its fight data.
+        if (ObjectUtils.isNotNull(gameEndBean) && ObjectUtils.isNotNull(topView)
+                && ObjectUtils.isNotNull(detail) && ObjectUtils.isNotNull(detail.getFight())) {
             // Rs 1 uses the fight's ss background. Rs 0 or 4 uses fa. Any other value uses req.
             if (1 == gameEndBean.getRs()) {
                 // The banner shows only when the first entry in tks has ptp 5. Otherwise it stays
