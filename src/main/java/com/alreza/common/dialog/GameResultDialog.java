@@ -60,7 +60,7 @@ public class GameResultDialog extends SafeDialog implements View.OnClickListener
     private ImageView contentImage;
 
     /**
-     * gameResult may be null; every use except the non-silent failure text checks it first.
+     * gameResult may be null; every use checks it first.
      */
     public GameResultDialog(@NonNull Activity context, RoomDetailBean gameResult) {
         super(context, R.style.Progress_Dialog);
@@ -307,7 +307,7 @@ public class GameResultDialog extends SafeDialog implements View.OnClickListener
                         showKnownState();
                         break;
                     } else {
-                        tipText.setText(1 == gameResult.getSm() ? R.string.game_tip_fail_special_sm : R.string.game_tip_fail);
+                        tipText.setText(ObjectUtils.isNotNull(gameResult) && 1 == gameResult.getSm() ? R.string.game_tip_fail_special_sm : R.string.game_tip_fail);
                     }
                     cancelView.setVisibility(View.GONE);
                     showLookState();
