@@ -179,11 +179,15 @@ public class MatchingDialog extends SafeDialog implements View.OnClickListener {
     }
 
     /**
-     * Setting matchFound freezes the countdown display on the next tick.
+     * Setting matchFound freezes the countdown display on the next tick. On success the success
+     * label is shown at once.
      */
     public void onMatchFound(boolean success) {
         matchFound = true;
         opponentReady = success;
+        if (success && ObjectUtils.isNotNull(statusText)) {
+            statusText.setText(R.string.matching_game_succ);
+        }
     }
 
     /**
