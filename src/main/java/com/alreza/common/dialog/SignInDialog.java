@@ -178,6 +178,11 @@ public class SignInDialog extends SafeDialog implements View.OnClickListener {
         boolean noNeed = false;
         if (ObjectUtils.isNotNull(signInfo) && ObjectUtils.isNotNull(signInfo.getCkList()) && day <= signInfo.getCkList().size()) {
             CheckItemBean bean = signInfo.getCkList().get(day - 1);
+            if (7 == day && ObjectUtils.isNotNull(todaySignDay)) {
+                bean = todaySignDay;
+            } else if (day <= dayList.size()) {
+                bean = dayList.get(day - 1);
+            }
             if (bean.getDt() != signInfo.getNo()) {
                 noNeed = true;
             } else if (bean.isCk()) {
@@ -220,7 +225,9 @@ public class SignInDialog extends SafeDialog implements View.OnClickListener {
                 }
 
                 if (7 == day) {
-                    todaySignDay.setCk(true);
+                    if (ObjectUtils.isNotNull(todaySignDay)) {
+                        todaySignDay.setCk(true);
+                    }
                     refreshSevenDay();
                 } else if (ObjectUtils.isNotNull(dayViews) && day - 1 < dayViews.length && ObjectUtils.isNotNull(dayList) && day - 1 < dayList.size() && ObjectUtils.isNotNull((Object) dayList.get(day - 1))) {
                     dayList.get(day - 1).setCk(true);
