@@ -55,6 +55,8 @@ public class SystemDialog extends SafeDialog implements View.OnClickListener {
     public void show() {
         // Subscribed in show() rather than onCreate, so each show starts a new timer. Ticks arrive
         // on the main thread, so onTick can update the TextView directly.
+        remainingSeconds = 10;
+        updateCountdown();
         io.reactivex.Observable.interval(1000L, TimeUnit.MILLISECONDS).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new io.reactivex.Observer() {
             @Override
             public void onNext(@io.reactivex.annotations.NonNull Object o) {
