@@ -14,8 +14,8 @@ import com.alreza.basics.dialog.SafeDialog;
 import com.alreza.common.util.DialogHelper;
 
 /**
- * One shared tip dialog. It is bound to the Activity passed to the first getInstance call; the
- * context argument of later calls is ignored.
+ * One shared tip dialog. It is bound to the Activity passed to getInstance; a call with a
+ * different Activity creates a new dialog bound to that Activity.
  */
 public class TipDialog2 extends SafeDialog implements View.OnClickListener {
 
@@ -29,10 +29,12 @@ public class TipDialog2 extends SafeDialog implements View.OnClickListener {
 
     private ConfirmListener listener;
 
+    private final Activity owner;
+
     public static TipDialog2 getInstance(Activity context) {
-        if (ObjectUtils.isNull(instance)) {
+        if (ObjectUtils.isNull(instance) || instance.owner != context) {
             synchronized (TipDialog2.class) {
-                if (ObjectUtils.isNull(instance)) {
+                if (ObjectUtils.isNull(instance) || instance.owner != context) {
                     instance = new TipDialog2(context);
                 }
             }
@@ -42,6 +44,7 @@ public class TipDialog2 extends SafeDialog implements View.OnClickListener {
 
     private TipDialog2(@NonNull Activity context) {
         super(context, R.style.Progress_Dialog);
+        this.owner = context;
     }
 
     @Override
