@@ -151,6 +151,7 @@ public class UpdateDialog extends SafeDialog implements View.OnClickListener {
 		super.show();
 		// Set after super.show(), so it is true whenever this prompt is on screen.
 		isUpdating = true;
+		clickedUpdate = false;
 	}
 
 	@Override
