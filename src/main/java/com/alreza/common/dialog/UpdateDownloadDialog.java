@@ -62,7 +62,6 @@ public class UpdateDownloadDialog extends SafeDialog implements View.OnClickList
 
     private void startDownload() {
         if (!ObjectUtils.isNull(updateInfo)) {
-            dismiss();
             String path = AppPaths.DOWNLOAD_DIR;
             HttpClient.downloadFile(updateInfo.getDownload(), new FileCallback(path, "update_" + updateInfo.getVersion() + ".apk") {  //文件下载时，可以指定下载的文件目录和文件名
 
@@ -79,6 +78,7 @@ public class UpdateDownloadDialog extends SafeDialog implements View.OnClickList
                 @Override
                 public void onError(Response<File> response) {
                     LogUtils.log("onError");
+                    DialogHelper.dismissIfShowing(UpdateDownloadDialog.this);
                 }
 
                 @Override
