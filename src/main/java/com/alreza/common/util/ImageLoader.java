@@ -1,8 +1,11 @@
 package com.alreza.common.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.widget.ImageView;
 
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.SimpleTarget;
@@ -157,7 +160,7 @@ public class ImageLoader {
 
     public static void loadImageTransformCross(Context context, String id, ImageView ivPic, int round) {
         GlideApp.with(context).load(id).centerCrop()
-                .transform(new GlideRoundTransform(round))
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new GlideRoundTransform(round)))
                 .into(ivPic);
     }
 
@@ -165,14 +168,14 @@ public class ImageLoader {
         GlideApp.with(context).load(id).centerCrop()
                 .transform(new GlideCircleTransform(context, 1, -1))
                 .placeholder(circlePlaceholder)
-                .error(circlePlaceholder)
+                .error(circleError)
                 .into(ivPic);
     }
 
 
     public static void loadResImageTransform(Context context, int id, ImageView ivPic, int round) {
         GlideApp.with(context).load(id).centerCrop()
-                .transform(new GlideRoundTransform(round))
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new GlideRoundTransform(round)))
                 .placeholder(picPlaceholder)
                 .error(picError)
                 .into(ivPic);
@@ -181,7 +184,7 @@ public class ImageLoader {
 
     public static void loadImageTransformSmall(Context context, String id, ImageView ivPic, int round) {
         GlideApp.with(context).load(id).centerCrop()
-                .transform(new GlideRoundTransform(round))
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new GlideRoundTransform(round)))
                 .placeholder(picPlaceholder)
                 .error(picError)
                 .into(ivPic);
@@ -189,7 +192,7 @@ public class ImageLoader {
 
     public static void loadImageTransformFade(Context context, String id, ImageView ivPic, int round) {
         GlideApp.with(context).load(id).centerCrop()
-                .transform(new GlideRoundTransform(round))
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new GlideRoundTransform(round)))
                 .into(ivPic);
     }
 
