@@ -25,6 +25,7 @@ public class LocalServer {
     }
 
     private Server server;
+    private int staleStops;
     private Server.ServerListener serverListener = new Server.ServerListener() {
         @Override
         public void onStarted() {
@@ -34,6 +35,10 @@ public class LocalServer {
 
         @Override
         public void onStopped() {
+            if (staleStops > 0) {
+                staleStops--;
+                return;
+            }
             server = null;
         }
 
@@ -57,6 +62,9 @@ public class LocalServer {
     public void start(String folder) {
 
         if (server != null) {
+            if (server.isRunning()) {
+                staleStops++;
+            }
             stop();
         }
         // 创建
