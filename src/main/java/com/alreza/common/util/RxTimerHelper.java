@@ -18,8 +18,11 @@ public class RxTimerHelper {
         Observable.timer(delay, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<Long>() {
+                    private Disposable self;
+
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        self = d;
                         timerDisposable = d;
                     }
 
@@ -37,7 +40,9 @@ public class RxTimerHelper {
 
                     @Override
                     public void onComplete() {
-                        RxTimerHelper.cancelTimer();
+                        if (timerDisposable == self) {
+                            RxTimerHelper.cancelTimer();
+                        }
                         if (ObjectUtils.isNotNull(listener)) {
                             listener.onComplete();
                         }
@@ -51,6 +56,7 @@ public class RxTimerHelper {
                 .subscribe(new Observer<Long>() {
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        RxTimerHelper.cancelTimer();
                         timerDisposable = d;
                     }
 
@@ -82,6 +88,7 @@ public class RxTimerHelper {
 
                     @Override
                     public void onSubscribe(@NonNull Disposable d) {
+                        RxTimerHelper.cancelTimer();
                         timerDisposable = d;
                     }
 
