@@ -151,7 +151,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
         input.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
-                if (hasFocus) {
+                if (hasFocus && inputMode != InputMode.TEXT) {
                     switchMode(InputMode.TEXT);
                 }
             }
@@ -310,7 +310,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
             }
         }
 
-        int page = (int) Math.round(emojis.size() / (double) EMOJI_PER_PAGE);
+        int page = (int) Math.ceil(emojis.size() / (double) EMOJI_PER_PAGE);
         List<View> rvList = new ArrayList<>();
         for (int i = 0; i < page; i++) {
             RecyclerView rv = new RecyclerView(getContext());
