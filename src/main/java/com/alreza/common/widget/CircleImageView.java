@@ -135,8 +135,8 @@ public class CircleImageView extends AppCompatImageView {
         if (size != bitmap.getWidth() || size != bitmap.getHeight()) {
             /*根据控件宽高缩放bitmap*/
             Matrix matrix = new Matrix();
-            // Scales by width only. A 100 px view with a 400 px bitmap gives 0.25.
-            scale = size / (bitmap.getWidth() * 1.0f);
+            // Scales by the shorter side. A 100 px view with a 400 px bitmap gives 0.25.
+            scale = size / (Math.min(bitmap.getWidth(), bitmap.getHeight()) * 1.0f);
             matrix.setScale(scale, scale);
             shader.setLocalMatrix(matrix);
         }
