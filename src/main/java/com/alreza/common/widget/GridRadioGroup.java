@@ -118,6 +118,10 @@ public class GridRadioGroup extends GridLayout {
             final RadioButton button = (RadioButton) child;
 
             if (button.isChecked()) {
+                if (button.getId() == -1) {
+                    button.setId(View.generateViewId());
+                }
+
                 changing = true;
                 if (checkedId != -1) {
                     setViewChecked(checkedId, false);
