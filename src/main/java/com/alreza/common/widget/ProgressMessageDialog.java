@@ -128,7 +128,7 @@ public class ProgressMessageDialog extends Dialog {
         LayoutInflater inflater = LayoutInflater.from(getContext());
 
         // The refresh handler exists only if progress text was enabled before onCreate.
-        // updateProgressText relies on this flag to know the handler is there.
+        // updateProgressText skips the refresh while the handler is absent.
         if (hasProgressText) {
             // Bound to the looper of the thread running onCreate, so progress set from another
             // thread is drawn on that thread.
@@ -142,7 +142,7 @@ public class ProgressMessageDialog extends Dialog {
                     pos = getProgress();
 
                     final String format = progressFormat;
-                    progressTextView.setText(String.format(format, max, pos));
+                    progressTextView.setText(String.format(format, pos, max));
                     progressTextView.setVisibility(View.VISIBLE);
                 }
             };
@@ -268,7 +268,7 @@ public class ProgressMessageDialog extends Dialog {
     }
 
     private void updateProgressText() {
-        if (hasProgressText) {
+        if (hasProgressText && refreshHandler != null) {
             refreshHandler.sendEmptyMessage(0);
         }
     }
