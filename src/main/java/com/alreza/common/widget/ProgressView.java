@@ -157,7 +157,6 @@ public class ProgressView extends View {
 
         if (ObjectUtils.isNotNull(handler)) {
             handler.removeCallbacks(ticker);
-            ticker = null;
             handler = null;
         }
     }
