@@ -467,6 +467,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
 
     @Override
     public void showError(String error) {
+        setButtonClickable(true);
         DialogHelper.dismissDialog(loadingDialog);
         showPayFailDialog();
     }
