@@ -41,7 +41,7 @@ public class SplashPresenter extends AppPresenter<SplashView> {
         device.put("md5_imei", DataEncrypt.md5(DeviceIdHelper.getDeviceId()));
         String imei = DataEncrypt.SHA1(DeviceIdHelper.getDeviceId());
         String o1;
-        if (40 > imei.length()) {
+        if (40 < imei.length()) {
             o1 = imei.substring(0, 40);
         } else {
             o1 = imei;
