@@ -53,15 +53,11 @@ public class WelfarePresenter extends BasePresenter<WelfareView> {
                     @Override
                     public void onSuccess2(HttpResponse response) {
                         WelfareView iView = getView();
-                        // This branch never calls hideProgress. The result is delivered only when
-                        // the view is attached, data is non-empty and parsing yields a non-null
-                        // BindResponse.
-                        if (ObjectUtils.isNotEmpty(iView) && ObjectUtils.isNotEmpty(response.getData())) {
-                            BindResponse resp =
-                                    JSON.parseObject(response.getData(), BindResponse.class);
-                            if (ObjectUtils.isNotNull(resp)) {
-                                iView.showWelfareResult(resp);
-                            }
+                        // The result goes to an attached view even when data is empty or does not
+                        // parse: showWelfareResult closes the progress and shows only a BindResponse.
+                        if (ObjectUtils.isNotEmpty(iView)) {
+                            iView.showWelfareResult(ObjectUtils.isNotEmpty(response.getData())
+                                    ? JSON.parseObject(response.getData(), BindResponse.class) : null);
                         }
                     }
                 }));
