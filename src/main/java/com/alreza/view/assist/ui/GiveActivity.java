@@ -49,6 +49,7 @@ public class GiveActivity extends TopCompatActivity implements View.OnClickListe
     private UserProfile userInfo;
     private int index;
     private CustomAlertDialog confirmDialog;
+    private int sentAmount;
 
     public static void start(Activity activity, int index) {
         Bundle bundle = new Bundle();
@@ -133,7 +134,7 @@ public class GiveActivity extends TopCompatActivity implements View.OnClickListe
             ToastUtils.showToast(R.string.give_success);
             onBackKey(-1, null);
             AnalyticsLogger.logEvent("23004");
-            userInfo.setCoin(userInfo.getCoin()-Integer.parseInt(amountInput.getText().toString()));
+            userInfo.setCoin(userInfo.getCoin()-sentAmount);
             AppSettings.setUserData(userInfo);
             RxBus.getInstance().post(new RedEnvelopeEvent(null));
         }
@@ -147,7 +148,7 @@ public class GiveActivity extends TopCompatActivity implements View.OnClickListe
                     ToastUtils.showToast(R.string.please_input_id);
                 } else if (amountInput.getText().toString().equals("")) {
                     ToastUtils.showToast(R.string.please_input_dolls);
-                } else if (Integer.parseInt(amountInput.getText().toString()) % 100 != 0) {
+                } else if (parseAmount() % 100 != 0) {
                     ToastUtils.showToast(R.string.please_hundredth);
                 } else if (Integer.parseInt(amountInput.getText().toString()) > userInfo.getCoin()) {
                     ToastUtils.showToast(R.string.account_balance);
@@ -161,6 +162,7 @@ public class GiveActivity extends TopCompatActivity implements View.OnClickListe
                             @Override
                             public void onPositive() {
                                 Map<String, String> params = new HashMap<>();
+                                sentAmount = parseAmount();
                                 params.put("co", amountInput.getText().toString());
                                 params.put("to", accountInput.getText().toString());
                                 ((GiftPresenter) getPresenter()).sendGiftCoin(params);
@@ -192,6 +194,14 @@ public class GiveActivity extends TopCompatActivity implements View.OnClickListe
 
     protected GiftPresenter newPresenter() {
         return new GiftPresenter();
+    }
+
+    private int parseAmount() {
+        try {
+            return Integer.parseInt(amountInput.getText().toString());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
     }
 
     @Override

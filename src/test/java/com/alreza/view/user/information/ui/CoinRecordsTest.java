@@ -56,6 +56,10 @@ public class CoinRecordsTest {
         amount.setText("150");
         give.findViewById(R.id.give_confirm).performClick();
         assertEquals("The amount must be a multiple of 100", ListScreens.toast());
+        // The amount field takes phone-pad characters; one that is not a number is refused alike.
+        amount.setText("1-00");
+        give.findViewById(R.id.give_confirm).performClick();
+        assertEquals("The amount must be a multiple of 100", ListScreens.toast());
         amount.setText(String.valueOf((balance / 100 + 1) * 100));
         give.findViewById(R.id.give_confirm).performClick();
         assertEquals("Not enough coins", ListScreens.toast());
