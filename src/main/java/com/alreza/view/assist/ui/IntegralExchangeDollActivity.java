@@ -40,6 +40,7 @@ public class IntegralExchangeDollActivity extends TopCompatActivity implements T
     public static final int REQUEST_CODE = 100; //请求码
     private ExchangeSuccessDialog successDialog;
     private int inputIntegral;
+    private int submittedIntegral;
 
     @Override
     protected BasePresenter2 createPresenter() {
@@ -143,6 +144,7 @@ public class IntegralExchangeDollActivity extends TopCompatActivity implements T
             ToastUtils.showRes(R.string.lack_of_integral);
             inputDollCount.setText("");
         } else {
+            submittedIntegral = inputIntegral;
             ((PointExchangePresenter) getPresenter()).exchangePoints(inputDollCount.getText().toString());//兑换娃娃
         }
     }
@@ -158,10 +160,9 @@ public class IntegralExchangeDollActivity extends TopCompatActivity implements T
             successDialog.show();
             successDialog.showTitle(getString(R.string.exchange_integral_succ));
             successDialog.showContent(httpResponse.getMessage());
-            // The balance is deducted using the amount still in the input field, so the field must
-            // not be cleared before this line. For example, a balance of 500 with 300 entered
-            // shows 200 afterwards.
-            integral -= Integer.parseInt(inputDollCount.getText().toString());
+            // The balance is deducted by the amount that was submitted. For example, a balance of
+            // 500 with 300 entered shows 200 afterwards.
+            integral -= submittedIntegral;
             myIntegral.setText(integral + "");
             AnalyticsLogger.logEvent("25010"); //兑换成功统计
             inputDollCount.setText("");
