@@ -271,6 +271,10 @@ public class SettingActivity extends TopCompatActivity implements View.OnClickLi
         //释放Cache Dialog和Loading Dialog
         DialogHelper.dismissIfShowing(loadingDialog);
         DialogHelper.dismissIfShowing(cacheDialog);
+        if (!ObjectUtils.isNull(webView)) {
+            webView.destroy();
+            webView = null;
+        }
 
     }
 
