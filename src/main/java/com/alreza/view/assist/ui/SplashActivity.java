@@ -64,6 +64,7 @@ public class SplashActivity extends AppBaseCompatActivity implements View.OnClic
     private boolean hasAd = false;
     private InMoBiBean adResponse;
     private String[] statParams = new String[2];
+    private WebView webView;
 
     /**
      * Static and never reset, so a delay shortened by one ad stays for later splashes in the same
@@ -130,7 +131,7 @@ public class SplashActivity extends AppBaseCompatActivity implements View.OnClic
         /**
          * Android原生应用中，通过WebView也能获取一些浏览器环境变量的值
          */
-        WebView webView = new WebView(this);
+        webView = new WebView(this);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         // getSystem is the only @JavascriptInterface method, so it is all the page can call on
@@ -240,8 +241,18 @@ public class SplashActivity extends AppBaseCompatActivity implements View.OnClic
     protected void onResume() {
         super.onResume();
         if (!canJump) {
+            canJump = true;
             goNext();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -14,6 +15,7 @@ import com.alreza.R;
 import com.alreza.app.AppSettings;
 import com.alreza.app.DollApplication;
 import com.alreza.app.ServerApi;
+import com.alreza.bean.resp.AdBean;
 import com.alreza.view.home.ui.NewMainActivity;
 import com.alreza.view.user.information.ui.LoginActivity;
 import com.core.lib.util.ActivityStack;
@@ -22,8 +24,13 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -38,12 +45,13 @@ public class SplashActivityTest {
         AppHost.backend();
     }
 
-    /** A fresh start: no screen of an earlier test is still open (the splash counts them). */
+    /** A fresh start: no screen of an earlier test is still open (the splash counts them), no ad stored. */
     @Before
     public void noScreensOpen() {
         while (ActivityStack.getInstance().size() > 0) {
             ActivityStack.getInstance().remove(ActivityStack.getInstance().currentActivity());
         }
+        AppSettings.setAds(null);
     }
 
     private static SplashActivity launchSplash() {
@@ -103,5 +111,28 @@ public class SplashActivityTest {
         AppHost.top().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof NewMainActivity, 5000));
         assertTrue(splash.isFinishing());
+    }
+
+    /** An ad whose link opens the browser: back from the browser, the splash goes on to the main screen. */
+    @Test
+    public void browserAdGoesOnToMainOnReturn() {
+        AppHost.logIn();
+        ServerApi.fetchPromote();
+        assertTrue(AppHost.waitFor(() -> AppSettings.getAds() != null && !AppSettings.getAds().isEmpty(), 5000));
+        List<AdBean> ads = AppSettings.getAds();
+        ads.get(0).setLt(2);
+        AppSettings.setAds(ads);
+
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        assertTrue(AppHost.waitFor(() -> ((ImageView) splash.get().findViewById(R.id.iv_splash)).getDrawable() != null, 5000));
+        splash.get().findViewById(R.id.iv_splash).performClick();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertEquals(Intent.ACTION_VIEW, app.getNextStartedActivity().getAction());
+        splash.pause().stop();
+        AppHost.pass(3500);
+        splash.restart().start().resume();
+        assertEquals(NewMainActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+        splash.pause().stop().destroy();
     }
 }
