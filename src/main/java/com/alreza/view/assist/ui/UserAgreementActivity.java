@@ -1,6 +1,7 @@
 package com.alreza.view.assist.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
@@ -254,12 +255,14 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
             final Map<String, String> headers = new HashMap<String, String>();
 
             TokenBean tokenData = AppSettings.getTokenData();
-            if (ObjectUtils.isNotNull(tokenData)) {
+            boolean externalLink = (ObjectUtils.isNotNull(banner) || ObjectUtils.isNotNull(adsBean))
+                    && !url.contains("mysamplebrand");
+            if (ObjectUtils.isNotNull(tokenData) && !externalLink) {
                 headers.put("Authorization", tokenData.getTokenType() + " " + tokenData.getAccessToken());
             }
 
             if (Build.VERSION.SDK_INT >= 21) {
-                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             }
 
             webView.getSettings().setJavaScriptEnabled(true);
@@ -415,7 +418,11 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
             } else if (!url.startsWith("http")) {
                 Intent intent = new Intent("android.intent.action.VIEW",
                         Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ignored) {
+
+                }
             } else {
                 return super.shouldOverrideUrlLoading(view, url);
             }
