@@ -18,8 +18,10 @@ public class ImageAdapter extends BaseListAdapter<String> {
     @Override
     protected void convert(ViewHolder holder,
             String image, int position) {
-        // Null or empty URLs are skipped, so a recycled row keeps the image it showed before.
+        // Null or empty URLs are not loaded; the row's image is cleared instead.
         if (ObjectUtils.isNotEmpty(image)) 
             ImageLoader.loadSmallImage(mContext, image, (ImageView) holder.getView(R.id.iv_image));
+        else
+            ((ImageView) holder.getView(R.id.iv_image)).setImageDrawable(null);
     }
 }
