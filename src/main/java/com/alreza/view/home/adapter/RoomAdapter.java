@@ -2,7 +2,6 @@ package com.alreza.view.home.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -106,10 +105,10 @@ public class RoomAdapter extends BaseInfoAdapter<RoomItem> {
             // Colors go through ColorUtils before parsing; Color.parseColor throws
             // IllegalArgumentException on a string it cannot read.
             if (ObjectUtils.isEmpty(room.getFc())) {
-                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground())
+                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground().mutate())
                         .setColor(0xFFFFFFFF);
             } else {
-                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground())
+                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground().mutate())
                         .setColor(Color.parseColor(ColorUtils.formatColor(room.getFc())));
             }
 
@@ -135,7 +134,7 @@ public class RoomAdapter extends BaseInfoAdapter<RoomItem> {
                 holder.setText(R.id.tv_old_price,
                         mContext.getString(R.string.room_has_coin, room.getdCoin()));
                 ((TextView) holder.getView(R.id.tv_old_price)).getPaint()
-                        .setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        .setStrikeThruText(true);
                 if (ObjectUtils.isEmpty(room.getFdofc())) {
                     holder.setTextColor(R.id.tv_old_price,
                             mContext.getResources().getColor(R.color.record_coin));
