@@ -47,8 +47,8 @@ public class GamePresenter extends AppPresenter<GameView> {
      * 房间电子列表
      */
     public void getRoomSDlist(String id) {
-        // Errors are ignored. On success the list goes straight to getOtherRoom with no empty-data
-        // check, unlike most other handlers here.
+        // Errors are ignored. On success the list goes to getOtherRoom when the data parses to a
+        // response, with no empty-data check, unlike most other handlers here.
         Map<String, Object> senMap = new HashMap<>();
         senMap.put("id", id);
         OkHttpHelp.postOkUserHttp("https://api.dollgame.example/api/Room/SDList", JSON.toJSONString(senMap), new BaseCallback(new BaseCallback.BaseInterface() {
@@ -62,8 +62,10 @@ public class GamePresenter extends AppPresenter<GameView> {
                 GameView view = getView();
                 if (ObjectUtils.isNotNull(view)) {
                     RoomSDListResponse response = JSON.parseObject(baseBean.getData(), RoomSDListResponse.class);
-                    List<GameRoomBean> listBeans = response.getList();
-                    view.getOtherRoom(listBeans);
+                    if (ObjectUtils.isNotNull(response)) {
+                        List<GameRoomBean> listBeans = response.getList();
+                        view.getOtherRoom(listBeans);
+                    }
                 }
             }
         }));
@@ -160,7 +162,7 @@ public class GamePresenter extends AppPresenter<GameView> {
                     view.getDetailSucc(detailBean, false);
                     // When sDStatus is present it also refreshes the other rooms' list, through
                     // the same getOtherRoom call that getRoomSDlist uses.
-                    if (ObjectUtils.isNotEmpty(detailBean.getsDStatus())) {//更新其它房间数据
+                    if (ObjectUtils.isNotNull(detailBean) && ObjectUtils.isNotEmpty(detailBean.getsDStatus())) {//更新其它房间数据
                         view.getOtherRoom(detailBean.getsDStatus());
                     }
                 }
