@@ -136,7 +136,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                                 if (ObjectUtils.isNotEmpty(response)) {
                                     AppConfig.saveModuleCk(response.getCk());
                                 }
-                                if (ObjectUtils.isNotEmpty(response.getList())) {
+                                if (ObjectUtils.isNotEmpty(response) && ObjectUtils.isNotEmpty(response.getList())) {
                                     AppConfig.saveModuleData(response.getList());
                                 }
                             }
@@ -307,7 +307,7 @@ public class NewMainPresenter extends AppPresenter<NewMainView> {
                     || ObjectUtils.isNotEmpty(mNewMessageRxBus.getDelUserId())
                     || ObjectUtils.isNotEmpty(mNewMessageRxBus.getMessageMap())
                     || ObjectUtils.isNotEmpty(mNewMessageRxBus.getMessageCountMap())) {
-                notifyMessageUpdate(mNewMessageRxBus, true);
+                notifyMessageUpdate(mNewMessageRxBus, false);
             }
 
             NewMainView iView = getView();
