@@ -65,7 +65,7 @@ public class ActivityFragment extends LoadingFragment implements ShopView {
     @Override
     protected void initViews() {
         super.initViews();
-        showTitle(getString(R.string.text_activity_center_money));
+        showTitle(shopName != null ? shopName : getString(R.string.text_activity_center_money));
         tabLayout = (TabLayout) findViewById(R.id.tl_top);
         viewPager = (ViewPager) findViewById(R.id.vp_fragment);
         tabLayout.setTabTextColors(getResources().getColor(R.color.no_sliding), Color.WHITE);
