@@ -797,9 +797,11 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                 showOwner();
             }
             ((TextView) topView.findViewById(com.alreza.R.id.tv_doll_dimension)).setText(bean.getDe());
-            imageAdapter = new ImageAdapter(this);
             RecyclerView imageList = topView.findViewById(com.alreza.R.id.rcv_image);
-            imageList.addItemDecoration(new ImageItemDecoration());
+            if (ObjectUtils.isNull(imageAdapter)) {
+                imageList.addItemDecoration(new ImageItemDecoration());
+            }
+            imageAdapter = new ImageAdapter(this);
             imageList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
             imageList.setAdapter(imageAdapter);
             List<String> images = new ArrayList<>();
@@ -809,9 +811,12 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             }
             imageAdapter.replaceData(images);
             //刷新
+            boolean loopStarted = loopRunning;
             loopRunning = true;
             span = bean.getSpan();
-            startRefreshLoop();
+            if (!loopStarted) {
+                startRefreshLoop();
+            }
             startLive();
         }
     }
