@@ -319,12 +319,15 @@ public abstract class BaseImActivity<V extends ListView2, P extends BasePresente
             // Sends only when addElement returns 0.
             if (msg.addElement(textElem) == 0) {
                 conversation.sendMessage(msg, new TIMValueCallBack() {
+                    private boolean retried = false;
+
                     @Override
                     public void onError(int errno, String errmsg) {
-                        // A failed send is started again from the top, local display included,
+                        // A failed send is tried once more, without showing it again locally,
                         // unless isLeaving is set.
-                        if (!isLeaving) {
-                            sendMessage(type, content);
+                        if (!isLeaving && !retried && ObjectUtils.isNotNull(conversation)) {
+                            retried = true;
+                            conversation.sendMessage(msg, this);
                         }
                     }
 
@@ -400,7 +403,7 @@ public abstract class BaseImActivity<V extends ListView2, P extends BasePresente
         if (isGift) {
             item.setBold(true);
             item.setTextSize(20);
-            item.setTextColor(R.color.danmu_color_max);
+            item.setTextColor(getResources().getColor(R.color.danmu_color_max));
         } else {
             item.setTextColor(danmakuBottom.getColors());
         }
