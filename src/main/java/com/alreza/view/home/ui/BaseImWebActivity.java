@@ -319,9 +319,11 @@ public abstract class BaseImWebActivity<V extends BaseView, P extends BasePresen
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Listener removal and conversation deletion are skipped when peerId is empty.
-        if (ObjectUtils.isNotEmpty(peerId)) {
+        // Conversation deletion is skipped when peerId is empty.
+        if (ObjectUtils.isNotNull(messageListener)) {
             TIMManager.getInstance().removeMessageListener(messageListener);
+        }
+        if (ObjectUtils.isNotEmpty(peerId)) {
             TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C,
                     peerId);
         }
