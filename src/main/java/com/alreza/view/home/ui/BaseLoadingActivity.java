@@ -117,10 +117,10 @@ public abstract class BaseLoadingActivity<V extends ListView2, P extends BasePre
                                     }
                                 }
                             });
-                            // The alarm reports do not depend on the overlay check above. They
-                            // need only a RoomPresenter, a room detail, camera ids and
+                            // The alarm reports also require the overlay to still be visible. They
+                            // need a RoomPresenter, a room detail, camera ids and
                             // GameActivity on top of the stack.
-                            if (!isDestroyed && getPresenter() instanceof RoomPresenter && ObjectUtils.isNotNull(gameDetail) && ObjectUtils.isNotNull(cameraIds) && ActivityStack.getInstance().currentActivity().getClass().equals(GameActivity.class)) {
+                            if (!isDestroyed && loadingContainer.getVisibility() == View.VISIBLE && getPresenter() instanceof RoomPresenter && ObjectUtils.isNotNull(gameDetail) && ObjectUtils.isNotNull(cameraIds) && ActivityStack.getInstance().currentActivity().getClass().equals(GameActivity.class)) {
                                 // cameraIds[0] pairs with cam1Disabled and cameraIds[1] with
                                 // cam2Disabled. The length checks cover arrays shorter than two.
                                 if (!cam1Disabled && cameraIds.length > 0 && !isDestroyed) {
@@ -361,6 +361,8 @@ public abstract class BaseLoadingActivity<V extends ListView2, P extends BasePre
     protected void onDestroy() {
         super.onDestroy();
         isDestroyed = true;
+        iconTimer = disposeTimer(iconTimer);
+        frameTimer = disposeTimer(frameTimer);
         // nextFrame and nextIconFrame check for null, so a tick arriving after this point draws
         // nothing.
         if (ObjectUtils.isNotNull(frames)) {
