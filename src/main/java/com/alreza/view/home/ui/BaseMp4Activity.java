@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.projection.MediaProjection;
 import android.media.projection.MediaProjectionManager;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.MotionEvent;
@@ -140,6 +141,10 @@ public abstract class BaseMp4Activity<V extends ListView2, P extends BasePresent
     protected void onDestroy() {
         super.onDestroy();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            stopRecording(false);
+            if (ObjectUtils.isNotNull(mediaProjection)) {
+                mediaProjection.stop();
+            }
             mediaProjection = null;
             projectionManager = null;
         }
@@ -192,7 +197,7 @@ public abstract class BaseMp4Activity<V extends ListView2, P extends BasePresent
                     if (ObjectUtils.isNotNull(link) && ObjectUtils.isNotNull(user)) {
                         // The page link is the share base URL plus name, user id, cid (video id),
                         // pid and channel.
-                        openVideoPage(link.getVsl() + "?name=" + user.getName() + "&id=" + user.getId() + "&cid=" + videoEvent.getVideoId() + "&pid=" + DensityUtils.getString(R.string.pid) + "&c=" + ChannelHelper.getChannelName(), link.getVst(), link.getVsc(), link.getVsi(), 2);
+                        openVideoPage(link.getVsl() + "?name=" + Uri.encode(user.getName()) + "&id=" + user.getId() + "&cid=" + videoEvent.getVideoId() + "&pid=" + DensityUtils.getString(R.string.pid) + "&c=" + ChannelHelper.getChannelName(), link.getVst(), link.getVsc(), link.getVsi(), 2);
                     }
                     break;
             }
