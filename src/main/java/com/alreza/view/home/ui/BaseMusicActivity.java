@@ -92,8 +92,8 @@ public abstract class BaseMusicActivity<V extends ListView2, P extends BasePrese
     @Override
     protected void initSounds() {
         super.initSounds();
-        // Up to 6 simultaneous streams, one per loaded sound, played on the voice call stream.
-        soundPool = new SoundPool(6, AudioManager.STREAM_VOICE_CALL, 5);
+        // Up to 6 simultaneous streams, one per loaded sound, played on the music stream.
+        soundPool = new SoundPool(6, AudioManager.STREAM_MUSIC, 5);
         soundIds.put(SOUND_CLAW, soundPool.load(this, R.raw.claw, 1));
         soundIds.put(SOUND_COUNTDOWN, soundPool.load(this, R.raw.countdown, 1));
         soundIds.put(SOUND_FAIL, soundPool.load(this, R.raw.fail, 1));
@@ -198,8 +198,12 @@ public abstract class BaseMusicActivity<V extends ListView2, P extends BasePrese
             // failure the result may be null or unprepared, and the caller stores it as is.
             if (ObjectUtils.isNull(mediaPlayer)) {
                 AssetFileDescriptor fd = getAssets().openFd(url);
-                mediaPlayer = new MediaPlayer();
-                mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                try {
+                    mediaPlayer = new MediaPlayer();
+                    mediaPlayer.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                } finally {
+                    fd.close();
+                }
                 mediaPlayer.setLooping(true);
                 mediaPlayer.prepare();
             }
