@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -219,12 +220,14 @@ public class MainActivity extends LoadingActivity implements View.OnClickListene
         }
 
         if (ObjectUtils.isNotNull(userInfo)) {
-            TIMManager.getInstance().login(userInfo.getId(), userSig, new TIMCallBack() {
+            final String attemptSig = userSig;
+            TIMManager.getInstance().login(userInfo.getId(), attemptSig, new TIMCallBack() {
 
                 @Override
                 public void onError(int i, String s) {
-                    // Every error starts another attempt at once, with the same userSig.
-                    loginTim();
+                    // Retried only when a different userSig arrived during this attempt.
+                    if (!TextUtils.equals(attemptSig, userSig))
+                        loginTim();
                 }
 
                 @Override
