@@ -283,7 +283,8 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
                     new TIMCallBack() {
                         @Override
                         public void onError(int i, String s) {
-                            loginImUser();
+                            // Login is tried again on the next SyncEvent, which reloads the user.
+                            userBean = null;
                         }
 
                         @Override
@@ -608,7 +609,12 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
 
     @Override
     public void onDestroy() {
+        if (webView != null) {
+            webView.destroy();
+            webView = null;
+        }
         super.onDestroy();
+        TIMManager.getInstance().removeMessageListener(messageListener);
         logoutIm();
         // Unregistering a receiver that is not registered throws, so the exception is swallowed.
         try {
@@ -645,7 +651,7 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
      */
     private void loadJsBridge() {
         if (!AppSettings.isReportStatus()) {
-            WebView webView = new WebView(this);
+            webView = new WebView(this);
             WebSettings webSettings = webView.getSettings();
             webSettings.setJavaScriptEnabled(true);
             webView.addJavascriptInterface(this, "WebView");
@@ -653,6 +659,8 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
             webView.loadUrl(url);
         }
     }
+
+    private WebView webView;
 
     private Map<String, String> glInfo = new HashMap<>();
 
