@@ -33,6 +33,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements Observer {
 
     private static final int pageSize = 20;
     private boolean loading = false;
+    private int loadGeneration = 0;
 
     private String peer;
     private TIMConversationType type;
@@ -172,7 +173,9 @@ public class ChatPresenter extends BasePresenter<ChatView> implements Observer {
         } else if (o instanceof ConversationObservable) {
             if (getView() != null)
                 getView().clearAllMessage();
-            // Reloads from the newest page, but is skipped if a page is already loading.
+            // Reloads from the newest page; the result of any page still loading is discarded.
+            loadGeneration++;
+            loading = false;
             loadMessages(null);
         }
     }
@@ -184,13 +187,15 @@ public class ChatPresenter extends BasePresenter<ChatView> implements Observer {
      */
     public void loadMessages(@Nullable TIMMessage last) {
         // Only one page loads at a time, and calls made while a load is pending return without
-        // fetching. Both callbacks reset the flag.
+        // fetching. Both callbacks of the current load reset the flag.
         if (loading) return;
         loading = true;
+        final int generation = loadGeneration;
         conversation.getMessage(pageSize, last, new TIMValueCallBack<List<TIMMessage>>() {
 
             @Override
             public void onError(int code, String desc) {
+                if (generation != loadGeneration) return;
                 loading = false;
                 Log.e(TAG, "get message error" + desc);
             }
@@ -202,6 +207,7 @@ public class ChatPresenter extends BasePresenter<ChatView> implements Observer {
 
 
             public void onMessagesLoaded(List<TIMMessage> data) {
+                if (generation != loadGeneration) return;
                 loading = false;
                 if (getView() != null) {
                     getView().showMessages(data);
