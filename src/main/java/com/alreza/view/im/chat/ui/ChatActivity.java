@@ -334,6 +334,7 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
         // way.
         if (getPresenter() != null) {
             ((ChatPresenter) getPresenter()).stop();
+            TIMManager.getInstance().setFriendshipProxyListener(null);
         }
         //清空当前的会话id
         AppData.CUR_CHAT_ID = "";
@@ -535,6 +536,7 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
     @Override
     public void cancelSendVoice() {
         voiceSendingView.stopAnimation();
+        audioRecorder.stopRecording();
         // The voice view is hidden 700 ms after stopAnimation, not at once.
         new Handler().postDelayed(new Runnable() {
             @Override
