@@ -71,7 +71,7 @@ public class ImageViewActivity extends Activity {
         if (width > height) {
             reqWidth = getWindowManager().getDefaultDisplay().getWidth();
             reqHeight = reqWidth * height / width;
-        } else {
+        } else if (height > 0) {
             reqHeight = getWindowManager().getDefaultDisplay().getHeight();
             reqWidth = width * reqHeight / height;
         }
@@ -99,7 +99,7 @@ public class ImageViewActivity extends Activity {
                 scaleBitmap = null;
             } else {
 
-                // Only the 90° and 180° EXIF orientations rotate the bitmap.
+                // The rotated and transposed EXIF orientations are applied to the bitmap.
                 ExifInterface exif = new ExifInterface(fileName);
                 int orientation = exif.getAttributeInt(
                         ExifInterface.TAG_ORIENTATION,
@@ -108,6 +108,14 @@ public class ImageViewActivity extends Activity {
                     m.postRotate(90);
                 } else if (orientation == ExifInterface.ORIENTATION_ROTATE_180) {
                     m.postRotate(180);
+                } else if (orientation == ExifInterface.ORIENTATION_ROTATE_270) {
+                    m.postRotate(270);
+                } else if (orientation == ExifInterface.ORIENTATION_TRANSPOSE) {
+                    m.postRotate(90);
+                    m.postScale(-1, 1);
+                } else if (orientation == ExifInterface.ORIENTATION_TRANSVERSE) {
+                    m.postRotate(270);
+                    m.postScale(-1, 1);
                 }
                 scaleBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
             }
