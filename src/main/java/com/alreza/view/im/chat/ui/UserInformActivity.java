@@ -171,6 +171,8 @@ public class UserInformActivity extends TopCompatActivity implements MediaAdapte
                             .doOnError(new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
+                                    String message = throwable.getMessage();
+                                    ToastUtils.show(!ObjectUtils.isNotEmpty(message) ? getString(R.string.no_network) : message);
                                 }
                             })
                             //压缩失败时不再提交
