@@ -23,7 +23,7 @@ public class BlackFriendListPresenter extends ImListPresenter<BlackFriendListVie
                 BlackFriendListView addFriendView = (BlackFriendListView) getView();
                 if (ObjectUtils.isNotNull(addFriendView) && ObjectUtils.isNotEmpty(result.getData())) {
                     FriendResponse response = JSON.parseObject(result.getData(), FriendResponse.class);
-                    if (ObjectUtils.isNotNull(addFriendView)) {
+                    if (ObjectUtils.isNotNull(response)) {
                         // The second value, getAn(), is passed through untouched;
                         // BlackFriendFragment ignores it.
                         addFriendView.getFriendSucc(response.getList(), response.getAn());
