@@ -29,7 +29,7 @@ public class BlackListPresenter extends BasePresenter<FriendListView> {
                             if (ObjectUtils.isNotEmpty(linkInfoResponse.getData())) {
                                 TaskHolder messageHolder = JSON.parseObject(linkInfoResponse.getData(), TaskHolder.class);
 
-                                if (ObjectUtils.isNotNull(view))
+                                if (ObjectUtils.isNotNull(messageHolder))
                                     view.showFriends(messageHolder.getList(), messageHolder.getAn());
                             }
                         }
