@@ -105,7 +105,7 @@ public class AddFriendFragment extends ImListFragment implements NewFriendsView 
     protected void onCompleteButtonClick(View v) {
         startAnimation();
         hideLoading();
-        loadPage(pageIndex, pageSize);
+        loadData();
     }
 
     @Override
