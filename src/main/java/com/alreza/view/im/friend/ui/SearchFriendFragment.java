@@ -138,16 +138,19 @@ public class SearchFriendFragment extends BaseListFragment {
      */
     private void sortFriends() {
         Collator cmp = Collator.getInstance(Locale.CHINA);
-        Map<String, FriendItem> targetMap = new HashMap<>();
+        Map<String, List<FriendItem>> targetMap = new HashMap<>();
         List<String> targetList = new ArrayList<>();
         for (FriendItem item : friendList) {
-            targetMap.put(item.getTarget(), item);
+            if (!targetMap.containsKey(item.getTarget())) {
+                targetMap.put(item.getTarget(), new ArrayList<FriendItem>());
+            }
+            targetMap.get(item.getTarget()).add(item);
             targetList.add(item.getTarget());
         }
         Collections.sort(targetList, cmp);
         friendList.clear();
         for (String item : targetList) {
-            friendList.add(targetMap.get(item));
+            friendList.add(targetMap.get(item).remove(0));
         }
     }
 
