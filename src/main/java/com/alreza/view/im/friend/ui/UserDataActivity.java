@@ -261,9 +261,10 @@ public class UserDataActivity extends LoadingActivity
         if (event instanceof LoginEvent) {
             refresh();
         } else if (event instanceof ChatStateEvent) {
-            // Any event carrying a deleted user id resets this profile to not-a-friend with ps -1.
-            // The add button then shows again and sends a fresh request.
-            if (ObjectUtils.isNotEmpty(((ChatStateEvent) event).getDelUserId()) && ObjectUtils.isNotNull(user)) {
+            // An event whose deleted user id matches this user resets this profile to not-a-friend
+            // with ps -1. The add button then shows again and sends a fresh request.
+            if (ObjectUtils.isNotEmpty(((ChatStateEvent) event).getDelUserId()) && ObjectUtils.isNotNull(user)
+                    && ((ChatStateEvent) event).getDelUserId().contains(user.getId())) {
                 user.setFr(false);
                 user.setPs(-1);
                 refresh();
@@ -335,6 +336,8 @@ public class UserDataActivity extends LoadingActivity
     private void showGames(List<GameInfo> list) {
         if (ObjectUtils.isNotEmpty(list)) {
             findViewById(R.id.ll_game).setVisibility(View.VISIBLE);
+            gameAdapter = new GameDollAdapter(this);
+            gameList.setAdapter(gameAdapter);
             gameAdapter.addData(list);
         } else {
             findViewById(R.id.ll_game).setVisibility(View.GONE);
@@ -344,6 +347,8 @@ public class UserDataActivity extends LoadingActivity
     private void showDolls(List<GameInfo> dolls) {
         if (ObjectUtils.isNotEmpty(dolls)) {
             findViewById(R.id.ll_doll).setVisibility(View.VISIBLE);
+            dollAdapter = new GameDollAdapter(this);
+            dollList.setAdapter(dollAdapter);
             dollAdapter.addData(dolls);
         } else {
             findViewById(R.id.ll_doll).setVisibility(View.GONE);
