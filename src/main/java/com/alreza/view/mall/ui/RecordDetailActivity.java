@@ -146,6 +146,7 @@ public class RecordDetailActivity extends LoadingActivity implements GiftListVie
             // An empty reward list hides the count row.
             if (ObjectUtils.isEmpty(record.getEds())) {
                 findViewById(R.id.rl_doll_num).setVisibility(View.GONE);
+                return;
             }
             for (RewardItem bean : record.getEds()) {
                 // Null entries are skipped instead of being shown as blank rows.
