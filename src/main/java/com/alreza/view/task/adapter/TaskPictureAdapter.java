@@ -107,7 +107,7 @@ public class TaskPictureAdapter extends RecyclerView.Adapter {
                         notifyItemRemoved(position);
                         // Rebinds from the removed index through the add tile so the remaining
                         // positions stay current.
-                        notifyItemRangeChanged(position, pictures.size() + 1);
+                        notifyItemRangeChanged(position, pictures.size() + 1 - position);
                     }
                 }
             });
