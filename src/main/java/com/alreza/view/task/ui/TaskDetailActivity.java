@@ -85,6 +85,7 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -206,6 +207,9 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
                 showCancelDialog();
                 break;
             case R.id.tv_do_action: //去做、领取、提交
+                if (null == task) {
+                    break;
+                }
                 if (TYPE_RETAIN == taskType) {
                     TaskSubmitActivity.start(TaskDetailActivity.this, task.getRid(), task.getPro(), task.getReq());
                     finish();
@@ -383,6 +387,7 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
                         fillViews();
                     } catch (Throwable e) {
                         e.printStackTrace();
+                        ToastUtils.show(R.string.task_bind_error_server);
                     }
                 } else {
                     ToastUtils.show(R.string.task_bind_error_server);
