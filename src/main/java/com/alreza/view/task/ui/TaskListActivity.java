@@ -3,6 +3,7 @@ package com.alreza.view.task.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -330,7 +331,7 @@ public class TaskListActivity extends ShareTopCompatActivity implements View.OnC
                 if (ObjectUtils.isNull(userInfo)) {
                     userInfo = AppSettings.getUserData();
                 }
-                String caughtDoll = getString(R.string.you_coin_doll, "<b><big>" + userInfo.getCatched() + "</big></b>");
+                String caughtDoll = getString(R.string.you_coin_doll, "<b><big>" + (ObjectUtils.isNotNull(userInfo) ? userInfo.getCatched() : 0) + "</big></b>");
                 LogUtils.log(caughtDoll);
                 ((TextView) findViewById(R.id.tv_caught)).setText(Html.fromHtml(caughtDoll));
                 findViewById(R.id.tv_caught).setOnClickListener(new View.OnClickListener() {
@@ -510,7 +511,7 @@ public class TaskListActivity extends ShareTopCompatActivity implements View.OnC
                     // id, pid and channel. For example, "L" becomes "L?name=N&id=7&pid=P&c=C".
                     // This assumes getCsl() has no query of its own.
                     shareContentWithStyle(
-                            customerService.getCsl() + "?name=" + userInfo.getName() + "&id=" + userInfo.getId() + "&pid=" + DensityUtils.getString(R.string.pid) + "&c=" + ChannelHelper.getChannelName(),
+                            customerService.getCsl() + "?name=" + Uri.encode(userInfo.getName()) + "&id=" + userInfo.getId() + "&pid=" + DensityUtils.getString(R.string.pid) + "&c=" + ChannelHelper.getChannelName(),
                             customerService.getCst(),
                             customerService.getCsc(),
                             customerService.getCsi(),
