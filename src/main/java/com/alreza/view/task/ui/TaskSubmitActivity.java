@@ -165,6 +165,7 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
         if (null != disposables) {
             disposables.clear();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -293,6 +294,7 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
                         }
 
                         public void handleError(Throwable error) {
+                            ToastUtils.show(ObjectUtils.isNotEmpty(error.getMessage()) ? error.getMessage() : getString(R.string.no_network));
                         }
                     })
                     .onErrorResumeNext(Flowable.empty())
