@@ -173,10 +173,10 @@ public class TaskWithdrawFragment extends BaseLoadingFragment implements View.On
         AccountBean accountBean = AppSettings.getTaskUserData();
         String payString;
         if (payType == 3) {
-            payString = TextUtils.isEmpty(accountBean.getAliid()) ? getString(R.string.task_exchange_bind_text,
+            payString = accountBean == null || TextUtils.isEmpty(accountBean.getAliid()) ? getString(R.string.task_exchange_bind_text,
                     getString(R.string.task_user_cash_alipay)) : accountBean.getAliid() + " " + accountBean.getAlinm();
         } else {
-            payString = TextUtils.isEmpty(accountBean.getOpenid()) ? getString(R.string.task_exchange_bind_text,
+            payString = accountBean == null || TextUtils.isEmpty(accountBean.getOpenid()) ? getString(R.string.task_exchange_bind_text,
                     getString(R.string.task_user_cash_wechat)) : accountBean.getWxnm();
         }
         payText.setText(payString);

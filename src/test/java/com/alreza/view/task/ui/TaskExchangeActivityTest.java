@@ -88,6 +88,20 @@ public class TaskExchangeActivityTest {
         assertTrue(TaskScreens.post(server, "/api/User/Coin", "").contains("\"usco\":200"));
     }
 
+    /** Before the task tab has stored an account, the screen offers binding and the bind screen opens empty. */
+    @Test
+    public void withNoStoredAccountTheScreenOffersBinding() {
+        AppHost.logIn();
+        TaskScreens.loadTaskAccount(AppHost.freshBackend());
+        AppSettings.setTaskUserData(null);
+        TaskExchangeActivity.start(TaskScreens.host());
+        Activity exchange = AppHost.follow();
+        TaskScreens.tap(AppHost.shown(exchange, "Tap to bind Alipay"));
+        Activity bind = AppHost.top();
+        AppHost.shown(bind, "Bind Alipay");
+        assertEquals("", ((EditText) bind.findViewById(R.id.et_user_input_first)).getText().toString());
+    }
+
     @Test
     public void withdrawalAsksForAPhoneFirstAndStoresTheBoundOne() {
         Activity exchange = openWithdrawal(false);
