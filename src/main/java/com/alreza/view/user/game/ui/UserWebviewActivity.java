@@ -2,6 +2,7 @@ package com.alreza.view.user.game.ui;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ClipDrawable;
@@ -208,7 +209,7 @@ public class UserWebviewActivity
             additionalHeaders.put("Authorization", tokenData.getTokenType() + " " + tokenData.getAccessToken());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webView.getSettings().setJavaScriptEnabled(true);
         webView.addJavascriptInterface(this, "WebView");
@@ -228,7 +229,9 @@ public class UserWebviewActivity
                         "android失败:" + ((ObjectUtils.isNotNull(e)) ? e.getMessage() : ""));
             }
         }
-        WebView.setWebContentsDebuggingEnabled(true);
+        if (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
+            WebView.setWebContentsDebuggingEnabled(true);
+        }
         if (ObjectUtils.isValid(url)) {
             webView.setVisibility(View.VISIBLE);
             webView.loadUrl(url, additionalHeaders);
@@ -901,6 +904,7 @@ public class UserWebviewActivity
                                 public void onAgain() {
                                     UserProfile userData = AppSettings.getUserData();
                                     if (ObjectUtils.isNotNull(userData) && ObjectUtils.isNotNull(playInfo) && userData.getBean() >= playInfo.getCo()) {
+                                        gameResult = null;
                                         loadGame();
                                         if (ObjectUtils.isNotNull(playInfo)) {
                                             AnalyticsLogger.logEventWithParam("27007", "game name", playInfo.getNm());
@@ -965,7 +969,7 @@ public class UserWebviewActivity
     protected void onResume() {
         super.onResume();
         if (!suppressResume) {
-            if (ObjectUtils.isNotNull(scoreDialog)) {
+            if (ObjectUtils.isNotNull(scoreDialog) && ObjectUtils.isNotNull(gameResult)) {
                 scoreDialog.show();
             }
             LogUtils.log("onResume1:" + ObjectUtils.isNotNull(gameResult));
@@ -1101,9 +1105,12 @@ public class UserWebviewActivity
                                     type);
                         } catch (Exception e) {
                             // the state could not be parsed as JSON, so read the score from the raw text
-                            score = Integer.valueOf(extractNumber(string));
-                            if (string.contains("-")) {
-                                score = -score;
+                            String number = extractNumber(string);
+                            if (ObjectUtils.isValid(number)) {
+                                score = Integer.valueOf(number);
+                                if (string.contains("-")) {
+                                    score = -score;
+                                }
                             }
                             startGame = !string.contains("false");
                             lastScore = score;
@@ -1266,7 +1273,7 @@ public class UserWebviewActivity
         DialogHelper.dismissIfShowing(matchingDialog);
         DialogHelper.dismissIfShowing(playersDialog);
         DialogHelper.dismissIfShowing(gameEndDialog);
-        if (ObjectUtils.isNotEmpty(url)) {
+        if (!ObjectUtils.isNotEmpty(url)) {
             LocalServer.getInstance().stop();
         }
     }
