@@ -28,7 +28,7 @@ public class CoinListAdapter extends BaseListAdapter<CoinRecordItem> {
             // Positive amounts get a "+" prefix. Negative amounts already carry their own minus
             // sign, so -5 shows as "-5".
             holder.setText(R.id.tv_coin, (coinCount>0?"+":(coinCount==0?"-":""))+ (coinCount) + "");
-            holder.setTextColor(R.id.tv_coin, mContext.getResources().getColor(bean.getCoin() > 0 ? R.color.record_success : R.color.coin_fail));
+            holder.setTextColor(R.id.tv_coin, mContext.getResources().getColor(coinCount > 0 ? R.color.record_success : R.color.coin_fail));
         }
     }
 }
