@@ -61,7 +61,7 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
             }
 
             //是否有限定ID
-            if (1 == goodsInfo.getUo() || ObjectUtils.isNotNull(userInfo)) {
+            if (1 == goodsInfo.getUo() && ObjectUtils.isNotNull(userInfo)) {
                 holder.setText(R.id.tv_limit, mContext.getString(R.string.id_use, userInfo.getId()));
             } else {
                 holder.setText(R.id.tv_limit, "");
@@ -83,7 +83,7 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
                     holder.setText(R.id.tv_money, "");
                 }
             } else {
-                holder.setText(R.id.tv_go_use, "");
+                holder.setText(R.id.tv_money_integer, "");
                 holder.setText(R.id.tv_money, "");
             }
 
