@@ -52,7 +52,7 @@ public class CouponsAdapter extends BaseListAdapter<GoodsInfo> {
                 holder.setText(R.id.tv_go_use,"");
             }
 
-            if (1 == bean.getUo() || ObjectUtils.isNotNull(user)){
+            if (1 == bean.getUo() && ObjectUtils.isNotNull(user)){
                 holder.setText(R.id.tv_limit,mContext.getString(R.string.id_use,user.getId()));
             }else {
                 holder.setText(R.id.tv_limit, "");
@@ -73,7 +73,7 @@ public class CouponsAdapter extends BaseListAdapter<GoodsInfo> {
                     holder.setText(R.id.tv_money, "");
                 }
             } else {
-                holder.setText(R.id.tv_go_use, "");
+                holder.setText(R.id.tv_money_integer, "");
                 holder.setText(R.id.tv_money, "");
             }
             // Enabled and unused coupons get an active style. Everything else falls through to the
