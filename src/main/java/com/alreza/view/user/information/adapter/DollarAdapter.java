@@ -44,11 +44,20 @@ public class DollarAdapter extends BaseInfoAdapter<OrderInfo> {
     }
 
     /**
-     * Every selected id is sent with tp "1", whatever the item's own type. The order follows
-     * HashMap iteration.
+     * Every selected id is sent with tp "1", whatever the item's own type. Orders with no map
+     * entry come first, as they default to selected; the rest follow HashMap iteration.
      */
     public List<Map<String, String>> getSelectedIds() {
         List<Map<String, String>> selectedList = new ArrayList<>();
+        for (OrderInfo orderInfo : getDatas()) {
+            if (ObjectUtils.isNotNull(orderInfo)
+                    && !selectedMap.containsKey(orderInfo.getId())) {
+                Map<String, String> map = new HashMap<>();
+                map.put("id", orderInfo.getId());
+                map.put("tp", "1");
+                selectedList.add(map);
+            }
+        }
         for (Map.Entry<String, Boolean> entry : selectedMap.entrySet()) {
             if (entry.getValue()) {
                 Map<String, String> map = new HashMap<>();
