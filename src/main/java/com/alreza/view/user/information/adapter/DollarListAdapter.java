@@ -42,15 +42,15 @@ public class DollarListAdapter extends BaseListAdapter<DollarBean> {
     }
 
     /**
-     * Lists only ids present in the map, meaning ids that have been bound or toggled, each tagged
-     * with tp "1".
+     * Lists the ids of selected items, counting an id missing from the map as selected as getCoins
+     * does, each tagged with tp "1".
      */
     public List<Map<String,String>> getDollId(){
         List<Map<String,String>> list = new ArrayList();
-        for (Map.Entry<String, Boolean> entry : selectMap.entrySet()) {
-            if(entry.getValue()){
+        for (DollarBean dollar : getDatas()) {
+            if(ObjectUtils.isNotNull(dollar)&&((!selectMap.containsKey(dollar.getId()))||selectMap.get(dollar.getId()))){
                 Map<String,String> map = new HashMap();
-                map.put("id",entry.getKey());
+                map.put("id",dollar.getId());
                 map.put("tp","1");
                 list.add(map);
             }
