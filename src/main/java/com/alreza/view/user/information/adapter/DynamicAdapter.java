@@ -112,7 +112,7 @@ public class DynamicAdapter extends BaseListAdapter<MallItem> {
                 holder.setVisible(R.id.tv_money_num_old, false);
             } else {
                 holder.setVisible(R.id.tv_money_num_old, true);
-                ((TextView) holder.getView(R.id.tv_money_num_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) holder.getView(R.id.tv_money_num_old)).getPaint().setFlags(((TextView) holder.getView(R.id.tv_money_num_old)).getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 switch (item.getCt()) {
                     case 1: {
                         ((TextView) holder.getView(R.id.tv_money_num_old)).setText(mContext.getString(R.string.show_money_has, integerFormat.format(item.getDca())));
