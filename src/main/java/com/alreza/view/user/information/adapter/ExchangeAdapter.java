@@ -68,7 +68,7 @@ public class ExchangeAdapter extends BaseInfoAdapter<ExchangeItem> {
 
                 // With getDc() = 3 and three copies already chosen, any further select only shows
                 // a toast.
-                if (ObjectUtils.notNull(exchangeInfo) && getSelectedCount() == exchangeInfo.getDc()) {
+                if (ObjectUtils.notNull(exchangeInfo) && getSelectedCount() >= exchangeInfo.getDc()) {
                     ToastUtils.show(R.string.select_doll_ok);
                 } else {
                     ExchangeItem flushedItem = getDatas().get(index);
@@ -197,10 +197,12 @@ public class ExchangeAdapter extends BaseInfoAdapter<ExchangeItem> {
             data.addAll(wishList);
             data.addAll(remainList);
 
-            // Pre-selection runs after reordering so its indices match selectedMap keys. Entries
-            // already in the maps are kept and added to.
+            // Pre-selection runs after reordering so its indices match selectedMap keys. Both maps
+            // are rebuilt from selectedIds.
+            selectedMap.clear();
+            copyCounts.clear();
             int size = data.size();
-            int sections = selectedIds.size();
+            int sections = ObjectUtils.notNull(selectedIds) ? selectedIds.size() : 0;
             for (int i = 0; i < size; i++) {
                 ExchangeItem item = data.get(i);
                 if (ObjectUtils.notNull(selectedIds)) {
