@@ -102,7 +102,8 @@ public class MallAdapter extends BaseInfoAdapter<MallItem> {
                 holder.setVisible(R.id.tv_money_num_old, false);
             } else {
                 holder.setVisible(R.id.tv_money_num_old, true);
-                ((TextView) holder.getView(R.id.tv_money_num_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                Paint oldPaint = ((TextView) holder.getView(R.id.tv_money_num_old)).getPaint();
+                oldPaint.setFlags(oldPaint.getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 switch (mallItem.getCt()) {
                     case 1:
                         ((TextView) holder.getView(R.id.tv_money_num_old)).setText(mContext.getString(R.string.show_money_has,
