@@ -104,7 +104,7 @@ public class MallAdapter2 extends BaseInfoAdapter<MallItem> {
                 holder.setVisible(R.id.tv_money_num_old, false);
             } else {
                 holder.setVisible(R.id.tv_money_num_old, true);
-                ((TextView) holder.getView(R.id.tv_money_num_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) holder.getView(R.id.tv_money_num_old)).setPaintFlags(((TextView) holder.getView(R.id.tv_money_num_old)).getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                 switch (item.getCt()) {
                     case 1:
                         ((TextView) holder.getView(R.id.tv_money_num_old)).setText(mContext.getString(R.string.show_money_has, integerFormat.format(item.getDca())));
