@@ -248,7 +248,7 @@ public class BindPresenter extends BasePresenter<BindView> {
 
     /**
      * Follow-up fetches and loadAppConfig run even when the data is empty; only the profile save
-     * depends on it. A failure does nothing, so the view is not finished.
+     * depends on it. A failure reports onLoginFailed to the attached view instead of finishing it.
      */
     private void refreshUserInfo() {
         HttpClient.postJsonWithToken("https://api.clawgame.example/api/User/InfoV4", "",
@@ -268,6 +268,13 @@ public class BindPresenter extends BasePresenter<BindView> {
 
                     @Override
                     public void onFailure(int code, String message) {
+                        BindView view = getView();
+                        if (ObjectUtils.isNotNull(view)) {
+                            view.onLoginFailed();
+                        }
+                        if (ObjectUtils.isNotEmpty(message)) {
+                            ToastUtils.show(message);
+                        }
                     }
                 }));
     }
