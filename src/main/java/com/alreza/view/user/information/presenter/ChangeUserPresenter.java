@@ -39,9 +39,9 @@ public class ChangeUserPresenter extends AppPresenter<ChangeUserView> {
             @Override
             public void onError(int code, String msg) {
                 ChangeUserView view = getView();
-                // An error without a message reaches no view callback, so startChange is not
-                // followed by changeFail in that case.
-                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(msg)) {
+                // Every error reaches the view, so startChange is always followed by changeFail
+                // on failure, with or without a message.
+                if (ObjectUtils.isNotNull(view)) {
                     view.changeFail(msg);
                 }
             }
