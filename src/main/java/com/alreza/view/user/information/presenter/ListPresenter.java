@@ -518,7 +518,7 @@ public class ListPresenter extends AppPresenter<ListView> {
         if (DollApplication.isLoaded
                 || activity != ActivityStack.getInstance().currentActivity()
                 || !(activity instanceof NewMainActivity)
-                || !((NewMainActivity) activity).getCurrentFragment().equals(MainFragment.class)
+                || !(((NewMainActivity) activity).getCurrentFragment() instanceof MainFragment)
                 || ((MainFragment) ((NewMainActivity) activity).getCurrentFragment()).getViewPager() != viewPager
                 || ScreenUtil.isScreenOff()) {
             return;
