@@ -232,6 +232,13 @@ public class LoginPresenter extends AppPresenter<LoginView> {
         OkHttpHelp.postOkUserHttp("https://api.dollgame.example/api/User/InfoV4", "", new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onError(int code, String msg) {
+                LoginView view = getView();
+                if (ObjectUtils.isNotNull(view)) {
+                    view.loginFail();
+                }
+                if (ObjectUtils.isNotEmpty(msg)) {
+                    ToastUtils.showToast(msg);
+                }
             }
 
             @Override
