@@ -142,7 +142,7 @@ public class ChangeHeaderActivity extends TopCompatActivity implements HeaderVie
                 && (requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_TAKE_PHOTO)) {
             // Only the first selected item is used; a missing or empty list, or a blank path, does
             // nothing.
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            final ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
             if (images != null && images.size() > 0 && !TextUtils.isEmpty(images.get(0).path)) {
                 Luban.with(this).load(images.get(0).path).filter(new CompressionPredicate() {
                     @Override
@@ -157,7 +157,10 @@ public class ChangeHeaderActivity extends TopCompatActivity implements HeaderVie
 
                     @Override
                     public void onError(Throwable e) {
-
+                        // Compression failed: preview and upload the original picked file instead.
+                        File original = new File(images.get(0).path);
+                        ImageLoader.loadImageFade(ChangeHeaderActivity.this, original.getPath(), headerView);
+                        ((ProfileHeaderPresenter) getPresenter()).uploadHeader(original);
                     }
 
                     @Override
