@@ -1036,6 +1036,10 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                 }
                 break;
             case 8: //排行榜
+                // Only the first page holds the top three; later pages stay in the list.
+                if (pageIndex > 1) {
+                    break;
+                }
                 rankList.clear();
                 for (int i = 0; i < RANK_COUNT; i++) {
                     // The size is checked again on every pass because each pass removes one entry.
