@@ -351,6 +351,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
     }
 
     private void startCountdown() {
+        isCounting = true;
         sendCodeButton.setEnabled(false);
         sendCodeButton.setText(getString(R.string.to_resend, "" + countdown));
 
@@ -448,6 +449,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
         hideLoading3();
         DialogHelper.dismissIfShowing(loadingDialog);
         DialogHelper.dismissIfShowing(visitorDialog);
+        DialogHelper.dismissIfShowing(loginTipDialog);
         // The shared timer is also cancelled here, because its ticks update this activity's
         // button.
         RxTimerHelper.cancelTimer();
