@@ -77,9 +77,10 @@ public class MessageCenterActivity extends TopCompatActivity implements View.OnC
         userInfo = AppSettings.getUserData();
         if (ObjectUtils.isNotNull(userInfo)) {
             if (1 == userInfo.getNe() && !AppSettings.devMode) {
-                final View view = getLayoutInflater().inflate(R.layout.activity_user, null);
-                View dot = view.findViewById(R.id.iv_inform_dot);
-                dot.setVisibility(View.VISIBLE);
+                View dot = findViewById(R.id.iv_inform_dot);
+                if (dot != null) {
+                    dot.setVisibility(View.VISIBLE);
+                }
             }
         }
     }
@@ -99,9 +100,10 @@ public class MessageCenterActivity extends TopCompatActivity implements View.OnC
                 }
 
                 AnalyticsLogger.logEvent("16002");
-                final View view1 = getLayoutInflater().inflate(R.layout.activity_user, null);
-                View dot = view1.findViewById(R.id.iv_inform_dot);
-                dot.setVisibility(View.GONE);
+                View dot = findViewById(R.id.iv_inform_dot);
+                if (dot != null) {
+                    dot.setVisibility(View.GONE);
+                }
                 // Once this is true, the guards here, in the mInfomation branch and in
                 // showInformDot all fail until something resets it. The profile is then rewritten
                 // at most once.
@@ -134,9 +136,10 @@ public class MessageCenterActivity extends TopCompatActivity implements View.OnC
                 }
 
                 AnalyticsLogger.logEvent("16002");
-                final View view2 = getLayoutInflater().inflate(R.layout.activity_user, null);
-                View dot2 = view2.findViewById(R.id.iv_inform_dot);
-                dot2.setVisibility(View.GONE);
+                View dot2 = findViewById(R.id.iv_inform_dot);
+                if (dot2 != null) {
+                    dot2.setVisibility(View.GONE);
+                }
                 AppSettings.devMode = true;
                 UserListActivity.startWithType(this, 5);
                 break;
