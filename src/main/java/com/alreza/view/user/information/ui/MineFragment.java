@@ -234,7 +234,7 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
                     findView(R.id.tv_user_city).setVisibility(View.GONE);
                 } else {
                     findView(R.id.tv_user_city).setVisibility(View.VISIBLE);
-                    ((TextView) findView(R.id.tv_user_city)).setText(getString(R.string.text_show_city, userInfo.getPr(), userInfo.getCi()));
+                    ((TextView) findView(R.id.tv_user_city)).setText(getString(R.string.text_show_city, ObjectUtils.isNull((Object) userInfo.getPr()) ? "" : userInfo.getPr(), ObjectUtils.isNull((Object) userInfo.getCi()) ? "" : userInfo.getCi()));
                 }
             }
         }
