@@ -118,9 +118,10 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         userInfo = AppSettings.getUserData();
-        // Unlike initData, this has no 11-character check, so any stored phone value is written to
-        // the row.
-        if (ObjectUtils.isNotNull(userInfo) && ObjectUtils.isNotNull(numView)) {
+        // As in initData, the stored phone is written to the row only when it is exactly 11
+        // characters.
+        if (ObjectUtils.isNotNull(userInfo) && ObjectUtils.isNotNull(numView)
+                && ObjectUtils.isNotNull((Object) userInfo.getPh()) && 11 == userInfo.getPh().length()) {
             numView.setActionColor(R.color.record_coin, userInfo.getPh());
         }
     }
