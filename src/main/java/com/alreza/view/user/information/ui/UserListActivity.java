@@ -3,6 +3,7 @@ package com.alreza.view.user.information.ui;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -243,9 +244,11 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
                 }
                 // Only the caught count is wrapped in bold/big tags, so Html.fromHtml emphasises
                 // just the number inside the localised sentence.
-                String string = getString(R.string.you_coin_doll, "<b><big>" + userProfile.getCatched() + "</big></b>");
-                LogUtils.log(string);
-                ((TextView) findViewById(R.id.tv_caught)).setText(Html.fromHtml(string));
+                if (ObjectUtils.isNotNull(userProfile)) {
+                    String string = getString(R.string.you_coin_doll, "<b><big>" + userProfile.getCatched() + "</big></b>");
+                    LogUtils.log(string);
+                    ((TextView) findViewById(R.id.tv_caught)).setText(Html.fromHtml(string));
+                }
                 findViewById(R.id.tv_caught).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -405,7 +408,7 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
                     if (ObjectUtils.isNotNull(userProfile)) {
                         // The share URL carries name, id, the pid string resource and the channel
                         // name as query parameters. Nothing is shared without a profile.
-                        shareContentWithStyle(shareLink.getCsl() + "?name=" + userProfile.getName() + "&id=" + userProfile.getId() + "&pid=" + DensityUtils.getString(R.string.pid) + "&c=" + ChannelHelper.getChannelName(), shareLink.getCst(), shareLink.getCsc(), shareLink.getCsi(), 2, 3);
+                        shareContentWithStyle(shareLink.getCsl() + "?name=" + Uri.encode(userProfile.getName()) + "&id=" + userProfile.getId() + "&pid=" + DensityUtils.getString(R.string.pid) + "&c=" + ChannelHelper.getChannelName(), shareLink.getCst(), shareLink.getCsc(), shareLink.getCsi(), 2, 3);
                     }
                 }
                 break;
