@@ -166,7 +166,8 @@ class GameData {
 
         regions.add(o("id", "1", "nm", "Country", "pd", "0"));
         String[][] tree = {{"East Province", "Harbour City", "Old Town", "New Town", "Hill City", "North End", "South End"},
-                {"West Province", "River City", "Centre", "Docks", "Lake City", "Shore", "Park"}};
+                {"West Province", "River City", "Centre", "Docks", "Lake City", "Shore", "Park"},
+                {"Capital", "Capital", "Palace Quarter", "Old Port", "Outer City", "Ring", "Fields"}};
         int id = 2;
         for (String[] p : tree) {
             String pid = String.valueOf(id++);

@@ -235,30 +235,31 @@ public class AddressActivity extends TopCompatActivity implements View.OnClickLi
             List<Area> areas = AppSettings.getCity();
             // With no cached area list, nothing is sent and no message appears.
             if (!ObjectUtils.isNull(areas)) {
-                String proid = "", ciid = "", coid = "";
-                // Ids are looked up by name. Each area is tested against province first, then
-                // city, then district, so one entry fills at most one id.
+                // Ids are looked up by name under their parent, as the picker lists them: the
+                // province among the root's children, the city among the province's, the district
+                // among the city's. So a city named like its province gets its own id.
+                String rootId = "";
                 for (Area areaEntity : areas) {
-                    if (areaEntity.getNm().equals(province)) {
-                        proid = areaEntity.getId();
-                    } else if (areaEntity.getNm().equals(city)) {
-                        ciid = areaEntity.getId();
-                    } else if (areaEntity.getNm().equals(district)) {
-                        coid = areaEntity.getId();
+                    if (areaEntity.getPd().equals("0")) {
+                        rootId = areaEntity.getId();
+                        break;
                     }
                 }
+                String proid = findAreaId(areas, province, rootId);
+                String ciid = findAreaId(areas, city, proid);
+                String coid = findAreaId(areas, district, ciid);
                 // The bean passed for editing is updated in place and handed to the presenter
                 // together with the raw fields. A new address, null or "-1", is not updated here.
                 if (ObjectUtils.isNotNull(address) && !"-1".equals(addressId)) {
                     address.setId(addressId);
                     address.setTel(tel);
                     address.setRe(consignee);
-                    address.setPro(Integer.valueOf(proid));
+                    address.setPro(ObjectUtils.isEmpty((Object) proid) ? 0 : Integer.valueOf(proid));
                     address.setProN(province);
-                    address.setCi(Integer.valueOf(ciid));
+                    address.setCi(ObjectUtils.isEmpty((Object) ciid) ? 0 : Integer.valueOf(ciid));
                     address.setCiN(city);
-                    // An empty district is stored as 0 instead of being parsed.
-                    address.setCo(ObjectUtils.isEmpty((Object) district) ? 0 : Integer.valueOf(coid));
+                    // An id that is not found, as for an empty district, is stored as 0.
+                    address.setCo(ObjectUtils.isEmpty((Object) coid) ? 0 : Integer.valueOf(coid));
                     address.setCoN(district);
                     address.setDe(detail);
                     address.setDf(defaultAddress ? 1 : 0);
@@ -266,6 +267,15 @@ public class AddressActivity extends TopCompatActivity implements View.OnClickLi
                 ((AddressSavePresenter) getPresenter()).saveAddress(addressId, consignee, tel, proid, ciid, coid, detail, defaultAddress ? "1" : "0", address);
             }
         }
+    }
+
+    private static String findAreaId(List<Area> areas, String name, String parentId) {
+        for (Area areaEntity : areas) {
+            if (areaEntity.getNm().equals(name) && areaEntity.getPd().equals(parentId)) {
+                return areaEntity.getId();
+            }
+        }
+        return "";
     }
 
 

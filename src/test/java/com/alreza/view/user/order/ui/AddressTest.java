@@ -15,6 +15,7 @@ import com.alreza.view.user.information.ui.ListScreens;
 import com.alreza.view.user.information.ui.UserListActivity;
 import com.alreza.view.user.information.ui.UserListFragment;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,12 @@ public class AddressTest {
     @BeforeClass
     public static void backend() {
         AppHost.backend();
+    }
+
+    /** The tests after this one find the seed data, not the address this one added. */
+    @AfterClass
+    public static void seedBackend() {
+        AppHost.freshBackend();
     }
 
     private static int indexOf(UserListFragment list, String name) {
@@ -62,6 +69,8 @@ public class AddressTest {
 
     @Test
     public void addsEditsSetsTheDefaultAndDeletesAnAddress() {
+        // An address in a city named like its province, as a capital is (ids 16, 17, 18).
+        AppHost.post("/api/User/AddressSet", "{\"re\":\"Cy Lee\",\"tel\":\"13912345670\",\"pro\":16,\"ci\":17,\"co\":18,\"de\":\"1 Gate Street\",\"df\":0}");
         ListScreens.logInWithAppData();
         UserListActivity hub = ListScreens.open(UserListActivity.TYPE_ADDRESS);
         final UserListFragment list = ListScreens.page(hub, 0);
@@ -107,6 +116,15 @@ public class AddressTest {
         edit.findViewById(R.id.tv_right).performClick();
         AppHost.waitFor(edit::isFinishing, 5000);
         AppHost.shown(hub, "East Province Harbour City Old Town 9 Pier Road");
+        // Saving the capital's address keeps the city's own id.
+        ListScreens.row(list, indexOf(list, "Cy Lee")).findViewById(R.id.tv_edit).performClick();
+        AddressActivity capital = form();
+        if (AppHost.dialog() != null) {
+            AppHost.dialog().dismiss();
+        }
+        capital.findViewById(R.id.tv_right).performClick();
+        AppHost.waitFor(capital::isFinishing, 5000);
+        assertTrue(AppHost.post("/api/User/GetAddressList", "{\"i\":1}").contains("\"ci\":17"));
 
         // Delete after confirming.
         int count = list.getDataAdapter().getDatas().size();
