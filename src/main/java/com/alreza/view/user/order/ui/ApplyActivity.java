@@ -213,14 +213,11 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
         coinFormat.setRoundingMode(RoundingMode.FLOOR);
         LinearLayout linearLayout = ((LinearLayout) findViewById(R.id.ll_top));
         List<String> ss = AppSettings.getSendTip();
-        // With no send tips the method returns here, so the doll summary, address view and
-        // default-address load are all skipped.
+        // With no send tips, no tip views are added.
         if (!ObjectUtils.isNull(ss)) {
             for (String s : ss) {
                 linearLayout.addView(ViewFactory.createTipView(this, s));
             }
-        } else {
-            return;
         }
         showDollSummary();
         refreshAddressView();
@@ -324,7 +321,7 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
                                     SpannableStringBuilder rmb = new SpannableStringBuilder(getString(R.string.express_mail_has_money_rmb, ObjectUtils.isNull(config) ? "6.0" : rmbFormat.format(config.getPar())));
                                     // The RMB span includes the currency sign. "￥6.0" is 4
                                     // characters, so characters 3 to 6 are coloured.
-                                    rmb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.coin_fail)), 3, ("￥" + (ObjectUtils.isNull(config) ? 60 : rmbFormat.format(config.getPar()))).length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置textview的颜色
+                                    rmb.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.coin_fail)), 3, ("￥" + (ObjectUtils.isNull(config) ? "6.0" : rmbFormat.format(config.getPar()))).length() + 3, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);//设置指定位置textview的颜色
                                     deliveryModeView.setAction(rmb);
                                     break;
                             }

@@ -74,6 +74,8 @@ public class ApplyDeliveryTest {
         UserProfile poor = AppSettings.getUserData();
         poor.setCoin(10);
         AppSettings.setUserData(poor);
+        // No delivery tips stored: the screen still shows the address and the dolls.
+        AppSettings.setSendTip(null);
         UserListActivity hub = ListScreens.open(UserListActivity.TYPE_MY_DOLL);
         ApplyActivity apply = apply(hub);
         AppHost.shown(apply, "Player 10000");
