@@ -27,9 +27,11 @@ public class RechargeItemPresenter extends BasePresenter<ChargeRecordsView> {
 				ChargeRecordsView v = getView();
 				if (ObjectUtils.isNotNull(v)) {
 					MessageHolder MessageHolder = JSON.parseObject(response.getData(), MessageHolder.class);
-					// When parsing gives null, nothing is shown and no empty list is passed on.
+					// When parsing gives null, the network error is shown and no empty list is passed on.
 					if (ObjectUtils.isNotNull(MessageHolder)) {
 						v.showRecords(MessageHolder.getList());
+					} else {
+						v.showNetworkError();
 					}
 				}
 			}
