@@ -32,6 +32,7 @@ public class PaySuccessActivity extends TopCompatActivity {
   private RechargeBean rechargeBean;
   private boolean isAli, isWallet;
   private double amount;
+  private boolean restored;
 
   /**
    * Logs the payment result and the pending game name before launching. The pending key is cleared
@@ -80,6 +81,7 @@ public class PaySuccessActivity extends TopCompatActivity {
 
   @Override
   protected void initLayout(Bundle savedInstanceState) {
+    restored = savedInstanceState != null;
     setContentView(R.layout.activity_pay_success);
   }
 
@@ -110,11 +112,14 @@ public class PaySuccessActivity extends TopCompatActivity {
     if (ObjectUtils.isNotNull(profile) && ObjectUtils.isNotNull(rechargeBean)) {
       // The purchased coins plus the bonus coins are added to the locally stored balance. Example:
       // 100 + 50 + 10 = 160.
-      profile.setCoin(profile.getCoin() + rechargeBean.getCoin() + rechargeBean.getSend());
-      AppSettings.setUserData(profile);
+      // This is done only on first creation, not when the screen is recreated.
+      if (!restored) {
+        profile.setCoin(profile.getCoin() + rechargeBean.getCoin() + rechargeBean.getSend());
+        AppSettings.setUserData(profile);
 
-      // Posted after the stored profile is updated, so listeners read the new balance.
-      RxBus.getInstance().post(new ReportEvent());
+        // Posted after the stored profile is updated, so listeners read the new balance.
+        RxBus.getInstance().post(new ReportEvent());
+      }
 
       ((PaySuccessCommonView) findViewById(R.id.pcv_cur)).setTitle(R.string.all_doll);
       ((PaySuccessCommonView) findViewById(R.id.pcv_cur)).setTitleTwoColor(profile.getCoin() + "", R.color.coin_fail);
