@@ -1,6 +1,7 @@
 package com.alreza.view.user.question.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -116,8 +117,8 @@ public class GrabDetailActivity extends ShareTopCompatActivity implements View.O
     LinkBean shareLink = AppSettings.getShare();
     UserProfile profile = AppSettings.getUserData();
     if (ObjectUtils.isNotNull(shareLink) && ObjectUtils.isNotNull(profile) && ObjectUtils.isNotNull(record)) {
-      // The share link is built from plain string concatenation, with values appended as-is.
-      String url = shareLink.getVsl() + "?name=" + profile.getName() + "&id=" + profile.getId() + "&cid=" + record.getId() + "&pid=" + DensityUtils.getString(R.string.pid) + "&c=" + ChannelHelper.getChannelName();
+      // The share link is built from plain string concatenation, with each query value URL-encoded.
+      String url = shareLink.getVsl() + "?name=" + Uri.encode(profile.getName()) + "&id=" + Uri.encode(String.valueOf(profile.getId())) + "&cid=" + Uri.encode(String.valueOf(record.getId())) + "&pid=" + Uri.encode(DensityUtils.getString(R.string.pid)) + "&c=" + Uri.encode(ChannelHelper.getChannelName());
       shareContent(url, shareLink.getVst(), shareLink.getVsc(), shareLink.getVsi(), 2);
     }
   }
