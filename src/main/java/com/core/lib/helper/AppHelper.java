@@ -68,13 +68,11 @@ public class AppHelper {
                 netType = 5;
             } else if (nSubType == TelephonyManager.NETWORK_TYPE_UMTS
                     || nSubType == android.telephony.TelephonyManager.NETWORK_TYPE_HSDPA
-                    || nSubType == android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0
-                    && !mTelephony.isNetworkRoaming()) {
+                    || nSubType == android.telephony.TelephonyManager.NETWORK_TYPE_EVDO_0) {
                 netType = 4;
             } else if (nSubType == android.telephony.TelephonyManager.NETWORK_TYPE_GPRS
                     || nSubType == android.telephony.TelephonyManager.NETWORK_TYPE_EDGE
-                    || nSubType == android.telephony.TelephonyManager.NETWORK_TYPE_CDMA
-                    && !mTelephony.isNetworkRoaming()) {
+                    || nSubType == android.telephony.TelephonyManager.NETWORK_TYPE_CDMA) {
                 netType = 6;
             } else {
                 netType = 2;
