@@ -36,7 +36,7 @@ public class CountdownTimer {
     {
         // remaining is not reset. Restarting a used-up timer gives one more tick.
         worker = new CountdownWorker();
-        worker.execute(new Void[]{});
+        worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[]{});
     }
 
     public void cancel()
