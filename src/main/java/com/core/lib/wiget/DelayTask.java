@@ -31,7 +31,7 @@ public class DelayTask {
 
     public void start() {
         worker = new DelayWorker();
-        worker.execute();
+        worker.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
     public void cancel() {
