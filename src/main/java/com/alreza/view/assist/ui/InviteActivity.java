@@ -1,6 +1,7 @@
 package com.alreza.view.assist.ui;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -84,9 +85,9 @@ public class InviteActivity extends ShareTopCompatActivity
                         && ObjectUtils.isNotNull(user)
                     && ObjectUtils.isNotEmpty(inviteCode)) {
                     // The link is getIsl() followed by name, id, pid and c query parameters,
-                    // appended as plain strings. The trailing 1 is passed to shareContent
+                    // appended as strings, the name URL-encoded. The trailing 1 is passed to shareContent
                     // unchanged.
-                    shareContent(shareConfig.getIsl() + "?name=" + user.getName() + "&id=" + inviteCode +
+                    shareContent(shareConfig.getIsl() + "?name=" + Uri.encode(user.getName()) + "&id=" + inviteCode +
                                     "&pid=" + DensityUtils.getString(R.string.pid) + "&c=" + ChannelHelper.getChannelName(),
                             shareConfig.getIst(), shareConfig.getIsc(), shareConfig.getIsi(), 1);
                 }
