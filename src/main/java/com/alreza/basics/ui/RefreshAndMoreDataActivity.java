@@ -157,9 +157,13 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
             currentPage = 1;
         }
 
-        // A failed refresh leaves isRefreshing true, so the next result still replaces the list.
+        // A failed refresh over a shown list ends the refresh, so the next load-more appends;
+        // over an empty list isRefreshing stays true, so a retry still replaces it.
         if (isRefreshing) {
             refreshLayout.finishRefresh();
+            if (ObjectUtils.isNotEmpty(dataSource.getDatas())) {
+                isRefreshing = false;
+            }
         } else {
             refreshLayout.finishLoadmore();
         }
