@@ -24,8 +24,10 @@ public abstract class ShareTopCompatActivity<V extends BaseView, P extends BaseP
     }
 
     protected void shareContentWithStyle(String title, String content, String imageUrl, String clickUrl, int dialogStyle, int type) {
-        // The dialog and its listener are built once. Later calls reuse them, keeping the first
-        // call's text, URLs, dialogStyle and type.
+        // The dialog and its listener are built on each call, with that call's text, URLs,
+        // dialogStyle and type; an earlier dialog is dismissed first.
+        DialogHelper.dismissIfShowing(shareDialog);
+        shareDialog = null;
         if (ObjectUtils.isNull(shareDialog)) {
             shareDialog = new ShareDialog(this, dialogStyle, type);
             shareDialog.setListener(new ShareDialog.ShareListener() {

@@ -27,8 +27,10 @@ public abstract class ShareTopLoadingFragment<V extends BaseView, P extends Base
     }
 
     protected void showShareCodeDialog(final String shareTitle, final String shareContent, final String shareUrl, final String shareImage, final int tipType, final int shareType) {
-        // The dialog is built only on the first call. Its listener keeps that call's text, URL,
-        // image and types. Later calls just show it again.
+        // The dialog is built on each call, so its listener has that call's text, URL, image and
+        // types; an earlier dialog is dismissed first.
+        DialogHelper.dismissIfShowing(shareCodeDialog);
+        shareCodeDialog = null;
         if (ObjectUtils.isNull(shareCodeDialog)) {
             shareCodeDialog = new ShareCodeDialog(getActivity(), tipType, shareType);
             shareCodeDialog.setShareInterface(new ShareCodeDialog.ShareInterface() {

@@ -38,12 +38,13 @@ public abstract class ShareTopWebViewActivity<V extends BaseView, P extends Base
     }
 
     /**
-     * The dialog and its listener are built only on the first call. Later calls reuse them, so the
-     * title, content, url, icon, shareType and mode captured on that first call stay in effect for
-     * every later share from this activity.
+     * The dialog and its listener are built on each call, with that call's title, content, url,
+     * icon, shareType and mode; an earlier dialog is dismissed first.
      */
     protected void showShareDialog(final String title, final String content, final String url, final String icon,
                                    int shareType, int mode) {
+        DialogHelper.dismissIfShowing(shareDialog);
+        shareDialog = null;
         if (ObjectUtils.isNull(shareDialog)) {
             shareDialog = new ShareDialog(this, shareType, mode);
             shareDialog.setListener(new ShareDialog.ShareListener() {
