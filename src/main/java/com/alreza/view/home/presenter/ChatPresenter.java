@@ -109,7 +109,7 @@ public class ChatPresenter extends BasePresenter<PlayerView> {
                                 if (ObjectUtils.isNotEmpty(holder)) {
                                     AppSettings.setModuleCk(holder.getCk());
                                 }
-                                if (ObjectUtils.isNotEmpty(holder.getList())) {
+                                if (ObjectUtils.isNotEmpty(holder) && ObjectUtils.isNotEmpty(holder.getList())) {
                                     AppSettings.setModuleData(holder.getList());
                                 }
                             }

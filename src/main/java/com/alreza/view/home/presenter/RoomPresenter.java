@@ -54,7 +54,9 @@ public class RoomPresenter extends BasePresenter<HomeView> {
                 HomeView view = getView();
                 if (ObjectUtils.isNotNull(view)) {
                     OrderHolder orderHolder = JSON.parseObject(response.getData(), OrderHolder.class);
-                    view.showRoomList(orderHolder.getList());
+                    if (ObjectUtils.isNotNull(orderHolder)) {
+                        view.showRoomList(orderHolder.getList());
+                    }
                 }
             }
 
@@ -151,6 +153,9 @@ public class RoomPresenter extends BasePresenter<HomeView> {
                             if (ObjectUtils.isNotNull(view)) {
                                 RoomDetailBean room = JSON.parseObject(response.getData(),
                                         RoomDetailBean.class);
+                                if (ObjectUtils.isNull(room)) {
+                                    return;
+                                }
                                 view.showRoomStatus(room, false);
                                 // The room update is applied first; sDStatus then refreshes the other
                                 // rooms' list, as Room/SDList does.
