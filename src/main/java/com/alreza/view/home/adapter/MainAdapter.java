@@ -2,7 +2,6 @@ package com.alreza.view.home.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.GradientDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -98,9 +97,9 @@ public class MainAdapter extends BaseListAdapter<RoomItem> {
             }
             //设置背景颜色
             if (ObjectUtils.isEmpty(item.getFc()))
-                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground()).setColor(Color.WHITE);
+                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground().mutate()).setColor(Color.WHITE);
             else
-                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground()).setColor(Color.parseColor(ColorUtils.formatColor(item.getFc())));
+                ((GradientDrawable) holder.getView(R.id.rl_bg).getBackground().mutate()).setColor(Color.parseColor(ColorUtils.formatColor(item.getFc())));
             //设置名称的颜色
             if (ObjectUtils.isEmpty(item.getFfc()))
                 holder.setTextColor(R.id.tv_name, mContext.getResources().getColor(R.color.record_name));
@@ -123,7 +122,7 @@ public class MainAdapter extends BaseListAdapter<RoomItem> {
                 // new icon, but not hot.
                 holder.setVisible(R.id.tv_old_price, true);
                 holder.setText(R.id.tv_old_price, mContext.getString(R.string.room_has_coin, item.getdCoin()));
-                ((TextView) holder.getView(R.id.tv_old_price)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                ((TextView) holder.getView(R.id.tv_old_price)).getPaint().setStrikeThruText(true);
                 if (ObjectUtils.isEmpty(item.getFdofc()))
                     holder.setTextColor(R.id.tv_old_price, mContext.getResources().getColor(R.color.record_coin));
                 else

@@ -1,7 +1,6 @@
 package com.alreza.view.mall.ui;
 
 import android.app.Activity;
-import android.graphics.Paint;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.view.View;
@@ -259,7 +258,7 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
             oldMoneyText.setVisibility(View.VISIBLE);
 
             //添加删除线
-            oldMoneyText.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldMoneyText.getPaint().setStrikeThruText(true);
 
             switch (mallItem.getCt()) {
                 case 1://金币交换

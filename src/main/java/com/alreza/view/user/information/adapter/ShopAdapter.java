@@ -1,7 +1,6 @@
 package com.alreza.view.user.information.adapter;
 
 import android.content.Context;
-import android.graphics.Paint;
 import android.text.Spanned;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -102,7 +101,7 @@ public class ShopAdapter extends BaseListAdapter<MallItem> {
                 return;
             }
             holder.setVisible(R.id.tv_money_num_old, true);
-            ((TextView) holder.getView(R.id.tv_money_num_old)).getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            ((TextView) holder.getView(R.id.tv_money_num_old)).getPaint().setStrikeThruText(true);
             // The old price uses the same formatter as the current price for that ct. Any other ct
             // hides it again, even though it was just made visible.
             switch (bean.getCt()) {
