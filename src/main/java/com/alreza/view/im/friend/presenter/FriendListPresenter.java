@@ -40,7 +40,7 @@ public class FriendListPresenter extends BasePresenter<PagedFriendView> {
                             if (ObjectUtils.isNotEmpty(linkInfoResponse.getData())) {
                                 TaskHolder messageHolder = JSON.parseObject(linkInfoResponse.getData(), TaskHolder.class);
 
-                                if (ObjectUtils.isNotNull(view)) {
+                                if (ObjectUtils.isNotNull(messageHolder)) {
                                     AppSettings.setFriendList(messageHolder.getList());
                                     RxBus.getInstance().post(new VersionInfo());
                                     view.showFriends(messageHolder.getList(), messageHolder.getAn());

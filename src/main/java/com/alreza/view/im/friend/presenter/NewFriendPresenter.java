@@ -38,7 +38,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                             if (ObjectUtils.isNotEmpty(linkInfoResponse.getData())) {
                                 TaskHolder messageHolder = JSON.parseObject(linkInfoResponse.getData(), TaskHolder.class);
 
-                                if (ObjectUtils.isNotNull(view))
+                                if (ObjectUtils.isNotNull(messageHolder))
                                     view.showFriendList(true, messageHolder.getList());
                             }
                         }

@@ -33,7 +33,7 @@ public class NewFriendsPresenter extends ImListPresenter<NewFriendsView> {
                 NewFriendsView addFriendView = (NewFriendsView) getView();
                 if (ObjectUtils.isNotNull(addFriendView) && ObjectUtils.isNotEmpty(result.getData())) {
                     FriendResponse response = JSON.parseObject(result.getData(), FriendResponse.class);
-                    if (ObjectUtils.isNotNull(addFriendView)) {
+                    if (ObjectUtils.isNotNull(response)) {
                         addFriendView.setNewFriendListSucc(true, response.getList());
                     }
                 }
