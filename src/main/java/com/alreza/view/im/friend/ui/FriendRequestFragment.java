@@ -97,7 +97,7 @@ public class FriendRequestFragment extends BaseListFragment implements NewFriend
     protected void onCompleteButtonClick(View v) {
         hideLoadingCompleteLayout();
         startFrameAnimation();
-        loadPage(pageIndex, pageSize);
+        loadData();
     }
 
     @Override
