@@ -107,9 +107,9 @@ public class MediaAdapter extends RecyclerView.Adapter {
                     if (pos != RecyclerView.NO_POSITION) {
                         selectedMedia.remove(pos);
                         notifyItemRemoved(pos);
-                        // Rebinding the shifted rows also moves the add tile. For example,
-                        // deleting one of 5 images puts it at position 4, where it shows again.
-                        notifyItemRangeChanged(pos, selectedMedia.size());
+                        // Rebinding the shifted rows, through the end, also moves the add tile. For
+                        // example, deleting one of 5 images puts it at position 4, where it shows again.
+                        notifyItemRangeChanged(pos, selectedMedia.size() + 1 - pos);
                     }
                 }
             });
