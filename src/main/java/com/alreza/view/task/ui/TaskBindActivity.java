@@ -108,6 +108,9 @@ public class TaskBindActivity extends ShareTopCompatActivity implements View.OnC
 
         setTitle(title);
         AccountBean bean = AppSettings.getTaskUserData();
+        if (bean == null) {
+            bean = new AccountBean();
+        }
 
         if (bindType == 3) { //支付宝
             wechatLayout.setVisibility(View.GONE);
@@ -212,7 +215,7 @@ public class TaskBindActivity extends ShareTopCompatActivity implements View.OnC
                     return;
                 }
                 if (wechatInfo == null) {
-                    if (TextUtils.isEmpty(accountBean.getOpenid())) {
+                    if (accountBean == null || TextUtils.isEmpty(accountBean.getOpenid())) {
                         ToastUtils.show(R.string.task_bind_error_oauth);
                         return;
                     }
