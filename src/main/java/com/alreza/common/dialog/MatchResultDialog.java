@@ -93,7 +93,8 @@ public class MatchResultDialog extends SafeDialog implements View.OnClickListene
     }
 
     private void refreshViews() {
-        if (ObjectUtils.isNotNull(matchResult) && ObjectUtils.isNotNull(topView)) {
+        if (ObjectUtils.isNotNull(matchResult) && ObjectUtils.isNotNull(topView)
+                && ObjectUtils.isNotNull(gameInfo) && ObjectUtils.isNotNull(gameInfo.getFight())) {
             if (1 == matchResult.getRs()) {
                 // a reward of type 5 is shown on top for two seconds
                 if (ObjectUtils.isNotNull(matchResult.getTks()) && matchResult.getTks().size() > 0 && ObjectUtils.isNotNull(matchResult.getTks().get(0)) && 5 == ((GameTksBean) matchResult.getTks().get(0)).getPtp()) {
