@@ -20,15 +20,17 @@ import com.core.lib.util.ObjectUtils;
 public class NetDialog extends BaseDialog implements android.view.View.OnClickListener {
 
     /**
-     * Only assigned here, so the dialog stays bound to the Activity from the first call. Later
-     * contexts are ignored.
+     * Bound to the Activity passed to getInstance; a call with a different Activity creates a new
+     * dialog bound to that Activity.
      */
     private static NetDialog instance = null;
 
+    private final Activity owner;
+
     public static NetDialog getInstance(final Activity context) {
-        if (ObjectUtils.isNull(instance)) {
+        if (ObjectUtils.isNull(instance) || instance.owner != context) {
             synchronized (NetDialog.class) {
-                if (ObjectUtils.isNull(instance)) {
+                if (ObjectUtils.isNull(instance) || instance.owner != context) {
                     instance = new NetDialog(context);
                 }
             }
@@ -44,6 +46,7 @@ public class NetDialog extends BaseDialog implements android.view.View.OnClickLi
 
     private NetDialog(@NonNull Activity context) {
         super(context, R.style.Progress_Dialog);
+        this.owner = context;
     }
 
     @Override
