@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.Collections;
 
 /**
- * J20: recharge (list type 4: Config/RechargeItem, and beans for coins: Config/BeanItem,
+ * Recharge (list type 4: Config/RechargeItem, and beans for coins: Config/BeanItem,
  * User/ExchangeBean) → PayNavigator.openRecharge → WXPayEntryActivity (User/UnifiedOrderV2 with ty
  * and coupon) → the failure / retry path of unpaid answers, and the paid path.
  */

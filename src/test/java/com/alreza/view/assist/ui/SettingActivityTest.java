@@ -28,7 +28,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * Settings (J8): the three toggles kept in AppSettings, clearing the cache, about / contact /
+ * Settings: the three toggles kept in AppSettings, clearing the cache, about / contact /
  * agreement, and logging out back to the log-in screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job J1: the app's start — DollApplication's start-up, the splash (countdown, skip, ads, device
+ * The app's start — DollApplication's start-up, the splash (countdown, skip, ads, device
  * report), then the login screen or the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

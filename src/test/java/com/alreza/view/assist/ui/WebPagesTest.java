@@ -39,7 +39,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
 /**
- * Web pages (J26): UserAgreementActivity (agreement, banner link with share, timed browse task)
+ * Web pages: UserAgreementActivity (agreement, banner link with share, timed browse task)
  * and H5WebViewActivity (link type 8). The web view runs no script under Robolectric, so the
  * back end's page is fetched and its buttons' calls are made on the "WebView" bridge the screen
  * installed, as the page's script does.

@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J6: the "dynamic" page, opened with the launcher a row of list type 16 calls (no screen of the
+ * The "dynamic" page, opened with the launcher a row of list type 16 calls (no screen of the
  * app shows that list yet: TitledStatePagerAdapter builds only its page 0), shows its content
  * without asking the back end.
  */

@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J13: the activity centre tab opens an event's page, the games tab opens a game's tables.
+ * The activity centre tab opens an event's page, the games tab opens a game's tables.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

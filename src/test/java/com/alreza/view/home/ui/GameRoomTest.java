@@ -64,7 +64,7 @@ import java.nio.file.Files;
 import java.util.List;
 
 /**
- * The game room (issue 08, J10 and J11), entered from the lobby as a player does. Each test starts
+ * The game room, entered from the lobby as a player does. Each test starts
  * from the back end's seed data, so coins, the machines and the every-third-catch count start fresh.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -88,7 +88,7 @@ public class GameRoomTest {
         AppSettings.setSound(true);
     }
 
-    /** J10: start, move, claw, result dialog, chat through IM, records, sounds, switch room. */
+    /** Start, move, claw, result dialog, chat through IM, records, sounds, switch room. */
     @Test
     public void playsAGameInARoom() throws Exception {
         // Another player already sits in the Teddy bear room's chat group.
@@ -174,7 +174,7 @@ public class GameRoomTest {
         assertEquals(0, status.getIntValue("result"));
     }
 
-    /** J11: the won catch's clip is recorded, uploaded and offered for sharing. */
+    /** The won catch's clip is recorded, uploaded and offered for sharing. */
     @Test
     public void recordsAndSharesAWonCatch() throws Exception {
         // The app targets SDK 28; the host's SDK 35 would want a projection callback from it, which
@@ -223,7 +223,7 @@ public class GameRoomTest {
         }
     }
 
-    /** J11: a recorded catch is played from its detail page. */
+    /** A recorded catch is played from its detail page. */
     @Test
     public void watchesARecordedCatch() throws Exception {
         AppHost.logIn();

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job J9: the room lobby tab — channels from App/Tab, the room list, entering a room, the ranking
+ * The room lobby tab — channels from App/Tab, the room list, entering a room, the ranking
  * and web channels, and the daily sign-in (pop-up queue and title button).
  */
 @RunWith(RobolectricTestRunner.class)

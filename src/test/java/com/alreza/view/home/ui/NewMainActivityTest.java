@@ -44,7 +44,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job J2: the main screen — tabs from App/Module, IM sign-in and the unread badge, the
+ * The main screen — tabs from App/Module, IM sign-in and the unread badge, the
  * maintenance notice, the invitation pop-up and back-to-exit.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J27: the IM tab of the main screen and its conversation list, fed by the IM stand-in.
+ * The IM tab of the main screen and its conversation list, fed by the IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

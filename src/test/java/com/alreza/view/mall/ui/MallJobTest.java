@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J12: the mall tab, an item's detail and its exchange for coins, for caught dolls picked from a
+ * The mall tab, an item's detail and its exchange for coins, for caught dolls picked from a
  * list, or for money; the exchange record afterwards.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.GameServer;
 
 /**
- * J15: a task's detail screen — load, take, give up, report — and the phone binding a refused
+ * A task's detail screen — load, take, give up, report — and the phone binding a refused
  * take leads to.
  */
 @RunWith(RobolectricTestRunner.class)

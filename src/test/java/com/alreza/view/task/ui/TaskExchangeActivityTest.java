@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import backend.GameServer;
 
 /**
- * J17: withdrawing task earnings to Alipay or WeChat, with the bindings the withdrawal checks.
+ * Withdrawing task earnings to Alipay or WeChat, with the bindings the withdrawal checks.
  * Each test starts a fresh back end: a task account that has bound nothing yet.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import backend.GameServer;
 
 /**
- * J16: the task centre's lists — messages (23), earnings (24), withdrawal records (25) with the
+ * The task centre's lists — messages (23), earnings (24), withdrawal records (25) with the
  * cancel of a pending one, and a task's sub and retained tasks (26).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import backend.GameServer;
 
 /**
- * J15: reporting a task that asks for an answer and a screenshot.
+ * Reporting a task that asks for an answer and a screenshot.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -45,7 +45,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 
 /**
- * J28: chatting with a friend (Ben) through ChatActivity and its presenter, over the IM stand-in.
+ * Chatting with a friend (Ben) through ChatActivity and its presenter, over the IM stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

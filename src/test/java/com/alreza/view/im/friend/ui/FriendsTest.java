@@ -29,7 +29,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J29: the friend list of the IM tab, friend requests, the local friend search and adding by ID.
+ * The friend list of the IM tab, friend requests, the local friend search and adding by ID.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -37,7 +37,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 /**
- * J30: a player's profile (add friend, accept, message) and the friend settings (remark, report,
+ * A player's profile (add friend, accept, message) and the friend settings (remark, report,
  * delete).
  */
 @RunWith(RobolectricTestRunner.class)

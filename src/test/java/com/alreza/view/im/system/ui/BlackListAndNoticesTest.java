@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J31: the block list reached from the settings, and the system notices (one row per system
+ * The block list reached from the settings, and the system notices (one row per system
  * account with its last message, which opens that account's chat).
  */
 @RunWith(RobolectricTestRunner.class)

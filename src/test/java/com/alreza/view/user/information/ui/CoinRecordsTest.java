@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J19: coin records (type 2, User/Order), bean records (type 20, User/Bean), and giving coins
+ * Coin records (type 2, User/Order), bean records (type 20, User/Bean), and giving coins
  * (GiveActivity from the coin records: Config/GiftItem, User/GiftCoin).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -36,8 +36,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.lang.reflect.Field;
 
 /**
- * Log-in screen: phone + SMS code (J3), WeChat (J4), guest log-in and binding a phone to a guest
- * account (J5), against the back-end stand-in.
+ * Log-in screen: phone + SMS code, WeChat, guest log-in and binding a phone to a guest
+ * account, against the back-end stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

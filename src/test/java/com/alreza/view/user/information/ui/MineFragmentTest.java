@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * Profile tab (J6): the main screen opened as after log-in, its "me" module (tp 3) selected;
+ * Profile tab: the main screen opened as after log-in, its "me" module (tp 3) selected;
  * counters, name, id from User/InfoV4 and the rows that open the other screens.
  */
 @RunWith(RobolectricTestRunner.class)

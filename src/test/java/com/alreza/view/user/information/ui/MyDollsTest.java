@@ -19,7 +19,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * J18: my dolls (list type 1: in storage / delivery requested) and exchanging a caught doll for
+ * My dolls (list type 1: in storage / delivery requested) and exchanging a caught doll for
  * coins (type 10: User/ExchangeDollCoin, then User/ExchangeCoinV2).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -39,7 +39,7 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Edit profile (J7): PersonActivity's sex, birthday and region pickers, and the name, signature
+ * Edit profile: PersonActivity's sex, birthday and region pickers, and the name, signature
  * and avatar screens it opens; the new values show on the profile screen when they return and are
  * what the back end then holds.
  */

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * J21: delivery addresses: the list (type 6, User/GetAddressList), adding and editing one
+ * Delivery addresses: the list (type 6, User/GetAddressList), adding and editing one
  * (AddressActivity with the region picker, User/AddressSet), setting the default
  * (User/SetDefaultAddress) and deleting (User/AddressDel); the list shows each change.
  */

@@ -22,9 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J22: applying for delivery from my dolls: ApplyActivity (User/GetDefaultAddress, coin fee →
+ * Applying for delivery from my dolls: ApplyActivity (User/GetDefaultAddress, coin fee →
  * User/DollPackV3; RMB fee → the payment screen; too few coins → the prepaid dialog) →
- * ApplySuccessActivity. J23: tracking a delivered parcel (LogisticsActivity, Address/ExpressTrack).
+ * ApplySuccessActivity. Tracking a delivered parcel (LogisticsActivity, Address/ExpressTrack).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

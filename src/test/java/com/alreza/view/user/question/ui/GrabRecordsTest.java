@@ -28,7 +28,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.List;
 
 /**
- * J24: grab records (type 3) and the caught list (type 0), the grab detail (GrabDetailActivity:
+ * Grab records (type 3) and the caught list (type 0), the grab detail (GrabDetailActivity:
  * replay → VideoActivity, share) and an appeal (ComplaintActivity: reasons from
  * AppSettings.getProblem, User/Appeal).
  */
