@@ -49,8 +49,8 @@ public class DollApplication extends BaseApplication {
 
     public static int stateCode = FLAG_ON;
     public static String pendingKey = "";
-    public static boolean isLoaded = false;
-    public static boolean isInitialized = false;
+    public static boolean isUnderMaintenance = false;
+    public static boolean isMaintenanceTipShown = false;
     public static boolean isOffline = false;
     public static long lastUpdateTime = 0;
 

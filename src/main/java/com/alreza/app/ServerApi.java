@@ -367,7 +367,7 @@ public class ServerApi {
     public static void checkNetworkAndMaintenance() {
         if (!ConfigUtil.isNetworkAvailable()) {
             ToastUtils.showToast(R.string.no_network);
-            DollApplication.isLoaded =false;
+            DollApplication.isUnderMaintenance =false;
         } else {
             fetchMaintenanceStatus();
         }
@@ -378,7 +378,7 @@ public class ServerApi {
             @Override
             public void onFailure(int httpCode, String errorMsg) {
                 ToastUtils.showToast(errorMsg);
-                DollApplication.isLoaded =false;
+                DollApplication.isUnderMaintenance =false;
             }
 
             @Override
@@ -386,7 +386,7 @@ public class ServerApi {
                 if (ObjectUtils.isNotEmpty(response.getData())) {
                     ServerStatusBean status = JSON.parseObject(response.getData(), ServerStatusBean.class);
                     if (ObjectUtils.isNotNull(status)) {
-                        DollApplication.isLoaded = status.getM() != 0;
+                        DollApplication.isUnderMaintenance = status.getM() != 0;
                         boolean isShow = true;
                         while (isShow) {
                             if (ActivityStack.getInstance().isActivityOpen(NewMainActivity.class)) {

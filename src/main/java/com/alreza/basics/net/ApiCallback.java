@@ -108,18 +108,18 @@ public class ApiCallback extends StringCallback {
                 LoginActivity.start(ActivityStack.getInstance().currentActivity());
             }
         } else if (404 == response.code() && ObjectUtils.isNotNull(ActivityStack.getInstance().currentActivity())) {//系统维护页面
-            if (!ActivityStack.getInstance().currentActivity().getClass().equals(SplashActivity.class) && !DollApplication.isInitialized) {//避免重复弹出这个窗口
-                DollApplication.isInitialized = true;
+            if (!ActivityStack.getInstance().currentActivity().getClass().equals(SplashActivity.class) && !DollApplication.isMaintenanceTipShown) {//避免重复弹出这个窗口
+                DollApplication.isMaintenanceTipShown = true;
                 try {
                     TipDialog cancelDialog = new TipDialog(ActivityStack.getInstance().currentActivity())
                             .setContentRes(R.string.system_maintenance);
                     cancelDialog.show();
                 } catch (Exception ignore) {
-                    DollApplication.isInitialized = false;
+                    DollApplication.isMaintenanceTipShown = false;
                 }
             }
-            if (!DollApplication.isLoaded) {//避免重复调用系统维护接口
-                DollApplication.isLoaded = true;
+            if (!DollApplication.isUnderMaintenance) {//避免重复调用系统维护接口
+                DollApplication.isUnderMaintenance = true;
                 ServerApi.checkNetworkAndMaintenance();
             }
         } else {

@@ -121,17 +121,17 @@ public class BaseCallback extends StringCallback {
         //404 系统维护
         else if (HttpURLConnection.HTTP_NOT_FOUND == response.code() && ObjectUtils.isNotNull(ActivityStack.getInstance().currentActivity())) {
             if (!ActivityStack.getInstance().currentActivity().getClass().equals(SplashActivity.class)) {
-                if (!DollApplication.isInitialized) {
-                    DollApplication.isInitialized = true;
+                if (!DollApplication.isMaintenanceTipShown) {
+                    DollApplication.isMaintenanceTipShown = true;
                     try {
                         NetDialog.getInstance(ActivityStack.getInstance().currentActivity()).setShowContentStr(R.string.system_maintenance).show();
                     } catch (Exception e) {
-                        DollApplication.isInitialized = false;
+                        DollApplication.isMaintenanceTipShown = false;
                     }
                 }
             }
-            if (!DollApplication.isLoaded) {
-                DollApplication.isLoaded = true;
+            if (!DollApplication.isUnderMaintenance) {
+                DollApplication.isUnderMaintenance = true;
                 ServerApi.checkNetworkAndMaintenance();
             }
             return true;

@@ -67,7 +67,7 @@ public class HttpClient {
      * post请求
      */
     public static void postJsonAsUser(String url, String json, ApiCallback callback) {
-        if (DollApplication.isLoaded || !checkNetwork(callback)) return;
+        if (DollApplication.isUnderMaintenance || !checkNetwork(callback)) return;
         url = ApiUrls.appendCommonParams(url);
         ((PostRequest) ((PostRequest) OkGo.post(url)
                 .retryCount(2)).upString(json)).execute(callback);
@@ -77,7 +77,7 @@ public class HttpClient {
      * post请求
      */
     public static void postJsonWithToken(String url, String json, ApiCallback callback) {
-        if (DollApplication.isLoaded || !checkNetwork(callback)) return;
+        if (DollApplication.isUnderMaintenance || !checkNetwork(callback)) return;
         url = ApiUrls.appendCommonParams(url);
 
         TokenBean bean = AppSettings.getTokenData();
@@ -92,7 +92,7 @@ public class HttpClient {
      * 网络请求 提交
      */
     public static void postJsonWithFlag(String url, String json, boolean tokenPost, ApiCallback callback) {
-        if (DollApplication.isLoaded || !checkNetwork(callback)) return;
+        if (DollApplication.isUnderMaintenance || !checkNetwork(callback)) return;
         url = ApiUrls.appendCommonParams(url);
 
         String authorization = null;
@@ -115,7 +115,7 @@ public class HttpClient {
      * 网络请求 提交
      */
     public static void postJsonWithUserToken(String url, String json, ApiCallback callback) {
-        if (DollApplication.isLoaded || !checkNetwork(callback)) return;
+        if (DollApplication.isUnderMaintenance || !checkNetwork(callback)) return;
         url = ApiUrls.appendCommonParams(url);
 
         ShareInfoBean bean = AppSettings.getTaskTokenData();
@@ -130,7 +130,7 @@ public class HttpClient {
      * 网络请求 提交
      */
     public static void postJsonWithFreshClient(String url, String json, ApiCallback callback) {
-        if (DollApplication.isLoaded || !checkNetwork(callback)) return;
+        if (DollApplication.isUnderMaintenance || !checkNetwork(callback)) return;
         url = ApiUrls.appendCommonParams(url);
 
         TokenBean bean = AppSettings.getTokenData();
@@ -152,7 +152,7 @@ public class HttpClient {
      * 网络请求上传文件
      */
     public static void uploadFile(String url, File file, ApiCallback callback) {
-        if (DollApplication.isLoaded || !checkNetwork(callback)) return;
+        if (DollApplication.isUnderMaintenance || !checkNetwork(callback)) return;
         url = ApiUrls.appendCommonParams(url);
 
         TokenBean bean = AppSettings.getTokenData();
@@ -168,7 +168,7 @@ public class HttpClient {
      * 网络请求上传文件
      */
     public static void uploadFiles(String url, Map<String, String> params, List<File> files, ApiCallback callback) {
-        if (DollApplication.isLoaded || !checkNetwork(callback)) return;
+        if (DollApplication.isUnderMaintenance || !checkNetwork(callback)) return;
         url = ApiUrls.appendCommonParams(url);
 
         String authorization = null;
@@ -198,7 +198,7 @@ public class HttpClient {
      * 网络请求上传文件
      */
     public static void uploadFilesWithUserToken(String url, Map<String, String> params, List<File> files, ApiCallback callback) {
-        if (DollApplication.isLoaded || !checkNetwork(callback)) return;
+        if (DollApplication.isUnderMaintenance || !checkNetwork(callback)) return;
         url = ApiUrls.appendCommonParams(url);
 
         String authorization = null;

@@ -51,7 +51,7 @@ public class OkHttpHelp {
     }
 
     public static void postOkHttp(String url, String urlContent, BaseCallback baseCallback) {
-        if (DollApplication.isLoaded) {
+        if (DollApplication.isUnderMaintenance) {
             return;
         }
         if (!hasNet(baseCallback)) {
@@ -63,7 +63,7 @@ public class OkHttpHelp {
 
 
     public static void postOkUserHttp(String url, String urlContent, BaseCallback baseCallback) {
-        if (DollApplication.isLoaded) {
+        if (DollApplication.isUnderMaintenance) {
             return;
         }
         if (!hasNet(baseCallback)) {
@@ -80,7 +80,7 @@ public class OkHttpHelp {
 
 
     public static void postLongOkUserHttp(String url, String urlContent, BaseCallback baseCallback) {
-        if (DollApplication.isLoaded) {
+        if (DollApplication.isUnderMaintenance) {
             return;
         }
         if (!hasNet(baseCallback)) {
@@ -106,7 +106,7 @@ public class OkHttpHelp {
 
 
     public static void postFileOkHttp(String url, File file, BaseCallback baseCallback) {
-        if (DollApplication.isLoaded) {
+        if (DollApplication.isUnderMaintenance) {
             return;
         }
         if (!hasNet(baseCallback)) {
@@ -122,7 +122,7 @@ public class OkHttpHelp {
     }
 
     public static void postFileListOkHttp(String url, Map<String, String> mapParam, List<File> list, BaseCallback baseCallback) {
-        if (DollApplication.isLoaded) {
+        if (DollApplication.isUnderMaintenance) {
             return;
         }
         if (!hasNet(baseCallback)) {

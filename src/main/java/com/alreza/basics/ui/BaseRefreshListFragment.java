@@ -101,7 +101,7 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
   protected void onFirstPageLoaded(boolean firstPageHasNoData) {
   }
 
-  private void updateLoadMoreEnabled() {
+  private void updateRefreshEnabled() {
     if (ObjectUtils.isEmpty(dataAdapter.getDatas())) {
       refreshLayout.setEnableRefresh(false);
     } else {
@@ -137,7 +137,7 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
     if (hasNoMore) {
       refreshLayout.finishLoadmoreWithNoMoreData();
     }
-    updateLoadMoreEnabled();
+    updateRefreshEnabled();
   }
 
   @Override
@@ -158,7 +158,7 @@ public abstract class BaseRefreshListFragment<V extends ListView2, P extends Bas
       refreshLayout.finishLoadmore();
     }
     firstLoad = false;
-    updateLoadMoreEnabled();
+    updateRefreshEnabled();
   }
 
   protected int getPageSize() {

@@ -99,7 +99,7 @@ public class NetDialog extends BaseDialog implements android.view.View.OnClickLi
     public void dismiss() {
         super.dismiss();
         DialogHelper.dismissIfShowing(this);
-        DollApplication.isInitialized = false;
+        DollApplication.isMaintenanceTipShown = false;
     }
 
 

@@ -86,7 +86,7 @@ public class TipDialog extends SafeDialog implements View.OnClickListener {
         DialogHelper.dismissIfShowing(this);
 
         // Cleared on every dismiss, not only after OK.
-        DollApplication.isInitialized = false;
+        DollApplication.isMaintenanceTipShown = false;
     }
 
     /** 显示内容到Dialog中 **/

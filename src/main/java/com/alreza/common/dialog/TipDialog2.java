@@ -90,8 +90,8 @@ public class TipDialog2 extends SafeDialog implements View.OnClickListener {
         super.dismiss();
         DialogHelper.dismissDialog(this);
         // Any dismissal also unregisters the dialog from DialogHelper and clears
-        // DollApplication.isInitialized.
-        DollApplication.isInitialized = false;
+        // DollApplication.isMaintenanceTipShown.
+        DollApplication.isMaintenanceTipShown = false;
     }
 
     public TipDialog2 setContent(int resId) {

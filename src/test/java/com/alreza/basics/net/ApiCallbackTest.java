@@ -148,9 +148,9 @@ public class ApiCallbackTest {
     @Test
     public void maintenanceShowsOneTipUntilItIsClosed() {
         onTop();
-        boolean loaded = DollApplication.isLoaded;
+        boolean underMaintenance = DollApplication.isUnderMaintenance;
         // Marks the maintenance status as already requested, so only the tip is exercised here.
-        DollApplication.isLoaded = true;
+        DollApplication.isUnderMaintenance = true;
         try {
             Recorder r = deliver(404, "");
             assertEquals(Integer.valueOf(ApiCallback.ERROR_NO_NETWORK), r.failureCode);
@@ -167,7 +167,7 @@ public class ApiCallbackTest {
             assertEquals(shown + 1, ShadowDialog.getShownDialogs().size());
             ShadowDialog.getLatestDialog().dismiss();
         } finally {
-            DollApplication.isLoaded = loaded;
+            DollApplication.isUnderMaintenance = underMaintenance;
         }
     }
 }

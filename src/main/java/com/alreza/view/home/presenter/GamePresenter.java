@@ -140,9 +140,9 @@ public class GamePresenter extends AppPresenter<GameView> {
      */
     public void getRoomStatus(Activity context, String id, boolean isCatch, List<GameRoomBean> listBeans) {
         //pc投屏、后台不请求
-        if (DollApplication.isLoaded || context != ActivityStack.getInstance().currentActivity() || ScreenUtil.isScreenOff())
+        if (DollApplication.isUnderMaintenance || context != ActivityStack.getInstance().currentActivity() || ScreenUtil.isScreenOff())
             return;
-        // This point is reached only when DollApplication.isLoaded is false, the given activity is
+        // This point is reached only when DollApplication.isUnderMaintenance is false, the given activity is
         // the one currently in front, and ScreenUtil.isScreenOff() returns false. Otherwise no
         // request is sent.
         Map<String, Object> senMap = new HashMap<>();

@@ -138,8 +138,8 @@ public class RoomPresenter extends BasePresenter<HomeView> {
      * Callers that poll must keep calling.
      */
     public void loadRoomList(Activity activity, String id, boolean shouldShow, List<GameRoomBean> gameRooms) {
-        // Only poll while the app is active, the activity is on top and the screen check passes
-        if (!DollApplication.isLoaded
+        // Only poll outside maintenance, while the activity is on top and the screen is on
+        if (!DollApplication.isUnderMaintenance
                 && activity == ActivityStack.getInstance().currentActivity()
                 && !ScreenUtil.isScreenOff()) {
             Map<String, Object> paramMap = new HashMap<>();

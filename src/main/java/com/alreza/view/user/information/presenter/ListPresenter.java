@@ -515,7 +515,7 @@ public class ListPresenter extends AppPresenter<ListView> {
      * Otherwise it returns before building any request.
      */
     public void getRoomStatus(final Activity activity, final List<RoomItem> list, final int viewPager) {
-        if (DollApplication.isLoaded
+        if (DollApplication.isUnderMaintenance
                 || activity != ActivityStack.getInstance().currentActivity()
                 || !(activity instanceof NewMainActivity)
                 || !(((NewMainActivity) activity).getCurrentFragment() instanceof MainFragment)

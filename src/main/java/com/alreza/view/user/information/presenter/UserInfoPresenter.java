@@ -604,13 +604,13 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
     }
 
     /**
-     * The poll runs only when every one of these holds: isLoaded is false, the activity is the
+     * The poll runs only when every one of these holds: isUnderMaintenance is false, the activity is the
      * current one and a NewMainActivity, its current fragment check passes, the tab index matches,
      * and the screen is on. Otherwise the call does nothing.
      */
     public void refreshRoomStatus(Activity activity, List<RoomItem> roomItems, int tabIndex) {
         // only poll while the given home tab is visible in the foreground main activity
-        if (!DollApplication.isLoaded && activity == ActivityStack.getInstance().getCurrentActivity() && (activity instanceof NewMainActivity) && ((NewMainActivity) activity).getCurrentFragment() instanceof HomeTabFragment && ((HomeTabFragment) ((NewMainActivity) activity).getCurrentFragment()).getCurrentTab() == tabIndex && !ScreenUtil.isScreenOff()) {
+        if (!DollApplication.isUnderMaintenance && activity == ActivityStack.getInstance().getCurrentActivity() && (activity instanceof NewMainActivity) && ((NewMainActivity) activity).getCurrentFragment() instanceof HomeTabFragment && ((HomeTabFragment) ((NewMainActivity) activity).getCurrentFragment()).getCurrentTab() == tabIndex && !ScreenUtil.isScreenOff()) {
             List arrayList = new ArrayList();
             // Room ids are sent in the same order as roomItems. An empty list still sends a
             // request with an empty "rooms" array.
