@@ -148,7 +148,7 @@ public abstract class ShareTopWebViewActivity<V extends BaseView, P extends Base
                                     AnalyticsLogger.logEvent("19003");
                                 } else {
                                     AnalyticsLogger.logEvent("60002");
-                                    UserListActivity.startWithType(ShareTopWebViewActivity.this, 4);
+                                    UserListActivity.startWithType(ShareTopWebViewActivity.this, UserListActivity.TYPE_RECHARGE);
                                 }
                                 break;
                             }

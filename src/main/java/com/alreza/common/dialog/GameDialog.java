@@ -76,13 +76,13 @@ public class GameDialog extends BaseDialog
                         switch (redEnvelope.getGame().getTp()) {
                             case 1:
                             case 4:
-                                UserListActivity.startUserActivity(activity, 1);
+                                UserListActivity.startUserActivity(activity, UserListActivity.TYPE_MY_DOLL);
                                 break;
                             case 2:
-                                UserListActivity.startUserActivity(activity, 11);
+                                UserListActivity.startUserActivity(activity, UserListActivity.TYPE_COUPONS);
                                 break;
                             case 3:
-                                UserListActivity.startUserActivity(activity, 2);
+                                UserListActivity.startUserActivity(activity, UserListActivity.TYPE_DOLL_COIN);
                                 break;
                         }
                     }

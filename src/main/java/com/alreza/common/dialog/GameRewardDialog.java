@@ -60,13 +60,13 @@ public class GameRewardDialog extends SafeDialog implements View.OnClickListener
                         switch (gameResult.getGame().getTp()) {
                             case 1:
                             case 4:
-                                UserListActivity.startWithType(activity, 1);
+                                UserListActivity.startWithType(activity, UserListActivity.TYPE_MY_DOLL);
                                 break;
                             case 2:
-                                UserListActivity.startWithType(activity, 11);
+                                UserListActivity.startWithType(activity, UserListActivity.TYPE_COUPONS);
                                 break;
                             case 3:
-                                UserListActivity.startWithType(activity, 2);
+                                UserListActivity.startWithType(activity, UserListActivity.TYPE_DOLL_COIN);
                                 break;
                             default:
                                 break;

@@ -87,7 +87,7 @@ public class InvitationDialog extends SafeDialog implements View.OnClickListener
                         rv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                UserListActivity.startWithType(activity, 4);
+                                UserListActivity.startWithType(activity, UserListActivity.TYPE_RECHARGE);
                                 dismiss();
                             }
                         });

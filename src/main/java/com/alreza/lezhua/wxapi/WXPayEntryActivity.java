@@ -354,11 +354,11 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_select_red_courier:
-                UserListActivity.startWithType(this, 11);
+                UserListActivity.startWithType(this, UserListActivity.TYPE_COUPONS);
                 break;
             case R.id.rl_select_red:
                 if (ObjectUtils.isNotNull(rechargeBean)) {
-                    UserListActivity.startWithRedSelect(this, 11, rechargeBean.getCost());
+                    UserListActivity.startWithRedSelect(this, UserListActivity.TYPE_COUPONS, rechargeBean.getCost());
                 }
                 break;
             case R.id.tv_show_ali:
@@ -449,7 +449,7 @@ public class WXPayEntryActivity extends ShareTopCompatActivity implements View.O
                 if (isQqPay) {
                     AnalyticsLogger.logEventWithParam("12014", "Result", getString(R.string.qq_wallet_pay_succ));
                 }
-                UserListActivity.startWithType(this, 1);
+                UserListActivity.startWithType(this, UserListActivity.TYPE_MY_DOLL);
                 RxBus.getInstance().post(new FriendEvent());
                 break;
             case TYPE_DOLL:

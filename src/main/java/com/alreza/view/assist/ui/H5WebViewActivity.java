@@ -147,7 +147,7 @@ public class H5WebViewActivity extends ShareTopWebViewActivity implements ShareD
         if (4 == AppSettings.getUserType()) {
             LoginActivity.startForBinding(this);
         } else {
-            UserListActivity.startWithType(this, 4);
+            UserListActivity.startWithType(this, UserListActivity.TYPE_RECHARGE);
         }
     }
 

@@ -389,7 +389,7 @@ public class UserAgreementActivity extends ShareTopWebViewActivity implements Sh
         if (4 == AppSettings.getUserType()) {
             LoginActivity.startForBinding(this);
         } else {
-            UserListActivity.startWithType(this, 4);
+            UserListActivity.startWithType(this, UserListActivity.TYPE_RECHARGE);
         }
     }
 

@@ -590,7 +590,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                     if (4 == AppSettings.getUserType()) {
                         LoginActivity.startForBinding(BaseGameActivity.this);
                     } else {
-                        UserListActivity.startWithType(BaseGameActivity.this, 0);
+                        UserListActivity.startWithType(BaseGameActivity.this, UserListActivity.TYPE_CAUGHT);
                     }
                 }
                 break;
@@ -1468,7 +1468,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             LoginActivity.startForBinding(BaseGameActivity.this);
         } else {
             AnalyticsLogger.logEvent(keyBack ? "60004" : "60001");
-            UserListActivity.startWithType(BaseGameActivity.this, 4);
+            UserListActivity.startWithType(BaseGameActivity.this, UserListActivity.TYPE_RECHARGE);
         }
     }
 

@@ -158,7 +158,7 @@ public class GameFragment extends LoadingFragment implements ShopView {
         } else {
             AnalyticsLogger.logEvent("60002");
             // isLogin true selects tab 1, false tab 0.
-            UserListActivity.startWithPosition(getActivity(), 4, isLogin ? 1 : 0);
+            UserListActivity.startWithPosition(getActivity(), UserListActivity.TYPE_RECHARGE, isLogin ? 1 : 0);
         }
     }
 

@@ -170,7 +170,7 @@ public class UserTabFragment extends BaseLoadingFragment implements EmptyView {
         } else {
             AnalyticsLogger.logEvent("60002");
             // The last argument is 1 for the coin display and 0 for the money display.
-            UserListActivity.startWithPosition(getActivity(), 4, wawaCoinPage ? 1 : 0);
+            UserListActivity.startWithPosition(getActivity(), UserListActivity.TYPE_RECHARGE, wawaCoinPage ? 1 : 0);
         }
     }
 

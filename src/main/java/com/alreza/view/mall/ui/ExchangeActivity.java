@@ -159,7 +159,7 @@ public class ExchangeActivity extends TopCompatActivity implements View.OnClickL
     public void onExchangeSucceeded() {
         // The FriendEvent posted here finishes this screen in onEvent and reloads any open detail
         // screen.
-        UserListActivity.startWithType(this, 1);
+        UserListActivity.startWithType(this, UserListActivity.TYPE_MY_DOLL);
         RxBus.getInstance().post(new FriendEvent());
         ToastUtils.show(R.string.exchange_succ);
     }
@@ -280,7 +280,7 @@ public class ExchangeActivity extends TopCompatActivity implements View.OnClickL
             case R.id.rl_doll:
                 // Opens UserListActivity with the item and the current selection.
                 if (!ObjectUtils.isNull(exchangeItem))
-                    UserListActivity.startWithMallBean(this, 14, exchangeItem, (ArrayList<Integer>) selectedDollIds);
+                    UserListActivity.startWithMallBean(this, UserListActivity.TYPE_SELECT_DOLL, exchangeItem, (ArrayList<Integer>) selectedDollIds);
                 break;
         }
     }

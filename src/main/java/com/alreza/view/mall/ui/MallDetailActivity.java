@@ -157,7 +157,7 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
                 // top-up list.
                 if (4 == AppSettings.getUserType())
                     LoginActivity.startForBinding(this);
-                else UserListActivity.startWithType(this, 4);
+                else UserListActivity.startWithType(this, UserListActivity.TYPE_RECHARGE);
                 break;
         }
     }
@@ -418,7 +418,7 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
     @Override
     public void onExchangeSucceeded() {
         // The FriendEvent posted here triggers this screen's own reload through onEvent.
-        UserListActivity.startWithType(this, 1);
+        UserListActivity.startWithType(this, UserListActivity.TYPE_MY_DOLL);
         RxBus.getInstance().post(new FriendEvent());
         ToastUtils.show(R.string.exchange_succ);
     }

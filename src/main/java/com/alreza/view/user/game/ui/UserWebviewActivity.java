@@ -682,7 +682,7 @@ public class UserWebviewActivity
                                             break;
                                         default:
                                             AnalyticsLogger.logEvent("60002");
-                                            UserListActivity.startWithType(UserWebviewActivity.this, 4);
+                                            UserListActivity.startWithType(UserWebviewActivity.this, UserListActivity.TYPE_RECHARGE);
                                             break;
                                     }
                                     break;
@@ -1042,7 +1042,7 @@ public class UserWebviewActivity
                     if (4 == userType) {
                         LoginActivity.startForBinding(UserWebviewActivity.this);
                     } else {
-                        UserListActivity.startWithPosition(UserWebviewActivity.this, 4, 1);
+                        UserListActivity.startWithPosition(UserWebviewActivity.this, UserListActivity.TYPE_RECHARGE, 1);
                     }
                 }
             }

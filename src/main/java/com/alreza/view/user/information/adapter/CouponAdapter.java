@@ -155,7 +155,7 @@ public class CouponAdapter extends BaseInfoAdapter<GoodsInfo> {
                         @Override
                         public void onClick(View view) {
                             DollApplication.stateCode = 0;
-                            UserListActivity.startWithType(activity,11);
+                            UserListActivity.startWithType(activity,UserListActivity.TYPE_COUPONS);
                         }
                     });
                 } else {

@@ -128,7 +128,7 @@ public class CouponsAdapter extends BaseListAdapter<GoodsInfo> {
                         // Clearing isEffective before navigating means later binds show the plain
                         // end-of-list text instead of the link.
                         DollApplication.stateCode =0;
-                        UserListActivity.startUserActivity(activity, 11);
+                        UserListActivity.startUserActivity(activity, UserListActivity.TYPE_COUPONS);
                     }
                 });
             }else {

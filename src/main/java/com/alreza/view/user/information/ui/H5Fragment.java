@@ -105,7 +105,7 @@ public class H5Fragment extends AppWebViewFragment {
         if (4 == AppConfig.getUserType()) {
             LoginActivity.startBindActivity(getActivity());
         } else {
-            UserListActivity.startUserActivity(getActivity(), 4);
+            UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_RECHARGE);
         }
     }
 

@@ -465,7 +465,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
             @Override
             public void onOk() {
                 if (ObjectUtils.isNull(recharge)) {
-                    UserListActivity.startUserActivity(getActivity(), 4, 0);
+                    UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_RECHARGE, 0);
                 } else {
                     ((ListPresenter) getBasePresenter()).getExchangeBean(recharge.getId());
                 }
@@ -1262,7 +1262,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
         if (0 == ((DollListAdapter) getBaseAdapter()).getRealDollList()) {
             List<DollBean> list = ((DollListAdapter) getBaseAdapter()).getRealDollLists();
             if (list.size() > 0) {
-                UserListActivity.startUserActivity(getActivity(), 10, list);
+                UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_EXCHANGE_DOLL, list);
             } else {
                 ToastUtils.showToast(R.string.no_select_goods_dollar);
             }
@@ -1316,7 +1316,7 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
     public void exchangeSucc() {
         ToastUtils.showToast(R.string.currency_exchange_success);
         // After a successful exchange, opens list type 2.
-        UserListActivity.startUserActivity(getActivity(), 2);
+        UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_DOLL_COIN);
     }
 
     @Override

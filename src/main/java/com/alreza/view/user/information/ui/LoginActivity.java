@@ -418,7 +418,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
             if (isMyDoll) {
                 // The doll flow continues to UserListActivity with type 1 instead of returning a
                 // result.
-                UserListActivity.startWithType(this, 1);
+                UserListActivity.startWithType(this, UserListActivity.TYPE_MY_DOLL);
                 finish();
             } else {
                 // -1 equals Activity.RESULT_OK.

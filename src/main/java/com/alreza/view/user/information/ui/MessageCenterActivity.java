@@ -110,7 +110,7 @@ public class MessageCenterActivity extends TopCompatActivity implements View.OnC
                 AppSettings.devMode = true;
                 // This branch and the mInfomation branch differ only in the type passed on: 15
                 // here and 5 there.
-                UserListActivity.startWithType(this, 15);
+                UserListActivity.startWithType(this, UserListActivity.TYPE_EXCHANGE_APPLICATION);
                 break;
             //私信
             case R.id.privateLetter:
@@ -141,7 +141,7 @@ public class MessageCenterActivity extends TopCompatActivity implements View.OnC
                     dot2.setVisibility(View.GONE);
                 }
                 AppSettings.devMode = true;
-                UserListActivity.startWithType(this, 5);
+                UserListActivity.startWithType(this, UserListActivity.TYPE_NOTIFICATION);
                 break;
         }
     }

@@ -270,25 +270,25 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
                     UserDataActivity.open(getActivity(), true, 0);
                     break;
                 case R.id.ll_caught:
-                    UserListActivity.startWithType(getActivity(), 1);
+                    UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_MY_DOLL);
                     break;
                 case R.id.ll_doll:
-                    UserListActivity.startWithType(getActivity(), 20);
+                    UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_LE_BEANS);
                     break;
                 case R.id.ll_coin:
                     AnalyticsLogger.logEvent("16003");
-                    UserListActivity.startWithType(getActivity(), 2);
+                    UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_DOLL_COIN);
                     break;
                 case R.id.tv_fetching_records:
                     AnalyticsLogger.logEvent("70001");
-                    UserListActivity.startWithType(getActivity(), 3);
+                    UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_FETCHING_RECORDS);
                     break;
                 case R.id.tv_invite_friends:
                     AnalyticsLogger.logEvent("80002");
                     InviteActivity.start(getActivity());
                     break;
                 case R.id.tv_address:
-                    UserListActivity.startWithType(getActivity(), 6);
+                    UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_ADDRESS);
                     break;
                 case R.id.tv_welfare:
                     WelfareActivity.launch(getActivity());
@@ -298,11 +298,11 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
                     CodeActivity.launch(getActivity());
                     break;
                 case R.id.tv_coupons:
-                    UserListActivity.startWithType(getActivity(), 11);
+                    UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_COUPONS);
                     AnalyticsLogger.logEvent("16017");
                     break;
                 case R.id.tv_exchange:
-                    UserListActivity.startWithType(getActivity(), 13);
+                    UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_SHOP_RECORDS);
                     break;
                 default:
                     break;
@@ -337,7 +337,7 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
             AnalyticsLogger.logEvent("19003");
         } else {
             AnalyticsLogger.logEvent("60002");
-            UserListActivity.startWithType(getActivity(), 4);
+            UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_RECHARGE);
         }
     }
 

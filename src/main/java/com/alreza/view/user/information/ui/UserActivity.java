@@ -226,25 +226,25 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
                     PersonActivity.start(this);
                     break;
                 case R.id.ll_caught:
-                    UserListActivity.start(this, 0);
+                    UserListActivity.start(this, UserListActivity.TYPE_CAUGHT);
                     break;
                 case R.id.ll_doll:
-                    UserListActivity.start(this, 1);
+                    UserListActivity.start(this, UserListActivity.TYPE_MY_DOLL);
                     break;
                 case R.id.ll_coin:
                     AnalyticsLogger.logEvent("16003");
-                    UserListActivity.start(this, 2);
+                    UserListActivity.start(this, UserListActivity.TYPE_DOLL_COIN);
                     break;
                 case R.id.tv_fetching_records:
                     AnalyticsLogger.logEvent("70001");
-                    UserListActivity.start(this, 3);
+                    UserListActivity.start(this, UserListActivity.TYPE_FETCHING_RECORDS);
                     break;
                 case R.id.tv_invite_friends:
                     AnalyticsLogger.logEvent("80002");
                     InviteActivity.start(this);
                     break;
                 case R.id.tv_address:
-                    UserListActivity.start(this, 6);
+                    UserListActivity.start(this, UserListActivity.TYPE_ADDRESS);
                     break;
                 case R.id.tv_welfare:
                     WelfareActivity.launch(this);
@@ -280,7 +280,7 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
                 // Static flag, so the dot stays hidden for the process even if a stale cached user
                 // still has getNe 1.
                 AppSettings.informRead = true;
-                UserListActivity.start(this, 5);
+                UserListActivity.start(this, UserListActivity.TYPE_NOTIFICATION);
                 break;
             case R.id.tv_setting:
                 AnalyticsLogger.logEvent("16004");
@@ -303,7 +303,7 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
 
         } else {
             AnalyticsLogger.logEvent("60002");
-            UserListActivity.start(this, 4);
+            UserListActivity.start(this, UserListActivity.TYPE_RECHARGE);
         }
     }
 

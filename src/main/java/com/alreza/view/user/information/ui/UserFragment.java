@@ -226,7 +226,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
         } else {
             switch (index) {
                 case R.id.tv_address:
-                    UserListActivity.startUserActivity(getActivity(), 6);
+                    UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_ADDRESS);
                     break;
                 case R.id.iv_head:
                     UserDataActivity.open(getActivity(), true, 0);
@@ -235,17 +235,17 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                     CodeActivity.launch(getActivity());
                     break;
                 case R.id.tv_exchange:
-                    UserListActivity.startUserActivity(getActivity(), 13);
+                    UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_SHOP_RECORDS);
                     break;
                 case R.id.ll_doll:
-                    UserListActivity.startUserActivity(getActivity(), 20);
+                    UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_LE_BEANS);
                     break;
                 case R.id.ll_caught:
-                    UserListActivity.startUserActivity(getActivity(), 1);
+                    UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_MY_DOLL);
                     break;
                 case R.id.ll_coin:
                     AnalyticsLogger.logEvent("16003");
-                    UserListActivity.startUserActivity(getActivity(), 2);
+                    UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_DOLL_COIN);
                     break;
                 case R.id.tv_welfare:
                     WelfareActivity.launch(getActivity());
@@ -253,14 +253,14 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                     break;
                 case R.id.tv_fetching_records:
                     AnalyticsLogger.logEvent("70001");
-                    UserListActivity.startUserActivity(getActivity(), 3);
+                    UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_FETCHING_RECORDS);
                     break;
                 case R.id.tv_invite_friends:
                     AnalyticsLogger.logEvent("80002");
                     InviteActivity.start(getActivity());
                     break;
                 case R.id.tv_coupons:
-                    UserListActivity.startUserActivity(getActivity(), 11);
+                    UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_COUPONS);
                     AnalyticsLogger.logEvent("16017");
                     break;
             }
@@ -290,7 +290,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
             AnalyticsLogger.logEvent("19003");
         } else {
             AnalyticsLogger.logEvent("60002");
-            UserListActivity.startUserActivity(getActivity(), 4);
+            UserListActivity.startUserActivity(getActivity(), UserListActivity.TYPE_RECHARGE);
         }
     }
 

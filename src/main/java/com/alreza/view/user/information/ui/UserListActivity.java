@@ -146,14 +146,14 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
                 ((TextView) findViewById(R.id.ll_coin)).setText("" + userProfile.getCoin());
             }
         } else if (baseEvent instanceof CloseActivityEvent) {
-            // Only the exchange-doll list (10 == TYPE_EXCHANGE_DOLL) closes on CloseActivityEvent.
-            if (10 == listType) {
+            // Only the exchange-doll list closes on CloseActivityEvent.
+            if (TYPE_EXCHANGE_DOLL == listType) {
                 onBackKey(-1, null);
             }
         } else if (baseEvent instanceof CouponsEvent) {
             // The my-doll list stays open while ApplyActivity is still in the stack. Every other
             // case closes this screen.
-            if (ActivityStack.getInstance().isInStack(ApplyActivity.class) && 1 == listType) {
+            if (ActivityStack.getInstance().isInStack(ApplyActivity.class) && TYPE_MY_DOLL == listType) {
 
             } else {
                 onBackKey(-1, null);

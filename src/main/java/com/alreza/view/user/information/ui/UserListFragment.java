@@ -425,7 +425,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
             @Override
             public void onOk() {
                 if (ObjectUtils.isNull(recharge)) {
-                    UserListActivity.startWithPosition(getActivity(), 4, 0);
+                    UserListActivity.startWithPosition(getActivity(), UserListActivity.TYPE_RECHARGE, 0);
                 } else {
                     ((UserInfoPresenter) getPresenter()).exchangeBean(recharge.getId());
                 }
@@ -1259,7 +1259,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         if (((DollAdapter) getDataAdapter()).getMallItemCount() == 0) {
             List<DollBean> dollBeans = ((DollAdapter) getDataAdapter()).getDollarItems();
             if (dollBeans.size() > 0) {
-                UserListActivity.startWithDollList(getActivity(), 10, dollBeans);
+                UserListActivity.startWithDollList(getActivity(), UserListActivity.TYPE_EXCHANGE_DOLL, dollBeans);
             } else {
                 ToastUtils.show(R.string.no_select_goods_dollar);
             }
@@ -1318,7 +1318,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     public void onExchangeSuccess() {
         ToastUtils.show(R.string.currency_exchange_success);
         // After a successful exchange, opens list type 2.
-        UserListActivity.startWithType(getActivity(), 2);
+        UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_DOLL_COIN);
     }
 
     @Override

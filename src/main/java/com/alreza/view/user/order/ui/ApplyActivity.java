@@ -104,7 +104,7 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
                 if (ObjectUtils.isNull(address)) {
                     AddressActivity.start(this, null);
                 } else {
-                    UserListActivity.startWithType(this, 6);
+                    UserListActivity.startWithType(this, UserListActivity.TYPE_ADDRESS);
                 }
                 break;
         }
@@ -241,7 +241,7 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
                 @Override
                 public void onOk() {
                     // Confirming opens the user list with type 4.
-                    UserListActivity.startWithType(ApplyActivity.this, 4);
+                    UserListActivity.startWithType(ApplyActivity.this, UserListActivity.TYPE_RECHARGE);
                 }
 
                 /**
