@@ -481,9 +481,9 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                             }
                             break;
                     }
-                    // A press on the claw sets stage 1; a press on any other button sets stage 4.
+                    // A press on the claw sets the claw stage; a press on any other button the move stage.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                        setGameStage(v.getId() != com.alreza.R.id.ib_claws ? 4 : 1);
+                        setGameStage(v.getId() != com.alreza.R.id.ib_claws ? STAGE_MOVE : STAGE_CLAW);
                         playTouchFeedback();
                     }
                 }
@@ -869,7 +869,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             // check that reads it.
             if ((1 == bean.getResult() || bean.getResult() == 0) && (3 == lastResult || 2 == lastResult)) {
                 //游戏结果
-                setGameStage(1 == bean.getResult() ? 6 : 3);
+                setGameStage(1 == bean.getResult() ? STAGE_SUCCESS : STAGE_FAIL);
                 switch (pageMode) {
                     case 4:
                         AnalyticsLogger.logEvent(1 == bean.getResult() ? "18003" : "18004");
@@ -1013,10 +1013,10 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             // poll's value. The start value of -1 keeps the first poll from looking like a
             // transition.
             lastResult = bean.getResult();
-            // Stage 1 is set only when getPs() changes from 0 to 1 between polls. The -1 start
+            // The claw stage is set only when getPs() changes from 0 to 1 between polls. The -1 start
             // value keeps the first poll from triggering it.
             if (lastPs == 0 && 1 == bean.getPs() && !isBusy()) {
-                setGameStage(1);
+                setGameStage(STAGE_CLAW);
             }
             lastPs = bean.getPs();
         }
@@ -1285,7 +1285,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
             securitiesView.setText(getString(com.alreza.R.string.chang_play_coupon, currentUser.getFtc()));
             setCurrentUserId(Integer.valueOf(currentUser.getId()));
             showOwner();
-            setGameStage(5);
+            setGameStage(STAGE_START);
             notifyCatchId(gameStartInfo.getCrId());
         }
         resultPending = true;
@@ -1342,7 +1342,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                     public void onTick(@NonNull Long i) {
                         countdownView.setText(getString(com.alreza.R.string.count_down, countdownSeconds - countdownTick));
                         if (5 >= countdownSeconds - countdownTick) {
-                            setGameStage(2);
+                            setGameStage(STAGE_COUNTDOWN);
                         }
                         if (countdownTick >= countdownSeconds) {
                             //停止倒计时
