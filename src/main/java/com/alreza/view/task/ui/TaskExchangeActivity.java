@@ -80,7 +80,7 @@ public class TaskExchangeActivity extends ShareTopCompatActivity implements View
             AddressEvent loginEvent = (AddressEvent) event;
 
             switch (loginEvent.getType()) {
-                case 4:
+                case AddressEvent.APPLY_SUCCESS:
 
                     if (ObjectUtils.isNotNull(pagerAdapter) && 1 < pagerAdapter.getCount()) {
                         viewPager.setCurrentItem(1);

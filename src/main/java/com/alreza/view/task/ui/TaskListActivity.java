@@ -239,9 +239,9 @@ public class TaskListActivity extends ShareTopCompatActivity implements View.OnC
     protected void onEvent(BaseEvent event) {
         if (event instanceof AddressEvent) {
             switch (((AddressEvent) event).getType()) {
-                // Type 4 switches to the second page, but only when the adapter has more than one
+                // APPLY_SUCCESS switches to the second page, but only when the adapter has more than one
                 // page. With a single page the event is ignored.
-                case 4:
+                case AddressEvent.APPLY_SUCCESS:
                     if (ObjectUtils.isNotNull(pagerAdapter)) {
                         if (1 < pagerAdapter.getCount()) {
                             viewPager.setCurrentItem(1);

@@ -935,19 +935,19 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
         if (json instanceof AddressOperationRxBus) {  //修改默认、编辑、删除地址
             final AddressOperationRxBus operation = (AddressOperationRxBus) json;
             switch (operation.getType()) {
-                case 0:   //修改默认地址
+                case AddressOperationRxBus.DEFAULT:   //修改默认地址
                     // visibleToUser limits address actions to the fragment that is currently
                     // resumed, so a paused one does not react to the same event.
                     if (visibleToUser) {
                         ((ListPresenter) getBasePresenter()).setDefaultAddress(0, operation.getAddressBean());
                     }
                     break;
-                case 1:  //编辑地址
+                case AddressOperationRxBus.EDIT:  //编辑地址
                     if (visibleToUser) {
                         AddressActivity.startAddressActivity(getActivity(), operation.getAddressBean());
                     }
                     break;
-                case 2:
+                case AddressOperationRxBus.DELETE:
                     if (visibleToUser) {
                         // Title and text are set only when the dialog is first created here. The
                         // listener is replaced on every delete request.
@@ -970,8 +970,8 @@ public class ListFragment extends RefreshAndMoreFragment implements View.OnClick
                         selectDialog.show();
                     }
                     break;
-                case 3:
-                case 4:
+                case AddressOperationRxBus.UPDATE:
+                case AddressOperationRxBus.APPLY_SUCCESS:
                     // Types 3 and 4 mean an address was added or changed, so the list reloads from
                     // page 1.
                     isRefreshing = true;

@@ -161,14 +161,14 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
     @Override
     protected void onBusEvent(BaseEvent event) {
         // Each event refreshes a different amount. LoginEvent rebinds only name, avatar and
-        // profile rows. ReportEvent updates only the coin counter. AddressEvent type 4 is posted
+        // profile rows. ReportEvent updates only the coin counter. AddressEvent APPLY_SUCCESS is posted
         // by DollPackPresenter after a successful apply and triggers a fetch. RedEnvelopeEvent and
         // SyncEvent redo everything.
         if (event instanceof LoginEvent) {
             bindUserInfo();
         } else if (event instanceof AddressEvent) {
             switch (((AddressEvent) event).getType()) {
-                case 4:
+                case AddressEvent.APPLY_SUCCESS:
                     ((UserInfoPresenter2) getPresenter()).fetchUserInfo();
                     break;
                 default:

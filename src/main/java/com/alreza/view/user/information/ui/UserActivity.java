@@ -173,8 +173,8 @@ public class UserActivity extends TopCompatActivity implements View.OnClickListe
             }
         } else if (msgEvent instanceof AddressEvent) {
             switch (((AddressEvent) msgEvent).getType()) {
-                // Only type 4 triggers a reload; other types are ignored.
-                case 4:
+                // Only APPLY_SUCCESS triggers a reload; other types are ignored.
+                case AddressEvent.APPLY_SUCCESS:
                     ((UserPresenter) getPresenter()).getUserData();
                     break;
             }

@@ -149,7 +149,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
             refreshUserInfo();
         } else if (event instanceof AddressOperationRxBus) {
             switch (((AddressOperationRxBus) event).getType()) {
-                case 4:
+                case AddressOperationRxBus.APPLY_SUCCESS:
                     ((UserPresenter) getBasePresenter()).getUserData();
                     break;
             }

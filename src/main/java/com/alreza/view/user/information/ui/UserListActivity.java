@@ -131,11 +131,11 @@ public class UserListActivity extends ShareTopCompatActivity implements View.OnC
 
     @Override
     protected void onEvent(BaseEvent baseEvent) {
-        // AddressEvent type 4 moves to the second page, but only when the adapter has at least two
+        // AddressEvent APPLY_SUCCESS moves to the second page, but only when the adapter has at least two
         // pages.
         if (baseEvent instanceof AddressEvent) {
             switch (((AddressEvent) baseEvent).getType()) {
-                case 4:
+                case AddressEvent.APPLY_SUCCESS:
                     if (ObjectUtils.isNotNull(pagerAdapter) && 1 < pagerAdapter.getCount()) {
                         viewPager.setCurrentItem(1);
                     }

@@ -939,19 +939,19 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         if (baseEvent instanceof AddressEvent) {
             final AddressEvent addressEvent = (AddressEvent) baseEvent;
             switch (addressEvent.getType()) {
-                case 0:
-                    // Types 0 to 2 are handled only while this fragment is resumed, so paused
+                case AddressEvent.DEFAULT:
+                    // DEFAULT, EDIT and DELETE are handled only while this fragment is resumed, so paused
                     // instances ignore them.
                     if (resumed) {
                         ((UserInfoPresenter) getPresenter()).handleAddress(0, addressEvent.getAddressBean());
                     }
                     break;
-                case 1:
+                case AddressEvent.EDIT:
                     if (resumed) {
                         AddressActivity.start(getActivity(), addressEvent.getAddressBean());
                     }
                     break;
-                case 2:
+                case AddressEvent.DELETE:
                     if (resumed) {
                         // Title visibility and the message are set only when this path creates
                         // the dialog. The listener is replaced on every delete request so OK
@@ -976,8 +976,8 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                     }
                     break;
                 // Types 3 and 4 reload from the first page.
-                case 3:
-                case 4:
+                case AddressEvent.UPDATE:
+                case AddressEvent.APPLY_SUCCESS:
                     isRefreshing = true;
                     pageIndex = 1;
                     loadPage(pageIndex, pageSize);

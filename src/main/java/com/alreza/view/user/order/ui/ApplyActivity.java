@@ -183,8 +183,8 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
         } else if (baseEvent instanceof AddressEvent) {
             AddressEvent event = (AddressEvent) baseEvent;
             switch (event.getType()) {
-                // Type 4 closes this screen.
-                case 4:
+                // APPLY_SUCCESS closes this screen.
+                case AddressEvent.APPLY_SUCCESS:
                     finish();
                     break;
             }
@@ -240,7 +240,7 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
                  */
                 @Override
                 public void onOk() {
-                    // Confirming opens the user list with type 4.
+                    // Confirming opens the recharge list.
                     UserListActivity.startWithType(ApplyActivity.this, UserListActivity.TYPE_RECHARGE);
                 }
 
