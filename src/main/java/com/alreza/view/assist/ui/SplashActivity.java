@@ -312,10 +312,10 @@ public class SplashActivity extends AppBaseCompatActivity implements View.OnClic
         // onRestart together navigate at most once.
         if (canJump) {
             canJump = false;
-            // With other activities below, this screen finishes with result -1 (RESULT_OK);
+            // With other activities below, this screen finishes with RESULT_OK;
             // otherwise the main screen is launched.
             if (1 < ActivityStack.getInstance().size()) {
-                ActivityLauncher.finishWithResult(this, -1, null);
+                ActivityLauncher.finishWithResult(this, RESULT_OK, null);
             } else {
                 NewMainActivity.launchWithLogin(this, false);
             }

@@ -186,11 +186,11 @@ public class TaskSubmitActivity extends ShareTopCompatActivity implements View.O
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Only result code 1004 with a data intent is accepted. Any other result keeps the current
+        // Only the picker's RESULT_CODE_ITEMS with a data intent is accepted. Any other result keeps the current
         // pictures.
-        if (requestCode == REQUEST_PICK_IMAGE && resultCode == 1004 && null != data) {
+        if (requestCode == REQUEST_PICK_IMAGE && resultCode == ImagePicker.RESULT_CODE_ITEMS && null != data) {
             //添加图片返回
-            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             // A non-empty result replaces the whole picture list. An empty result leaves the old
             // list in place.
             if (null != images && 0 < images.size()) {

@@ -630,11 +630,11 @@ public class ChatActivity extends TopCompatActivity implements ChatView {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == REQUEST_CODE_MULTI_IMAGE) {  // 发送照片
-            // Only result code 1004 with non-null data is handled. Each picked image is sent as
+            // Only the picker's RESULT_CODE_ITEMS with non-null data is handled. Each picked image is sent as
             // its own message, and an empty or missing list shows "file not exist".
-            if (resultCode == 1004 && data != null) {
+            if (resultCode == ImagePicker.RESULT_CODE_ITEMS && data != null) {
                 AnalyticsLogger.logEvent("33003");
-                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 if (images != null && images.size() > 0) {
                     for (ImageItem image : images) {
                         ChatMessage message = new ImageChatMessage(image.path, true);

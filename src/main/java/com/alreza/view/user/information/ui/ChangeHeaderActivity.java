@@ -137,12 +137,12 @@ public class ChangeHeaderActivity extends TopCompatActivity implements HeaderVie
     @Override
     protected void onActivityResult(int requestCode, int resultCode, final Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004：图片选择器返回选中结果
-        if (resultCode == 1004 && ObjectUtils.isNotNull(data)
+        // 图片选择器返回选中结果
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS && ObjectUtils.isNotNull(data)
                 && (requestCode == REQUEST_PICK_IMAGE || requestCode == REQUEST_TAKE_PHOTO)) {
             // Only the first selected item is used; a missing or empty list, or a blank path, does
             // nothing.
-            final ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+            final ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             if (images != null && images.size() > 0 && !TextUtils.isEmpty(images.get(0).path)) {
                 Luban.with(this).load(images.get(0).path).filter(new CompressionPredicate() {
                     @Override

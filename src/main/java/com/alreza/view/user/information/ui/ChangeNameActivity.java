@@ -1,7 +1,6 @@
 package com.alreza.view.user.information.ui;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
@@ -87,8 +86,8 @@ public class ChangeNameActivity extends TopCompatActivity implements NameView {
     public void onNameSaved() {
         DialogHelper.dismissDialog(loadingDialog);
         ToastUtils.show(R.string.change_success);
-        // -1 equals Activity.RESULT_OK, telling the caller that the name changed.
-        ActivityLauncher.finishWithResult((Activity) this, -1, (Intent) null);
+        // RESULT_OK tells the caller that the name changed.
+        ActivityLauncher.finishWithResult(this, RESULT_OK, null);
     }
 
     protected NamePresenter createNamePresenter() {

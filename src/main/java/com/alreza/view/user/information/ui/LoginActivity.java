@@ -421,8 +421,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
                 UserListActivity.startWithType(this, UserListActivity.TYPE_MY_DOLL);
                 finish();
             } else {
-                // -1 equals Activity.RESULT_OK.
-                ActivityLauncher.finishWithResult((Activity) this, -1, (Intent) null);
+                ActivityLauncher.finishWithResult(this, RESULT_OK, null);
             }
         } else {
             NewMainActivity.launchWithLogin(this, true);
