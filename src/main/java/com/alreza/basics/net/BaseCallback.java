@@ -22,9 +22,9 @@ import com.core.lib.util.ConfigUtil;
 
 public class BaseCallback extends StringCallback {
 
-    public static final int OTHER = -2;
-    public static final int NO_WORK = -5;
-    public static final int NO_FULL = -10;
+    public static final int ERROR_UNKNOWN = -2;
+    public static final int ERROR_NO_NETWORK = -5;
+    public static final int ERROR_LOCAL = -10;
 
     private BaseInterface listener;
 
@@ -40,15 +40,15 @@ public class BaseCallback extends StringCallback {
                     ServerApi.fetchSessionId();
                 }
                 if (handleErrorStatus(response)) {
-                    listener.onError(NO_WORK, DensityUtils.getString(R.string.no_network));
+                    listener.onError(ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
                 } else {
-                    listener.onError(ConfigUtil.isNetworkAvailable() ? OTHER : NO_WORK, "");
+                    listener.onError(ConfigUtil.isNetworkAvailable() ? ERROR_UNKNOWN : ERROR_NO_NETWORK, "");
                 }
             } else {
-                listener.onError(ConfigUtil.isNetworkAvailable() ? OTHER : NO_WORK, DensityUtils.getString(R.string.no_network));
+                listener.onError(ConfigUtil.isNetworkAvailable() ? ERROR_UNKNOWN : ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
             }
         } else if (listener != null) {
-            listener.onError(BaseCallback.NO_WORK, DensityUtils.getString(R.string.no_network));
+            listener.onError(BaseCallback.ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
         }
     }
 
@@ -59,7 +59,7 @@ public class BaseCallback extends StringCallback {
                 ServerApi.fetchSessionId();
             }
             if (handleErrorStatus(response)) {
-                listener.onError(NO_WORK, DensityUtils.getString(R.string.no_network));
+                listener.onError(ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
             } else {
                 String body = response.body();
                 if (!TextUtils.isEmpty(body)) {
@@ -89,14 +89,14 @@ public class BaseCallback extends StringCallback {
                             listener.onError(bean.getError(), bean.getMessage());
                         }
                     } catch (Exception e) {
-                        listener.onError(NO_FULL, "");
+                        listener.onError(ERROR_LOCAL, "");
                     }
                 } else {
-                    listener.onError(NO_FULL, "");
+                    listener.onError(ERROR_LOCAL, "");
                 }
             }
         } else if (listener != null) {
-            listener.onError(BaseCallback.NO_WORK, DensityUtils.getString(R.string.no_network));
+            listener.onError(BaseCallback.ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
         }
     }
 

@@ -22,7 +22,7 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Loading animation that cycles frames taken from DollApplication on the main thread. It stops on
- * pause and in hideLoading and hideLoading2.
+ * pause and in hideLoading and hideLoadingAndIcon.
  */
 public abstract class LoadingActivity<V extends BaseView, P extends BasePresenter2> extends TopCompatActivity<V, P> implements BaseView {
 
@@ -60,7 +60,7 @@ public abstract class LoadingActivity<V extends BaseView, P extends BasePresente
     /**
      * Same as hideLoading, but also hides the ic_loading icon.
      */
-    protected void hideLoading2() {
+    protected void hideLoadingAndIcon() {
         isAnimating = false;
         cancelFrameTimer();
         findViewById(com.alreza.R.id.iv_loading).clearAnimation();

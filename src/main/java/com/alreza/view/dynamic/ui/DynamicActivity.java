@@ -54,7 +54,7 @@ public class DynamicActivity extends LoadingActivity implements View.OnClickList
 	@Override
 	public void showContent() {
 		// The loading indicator is hidden first, then the content area is shown.
-		hideLoading2();
+		hideLoadingAndIcon();
 		findViewById(R.id.rl_content).setVisibility(View.VISIBLE);
 	}
 

@@ -40,7 +40,7 @@ public abstract class BaseImWebActivity<V extends BaseView, P extends BasePresen
      */
     private static final int TYPE_START = 1;
     protected static final int TYPE_ENTER = 2;
-    protected static final int TYPE_LEAVE = 3;
+    protected static final int TYPE_SCORE = 3;
     protected static final int TYPE_TEXT = 4;
     protected static final int TYPE_PLAY = 5;
     protected static final int TYPE_PLAY_LOCAL = 6;
@@ -146,7 +146,7 @@ public abstract class BaseImWebActivity<V extends BaseView, P extends BasePresen
                     // After enter, sends stay blocked until resetState.
                     isWaiting = true;
                     break;
-                case TYPE_LEAVE:
+                case TYPE_SCORE:
                     // The payload text is parsed as a RoomStatus.
                     onRoomInfo(JSON.parseObject(imBean.getPt_k_t(), RoomStatus.class));
                     break;

@@ -430,7 +430,7 @@ public class NewMainActivity extends LoadingActivity implements View.OnClickList
             bottomLayout.setVisibility(View.VISIBLE);
             findViewById(R.id.common_horizontal_line).setVisibility(View.VISIBLE);
             findViewById(R.id.fl_fragment).setVisibility(View.VISIBLE);
-            hideLoading2();
+            hideLoadingAndIcon();
             // Only taps record selectedModulePos. The selectModule(0) call below does not.
             bottomLayout.bindModules(moduleBeanList, new CommonBottomLinearLayout.OnItemSelectListener() {
                 @Override

@@ -54,7 +54,7 @@ public class ConversationPresenter extends BasePresenter<SearchResultView> {
             public void onFailure(int errCode, String errMsg) {
                 SearchResultView view = getView();
                 if (ObjectUtils.isNotNull(view)) {
-                    view.showError2(errMsg);
+                    view.showSearchError(errMsg);
                 }
             }
         }));

@@ -19,7 +19,7 @@ public interface SearchResultView<T extends BaseEvent> extends PageView<T> {
      */
     void showSearchResults(List<RecommendUser> recommendUserList);
 
-    void showError2(String content);
+    void showSearchError(String content);
 
     void showItems(List data);
 }

@@ -235,38 +235,38 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
     @Override
     protected void onBusEvent(BaseEvent event) {
         if (event instanceof ChatStateEvent) {
-            ChatStateEvent googleEvent = (ChatStateEvent) event;
-            if (ObjectUtils.isNotEmpty(googleEvent.getDelUserId())) {
-                for (String uid : googleEvent.getDelUserId()) {
+            ChatStateEvent chatStateEvent = (ChatStateEvent) event;
+            if (ObjectUtils.isNotEmpty(chatStateEvent.getDelUserId())) {
+                for (String uid : chatStateEvent.getDelUserId()) {
                     TIMManager.getInstance().deleteConversationAndLocalMsgs(TIMConversationType.C2C, uid);
                     ((MessageAdapter)getDataAdapter()).removeConversation(uid);
                 }
 
                 getWrapperAdapter().notifyDataSetChanged();
             } else {
-                if (ObjectUtils.isNotEmpty(googleEvent.getMessageMap())
-                        || ObjectUtils.isNotEmpty(googleEvent.getMessageCountMap())) {
+                if (ObjectUtils.isNotEmpty(chatStateEvent.getMessageMap())
+                        || ObjectUtils.isNotEmpty(chatStateEvent.getMessageCountMap())) {
                     for (ConversationItem item : ((MessageAdapter)getDataAdapter()).getDatas()) {
-                        if (googleEvent.getMessageMap().containsKey(item.getId())) {
-                            item.setContent(((MessageItem) googleEvent.getMessageMap().get(item.getId())).getContent());
-                            item.setTime(((MessageItem) googleEvent.getMessageMap().get(item.getId())).getTime());
+                        if (chatStateEvent.getMessageMap().containsKey(item.getId())) {
+                            item.setContent(((MessageItem) chatStateEvent.getMessageMap().get(item.getId())).getContent());
+                            item.setTime(((MessageItem) chatStateEvent.getMessageMap().get(item.getId())).getTime());
                         }
                     }
 
                     int unread = 0;
                     for (ContactInfo contact : AppSettings.getSysList()) {
                         if (ObjectUtils.isNotNull(contact) && 1 == contact.getType()
-                                && ObjectUtils.isNotEmpty(googleEvent.getMessageCountMap()) && googleEvent.getMessageCountMap().containsKey(contact.getId())) {
+                                && ObjectUtils.isNotEmpty(chatStateEvent.getMessageCountMap()) && chatStateEvent.getMessageCountMap().containsKey(contact.getId())) {
                             ++unread;
                         }
                     }
 
                     if (0 != unread) {
-                        googleEvent.getMessageCountMap().put("SYSTEM_ID", unread);
+                        chatStateEvent.getMessageCountMap().put("SYSTEM_ID", unread);
                     }
 
-                    userCache.getMessageCountMap().putAll(googleEvent.getMessageCountMap());
-                    ((MessageAdapter)getDataAdapter()).setUnreadCounts(googleEvent.getMessageCountMap());
+                    userCache.getMessageCountMap().putAll(chatStateEvent.getMessageCountMap());
+                    ((MessageAdapter)getDataAdapter()).setUnreadCounts(chatStateEvent.getMessageCountMap());
                     ((ConversationPresenter) getPresenter()).loadConversations();
                 }
             }
@@ -353,7 +353,7 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
     }
 
     @Override
-    public void showError2(String error) {
+    public void showSearchError(String error) {
         ToastUtils.show(ObjectUtils.isEmpty(error) ? getString(R.string.no_network) : error);
         finishLoading();
     }

@@ -176,7 +176,7 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
     @Override
     public void showMallItem(MallItem mallItem) {
         this.mallItem = mallItem;
-        hideLoading2();
+        hideLoadingAndIcon();
 
         //显示内容
         findViewById(R.id.ll_content).setVisibility(View.VISIBLE);

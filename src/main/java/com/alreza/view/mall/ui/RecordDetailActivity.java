@@ -97,7 +97,7 @@ public class RecordDetailActivity extends LoadingActivity implements GiftListVie
     public void showGiftList(MallItem data) {
         record = data;
 
-        hideLoading2();
+        hideLoadingAndIcon();
         findViewById(R.id.ll_content).setVisibility(View.VISIBLE);
         showRecord();
     }

@@ -77,9 +77,9 @@ public class TaskExchangeActivity extends ShareTopCompatActivity implements View
     @Override
     protected void onEvent(BaseEvent event) {
         if (event instanceof AddressEvent) {
-            AddressEvent loginEvent = (AddressEvent) event;
+            AddressEvent addressEvent = (AddressEvent) event;
 
-            switch (loginEvent.getType()) {
+            switch (addressEvent.getType()) {
                 case AddressEvent.APPLY_SUCCESS:
 
                     if (ObjectUtils.isNotNull(pagerAdapter) && 1 < pagerAdapter.getCount()) {

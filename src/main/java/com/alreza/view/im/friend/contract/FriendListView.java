@@ -13,5 +13,5 @@ public interface FriendListView<T extends BaseEvent> extends PageView<T> {
 
     void showFriends(List<FriendItem> friendItems, int status);
 
-    void showError3(String msg);
+    void showBlackListError(String msg);
 }

@@ -16,7 +16,7 @@ public interface NewFriendView<T extends BaseEvent> extends PageView<T> {
      */
     void showFriendList(boolean flag, List<FriendItem> list);
 
-    void showError5(String msg);
+    void showRequestError(String msg);
 
     void showRequest(FriendItem friend);
 }

@@ -7,11 +7,11 @@ import com.alreza.bean.resp.FriendItem;
 import java.util.List;
 
 /**
- * Same shape as FriendListView, but errors are reported through showError4.
+ * Same shape as FriendListView, but errors are reported through showFriendListError.
  */
 public interface PagedFriendView<T extends BaseEvent> extends PageView<T> {
 
     void showFriends(List<FriendItem> friendItems, int status);
 
-    void showError4(String msg);
+    void showFriendListError(String msg);
 }

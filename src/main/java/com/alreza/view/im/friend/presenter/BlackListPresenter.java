@@ -18,7 +18,7 @@ public class BlackListPresenter extends BasePresenter<FriendListView> {
                     public void onFailure(int errorCode, String failureMessage) {
                         FriendListView view = (FriendListView) getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.showError3(failureMessage);
+                            view.showBlackListError(failureMessage);
                         }
                     }
 

@@ -26,7 +26,7 @@ public class FriendListPresenter extends BasePresenter<PagedFriendView> {
                         if (ObjectUtils.isNotNull(view)) {
                             List<FriendItem> friends = AppSettings.getFriendList();
                             if (ObjectUtils.isEmptyList(friends)) {
-                                view.showError4(failureMessage);
+                                view.showFriendListError(failureMessage);
                             } else {
                                 view.showFriends(friends, 0);
                             }

@@ -58,7 +58,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                     public void onFailure(int errorCode, String failureMessage) {
                         NewFriendView view = (NewFriendView) getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.showError5(failureMessage);
+                            view.showRequestError(failureMessage);
                         }
                     }
 

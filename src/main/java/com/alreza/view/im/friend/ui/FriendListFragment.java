@@ -133,7 +133,7 @@ public class FriendListFragment extends BaseListFragment implements FriendListVi
     showEmpty(getString(R.string.text_black_friend_not));
   }
 
-  @Override public void showError3(String message) {
+  @Override public void showBlackListError(String message) {
     showError(message);
   }
 

@@ -216,7 +216,7 @@ public class FriendListWithSearchFragment extends BaseListFragment implements Vi
     refreshLayout.finishLoadmoreWithNoMoreData();
   }
 
-  @Override public void showError4(String message) {
+  @Override public void showFriendListError(String message) {
     firstLoad = false;
     showError(message);
   }

@@ -101,7 +101,7 @@ public class FriendRequestFragment extends BaseListFragment implements NewFriend
     }
 
     @Override
-    public void showError5(String msg) {
+    public void showRequestError(String msg) {
         ToastUtils.show(ObjectUtils.isEmpty((Object) msg) ? getString(R.string.no_network) : msg);
     }
 

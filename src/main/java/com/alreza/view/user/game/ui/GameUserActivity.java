@@ -83,7 +83,7 @@ public class GameUserActivity extends LoadingActivity implements GameUserView {
 
     @Override
     public void getDetailSucc(GameListResponse detail) {
-        hideLoading2();
+        hideLoadingAndIcon();
         hideLoadingComplete();
         tables = detail.getList();
         if (ObjectUtils.isNotEmpty(tables)) {
@@ -96,7 +96,7 @@ public class GameUserActivity extends LoadingActivity implements GameUserView {
     @Override
     public void getDetailFail(String result) {
         if (ObjectUtils.isNotEmpty(result)) ToastUtils.showText(result);
-        hideLoading2();
+        hideLoadingAndIcon();
         showLoadingComplete();
         setLoadingIcon(R.drawable.no_net);
         setLoadingTextRes(R.string.no_network_new_load);

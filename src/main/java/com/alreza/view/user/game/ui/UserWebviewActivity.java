@@ -744,12 +744,12 @@ public class UserWebviewActivity
                                 case "sendCurrentScore":
                                     if (ObjectUtils.isNotNull(jsMessage.getParamDict())) {
                                         score = jsMessage.getParamDict().getScore();
-                                        sendMessage(3, JSON.toJSONString(jsMessage.getParamDict()));
+                                        sendMessage(TYPE_SCORE, JSON.toJSONString(jsMessage.getParamDict()));
                                     }
                                     break;
                                 case "sendCommand":
                                     if (ObjectUtils.isNotNull(jsMessage) && ObjectUtils.isNotNull(jsMessage.getParamDict())) {
-                                        sendMessage(4, jsMessage.getParamDict().getCommand());
+                                        sendMessage(TYPE_TEXT, jsMessage.getParamDict().getCommand());
                                     }
                                     break;
                                 case "startRoom":
@@ -1027,7 +1027,7 @@ public class UserWebviewActivity
                                 break;
                             case 2:
                                 if (!settled && ObjectUtils.isNotNull(playInfo) && ObjectUtils.isNotNull(roomInfo)) {
-                                    sendMessage(2, "");
+                                    sendMessage(TYPE_ENTER, "");
                                     fetchStateAndSubmit(1, true);
                                 } else {
                                     cancelPending();

@@ -12,7 +12,7 @@ public interface BindView extends BaseView {
 
     void onSendCodeEnd();
 
-    void hideLoading3();
+    void hideLoginLoading();
 
     void showLoginLoading();
 

@@ -61,7 +61,7 @@ public class BindPresenter extends BasePresenter<BindView> {
                     public void onFailure(int code, String message) {
                         BindView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
-                            view.hideLoading3();
+                            view.hideLoginLoading();
                         }
                         if (ObjectUtils.isNotEmpty(message)) {
                             ToastUtils.show(message);
@@ -71,21 +71,21 @@ public class BindPresenter extends BasePresenter<BindView> {
     }
 
     /**
-     * Sends type 3. The id and relation keys are added only when _tb is non-null; otherwise the
+     * Sends type 3. The id and relation keys are added only when tokenBean is non-null; otherwise the
      * request carries neither key.
      */
-    public void bindWechat(String uid, String name, String avatar, String unionId, boolean bind,
-                           TokenBean _tb) {
+    public void bindWechat(String openId, String unionId, String nickname, String avatar, boolean bind,
+                           TokenBean tokenBean) {
         Map<String, Object> params = new HashMap<>();
         params.put("type", 3);
-        params.put("token", uid);
-        params.put("uid", name);
-        params.put("header", avatar);
-        params.put("name", unionId);
+        params.put("token", openId);
+        params.put("uid", unionId);
+        params.put("header", nickname);
+        params.put("name", avatar);
 
-        if (ObjectUtils.isNotNull(_tb)) {
-            params.put("id", _tb.getId());
-            params.put("relation", _tb.isRe());
+        if (ObjectUtils.isNotNull(tokenBean)) {
+            params.put("id", tokenBean.getId());
+            params.put("relation", tokenBean.isRe());
         }
         submitBinding(JSON.toJSONString(params), bind, 3);
     }
@@ -142,15 +142,15 @@ public class BindPresenter extends BasePresenter<BindView> {
                         // With empty data nothing further runs, so the view receives neither
                         // requestWechatAuth nor onLoginSuccess.
                         if (ObjectUtils.isNotEmpty(response.getData())) {
-                            TokenBean _tb = JSON.parseObject(response.getData(), TokenBean.class);
+                            TokenBean tokenBean = JSON.parseObject(response.getData(), TokenBean.class);
                             // A relation is acted on only for WeChat (type 3). The early return
                             // skips coin credit, token saving and finishView, leaving the next
                             // step to the view.
-                            if (ObjectUtils.isNotNull(_tb) && (_tb.isRe() || _tb.isRelation())
+                            if (ObjectUtils.isNotNull(tokenBean) && (tokenBean.isRe() || tokenBean.isRelation())
                                     && userType == 3) {
                                 BindView view = getView();
                                 if (ObjectUtils.isNotNull(view)) {
-                                    view.requestWechatAuth(_tb);
+                                    view.requestWechatAuth(tokenBean);
                                 }
                                 return;
                             }
@@ -168,13 +168,13 @@ public class BindPresenter extends BasePresenter<BindView> {
                                 }
 
                                 //按配置增加金币
-                                HomeData conversionRatio2 = AppSettings.getConfig();
-                                UserProfile profile2 = AppSettings.getUserData();
-                                if (ObjectUtils.isNotNull(profile2) && ObjectUtils.isNotNull(conversionRatio2)) {
-                                    int coin = profile2.getCoin();
-                                    coin += conversionRatio2.getBsc();
-                                    profile2.setCoin(coin);
-                                    AppSettings.setUserData(profile2);
+                                HomeData config = AppSettings.getConfig();
+                                UserProfile profile = AppSettings.getUserData();
+                                if (ObjectUtils.isNotNull(profile) && ObjectUtils.isNotNull(config)) {
+                                    int coin = profile.getCoin();
+                                    coin += config.getBsc();
+                                    profile.setCoin(coin);
+                                    AppSettings.setUserData(profile);
                                 }
 
                                 // The same data is parsed again as BindResponse. The event is
@@ -193,10 +193,10 @@ public class BindPresenter extends BasePresenter<BindView> {
                                 loadAppConfig();
                             } else {
                                 // The token is stored before refreshUserInfo, whose request goes
-                                // through postJsonWithToken. When _tb is null, no refresh runs and
+                                // through postJsonWithToken. When tokenBean is null, no refresh runs and
                                 // nothing calls finishView.
-                                if (ObjectUtils.isNotNull(_tb)) {
-                                    AppSettings.setTokenData(_tb);
+                                if (ObjectUtils.isNotNull(tokenBean)) {
+                                    AppSettings.setTokenData(tokenBean);
                                     refreshUserInfo();
                                 }
 

@@ -76,14 +76,14 @@ public class ListPresenter extends AppPresenter<ListView> {
      * Loads one page of the list chosen by type. Each other parameter matters only for the types
      * listed above the class. The response is parsed into the bean class that matches the type.
      */
-    public void getListData(final boolean shouldDelay, final int type, final int position, final int integerType, final String url, final int matchExplain, final List<DollBean> list, final double money) {
+    public void getListData(final boolean shouldDelay, final int type, final int pageIndex, final int integerType, final String url, final int roomId, final List<DollBean> list, final double money) {
 
         Map<String, Object> params = new HashMap<String, Object>();
 
         String httpUrl = "";
 
         // The page index "i" is sent with every list request, whatever the type.
-        params.put("i", position);
+        params.put("i", pageIndex);
 
         switch (type) {
             case 0:
@@ -126,7 +126,7 @@ public class ListPresenter extends AppPresenter<ListView> {
                 break;
             case 9:
                 //获取房间内被抓记录
-                params.put("id", matchExplain);
+                params.put("id", roomId);
                 httpUrl = "https://api.clawgame.example/api/User/UserCatched";
                 break;
             case 10:

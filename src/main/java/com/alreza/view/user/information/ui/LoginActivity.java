@@ -362,7 +362,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
             public void onTick(long currentTime) {
                 countdown--;
                 if (countdown <= 0) {
-                    hideLoading3();
+                    hideLoginLoading();
                     sendCodeButton.setEnabled(true);
                     sendCodeButton.setText(R.string.send_code);
                     RxTimerHelper.cancelTimer();
@@ -378,11 +378,11 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
 
     @Override
     public void onSendCodeEnd() {
-        hideLoading3();
+        hideLoginLoading();
     }
 
     @Override
-    public void hideLoading3() {
+    public void hideLoginLoading() {
         DialogHelper.dismissDialog(loadingDialog);
     }
 
@@ -404,7 +404,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
 
     @Override
     public void onLoginSuccess() {
-        hideLoading3();
+        hideLoginLoading();
         if (isLogin) {
             if (isPasswordLogin) { // 重新登录缓存电话号码
                 // The typed phone goes into the cached profile only after a successful phone bind.
@@ -431,7 +431,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
 
     @Override
     public void onLoginFailed() {
-        hideLoading3();
+        hideLoginLoading();
     }
 
     @Override
@@ -445,7 +445,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
         // Saves the seconds left. An untouched 60 is stored as 0, which initData treats as no
         // countdown.
         AppSettings.setCountDown(countdown == 60 ? 0 : countdown);
-        hideLoading3();
+        hideLoginLoading();
         DialogHelper.dismissIfShowing(loadingDialog);
         DialogHelper.dismissIfShowing(visitorDialog);
         DialogHelper.dismissIfShowing(loginTipDialog);

@@ -9,7 +9,7 @@ import com.alreza.bean.resp.AddressBean;
 public interface ApplyView extends BaseView {
     void showApplySuccess(String tip);
 
-    void onEvent(AddressBean addressId);
+    void onEvent(AddressBean address);
 
     void showApplyError(int code, String tip);
 
