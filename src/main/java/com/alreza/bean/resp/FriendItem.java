@@ -91,7 +91,7 @@ public class FriendItem extends BaseIndexPinyinBean implements Serializable {
     @Override
     public String getTarget() {
         // The nickname is preferred for indexing, e.g. fnick "" with fnm "Li" yields "Li".
-        return ObjectUtils.isEmpty((Object) fnick) ? fnm : fnick;
+        return ObjectUtils.isEmpty(fnick) ? fnm : fnick;
     }
 
     /**

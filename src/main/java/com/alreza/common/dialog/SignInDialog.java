@@ -217,7 +217,7 @@ public class SignInDialog extends SafeDialog implements View.OnClickListener {
 
                 // Stays empty when no reward is found for this day.
                 String mean = "";
-                if (ObjectUtils.isNotNull(signInfo) && ObjectUtils.isNotNull(signInfo.getRs())&& ObjectUtils.isNotNull((Object) signInfo.getRs().get(day))){
+                if (ObjectUtils.isNotNull(signInfo) && ObjectUtils.isNotNull(signInfo.getRs())&& ObjectUtils.isNotNull(signInfo.getRs().get(day))){
                     SignInDayIcons s = signInfo.getRs().get(day);
                     if(ObjectUtils.isNotNull(s)){
                         mean = s.getM();
@@ -229,7 +229,7 @@ public class SignInDialog extends SafeDialog implements View.OnClickListener {
                         todaySignDay.setCk(true);
                     }
                     refreshSevenDay();
-                } else if (ObjectUtils.isNotNull(dayViews) && day - 1 < dayViews.length && ObjectUtils.isNotNull(dayList) && day - 1 < dayList.size() && ObjectUtils.isNotNull((Object) dayList.get(day - 1))) {
+                } else if (ObjectUtils.isNotNull(dayViews) && day - 1 < dayViews.length && ObjectUtils.isNotNull(dayList) && day - 1 < dayList.size() && ObjectUtils.isNotNull(dayList.get(day - 1))) {
                     dayList.get(day - 1).setCk(true);
                     bindDayView(dayViews[day - 1], dayList.get(day - 1), day);
                 }

@@ -11,7 +11,7 @@ public class ChannelHelper {
         String temp = BaseApplication.getInstance().getString(R.string.channel_name);
         // The channel_name resource takes precedence. ChannelReader is asked only when it is
         // empty.
-        if (ObjectUtils.isEmpty((Object) temp)) {
+        if (ObjectUtils.isEmpty(temp)) {
             return ChannelReader.getChannel(BaseApplication.getInstance());
         }
         return temp;

@@ -51,7 +51,7 @@ public class CommonChecks {
         if (ObjectUtils.isNotNull(appInfo)) {
             VersionInfo versionInfo = JSON.parseObject(appInfo.getData(), VersionInfo.class);
             String versionName = AppSettings.getLastUpdate();
-            if (ObjectUtils.isEmpty((Object) versionName)) {
+            if (ObjectUtils.isEmpty(versionName)) {
                 return true;
             }
             if (ObjectUtils.isNotNull(versionInfo) && !versionName.equals(versionInfo.getVersion())) {

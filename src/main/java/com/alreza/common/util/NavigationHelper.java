@@ -30,14 +30,14 @@ public class NavigationHelper {
             // nothing and return true.
             switch (item.getLt()){
                 case 1: {
-                    if (ObjectUtils.isNull(item) || ObjectUtils.isEmpty((Object) item.getLs())) {
+                    if (ObjectUtils.isNull(item) || ObjectUtils.isEmpty(item.getLs())) {
                         return false;
                     }
                     UserAgreementActivity.launchWithAds(activity, item);
                     break;
                 }
                 case 2: {
-                    if(ObjectUtils.isNull(item) || ObjectUtils.isEmpty((Object) item.getLs())){
+                    if(ObjectUtils.isNull(item) || ObjectUtils.isEmpty(item.getLs())){
                         return false;
                     }
                     ActivityLauncher.launch(item.getLs(), activity);
@@ -73,7 +73,7 @@ public class NavigationHelper {
                 }
                 // Logged with the item's id before the web view opens.
                 case 8: {
-                    if (ObjectUtils.isNull(item) || ObjectUtils.isEmpty((Object) item.getLs())) {
+                    if (ObjectUtils.isNull(item) || ObjectUtils.isEmpty(item.getLs())) {
                         return false;
                     }
 

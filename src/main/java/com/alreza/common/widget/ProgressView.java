@@ -104,7 +104,7 @@ public class ProgressView extends View {
         if (startX == 0)
             startX = (this.getWidth() - (activeRadius * 2 + dotRadius * (DOT_COUNT - 1) * 2 + dotSpacing * (DOT_COUNT - 1))) / 2;
 
-        if (ObjectUtils.isNull((Object) points)) {
+        if (ObjectUtils.isNull(points)) {
             points = new Point[DOT_COUNT];
 
             for (int idx = 0; idx < DOT_COUNT; idx++) {

@@ -208,7 +208,7 @@ public abstract class BaseImWebActivity<V extends BaseView, P extends BasePresen
             LogUtils.d("joinOtherId id same");
         } else {
             LogUtils.d("joinOtherId method");
-            if (!ObjectUtils.isEmpty((Object) peerId)) {
+            if (!ObjectUtils.isEmpty(peerId)) {
                 LogUtils.d(peerId);
                 if (ObjectUtils.isNotNull(messageListener)) {
                     TIMManager.getInstance().removeMessageListener(messageListener);

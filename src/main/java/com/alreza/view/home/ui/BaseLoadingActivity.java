@@ -261,7 +261,7 @@ public abstract class BaseLoadingActivity<V extends ListView2, P extends BasePre
 
     //停止开游戏动画
     protected void hideStartLoading() {
-        LogUtils.log((Object) "LogHelper1", (Object) "hideStartLoading");
+        LogUtils.log("LogHelper1", "hideStartLoading");
         messageText.setVisibility(View.GONE);
         loadingContainer.setVisibility(View.GONE);
         coverImage.setVisibility(View.GONE);

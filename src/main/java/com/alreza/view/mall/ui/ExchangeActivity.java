@@ -151,7 +151,7 @@ public class ExchangeActivity extends TopCompatActivity implements View.OnClickL
     @Override
     public void showError(String error) {
         // A null or empty server message falls back to the generic failure text.
-        if (ObjectUtils.isEmpty((Object) error)) ToastUtils.show(R.string.exchange_fail);
+        if (ObjectUtils.isEmpty(error)) ToastUtils.show(R.string.exchange_fail);
         else ToastUtils.showText(error);
     }
 

@@ -302,7 +302,7 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
         if (ObjectUtils.isNull(mallItem)) return;
 
         //两个条件显示与否
-        if (ObjectUtils.isEmpty((Object) mallItem.getTi())) {//条件1无
+        if (ObjectUtils.isEmpty(mallItem.getTi())) {//条件1无
             // With no condition text, the doll condition row and its divider are hidden whatever
             // getDc() is.
             findViewById(R.id.ll_exchange_conditions).setVisibility(View.GONE);
@@ -411,7 +411,7 @@ public class MallDetailActivity extends LoadingActivity implements View.OnClickL
 
     @Override
     public void showError(String error) {
-        if (ObjectUtils.isEmpty((Object) error)) ToastUtils.show(R.string.exchange_fail);
+        if (ObjectUtils.isEmpty(error)) ToastUtils.show(R.string.exchange_fail);
         else ToastUtils.showText(error);
     }
 

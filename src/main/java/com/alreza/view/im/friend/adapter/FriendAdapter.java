@@ -54,7 +54,7 @@ public class FriendAdapter extends BaseInfoAdapter<FriendItem> {
                     newCount = 0;
                     break;
             }
-            holder.setText(R.id.tv_name, ObjectUtils.isEmpty((Object) friend.getFnick()) ? friend.getFnm() : friend.getFnick());
+            holder.setText(R.id.tv_name, ObjectUtils.isEmpty(friend.getFnick()) ? friend.getFnm() : friend.getFnick());
             holder.setText(R.id.tv_red, "" + friend.getAn());
             holder.setVisible(R.id.tv_red, friend.getAn() != 0);
             //字母分组边界处隐藏分割线
@@ -62,8 +62,8 @@ public class FriendAdapter extends BaseInfoAdapter<FriendItem> {
                 if (position >= mDatas.size() - 1) {
                     holder.setVisible(R.id.ic_long, false);
                 } else if (ObjectUtils.isNotNull(mDatas.get(position + 1)) && ObjectUtils.isNotNull(mDatas.get(position))
-                        && ObjectUtils.isNotNull((Object) mDatas.get(position + 1).getSuspensionTag())
-                        && ObjectUtils.isNotNull((Object) mDatas.get(position).getSuspensionTag())
+                        && ObjectUtils.isNotNull(mDatas.get(position + 1).getSuspensionTag())
+                        && ObjectUtils.isNotNull(mDatas.get(position).getSuspensionTag())
                         && !mDatas.get(position + 1).getSuspensionTag().equals(mDatas.get(position).getSuspensionTag())) {
                     holder.setVisible(R.id.ic_long, false);
                 } else {
@@ -73,8 +73,8 @@ public class FriendAdapter extends BaseInfoAdapter<FriendItem> {
                 if (position < 1 || position >= mDatas.size()) {
                     holder.setVisible(R.id.ic_long, false);
                 } else if (ObjectUtils.isNotNull(mDatas.get(position - 1)) && ObjectUtils.isNotNull(mDatas.get(position))
-                        && ObjectUtils.isNotNull((Object) mDatas.get(position - 1).getSuspensionTag())
-                        && ObjectUtils.isNotNull((Object) mDatas.get(position).getSuspensionTag())
+                        && ObjectUtils.isNotNull(mDatas.get(position - 1).getSuspensionTag())
+                        && ObjectUtils.isNotNull(mDatas.get(position).getSuspensionTag())
                         && !mDatas.get(position - 1).getSuspensionTag().equals(mDatas.get(position).getSuspensionTag())) {
                     holder.setVisible(R.id.ic_long, false);
                 } else {

@@ -64,7 +64,7 @@ public class AddFriendActivity extends TopCompatActivity implements AddFriendVie
         // toShortCode("1234") were "ABC", then "ABC1234" would search "1234", while plain "1234"
         // would be searched as typed.
         String searchId = searchInput.getEditableText().toString();
-        if (ObjectUtils.isEmpty((Object) searchId)) {
+        if (ObjectUtils.isEmpty(searchId)) {
             ToastUtils.show(R.string.text_no_input_id);
         } else {
             // Three characters or fewer cannot hold a prefix plus an id, so they are searched as
@@ -112,7 +112,7 @@ public class AddFriendActivity extends TopCompatActivity implements AddFriendVie
     @Override
     public void showError(String msg) {
         // An empty message falls back to the generic no-network text.
-        ToastUtils.show(ObjectUtils.isEmpty((Object) msg) ? getString(R.string.no_network) : msg);
+        ToastUtils.show(ObjectUtils.isEmpty(msg) ? getString(R.string.no_network) : msg);
     }
 
     @Override

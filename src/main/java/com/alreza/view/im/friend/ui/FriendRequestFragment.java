@@ -102,7 +102,7 @@ public class FriendRequestFragment extends BaseListFragment implements NewFriend
 
     @Override
     public void showRequestError(String msg) {
-        ToastUtils.show(ObjectUtils.isEmpty((Object) msg) ? getString(R.string.no_network) : msg);
+        ToastUtils.show(ObjectUtils.isEmpty(msg) ? getString(R.string.no_network) : msg);
     }
 
     @Override

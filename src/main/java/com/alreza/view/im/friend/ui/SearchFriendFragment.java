@@ -65,7 +65,7 @@ public class SearchFriendFragment extends BaseListFragment {
     private synchronized void filterFriends(String text) {
         // The result area is shown as soon as any filtering happens.
         refreshLayout.setVisibility(View.VISIBLE);
-        if (ObjectUtils.isEmpty((Object) text)) {
+        if (ObjectUtils.isEmpty(text)) {
             ((BaseInfoAdapter) getDataAdapter()).replaceData(new ArrayList());
         } else {
             List currentFriends = new ArrayList();

@@ -286,7 +286,7 @@ public class UserDataActivity extends LoadingActivity
      * values keep whatever icon was there.
      */
     private void showBirthday(String bd, int age, int sex) {
-        if (ObjectUtils.isEmpty((Object) bd)) {
+        if (ObjectUtils.isEmpty(bd)) {
             ageView.setVisibility(View.GONE);
         } else {
             ageView.setVisibility(View.VISIBLE);

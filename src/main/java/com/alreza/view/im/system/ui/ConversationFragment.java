@@ -51,13 +51,13 @@ public class ConversationFragment extends BaseListFragment implements Conversati
                             // The cast relies on the adapter being the MessageAdapter built by
                             // onRefresh.
                             for (ContactInfo contactInfo : ((MessageAdapter) getDataAdapter()).getDatas()) {
-                                if (ObjectUtils.isNotNull((Object) contactInfo.getId())) {
+                                if (ObjectUtils.isNotNull(contactInfo.getId())) {
                                     if (contactInfo.getId().equals(msg.getConversation().getPeer())) {
                                         String content = ChatUtil.getMessageSummary(timElem, contactInfo.getId(), msg.getConversation().getPeer());
                                         // An empty summary ends the search for this message and
                                         // leaves the row unchanged; the outer loop goes on with
                                         // the next message.
-                                        if (ObjectUtils.isNullOrEmpty((Object) content)) {
+                                        if (ObjectUtils.isNullOrEmpty(content)) {
                                             break;
                                         }
                                         contactInfo.setContent(content);

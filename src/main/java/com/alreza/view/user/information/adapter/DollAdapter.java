@@ -132,7 +132,7 @@ public class DollAdapter extends BaseInfoAdapter<DollBean> {
                 holder.setBackgroundRes(R.id.iv_circle, R.drawable.doll_no_select);
             }
             holder.setText(R.id.tv_name, dollBean.getName());
-            if (ObjectUtils.isEmpty((Object) dollBean.getDds())) {
+            if (ObjectUtils.isEmpty(dollBean.getDds())) {
                 holder.setVisible(R.id.tv_register, false);
             } else {
                 holder.setVisible(R.id.tv_register, true);

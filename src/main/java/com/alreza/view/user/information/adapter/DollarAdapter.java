@@ -120,7 +120,7 @@ public class DollarAdapter extends BaseInfoAdapter<OrderInfo> {
                     R.drawable.doll_select
                     : R.drawable.doll_no_select);
 
-            if (ObjectUtils.isEmpty((Object) dollBean.getDds())) {
+            if (ObjectUtils.isEmpty(dollBean.getDds())) {
                 holder.setVisible(R.id.tv_register, false);
             } else {
                 holder.setVisible(R.id.tv_register, true);

@@ -237,7 +237,7 @@ public class ExchangeAdapter extends BaseInfoAdapter<ExchangeItem> {
                     holder.setVisible(R.id.ll_two, true);
                 }
                 holder.setVisible(R.id.tv_register, true);
-                if (ObjectUtils.isEmpty((Object) item.getDds())) {
+                if (ObjectUtils.isEmpty(item.getDds())) {
                     holder.setVisible(R.id.tv_register, false);
                 } else {
                     holder.setVisible(R.id.tv_register, true);

@@ -23,7 +23,7 @@ public class LogisticsAdapter extends BaseInfoAdapter<Delivery> {
             // The spacer shows above every row but the first.
             holder.setVisible(R.id.vw_empty, position != 0);
             // With no waybill number, the package-status text is shown in its own color.
-            if (ObjectUtils.isEmpty((Object) delivery.getOd())) {
+            if (ObjectUtils.isEmpty(delivery.getOd())) {
                 holder.setText(R.id.tv_order, mContext.getString(R.string.status_package));
                 holder.setTextColor(R.id.tv_order, mContext.getResources().getColor(R.color.waybill_number));
             } else {

@@ -38,7 +38,7 @@ public class RechargeAdapter extends BaseInfoAdapter<RechargeBean> {
         if (ObjectUtils.notEmpty(recharge)) {
             // The amount goes in tv_recharge when there is no extra label, otherwise in
             // tv_recharge_two, and the other view is cleared.
-            if ((type == 0 && ObjectUtils.isEmpty((Object) recharge.getRk())) || (1 == type && ObjectUtils.isEmpty(Integer.valueOf(recharge.getSend())))) {
+            if ((type == 0 && ObjectUtils.isEmpty(recharge.getRk())) || (1 == type && ObjectUtils.isEmpty(Integer.valueOf(recharge.getSend())))) {
                 holder.setText(R.id.tv_recharge, (type == 0 ? recharge.getCoin() : recharge.getBean()) + "");
                 holder.setText(R.id.tv_recharge_two, "");
             } else {
@@ -58,7 +58,7 @@ public class RechargeAdapter extends BaseInfoAdapter<RechargeBean> {
                 holder.setVisible(R.id.ic_short, true);
                 holder.setVisible(R.id.ic_long, false);
             }
-            if (ObjectUtils.isEmpty((Object) recharge.getIg())) {
+            if (ObjectUtils.isEmpty(recharge.getIg())) {
                 holder.setVisible(R.id.iv_coin_status, false);
             } else {
                 holder.setVisible(R.id.iv_coin_status, true);

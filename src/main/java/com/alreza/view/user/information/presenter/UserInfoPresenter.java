@@ -223,7 +223,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                 break;
         }
         // Nothing below runs without a URL: no loading state, no request and no callbacks.
-        if (!ObjectUtils.isEmpty((Object) requestUrl)) {
+        if (!ObjectUtils.isEmpty(requestUrl)) {
             final PagedListView pagedListView = (PagedListView) getView();
             if (ObjectUtils.isNotNull(pagedListView)) {
                 pagedListView.showLoading();
@@ -510,7 +510,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                 if (ObjectUtils.isNotNull(pagedListView)) {
                     // A server message is shown as it is. When the message is empty, a fallback
                     // string is used, chosen by whether this was a delete.
-                    pagedListView.showResult(action, ObjectUtils.isEmpty((Object) message) ? DensityUtils.getString(2 == action ? R.string.delete_fail : R.string.setting_fail) : message);
+                    pagedListView.showResult(action, ObjectUtils.isEmpty(message) ? DensityUtils.getString(2 == action ? R.string.delete_fail : R.string.setting_fail) : message);
                 }
             }
 
@@ -525,7 +525,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                     }
                     // The id passed back is taken from the bean sent in the request, not from the
                     // response.
-                    pagedListView.showResult(action, addressBean.getId(), ObjectUtils.isEmpty((Object) httpResponse.getMessage()) ? DensityUtils.getString(2 == action ? R.string.delete_succ : R.string.setting_succ) : httpResponse.getMessage());
+                    pagedListView.showResult(action, addressBean.getId(), ObjectUtils.isEmpty(httpResponse.getMessage()) ? DensityUtils.getString(2 == action ? R.string.delete_succ : R.string.setting_succ) : httpResponse.getMessage());
                 }
             }
         }));

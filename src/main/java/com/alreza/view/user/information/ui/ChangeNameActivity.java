@@ -62,9 +62,9 @@ public class ChangeNameActivity extends TopCompatActivity implements NameView {
         String name = nameInput.getText().toString();
         // Two checks in order: fully empty input, then input made only of spaces. Each has its own
         // message, and a name with inner spaces is sent unchanged.
-        if (ObjectUtils.isEmpty((Object) name)) {
+        if (ObjectUtils.isEmpty(name)) {
             ToastUtils.show(R.string.no_use_user_name);
-        } else if (ObjectUtils.isEmpty((Object) name.replaceAll(" ", ""))) {
+        } else if (ObjectUtils.isEmpty(name.replaceAll(" ", ""))) {
             ToastUtils.show(R.string.no_use_user_name_temp);
         } else {
             ((NamePresenter) getPresenter()).updateName(name);

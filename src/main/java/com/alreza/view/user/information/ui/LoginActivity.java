@@ -439,7 +439,7 @@ public class LoginActivity extends TopCompatActivity implements View.OnClickList
         super.onDestroy();
         // Only an 11-char number is remembered for the next visit.
         String phone = accountInput.getEditableText().toString();
-        if (ObjectUtils.isNotNull((Object) phone) && 11 == phone.length()) {
+        if (ObjectUtils.isNotNull(phone) && 11 == phone.length()) {
             AppSettings.setNumber(phone);
         }
         // Saves the seconds left. An untouched 60 is stored as 0, which initData treats as no

@@ -203,11 +203,11 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
         if (ObjectUtils.isNotNull(userInfo)) {
             nameText.setText(userInfo.getName());
             ImageLoader.loadImage(getContext(), userInfo.getHeader(), headImage);
-            if (ObjectUtils.isNull((Object) userInfo.getPr()) && ObjectUtils.isNull((Object) userInfo.getCi()) && ObjectUtils.isNull((Object) userInfo.getBd())) {
+            if (ObjectUtils.isNull(userInfo.getPr()) && ObjectUtils.isNull(userInfo.getCi()) && ObjectUtils.isNull(userInfo.getBd())) {
                 findView(R.id.ll_user_data).setVisibility(View.GONE);
             } else {
                 findView(R.id.ll_user_data).setVisibility(View.VISIBLE);
-                if (ObjectUtils.isNull((Object) userInfo.getBd())) {
+                if (ObjectUtils.isNull(userInfo.getBd())) {
                     findView(R.id.tv_user_age).setVisibility(View.GONE);
                 } else {
                     findView(R.id.tv_user_age).setVisibility(View.VISIBLE);
@@ -230,11 +230,11 @@ public class MineFragment extends BaseLoadingFragment implements View.OnClickLis
                 }
                 // The city text is shown if either province or city is non-null; both are passed
                 // to the format string.
-                if (ObjectUtils.isNull((Object) userInfo.getPr()) && ObjectUtils.isNull((Object) userInfo.getCi())) {
+                if (ObjectUtils.isNull(userInfo.getPr()) && ObjectUtils.isNull(userInfo.getCi())) {
                     findView(R.id.tv_user_city).setVisibility(View.GONE);
                 } else {
                     findView(R.id.tv_user_city).setVisibility(View.VISIBLE);
-                    ((TextView) findView(R.id.tv_user_city)).setText(getString(R.string.text_show_city, ObjectUtils.isNull((Object) userInfo.getPr()) ? "" : userInfo.getPr(), ObjectUtils.isNull((Object) userInfo.getCi()) ? "" : userInfo.getCi()));
+                    ((TextView) findView(R.id.tv_user_city)).setText(getString(R.string.text_show_city, ObjectUtils.isNull(userInfo.getPr()) ? "" : userInfo.getPr(), ObjectUtils.isNull(userInfo.getCi()) ? "" : userInfo.getCi()));
                 }
             }
         }

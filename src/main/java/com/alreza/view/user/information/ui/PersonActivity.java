@@ -121,7 +121,7 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
         // As in initData, the stored phone is written to the row only when it is exactly 11
         // characters.
         if (ObjectUtils.isNotNull(userInfo) && ObjectUtils.isNotNull(numView)
-                && ObjectUtils.isNotNull((Object) userInfo.getPh()) && 11 == userInfo.getPh().length()) {
+                && ObjectUtils.isNotNull(userInfo.getPh()) && 11 == userInfo.getPh().length()) {
             numView.setActionColor(R.color.record_coin, userInfo.getPh());
         }
     }
@@ -146,7 +146,7 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
 
             numView.setTitle(R.string.mobile_phone_banding);
             numView.showShortIcon();
-            if (ObjectUtils.isNotNull((Object) userInfo.getPh())) {
+            if (ObjectUtils.isNotNull(userInfo.getPh())) {
                 // The phone is shown only when it is exactly 11 characters. Otherwise the row
                 // stays blank and tapping it opens binding.
                 if (11 == userInfo.getPh().length()) {
@@ -234,7 +234,7 @@ public class PersonActivity extends TopCompatActivity implements View.OnClickLis
                 // Binding opens when the phone is null or not 11 characters. With a valid phone,
                 // or with no profile, the tap does nothing.
                 if (ObjectUtils.isNotNull(userInfo)) {
-                    if (!ObjectUtils.isNotNull((Object) userInfo.getPh())) {
+                    if (!ObjectUtils.isNotNull(userInfo.getPh())) {
                         LoginActivity.startForBindingNoThree(this);
                         return;
                     }

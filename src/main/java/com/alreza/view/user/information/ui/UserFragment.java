@@ -202,7 +202,7 @@ public class UserFragment extends LoadingFragment implements View.OnClickListene
                     findViewById(R.id.tv_user_city).setVisibility(View.GONE);
                 } else {
                     findViewById(R.id.tv_user_city).setVisibility(View.VISIBLE);
-                    ((TextView) findViewById(R.id.tv_user_city)).setText(getString(R.string.text_show_city, ObjectUtils.isNull((Object) user.getPr()) ? "" : user.getPr(), ObjectUtils.isNull((Object) user.getCi()) ? "" : user.getCi()));
+                    ((TextView) findViewById(R.id.tv_user_city)).setText(getString(R.string.text_show_city, ObjectUtils.isNull(user.getPr()) ? "" : user.getPr(), ObjectUtils.isNull(user.getCi()) ? "" : user.getCi()));
                 }
             }
         }

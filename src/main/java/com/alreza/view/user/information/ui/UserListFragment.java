@@ -294,7 +294,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                                 getWrapperAdapter().notifyDataSetChanged();
                                 return;
                             case 1:
-                                if (!ObjectUtils.isEmpty((Object) ((Delivery) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getOd())) {
+                                if (!ObjectUtils.isEmpty(((Delivery) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)).getOd())) {
                                     LogisticsActivity.start(getActivity(), ((Delivery) ((BaseInfoAdapter) getDataAdapter()).getDatas().get(pos)));
                                 }
                                 return;

@@ -51,7 +51,7 @@ public class AddressSavePresenter extends BasePresenter<AddressView> {
                 AddressView view = getView();
                 if (ObjectUtils.isNotNull(view)) {
                     // A null server message falls back to the save_fail string.
-                    view.showError(ObjectUtils.isNull((Object) message) ? DensityUtils.getString(R.string.save_fail) : message);
+                    view.showError(ObjectUtils.isNull(message) ? DensityUtils.getString(R.string.save_fail) : message);
                 }
             }
 
@@ -61,7 +61,7 @@ public class AddressSavePresenter extends BasePresenter<AddressView> {
                 // A null id posts only a bare AddressIdEvent. Any other id, including "" and "-1",
                 // posts AddressEvent type 3. All of those except "-1" also post AddressIdEvent
                 // with the bean.
-                if (ObjectUtils.isNull((Object) id)) {
+                if (ObjectUtils.isNull(id)) {
                     RxBus.getInstance().post(new AddressIdEvent());
                 } else {
                     if (!"-1".equals(id)) {
@@ -71,7 +71,7 @@ public class AddressSavePresenter extends BasePresenter<AddressView> {
                 }
                 AddressView view = getView();
                 if (ObjectUtils.isNotNull(view)) {
-                    view.onSaveSuccess(ObjectUtils.isNull((Object) response.getMessage()) ? DensityUtils.getString(R.string.save_success) : response.getMessage());
+                    view.onSaveSuccess(ObjectUtils.isNull(response.getMessage()) ? DensityUtils.getString(R.string.save_success) : response.getMessage());
                 }
             }
         }));

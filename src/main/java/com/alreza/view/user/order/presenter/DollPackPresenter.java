@@ -39,7 +39,7 @@ public class DollPackPresenter extends BasePresenter<ApplyView> {
             @Override
             public void onSuccess2(HttpResponse response) {
                 ApplyView view = getView();
-                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotNull((Object) response.getData())) {
+                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotNull(response.getData())) {
                     // Data is parsed as DetailResponse and only its detail is handed to the view.
                     view.onEvent(JSON.parseObject(response.getData(), DetailResponse.class).getDetail());
                 }
@@ -75,7 +75,7 @@ public class DollPackPresenter extends BasePresenter<ApplyView> {
                 if (ObjectUtils.isNotNull(view)) {
                     // statusCode is passed through so the view can react to particular failure
                     // codes.
-                    view.showApplyError(statusCode, ObjectUtils.isNull((Object) message) ? DensityUtils.getString(R.string.apply_fail) : message);
+                    view.showApplyError(statusCode, ObjectUtils.isNull(message) ? DensityUtils.getString(R.string.apply_fail) : message);
                 }
             }
 
@@ -84,7 +84,7 @@ public class DollPackPresenter extends BasePresenter<ApplyView> {
                 AnalyticsLogger.logEvent("12008");
                 ApplyView view = getView();
                 if (ObjectUtils.isNotNull(view)) {
-                    view.showApplySuccess(ObjectUtils.isNull((Object) response.getMessage()) ? DensityUtils.getString(R.string.apply_success) : response.getMessage());
+                    view.showApplySuccess(ObjectUtils.isNull(response.getMessage()) ? DensityUtils.getString(R.string.apply_success) : response.getMessage());
                 }
                 // Posted even when the view has detached. MineFragment fetches user info again on
                 // type 4.

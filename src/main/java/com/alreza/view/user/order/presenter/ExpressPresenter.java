@@ -35,7 +35,7 @@ public class ExpressPresenter extends BasePresenter<CityView> {
             public void onSuccess2(HttpResponse response) {
                 CityView view = getView();
                 // A null data payload produces no view callback at all.
-                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotNull((Object) response.getData())) {
+                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotNull(response.getData())) {
                     view.showRegions(JSON.parseObject(response.getData(), LogisticsInfo.class));
                 }
             }

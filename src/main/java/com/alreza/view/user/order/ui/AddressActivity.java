@@ -223,11 +223,11 @@ public class AddressActivity extends TopCompatActivity implements View.OnClickLi
         // Checks run in this order, and only the first failure is shown: consignee, phone, region,
         // then detail. The region passes if any one of the three names is non-empty. The detail
         // needs at least 5 characters, so "abcd" is rejected.
-        if (ObjectUtils.isEmpty((Object) consignee)) {
+        if (ObjectUtils.isEmpty(consignee)) {
             ToastUtils.show(R.string.please_enter_valid_recipient);
         } else if (!CommonChecks.isPhoneNumber(tel)) {
             ToastUtils.show(R.string.please_enter_valid_num);
-        } else if (ObjectUtils.isEmpty((Object) (province + city + district))) {
+        } else if (ObjectUtils.isEmpty(province + city + district)) {
             ToastUtils.show(R.string.please_enter_valid_area);
         } else if (5 > detail.length()) {
             ToastUtils.show(R.string.please_add_address);
@@ -254,12 +254,12 @@ public class AddressActivity extends TopCompatActivity implements View.OnClickLi
                     address.setId(addressId);
                     address.setTel(tel);
                     address.setRe(consignee);
-                    address.setPro(ObjectUtils.isEmpty((Object) proid) ? 0 : Integer.valueOf(proid));
+                    address.setPro(ObjectUtils.isEmpty(proid) ? 0 : Integer.valueOf(proid));
                     address.setProN(province);
-                    address.setCi(ObjectUtils.isEmpty((Object) ciid) ? 0 : Integer.valueOf(ciid));
+                    address.setCi(ObjectUtils.isEmpty(ciid) ? 0 : Integer.valueOf(ciid));
                     address.setCiN(city);
                     // An id that is not found, as for an empty district, is stored as 0.
-                    address.setCo(ObjectUtils.isEmpty((Object) coid) ? 0 : Integer.valueOf(coid));
+                    address.setCo(ObjectUtils.isEmpty(coid) ? 0 : Integer.valueOf(coid));
                     address.setCoN(district);
                     address.setDe(detail);
                     address.setDf(defaultAddress ? 1 : 0);

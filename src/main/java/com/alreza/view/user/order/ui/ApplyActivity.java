@@ -113,7 +113,7 @@ public class ApplyActivity extends TopCompatActivity implements View.OnClickList
     @Override
     protected void onButtonClick(View v) {
         // A request needs an address that has an id. Without one, it stops here with a prompt.
-        if (ObjectUtils.isNull(address) || ObjectUtils.isEmpty((Object) address.getId())) {
+        if (ObjectUtils.isNull(address) || ObjectUtils.isEmpty(address.getId())) {
             ToastUtils.show(R.string.please_select_address);
             return;
         }

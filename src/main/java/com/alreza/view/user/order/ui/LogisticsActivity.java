@@ -69,7 +69,7 @@ public class LogisticsActivity extends TopCompatActivity implements CityView {
 		// Must run first, since orderBean is only set here and is read right below.
 		parseIntent();
 		// 还没有运单号时显示打包中
-		if (ObjectUtils.isEmpty((Object) orderBean.getOd())) {
+		if (ObjectUtils.isEmpty(orderBean.getOd())) {
 			((TextView)findViewById(R.id.tv_state)).setText(R.string.status_package_ing);
 		} else {
 			((ExpressPresenter) getPresenter()).trackExpress(orderBean.getSd(), orderBean.getOd());

@@ -141,14 +141,14 @@ public class ComplaintActivity extends TopCompatActivity implements ComplaintVie
   @Override
   public void onSubmitError(String error) {
     DialogHelper.dismissDialog(loadingDialog);
-    ToastUtils.show(ObjectUtils.isBlank((Object) error) ? getString(R.string.submit_fail) : error);
+    ToastUtils.show(ObjectUtils.isBlank(error) ? getString(R.string.submit_fail) : error);
   }
 
   @Override
   public void onSubmitSuccess(String msg) {
     // Reuses the error path to dismiss the dialog and show a toast, then leaves the screen through
     // the back handler, which also hides the keyboard.
-    onSubmitError(ObjectUtils.isBlank((Object) msg) ? getString(R.string.submit_success) : msg);
+    onSubmitError(ObjectUtils.isBlank(msg) ? getString(R.string.submit_success) : msg);
     onBackKey(RESULT_OK, null);
   }
 
