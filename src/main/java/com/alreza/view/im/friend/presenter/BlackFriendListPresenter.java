@@ -20,22 +20,22 @@ public class BlackFriendListPresenter extends ImListPresenter<BlackFriendListVie
             public void onSuccess(HttpResponse result) {
                 // The view is looked up again when the reply arrives, because it may have been
                 // detached while the request was in flight.
-                BlackFriendListView addFriendView = (BlackFriendListView) getView();
-                if (ObjectUtils.isNotNull(addFriendView) && ObjectUtils.isNotEmpty(result.getData())) {
+                BlackFriendListView view = getView();
+                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(result.getData())) {
                     FriendResponse response = JSON.parseObject(result.getData(), FriendResponse.class);
                     if (ObjectUtils.isNotNull(response)) {
                         // The second value, getAn(), is passed through untouched;
                         // BlackFriendFragment ignores it.
-                        addFriendView.getFriendSucc(response.getList(), response.getAn());
+                        view.getFriendSucc(response.getList(), response.getAn());
                     }
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                BlackFriendListView addFriendView = (BlackFriendListView) getView();
-                if (ObjectUtils.isNotNull(addFriendView)) {
-                    addFriendView.getFriendFail(errorMsg);
+                BlackFriendListView view = getView();
+                if (ObjectUtils.isNotNull(view)) {
+                    view.getFriendFail(errorMsg);
                 }
             }
         }));

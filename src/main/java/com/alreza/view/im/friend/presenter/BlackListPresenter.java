@@ -16,7 +16,7 @@ public class BlackListPresenter extends BasePresenter<FriendListView> {
                 new ApiCallback(new ApiCallback.Listener() {
                     @Override
                     public void onFailure(int errorCode, String failureMessage) {
-                        FriendListView view = (FriendListView) getView();
+                        FriendListView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
                             view.showBlackListError(failureMessage);
                         }
@@ -24,7 +24,7 @@ public class BlackListPresenter extends BasePresenter<FriendListView> {
 
                     @Override
                     public void onSuccess2(HttpResponse linkInfoResponse) {
-                        FriendListView view = (FriendListView) getView();
+                        FriendListView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
                             if (ObjectUtils.isNotEmpty(linkInfoResponse.getData())) {
                                 TaskHolder messageHolder = JSON.parseObject(linkInfoResponse.getData(), TaskHolder.class);

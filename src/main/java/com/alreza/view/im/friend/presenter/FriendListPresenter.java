@@ -22,7 +22,7 @@ public class FriendListPresenter extends BasePresenter<PagedFriendView> {
                 new ApiCallback(new ApiCallback.Listener() {
                     @Override
                     public void onFailure(int errorCode, String failureMessage) {
-                        PagedFriendView view = (PagedFriendView) getView();
+                        PagedFriendView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
                             List<FriendItem> friends = AppSettings.getFriendList();
                             if (ObjectUtils.isEmptyList(friends)) {
@@ -35,7 +35,7 @@ public class FriendListPresenter extends BasePresenter<PagedFriendView> {
 
                     @Override
                     public void onSuccess2(HttpResponse linkInfoResponse) {
-                        PagedFriendView view = (PagedFriendView) getView();
+                        PagedFriendView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
                             if (ObjectUtils.isNotEmpty(linkInfoResponse.getData())) {
                                 TaskHolder messageHolder = JSON.parseObject(linkInfoResponse.getData(), TaskHolder.class);

@@ -25,7 +25,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                 new ApiCallback(new ApiCallback.Listener() {
                     @Override
                     public void onFailure(int errorCode, String failureMessage) {
-                        NewFriendView view = (NewFriendView) getView();
+                        NewFriendView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
                             view.showError(failureMessage);
                         }
@@ -33,7 +33,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
 
                     @Override
                     public void onSuccess2(HttpResponse linkInfoResponse) {
-                        NewFriendView view = (NewFriendView) getView();
+                        NewFriendView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
                             if (ObjectUtils.isNotEmpty(linkInfoResponse.getData())) {
                                 TaskHolder messageHolder = JSON.parseObject(linkInfoResponse.getData(), TaskHolder.class);
@@ -56,7 +56,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
                 new ApiCallback(new ApiCallback.Listener() {
                     @Override
                     public void onFailure(int errorCode, String failureMessage) {
-                        NewFriendView view = (NewFriendView) getView();
+                        NewFriendView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
                             view.showRequestError(failureMessage);
                         }
@@ -64,7 +64,7 @@ public class NewFriendPresenter extends BasePresenter<NewFriendView> {
 
                     @Override
                     public void onSuccess2(HttpResponse linkInfoResponse) {
-                        NewFriendView view = (NewFriendView) getView();
+                        NewFriendView view = getView();
                         if (ObjectUtils.isNotNull(view)) {
                             view.showRequest(request);
                             RxBus.getInstance().post(new DollEvent());

@@ -30,20 +30,20 @@ public class NewFriendsPresenter extends ImListPresenter<NewFriendsView> {
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/Chat/NewFriends", null, new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(HttpResponse result) {
-                NewFriendsView addFriendView = (NewFriendsView) getView();
-                if (ObjectUtils.isNotNull(addFriendView) && ObjectUtils.isNotEmpty(result.getData())) {
+                NewFriendsView view = getView();
+                if (ObjectUtils.isNotNull(view) && ObjectUtils.isNotEmpty(result.getData())) {
                     FriendResponse response = JSON.parseObject(result.getData(), FriendResponse.class);
                     if (ObjectUtils.isNotNull(response)) {
-                        addFriendView.setNewFriendListSucc(true, response.getList());
+                        view.setNewFriendListSucc(true, response.getList());
                     }
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                NewFriendsView addFriendView = (NewFriendsView) getView();
-                if (ObjectUtils.isNotNull(addFriendView)) {
-                    addFriendView.setListDataFail(errorMsg);
+                NewFriendsView view = getView();
+                if (ObjectUtils.isNotNull(view)) {
+                    view.setListDataFail(errorMsg);
                 }
             }
         }));
@@ -69,11 +69,11 @@ public class NewFriendsPresenter extends ImListPresenter<NewFriendsView> {
         OkHttpHelp.postOkUserHttp("https://api.app.example/api/Chat/Deal", JSON.toJSONString(map), new BaseCallback(new BaseCallback.BaseInterface() {
             @Override
             public void onSuccess(HttpResponse result) {
-                NewFriendsView addFriendView = (NewFriendsView) getView();
-                if (ObjectUtils.isNotNull(addFriendView)) {
+                NewFriendsView view = getView();
+                if (ObjectUtils.isNotNull(view)) {
                     // The view gets the bean captured from the call, not one from the response, so
                     // it can match the row the user tapped.
-                    addFriendView.addFriendSucc(friendBean);
+                    view.addFriendSucc(friendBean);
                     // PassFriendRxBus is only posted while the view is attached. If the screen
                     // closed before the reply, no other listener hears about the new friend.
                     RxBus.getInstance().post(new PassFriendRxBus());
@@ -82,9 +82,9 @@ public class NewFriendsPresenter extends ImListPresenter<NewFriendsView> {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                NewFriendsView addFriendView = (NewFriendsView) getView();
-                if (ObjectUtils.isNotNull(addFriendView)) {
-                    addFriendView.addFriendFail(errorMsg);
+                NewFriendsView view = getView();
+                if (ObjectUtils.isNotNull(view)) {
+                    view.addFriendFail(errorMsg);
                 }
             }
         }));

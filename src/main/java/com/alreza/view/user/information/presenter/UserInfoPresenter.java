@@ -224,7 +224,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
         }
         // Nothing below runs without a URL: no loading state, no request and no callbacks.
         if (!ObjectUtils.isEmpty(requestUrl)) {
-            final PagedListView pagedListView = (PagedListView) getView();
+            final PagedListView pagedListView = getView();
             if (ObjectUtils.isNotNull(pagedListView)) {
                 pagedListView.showLoading();
             }
@@ -235,7 +235,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
                 public void onFailure(int code, String message) {
                     // The view is fetched again here rather than reusing the one from before the
                     // request, because it may have detached while the request was in flight.
-                    PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
+                    PagedListView pagedListView = UserInfoPresenter.this.getView();
                     switch (type) {
                         case 7:
                             // A failed type 7 request also refreshes the maintenance status before
@@ -250,7 +250,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
 
                 @Override
                 public void onSuccess2(HttpResponse httpResponse) {
-                    PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
+                    PagedListView pagedListView = UserInfoPresenter.this.getView();
                     // If the view is gone or the response data is empty, no view method is called
                     // on success.
                     if (ObjectUtils.isNotNull(pagedListView) && ObjectUtils.isNotEmpty(httpResponse.getData())) {
@@ -506,7 +506,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
         HttpClient.postJsonWithToken(2 == action ? "https://api.catchgame.example/api/User/AddressDel" : "https://api.catchgame.example/api/User/SetDefaultAddress", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
             @Override
             public void onFailure(int code, String message) {
-                PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
+                PagedListView pagedListView = UserInfoPresenter.this.getView();
                 if (ObjectUtils.isNotNull(pagedListView)) {
                     // A server message is shown as it is. When the message is empty, a fallback
                     // string is used, chosen by whether this was a delete.
@@ -516,7 +516,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
 
             @Override
             public void onSuccess2(HttpResponse httpResponse) {
-                PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
+                PagedListView pagedListView = UserInfoPresenter.this.getView();
                 if (ObjectUtils.isNotNull(pagedListView)) {
                     // Only a successful delete posts AddressIdEvent, and only while the view is
                     // attached. Setting the default posts no event.
@@ -541,7 +541,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
         HttpClient.postJsonWithToken("https://api.catchgame.example/api/User/ExchangeCoinV2", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
             @Override
             public void onFailure(int code, String message) {
-                PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
+                PagedListView pagedListView = UserInfoPresenter.this.getView();
                 if (ObjectUtils.isNotNull(pagedListView)) {
                     pagedListView.showResult(0, message);
                 }
@@ -549,7 +549,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
 
             @Override
             public void onSuccess2(HttpResponse httpResponse) {
-                PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
+                PagedListView pagedListView = UserInfoPresenter.this.getView();
                 // The stored balance is updated only while the view is attached. If the view has
                 // gone, the local coin count is left as it was.
                 if (ObjectUtils.isNotNull(pagedListView)) {
@@ -592,7 +592,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
 
             @Override
             public void onSuccess2(HttpResponse httpResponse) {
-                PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
+                PagedListView pagedListView = UserInfoPresenter.this.getView();
                 if (ObjectUtils.isNotNull(pagedListView)) {
                     VideoHolder videoHolder = JSON.parseObject(httpResponse.getData(), VideoHolder.class);
                     if (ObjectUtils.isNotNull(videoHolder)) {
@@ -626,7 +626,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
 
                 @Override
                 public void onSuccess2(HttpResponse httpResponse) {
-                    PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
+                    PagedListView pagedListView = UserInfoPresenter.this.getView();
                     if (ObjectUtils.isNotNull(pagedListView)) {
                         MallHolder mallHolder = JSON.parseObject(httpResponse.getData(), MallHolder.class);
                         // An empty status list is not passed to the view, so the last shown status
@@ -649,7 +649,7 @@ public class UserInfoPresenter extends BasePresenter<PagedListView> {
         HttpClient.postJsonWithToken("https://api.catchgame.example/api/User/ExchangeBean", JSON.toJSONString(params), new ApiCallback(new ApiCallback.Listener() {
             @Override
             public void onFailure(int code, String message) {
-                PagedListView pagedListView = (PagedListView) UserInfoPresenter.this.getView();
+                PagedListView pagedListView = UserInfoPresenter.this.getView();
                 if (ObjectUtils.isNotNull(pagedListView)) {
                     pagedListView.onRefresh();
                 }
