@@ -120,8 +120,7 @@ public class AppSettings {
     }
 
     public static List<ContactInfo> getSysList() {
-        List<ContactInfo> sysList = (List<ContactInfo>) PrefStore.open(settingStore).getObject(SettingKeys.sysListKey);
-        return sysList;
+        return (List<ContactInfo>) PrefStore.open(settingStore).getObject(SettingKeys.sysListKey);
     }
 
     /**
@@ -159,8 +158,7 @@ public class AppSettings {
      * 好友列表
      */
     public static List<FriendItem> getFriendList() {
-        List<FriendItem> friendList = (List<FriendItem>) PrefStore.open(settingStore).getObject(SettingKeys.friendListKey);
-        return friendList;
+        return (List<FriendItem>) PrefStore.open(settingStore).getObject(SettingKeys.friendListKey);
     }
 
     /**
@@ -208,8 +206,7 @@ public class AppSettings {
     }
 
     public static Map<Integer, String> getUserBehavior() {
-        Map<Integer, String> behavior = (Map<Integer, String>) PrefStore.open(settingStore).getObject(SettingKeys.userBehaviorKey);
-        return behavior;
+        return (Map<Integer, String>) PrefStore.open(settingStore).getObject(SettingKeys.userBehaviorKey);
     }
 
     /**
@@ -220,8 +217,7 @@ public class AppSettings {
     }
 
     public static Map<String, Object> getDeviceData() {
-        Map<String, Object> deviceData = (Map<String, Object>) PrefStore.open(settingStore).getObject(SettingKeys.deviceDataKey);
-        return deviceData;
+        return (Map<String, Object>) PrefStore.open(settingStore).getObject(SettingKeys.deviceDataKey);
     }
 
     /**
@@ -259,8 +255,7 @@ public class AppSettings {
     }
 
     public static PointBean getPointBean() {
-        PointBean pointBean = (PointBean) PrefStore.open(settingStore).getObject(SettingKeys.pointBeanKey);
-        return pointBean;
+        return (PointBean) PrefStore.open(settingStore).getObject(SettingKeys.pointBeanKey);
     }
 
     /**
@@ -290,8 +285,7 @@ public class AppSettings {
     }
 
     public static List<AdBean> getAds() {
-        List<AdBean> ads = (List<AdBean>) PrefStore.open(settingStore).getObject(SettingKeys.adsBeanKey);
-        return ads;
+        return (List<AdBean>) PrefStore.open(settingStore).getObject(SettingKeys.adsBeanKey);
     }
 
     /**
@@ -302,8 +296,7 @@ public class AppSettings {
     }
 
     public static List<ModuleBean> getModuleData() {
-        List<ModuleBean> mdList = (List<ModuleBean>) PrefStore.open(settingStore).getObject(SettingKeys.moduleDataKey);
-        return mdList;
+        return (List<ModuleBean>) PrefStore.open(settingStore).getObject(SettingKeys.moduleDataKey);
     }
 
     /**
@@ -333,8 +326,7 @@ public class AppSettings {
     }
 
     public static ReportBean getSignIn() {
-        ReportBean signInBean = (ReportBean) PrefStore.open(settingStore).getObject(SettingKeys.signInKey);
-        return signInBean;
+        return (ReportBean) PrefStore.open(settingStore).getObject(SettingKeys.signInKey);
     }
 
     /**
@@ -386,8 +378,7 @@ public class AppSettings {
     }
 
     public static CountDownBean getCountDown() {
-        CountDownBean beans = (CountDownBean) PrefStore.open(settingStore).getObject(SettingKeys.countDownKey);
-        return beans;
+        return (CountDownBean) PrefStore.open(settingStore).getObject(SettingKeys.countDownKey);
     }
 
     /**
@@ -409,8 +400,7 @@ public class AppSettings {
     }
 
     public static LinkBean getShare() {
-        LinkBean share = (LinkBean) PrefStore.open(settingStore).getObject(SettingKeys.shareKey);
-        return share;
+        return (LinkBean) PrefStore.open(settingStore).getObject(SettingKeys.shareKey);
     }
 
     /**
@@ -421,8 +411,7 @@ public class AppSettings {
     }
 
     public static HttpResponse getUpdate() {
-        HttpResponse update = (HttpResponse) PrefStore.open(settingStore).getObject(SettingKeys.updateKey);
-        return update;
+        return (HttpResponse) PrefStore.open(settingStore).getObject(SettingKeys.updateKey);
     }
 
     /**
@@ -466,8 +455,7 @@ public class AppSettings {
     }
 
     public static List<Area> getCity() {
-        List<Area> city = (List<Area>) PrefStore.open(settingStore).getObject(SettingKeys.cityKey);
-        return city;
+        return (List<Area>) PrefStore.open(settingStore).getObject(SettingKeys.cityKey);
     }
 
     /**
@@ -478,8 +466,7 @@ public class AppSettings {
     }
 
     public static List<String> getSendTip() {
-        List<String> sendTip = (List<String>) PrefStore.open(settingStore).getObject(SettingKeys.sendTipKey);
-        return sendTip;
+        return (List<String>) PrefStore.open(settingStore).getObject(SettingKeys.sendTipKey);
     }
 
     /**
@@ -490,8 +477,7 @@ public class AppSettings {
     }
 
     public static List<ComplaintReason> getProblem() {
-        List<ComplaintReason> problem = (List<ComplaintReason>) PrefStore.open(settingStore).getObject(SettingKeys.problemKey);
-        return problem;
+        return (List<ComplaintReason>) PrefStore.open(settingStore).getObject(SettingKeys.problemKey);
     }
 
     /**
@@ -502,8 +488,7 @@ public class AppSettings {
     }
 
     public static HomeData getConfig() {
-        HomeData homeData = (HomeData) PrefStore.open(settingStore).getObject(SettingKeys.configKey);
-        return homeData;
+        return (HomeData) PrefStore.open(settingStore).getObject(SettingKeys.configKey);
     }
 
     /**
@@ -514,8 +499,7 @@ public class AppSettings {
     }
 
     public static UserProfile getUserData() {
-        UserProfile userData = (UserProfile) PrefStore.open(settingStore).getObject(SettingKeys.userDataKey);
-        return userData;
+        return (UserProfile) PrefStore.open(settingStore).getObject(SettingKeys.userDataKey);
     }
 
     /**
@@ -526,8 +510,7 @@ public class AppSettings {
     }
 
     public static TokenBean getTokenData() {
-        TokenBean tokenData = (TokenBean) PrefStore.open(settingStore).getObject(SettingKeys.tokenDataKey);
-        return tokenData;
+        return (TokenBean) PrefStore.open(settingStore).getObject(SettingKeys.tokenDataKey);
     }
 
     /**
@@ -643,8 +626,7 @@ public class AppSettings {
     }
 
     public static CoinSummary getCoinSummary() {
-        CoinSummary userCoinData = (CoinSummary) PrefStore.open(settingStore).getObject(SettingKeys.userCoinDataKey);
-        return userCoinData;
+        return (CoinSummary) PrefStore.open(settingStore).getObject(SettingKeys.userCoinDataKey);
     }
 
     /**
@@ -655,8 +637,7 @@ public class AppSettings {
     }
 
     public static ShareInfoBean getTaskTokenData() {
-        ShareInfoBean shareInfoBean = (ShareInfoBean) PrefStore.open(settingStore).getObject(SettingKeys.taskTokenDataKey);
-        return shareInfoBean;
+        return (ShareInfoBean) PrefStore.open(settingStore).getObject(SettingKeys.taskTokenDataKey);
     }
 
     /**
@@ -667,7 +648,6 @@ public class AppSettings {
     }
 
     public static AccountBean getTaskUserData() {
-        AccountBean accountBean = (AccountBean) PrefStore.open(settingStore).getObject(SettingKeys.taskUserDataKey);
-        return accountBean;
+        return (AccountBean) PrefStore.open(settingStore).getObject(SettingKeys.taskUserDataKey);
     }
 }

@@ -13,7 +13,6 @@ import com.alreza.app.AppSettings;
 import com.alreza.basics.dialog.SafeDialog;
 import com.alreza.bean.resp.GameRoomInfo;
 import com.alreza.bean.resp.GameEndBean;
-import com.alreza.bean.resp.GameTksBean;
 import com.alreza.bean.resp.UserProfile;
 import com.alreza.common.callback.TaskCallback;
 import com.alreza.common.util.AnalyticsLogger;
@@ -97,9 +96,9 @@ public class MatchResultDialog extends SafeDialog implements View.OnClickListene
                 && ObjectUtils.isNotNull(gameInfo) && ObjectUtils.isNotNull(gameInfo.getFight())) {
             if (1 == matchResult.getRs()) {
                 // a reward of type 5 is shown on top for two seconds
-                if (ObjectUtils.isNotNull(matchResult.getTks()) && matchResult.getTks().size() > 0 && ObjectUtils.isNotNull(matchResult.getTks().get(0)) && 5 == ((GameTksBean) matchResult.getTks().get(0)).getPtp()) {
-                    ImageLoader.loadImageSimple(getContext(), ((GameTksBean) matchResult.getTks().get(0)).getIg(), gameSuccIcon);
-                    gameSuccText.setText(getContext().getString(R.string.count_down_text_le, ((GameTksBean) matchResult.getTks().get(0)).getC()));
+                if (ObjectUtils.isNotNull(matchResult.getTks()) && matchResult.getTks().size() > 0 && ObjectUtils.isNotNull(matchResult.getTks().get(0)) && 5 == matchResult.getTks().get(0).getPtp()) {
+                    ImageLoader.loadImageSimple(getContext(), matchResult.getTks().get(0).getIg(), gameSuccIcon);
+                    gameSuccText.setText(getContext().getString(R.string.count_down_text_le, matchResult.getTks().get(0).getC()));
                     topView.setVisibility(View.VISIBLE);
                     new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
                         @Override

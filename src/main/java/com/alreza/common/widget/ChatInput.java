@@ -431,7 +431,7 @@ public class ChatInput extends RelativeLayout implements TextWatcher, View.OnCli
             }
 
             if (permissions.size() != 0) {
-                activity.requestPermissions((String[]) permissions.toArray(new String[permissions.size()]), REQUEST_CODE);
+                activity.requestPermissions(permissions.toArray(new String[permissions.size()]), REQUEST_CODE);
                 return false;
             }
         }

@@ -138,7 +138,7 @@ public class MainAdapter extends BaseListAdapter<RoomItem> {
                 if (ObjectUtils.isNotNull(bean) && ObjectUtils.isNotEmpty(bean.getNic())
                         && bean.getNic().containsKey("2") && ObjectUtils.isNotEmpty(bean.getNic().containsKey("2"))) {
                     if (ObjectUtils.isEmpty(item.getFh())) {
-                        ImageLoader.loadImageFast(mContext, (String) bean.getNic().get("2"), (ImageView) holder.getView(R.id.iv_hot));
+                        ImageLoader.loadImageFast(mContext, bean.getNic().get("2"), (ImageView) holder.getView(R.id.iv_hot));
                     } else {
                         ImageLoader.loadImageFast(mContext, item.getFh(), (ImageView) holder.getView(R.id.iv_hot));
                     }
@@ -155,7 +155,7 @@ public class MainAdapter extends BaseListAdapter<RoomItem> {
                 if (ObjectUtils.isNotNull(bean) && ObjectUtils.isNotEmpty(bean.getNic())
                         && bean.getNic().containsKey("1") && ObjectUtils.isNotEmpty(bean.getNic().containsKey("1"))) {
                     if (ObjectUtils.isEmpty(item.getFn())) {
-                        ImageLoader.loadImageFast(mContext, (String) bean.getNic().get("1"), (ImageView) holder.getView(R.id.iv_new));
+                        ImageLoader.loadImageFast(mContext, bean.getNic().get("1"), (ImageView) holder.getView(R.id.iv_new));
                     } else {
                         ImageLoader.loadImageFast(mContext, item.getFn(), (ImageView) holder.getView(R.id.iv_new));
                     }

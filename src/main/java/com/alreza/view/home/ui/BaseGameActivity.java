@@ -30,7 +30,6 @@ import com.alreza.basics.ui.RefreshAndMoreDataActivity;
 import com.alreza.bean.resp.MemberMessage;
 import com.alreza.bean.resp.RoomDetailBean;
 import com.alreza.bean.resp.RoomItem;
-import com.alreza.bean.resp.UserInfoBean;
 import com.alreza.bean.resp.GameRoomBean;
 import com.alreza.bean.resp.CreatureBean;
 import com.alreza.bean.resp.UserProfile;
@@ -269,7 +268,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
                 if (!isBusy()) {
                     // topView is added as a header, so the header count is subtracted to reach the
                     // data index.
-                    UserDataActivity.openWithSource(BaseGameActivity.this, false, ((UserInfoBean) ((VideoAdapter) getDataSource()).getDatas().get(position - getAdapter().getHeadersCount())).getUid(), 1);
+                    UserDataActivity.openWithSource(BaseGameActivity.this, false, ((VideoAdapter) getDataSource()).getDatas().get(position - getAdapter().getHeadersCount()).getUid(), 1);
                 }
             }
 
@@ -834,10 +833,10 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
 
             if (ObjectUtils.isNotNull(bean.getScreenshots())) {
                 if (bean.getScreenshots().containsKey("1")) {
-                    ImageLoader.loadImageFast(this, (String) bean.getScreenshots().get("1"), imageOneView);
+                    ImageLoader.loadImageFast(this, bean.getScreenshots().get("1"), imageOneView);
                 }
                 if (bean.getScreenshots().containsKey("2")) {
-                    ImageLoader.loadImageFast(this, (String) bean.getScreenshots().get("2"), imageTwoView);
+                    ImageLoader.loadImageFast(this, bean.getScreenshots().get("2"), imageTwoView);
                 }
             }
             // Same no-operator test as in showRoomInfo.

@@ -25,7 +25,6 @@ import com.alreza.bean.event.MessageCountEvent;
 import com.alreza.bean.resp.ContactInfo;
 import com.alreza.bean.resp.ConversationItem;
 import com.alreza.bean.resp.FriendItem;
-import com.alreza.bean.resp.MessageItem;
 import com.alreza.bean.resp.RecommendUser;
 import com.alreza.bean.resp.VersionInfo;
 import com.alreza.common.dialog.SelectDialog;
@@ -248,8 +247,8 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
                         || ObjectUtils.isNotEmpty(chatStateEvent.getMessageCountMap())) {
                     for (ConversationItem item : ((MessageAdapter)getDataAdapter()).getDatas()) {
                         if (chatStateEvent.getMessageMap().containsKey(item.getId())) {
-                            item.setContent(((MessageItem) chatStateEvent.getMessageMap().get(item.getId())).getContent());
-                            item.setTime(((MessageItem) chatStateEvent.getMessageMap().get(item.getId())).getTime());
+                            item.setContent(chatStateEvent.getMessageMap().get(item.getId()).getContent());
+                            item.setTime(chatStateEvent.getMessageMap().get(item.getId()).getTime());
                         }
                     }
 
@@ -312,7 +311,7 @@ public class MessageListFragment extends BaseListFragment implements SearchResul
 
                 if (ObjectUtils.isNotNull(topAdapter) && ObjectUtils.isNotEmpty(topAdapter.getDatas())
                         && position < topAdapter.getDatas().size()) {
-                    RecommendUser user = (RecommendUser)topAdapter.getDatas().get(position);
+                    RecommendUser user = topAdapter.getDatas().get(position);
                     if (ObjectUtils.isNotNull(user) && ObjectUtils.isNotEmpty(user.getId())) {
                         UserDataActivity.open(getActivity(), false, user.getId());
                     }

@@ -98,8 +98,8 @@ public class OptionalActivity extends TopCompatActivity {
         RewardItem item;
         int size = exchangeItem.getEds().size();
         for (i = 0; i < size; i++) {
-            // The cast requires getEds() to hold RewardItem entries. Null entries are skipped.
-            item = (RewardItem) exchangeItem.getEds().get(i);
+            // Null entries are skipped.
+            item = exchangeItem.getEds().get(i);
             if (!ObjectUtils.isNotNull(item)) continue;
             itemView = DensityUtils.inflate(this, R.layout.item_exchange);
 

@@ -66,7 +66,7 @@ public class TaskExpandableAdapter extends ExpandableRecyclerAdapter {
         int childIndex) {
 
         // A non-empty getRm takes precedence. When it is empty the title falls back to getTnm.
-        final TaskBean task = (TaskBean) ((TaskGenre) group).getItems().get(childIndex);
+        final TaskBean task = ((TaskGenre) group).getItems().get(childIndex);
         String title = TextUtils.isEmpty(task.getRm()) ? task.getTnm() : task.getRm();
         holder.setArtistName(title);
         holder.setActionText(task.getBt());
@@ -90,7 +90,7 @@ public class TaskExpandableAdapter extends ExpandableRecyclerAdapter {
                 @Override
                 public void onClick(View v) {
                     // The group must hold at least one item, or get(0) throws.
-                    TaskBean task = (TaskBean) ((TaskGenre) group).getItems().get(0);
+                    TaskBean task = ((TaskGenre) group).getItems().get(0);
                     TaskUtils.doTask(v.getContext(), task);
                 }
             });

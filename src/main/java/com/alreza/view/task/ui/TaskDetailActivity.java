@@ -584,7 +584,7 @@ public class TaskDetailActivity extends ShareTopCompatActivity implements View.O
         public File getImageFile(@NonNull Context context, @NonNull Object uri) {
             File file = null;
             try {
-                file = (File) Glide
+                file = Glide
                         .with(context)
                         .downloadOnly()
                         .load(uri)

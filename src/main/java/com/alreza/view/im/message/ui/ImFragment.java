@@ -30,8 +30,7 @@ public class ImFragment extends LoadingFragment implements ShopView {
     }
 
     public static ImFragment newInstance() {
-        ImFragment fragment = new ImFragment();
-        return fragment;
+        return new ImFragment();
     }
 
     @Override

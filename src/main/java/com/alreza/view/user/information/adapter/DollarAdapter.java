@@ -87,9 +87,8 @@ public class DollarAdapter extends BaseInfoAdapter<OrderInfo> {
 
     public String getTotalCoinText() {
         int coin = getTotalCoin();
-        String str = mContext.getString(R.string.yes_apply_coin_single,
+        return mContext.getString(R.string.yes_apply_coin_single,
                 coin);
-        return str;
     }
 
     @Override

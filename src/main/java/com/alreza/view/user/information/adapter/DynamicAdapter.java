@@ -108,7 +108,7 @@ public class DynamicAdapter extends BaseListAdapter<MallItem> {
             // A zero getDca() means no old price. Otherwise the old price is struck through and
             // formatted the same way as the current price for getCt() 1 or 2, and hidden again for
             // any other getCt().
-            if ((double) 0 == (double) item.getDca()) {
+            if (0 == item.getDca()) {
                 holder.setVisible(R.id.tv_money_num_old, false);
             } else {
                 holder.setVisible(R.id.tv_money_num_old, true);

@@ -347,7 +347,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
                         // needs getTp() not 1, getEn() true and getUs() 0. The 60005 event is
                         // logged either way.
                         if (ActivityStack.getInstance().contains(ClassHelper.getClass(BaseApplication.getInstance().getString(R.string.text_wxpay, BaseApplication.getInstance().getPackageName())))) {
-                            GoodsInfo goodsInfo = (GoodsInfo) ((CouponAdapter) getDataAdapter()).getDatas().get(pos);
+                            GoodsInfo goodsInfo = ((CouponAdapter) getDataAdapter()).getDatas().get(pos);
                             if (ObjectUtils.isNotNull(goodsInfo) && 1 != goodsInfo.getTp()
                                     && goodsInfo.getEn() && 0 == goodsInfo.getUs()) {
                                 com.kw.rxbus.RxBus.getInstance().post(new CouponsEvent(goodsInfo));

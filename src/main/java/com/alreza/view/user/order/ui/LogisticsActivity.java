@@ -13,7 +13,6 @@ import com.alreza.R;
 import com.alreza.basics.ui.TopCompatActivity;
 import com.alreza.bean.model.LogisticsInfo;
 import com.alreza.bean.resp.Delivery;
-import com.alreza.bean.resp.LogisticsBean;
 import com.alreza.common.util.ViewFactory;
 import com.alreza.view.user.order.presenter.ExpressPresenter;
 import com.alreza.view.user.order.presenter.LogisticsPresenter;
@@ -96,8 +95,8 @@ public class LogisticsActivity extends TopCompatActivity implements CityView {
 				// i == 0 flags the first row and i + 1 == size the last; with 3 traces row 0 is
 				// first and row 2 last, and with 1 trace both flags are true.
 				layout.addView(ViewFactory.addItemLogistics(this, (0 == i), ((i + 1) == size),
-						((LogisticsBean) dollLogistics.getList().get(i)).getDe(),
-						((LogisticsBean) dollLogistics.getList().get(i)).getDt(),
+						dollLogistics.getList().get(i).getDe(),
+						dollLogistics.getList().get(i).getDt(),
 						R.color.coin_fail, R.color.record_name));
 			}
 		}
