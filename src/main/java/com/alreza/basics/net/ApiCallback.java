@@ -20,6 +20,8 @@ import com.alreza.view.user.information.ui.LoginActivity;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 
+import java.net.HttpURLConnection;
+
 /**
  * ApiCallback
  */
@@ -40,7 +42,7 @@ public class ApiCallback extends StringCallback {
     public void onError(Response<String> response) {
         if (listener != null) {
             if (response != null) {
-                if (403 == response.code()) {
+                if (HttpURLConnection.HTTP_FORBIDDEN == response.code()) {
                     ServerApi.fetchSessionId();
                 }
                 if (!handleHttpStatus(response)) {
@@ -59,7 +61,7 @@ public class ApiCallback extends StringCallback {
     @Override
     public void onSuccess(Response<String> response) {
         if (listener != null && response != null) {
-            if (403 == response.code()) {
+            if (HttpURLConnection.HTTP_FORBIDDEN == response.code()) {
                 ServerApi.fetchSessionId();
             }
             if (handleHttpStatus(response)) {
@@ -99,7 +101,7 @@ public class ApiCallback extends StringCallback {
      */
     private boolean handleHttpStatus(Response<String> response) {
         boolean handle = true;
-        if (401 == response.code() && ObjectUtils.isNotNull(ActivityStack.getInstance().currentActivity())) {//token超时
+        if (HttpURLConnection.HTTP_UNAUTHORIZED == response.code() && ObjectUtils.isNotNull(ActivityStack.getInstance().currentActivity())) {//token超时
             AppSettings.setUserData((UserProfile) null);
             AppSettings.setTokenData((TokenBean) null);
             AppSettings.setUserType(-1);
@@ -107,7 +109,7 @@ public class ApiCallback extends StringCallback {
                 ToastUtils.show(R.string.login_in_no);
                 LoginActivity.start(ActivityStack.getInstance().currentActivity());
             }
-        } else if (404 == response.code() && ObjectUtils.isNotNull(ActivityStack.getInstance().currentActivity())) {//系统维护页面
+        } else if (HttpURLConnection.HTTP_NOT_FOUND == response.code() && ObjectUtils.isNotNull(ActivityStack.getInstance().currentActivity())) {//系统维护页面
             if (!ActivityStack.getInstance().currentActivity().getClass().equals(SplashActivity.class) && !DollApplication.isMaintenanceTipShown) {//避免重复弹出这个窗口
                 DollApplication.isMaintenanceTipShown = true;
                 try {

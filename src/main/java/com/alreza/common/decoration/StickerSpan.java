@@ -14,13 +14,13 @@ public class StickerSpan extends ImageSpan {
     @Override
     public void draw(Canvas canvas, CharSequence text, int start, int end,
                      float x, int top, int y, int bottom, Paint paint) {
-        Drawable b = getDrawable();
+        Drawable drawable = getDrawable();
         // center the drawable vertically on the text line
-        int transY = (int) ((y + y + paint.getFontMetricsInt().descent + paint
-                .getFontMetricsInt().ascent) / 2 - b.getBounds().bottom / 2);
+        int transY = (y + y + paint.getFontMetricsInt().descent + paint
+                .getFontMetricsInt().ascent) / 2 - drawable.getBounds().bottom / 2;
         canvas.save();
         canvas.translate(x, transY);
-        b.draw(canvas);
+        drawable.draw(canvas);
         canvas.restore();
     }
 }

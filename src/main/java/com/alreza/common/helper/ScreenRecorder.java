@@ -134,20 +134,20 @@ public class ScreenRecorder extends Thread {
     }
 
     private boolean startMuxer() {
-        boolean b = true;
+        boolean started = true;
         if (muxerStarted) {
-            b = false;
+            started = false;
         } else {
             MediaFormat newFormat = this.encoder.getOutputFormat();
             videoTrackIndex = muxer.addTrack(newFormat);
             muxer.start();
             muxerStarted = true;
         }
-        return b;
+        return started;
     }
 
     private boolean prepareEncoder() {
-        boolean b = true;
+        boolean prepared = true;
         try {
             MediaFormat format = MediaFormat.createVideoFormat(MIME_TYPE, width, height);
             format.setInteger(MediaFormat.KEY_COLOR_FORMAT,
@@ -162,9 +162,9 @@ public class ScreenRecorder extends Thread {
             encoder.start();
         } catch (Exception e) {
             failed = true;
-            b = false;
+            prepared = false;
         }
-        return b;
+        return prepared;
     }
 
     private void releaseResources() {

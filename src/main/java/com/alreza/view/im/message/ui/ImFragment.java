@@ -26,7 +26,7 @@ public class ImFragment extends LoadingFragment implements ShopView {
 
     @Override
     protected BasePresenter createPresenter() {
-        return nextFrame();
+        return createImPresenter();
     }
 
     public static ImFragment newInstance() {
@@ -94,7 +94,7 @@ public class ImFragment extends LoadingFragment implements ShopView {
     /**
      * Factory that createPresenter() delegates to.
      */
-    protected ImPresenter nextFrame() {
+    protected ImPresenter createImPresenter() {
         return new ImPresenter();
     }
 }
