@@ -53,8 +53,6 @@ public class ApiCallback extends StringCallback {
             } else {
                 listener.onFailure(ConfigUtil.isNetworkAvailable() ? ERROR_UNKNOWN : ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
             }
-        } else if (listener != null) {
-            listener.onFailure(ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
         }
     }
 

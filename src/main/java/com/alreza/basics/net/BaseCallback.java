@@ -47,8 +47,6 @@ public class BaseCallback extends StringCallback {
             } else {
                 listener.onError(ConfigUtil.isNetworkAvailable() ? ERROR_UNKNOWN : ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
             }
-        } else if (listener != null) {
-            listener.onError(BaseCallback.ERROR_NO_NETWORK, DensityUtils.getString(R.string.no_network));
         }
     }
 
