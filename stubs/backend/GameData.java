@@ -113,6 +113,8 @@ class GameData {
         String player;
         long startTime;
         long pressTime;
+        /** A status has reported the claw going down (result 3), as a machine's does while it drops. */
+        boolean pressShown;
     }
 
     GameData(String base) {

@@ -1003,6 +1003,7 @@ public class GameServer extends NanoHTTPD {
     /** Room detail and status (RoomDetailBean): machine state, operator, other rooms. */
     private JSONObject roomDetail(JSONObject room) {
         GameData.RoomGame game = advance(room);
+        game.pressShown |= game.result == 3;
         JSONObject operator = o("id", "0");
         if (game.player != null && game.result != -1) {
             JSONObject who = game.player.equals(data.user.getString("id")) ? data.user : data.players.get(game.player);
@@ -1018,12 +1019,15 @@ public class GameServer extends NanoHTTPD {
                 "gri", data.img(game.result == 1 ? "result_win" : "result_lose"));
     }
 
-    /** Settles the player's game once the claw has been down for 2 s, or after 45 s without a press. */
+    /**
+     * Settles the player's game once the claw has been down for 2 s and a status has shown it going
+     * down, or after 45 s without a press.
+     */
     private GameData.RoomGame advance(JSONObject room) {
         GameData.RoomGame game = data.games.get(room.getString("id"));
         boolean mine = data.user.getString("id").equals(game.player);
         long now = System.currentTimeMillis();
-        if (mine && game.result == 3 && now - game.pressTime >= 2000) {
+        if (mine && game.result == 3 && game.pressShown && now - game.pressTime >= 2000) {
             settle(room, game, true);
         } else if (mine && game.result == 2 && now - game.startTime > 45000) {
             settle(room, game, false);
@@ -1076,6 +1080,7 @@ public class GameServer extends NanoHTTPD {
         if (data.user.getString("id").equals(game.player) && game.result == 2) {
             game.result = 3;
             game.pressTime = System.currentTimeMillis();
+            game.pressShown = false;
         }
         return "";
     }
