@@ -1322,7 +1322,7 @@ public class BaseGameActivity extends RefreshAndMoreDataActivity implements View
     private void startCountdownTick() {
         // Disposes any earlier countdown first so that only one ticks at a time.
         hideLoading();
-        // The first tick arrives after 1 s and shows 31. Stage 2 is set on every tick once 5 or
+        // The first tick arrives after 1 s and shows 31. The countdown stage is set on every tick once 5 or
         // fewer seconds remain, from tick 27 on. Tick 32 shows 0, disables the controls, stops
         // repeating and disposes the countdown itself.
         countdownTick = 1;
