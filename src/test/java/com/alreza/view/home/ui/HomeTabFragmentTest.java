@@ -1,6 +1,7 @@
 package com.alreza.view.home.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.alreza.bean.resp.RoomItem;
 import com.alreza.common.dialog.SignInDialog;
 import com.alreza.common.dialog.SignInSuccDialog;
 import com.alreza.common.dialog.WifiSelectDialog;
+import com.alreza.view.user.game.ui.UserWebviewActivity;
 import com.alreza.view.user.information.ui.RankingFragment;
 import com.alreza.view.user.information.ui.WebViewFragment;
 
@@ -141,6 +143,18 @@ public class HomeTabFragmentTest {
                 AppHost.pass(300);
                 WebView web = (WebView) page(home, WebViewFragment.class).getView().findViewById(R.id.wv_content);
                 assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(channel.getString("lk")));
+                // the page's bridge opens another web screen only for a page of the channel's host
+                WebViewFragment webPage = (WebViewFragment) page(home, WebViewFragment.class);
+                shadowOf(web).getWebViewClient().onPageStarted(web, "http://elsewhere.example/linked.html", null);
+                webPage.goNewWebview("http://elsewhere.example/next.html");
+                AppHost.pass(400);
+                assertFalse(AppHost.top() instanceof UserWebviewActivity);
+                shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+                webPage.goNewWebview(channel.getString("lk"));
+                AppHost.pass(400);
+                assertTrue(AppHost.top() instanceof UserWebviewActivity);
+                AppHost.top().finish();
+                AppHost.pass(100);
             }
         }
     }

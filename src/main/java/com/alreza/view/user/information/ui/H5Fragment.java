@@ -1,5 +1,7 @@
 package com.alreza.view.user.information.ui;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -24,6 +26,8 @@ public class H5Fragment extends AppWebViewFragment {
 
     private ProgressBar progressBar;
     private String url;
+    // the page on show, as the WebView started it; bridge calls come from this page
+    private volatile String pageUrl;
 
     private static String URL_KEY = "URL";
 
@@ -111,13 +115,22 @@ public class H5Fragment extends AppWebViewFragment {
 
     @JavascriptInterface
     public void goNewWebview(String url) {
-        UserWebviewActivity.startWithUrl(getActivity(), url);
+        String pageHost = ObjectUtils.isNull(pageUrl) ? null : Uri.parse(pageUrl).getHost();
+        if (ObjectUtils.isNotNull(pageHost) && pageHost.equals(Uri.parse(this.url).getHost())) {
+            UserWebviewActivity.startWithUrl(getActivity(), url);
+        }
     }
 
     private class H5WebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override

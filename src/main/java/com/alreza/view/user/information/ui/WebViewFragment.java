@@ -1,5 +1,7 @@
 package com.alreza.view.user.information.ui;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -22,13 +24,15 @@ import com.alreza.view.user.game.ui.UserWebviewActivity;
 
 /**
  * Shows the URL from its arguments with JavaScript enabled. goRecharge and goNewWebview are
- * exposed to pages under the name "WebView".
+ * exposed to pages under the name "WebView"; goNewWebview acts only for a page of the URL's own host.
  */
 public class WebViewFragment extends BaseStatFragment {
 
     private final static String KEY_URL = "URL";
     private ProgressBar         progressBar;
     private String              url;
+    // the page on show, as the WebView started it; bridge calls come from this page
+    private volatile String     pageUrl;
 
     /**
      * Writes the URL into the caller's bundle, so that bundle must be non-null and is changed.
@@ -131,7 +135,10 @@ public class WebViewFragment extends BaseStatFragment {
 
     @JavascriptInterface
     public void goNewWebview(String url) {
-        UserWebviewActivity.startWithUrl(getActivity(), url);
+        String pageHost = ObjectUtils.isNull(pageUrl) ? null : Uri.parse(pageUrl).getHost();
+        if (ObjectUtils.isNotNull(pageHost) && pageHost.equals(Uri.parse(this.url).getHost())) {
+            UserWebviewActivity.startWithUrl(getActivity(), url);
+        }
     }
 
     /**
@@ -142,6 +149,12 @@ public class WebViewFragment extends BaseStatFragment {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
             return super.shouldOverrideUrlLoading(view, url);
+        }
+
+        @Override
+        public void onPageStarted(WebView view, String url, Bitmap favicon) {
+            pageUrl = url;
+            super.onPageStarted(view, url, favicon);
         }
 
         @Override
