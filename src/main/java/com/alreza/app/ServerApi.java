@@ -37,7 +37,6 @@ import com.alreza.bean.resp.VersionInfo;
 import com.alreza.common.dialog.UpdateDialog;
 import com.alreza.common.util.DeviceIdHelper;
 import com.alreza.view.home.ui.NewMainActivity;
-import com.alreza.view.assist.ui.SplashActivity;
 import com.alreza.view.user.information.ui.LoginActivity;
 import com.kw.rxbus.RxBus;
 
@@ -394,11 +393,11 @@ public class ServerApi {
                                 isShow = false;
                             } else if (ActivityStack.getInstance().getTopActivity().getClass().equals(LoginActivity.class)) {
                                 isShow = false;
-                            } else if (ActivityStack.getInstance().getTopActivity().getClass().equals(SplashActivity.class)) {
-                                try {
-                                    Thread.sleep(2000);
-                                } catch (Exception e) {
-                                }
+                            } else {
+                                // This runs on the main thread, which opens the main screen; waiting
+                                // here would keep it from opening. NewMainActivity asks for the
+                                // status itself when it opens.
+                                isShow = false;
                             }
                         }
                     }

@@ -64,6 +64,8 @@ public class SplashActivityTest {
     public void countdownOpensLoginWithoutToken() {
         SplashActivity splash = launchSplash();
         assertTrue(AppHost.texts(splash.getWindow().getDecorView()).contains(splash.getString(R.string.splash_skip)));
+        // a maintenance status that arrives while the splash shows does not hold it
+        ServerApi.fetchMaintenanceStatus();
         assertTrue(AppHost.waitFor(() -> AppHost.top() instanceof LoginActivity, 8000));
         assertTrue(splash.isFinishing());
         // DollApplication's start-up: config, city data and the loading frames
