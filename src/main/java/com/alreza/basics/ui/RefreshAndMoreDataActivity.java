@@ -42,8 +42,8 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
     protected boolean isRefreshing = true;
 
     /**
-     * Starts true so the first load-more callback is swallowed. Any showList or showError clears
-     * it.
+     * Starts true so the first load-more callback is swallowed, its footer closed again. Any
+     * showList or showError clears it.
      */
     protected boolean skipNextLoad = true;
 
@@ -132,7 +132,8 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
         }
 
         if (ObjectUtils.isNotNull(adapter)) {
-            if (refresh) {
+            // appended rows are inserted after the shown ones; a replaced list is redrawn
+            if (!refresh) {
                 adapter.notifyItemInserted(insertPos);
                 adapter.notifyItemRangeInserted(insertPos, dataSource.getDatas().size() - insertPos);
             } else {
@@ -204,6 +205,7 @@ public abstract class RefreshAndMoreDataActivity<V extends ListView2, P extends 
     public void onLoadmore(RefreshLayout refreshLayout) {
         if (skipNextLoad) {
             skipNextLoad = false;
+            refreshLayout.finishLoadmore();
         } else {
             currentPage++;
             loadData(currentPage, pageSize);
