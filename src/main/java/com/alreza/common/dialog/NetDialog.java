@@ -93,7 +93,7 @@ public class NetDialog extends BaseDialog implements android.view.View.OnClickLi
 
     /**
      * Every close also clears the DialogHelper record and resets the application-wide
-     * hasSystemDialog flag.
+     * DollApplication.isMaintenanceTipShown flag.
      */
     @Override
     public void dismiss() {
