@@ -210,9 +210,15 @@ public class H5WebViewActivity extends ShareTopWebViewActivity implements ShareD
     @JavascriptInterface
     public void showDialog(String bindResponse){
         if (ObjectUtils.isNotEmpty(bindResponse)) {
-            AlertBean bean = JSON.parseObject(bindResponse, AlertBean.class);
+            final AlertBean bean = JSON.parseObject(bindResponse, AlertBean.class);
             if (ObjectUtils.isNotNull(bean) && ObjectUtils.isNotNull(bean.getData())) {
-                new InvitationDialog(this, bean.getData(), getString(R.string.input_code)).show();
+                // page scripts call in on a background thread; the dialog is shown on the UI thread
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        new InvitationDialog(H5WebViewActivity.this, bean.getData(), getString(R.string.input_code)).show();
+                    }
+                });
             }
         }
    }

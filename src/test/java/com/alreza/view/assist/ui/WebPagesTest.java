@@ -96,7 +96,20 @@ public class WebPagesTest {
             }
             for (Method method : bridge.getClass().getMethods()) {
                 if (method.getName().equals(button.group(1)) && method.getParameterCount() == args.size()) {
-                    method.invoke(bridge, args.toArray());
+                    // a page's script calls the bridge on a thread of the web view, not the main thread
+                    final Throwable[] failure = {null};
+                    Thread script = new Thread(() -> {
+                        try {
+                            method.invoke(bridge, args.toArray());
+                        } catch (Throwable e) {
+                            failure[0] = e;
+                        }
+                    });
+                    script.start();
+                    script.join();
+                    if (failure[0] != null) {
+                        throw new AssertionError(failure[0]);
+                    }
                     AppHost.pass(200);
                     return;
                 }
@@ -164,6 +177,8 @@ public class WebPagesTest {
                 shadowOf((WebView) h5.findViewById(R.id.wv_content)).getLastLoadedUrl());
         press(h5, "Top up");
         assertEquals(4, opened().getIntent().getIntExtra(UserListActivity.KEY_LIST_TYPE, -1));
+        press(h5, "Reward");
+        assertTrue(ShadowDialog.getLatestDialog() instanceof InvitationDialog && ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
