@@ -1160,7 +1160,13 @@ public class UserWebviewActivity
 
             @Override
             public void onError(Response<File> response) {
-                loadGame();
+                // tried again after a pause, not at once, while the screen is open
+                webView.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadGame();
+                    }
+                }, 3000);
                 if (ObjectUtils.isNotNull(playInfo)) {
                     ServerApi.reportGameError(playInfo.getGid(),
                             playInfo.getTid(),
