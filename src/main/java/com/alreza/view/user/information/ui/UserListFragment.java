@@ -145,7 +145,10 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
     private SelectDialog confirmDialog;
     private ProgressDialog progressDialog;
     private boolean loadFailed = false;
-    private boolean autoRefreshing = false;
+    // written on the main thread, read by the refresh loop's thread
+    private volatile boolean autoRefreshing = false;
+    // the latest refresh loop; an earlier loop ends when it sees another number here
+    private volatile int refreshLoopId = 0;
     private boolean resumed = true;
     private boolean rankingLoaded = false;
     private List<DollItem2> rankingItems = new ArrayList<>();
@@ -491,17 +494,19 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
         return super.createLayoutManager();
     }
 
-    // Requests a list refresh every intervalSeconds while autoRefreshing is set.
+    // Requests a list refresh every intervalSeconds while autoRefreshing is set and no later loop
+    // has started.
     private void runRefreshLoop() {
+        final int loopId = ++refreshLoopId;
         new RxStreamHelper<>().subscribeWithCallback(new TaskCallback() {
             @Override
             public void subscribe(FlowableEmitter emitter) throws Exception {
                 // The flag is read only before each sleep. A stop during the sleep still lets one
                 // more refresh run. With intervalSeconds = 5 the thread sleeps 5 * 1000 = 5000 ms
-                // between refreshes.
-                while (autoRefreshing) {
+                // between refreshes. Each tick reaches onNext on the main thread.
+                while (autoRefreshing && loopId == refreshLoopId) {
                     Thread.sleep(intervalSeconds * 1000);
-                    onNext(null);
+                    emitter.onNext(loopId);
                 }
                 onComplete();
             }
