@@ -1321,6 +1321,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
 
     @Override
     public void onExchangeSuccess() {
+        DialogHelper.dismissIfShowing(progressDialog);
         ToastUtils.show(R.string.currency_exchange_success);
         // After a successful exchange, opens list type 2.
         UserListActivity.startWithType(getActivity(), UserListActivity.TYPE_DOLL_COIN);
@@ -1328,6 +1329,7 @@ public class UserListFragment extends BaseRefreshListFragment implements View.On
 
     @Override
     public void showResult(int resultCode, String msg) {
+        DialogHelper.dismissIfShowing(progressDialog);
         ToastUtils.show(msg);
     }
 

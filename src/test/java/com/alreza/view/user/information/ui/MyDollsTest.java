@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -71,5 +72,25 @@ public class MyDollsTest {
         for (Object doll : storage.getDataAdapter().getDatas()) {
             assertFalse(dollId.equals(((DollBean) doll).getId()));
         }
+    }
+
+    /** An exchange the back end refuses (the doll was exchanged meanwhile) says so and closes its progress. */
+    @Test
+    public void refusedExchangeClosesItsProgress() {
+        ListScreens.logInWithAppData();
+        UserListActivity hub = ListScreens.open(UserListActivity.TYPE_MY_DOLL);
+        UserListFragment storage = ListScreens.page(hub, 0);
+        ListScreens.rows(storage, 1);
+        ListScreens.tapRow(storage, 0);
+        ListScreens.settle();
+        storage.getView().findViewById(R.id.btn_dollar).performClick();
+        UserListActivity exchange = ListScreens.nextHub(hub);
+        OrderInfo offer = (OrderInfo) ListScreens.rows(ListScreens.page(exchange, 0), 1).get(0);
+        AppHost.post("/api/User/ExchangeCoinV2", "{\"ids\":[{\"id\":\"" + offer.getId() + "\"}]}");
+
+        ListScreens.settle();
+        AppHost.shown(exchange, "Exchange").performClick();
+        assertTrue(AppHost.waitFor(() -> "Choose dolls to exchange".equals(ListScreens.toast()), 5000));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
