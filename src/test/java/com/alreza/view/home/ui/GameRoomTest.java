@@ -193,7 +193,12 @@ public class GameRoomTest {
             startGame(game, Activity.RESULT_OK, grantedCapture());
             // Every third catch wins; "Play again" starts the next game after the first two.
             for (int round = 1; round <= 3; round++) {
-                AppHost.waitFor(() -> game.findViewById(R.id.ib_claws).isEnabled() && game.touchEnabled, 10000);
+                // This round's game has started (showPlayInfo sets gameStarted, the last result cleared
+                // it) and its 2 s touch lock is over. After "Play again" the claw and touchEnabled are
+                // still on from the game before: a press then can reach the server before Catch/Start,
+                // which drops it.
+                assertTrue(AppHost.waitFor(() -> game.gameStarted && game.findViewById(R.id.ib_claws).isEnabled()
+                        && game.touchEnabled, 10000));
                 touch(game.findViewById(R.id.ib_claws), MotionEvent.ACTION_DOWN);
                 touch(game.findViewById(R.id.ib_claws), MotionEvent.ACTION_UP);
                 assertTrue(AppHost.waitFor(() -> AppHost.dialog() instanceof com.alreza.common.dialog.GameResultDialog, 15000));
